@@ -1,0 +1,244 @@
+package androidx.window.embedding;
+
+import android.content.Intent;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.callback.ObjectDispatcher;
+
+import com.chat.redenvelop.PayPwdActivity;
+import com.chat.redenvelop.fragment.SendEnvelopeFragment;
+
+import extractor.TrackReader;
+import grid.ByteGrid;
+import media.Assertions;
+import media.SampleReader;
+import media.SampleUtils;
+import session.Session;
+import session.Session2;
+
+// Each instance plays one of several roles, chosen by a; b, c and d hold that role's state.
+public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListener, dialog.Listener, session.Listener {
+    public final int a;
+    public int b;
+    public int c;
+    public Object d;
+
+    public m_2(int width, int height) {
+        a = 4;
+        this.d = new byte[height][width];
+        this.b = width;
+        this.c = height;
+    }
+
+    @Override
+    public void openPayPassword() {
+        // Only valid for the instance built with an ObjectDispatcher whose target is a
+        // SendEnvelopeFragment; any other d fails the cast.
+        ObjectDispatcher dispatcher = (ObjectDispatcher) d;
+        Intent intent = new Intent(((SendEnvelopeFragment) dispatcher.target).getActivity_2(), PayPwdActivity.class);
+        intent.putExtra("modify", true);
+        ((SendEnvelopeFragment) dispatcher.target).startActivity(intent);
+    }
+
+    @Override
+    public String toString() {
+        switch (a) {
+            case 4: {
+                int w = b;
+                int h = c;
+                // Reserves two characters per cell plus two; for a 3-wide, 2-high grid that is 14,
+                // exactly the 12 cell characters and 2 newlines.
+                StringBuilder str = new StringBuilder(h * w * 2 + 2);
+
+                for (int i = 0; i < h; ++i) {
+                    byte[] ps = ((byte[][]) d)[i];
+
+                    for (int j = 0; j < w; ++j) {
+                        // Any value other than 0 or 1 prints as two blanks, keeping columns
+                        // aligned.
+                        switch (ps[j]) {
+                            case 0:
+                                str.append(" 0");
+                                break;
+                            case 1:
+                                str.append(" 1");
+                                break;
+                            default:
+                                str.append("  ");
+                        }
+                    }
+
+                    str.append('\n');
+                }
+
+                return str.toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public int getFixedSampleSize() {
+        return b;
+    }
+
+    @Override
+    public int getSampleCount() {
+        return c;
+    }
+
+    public m_2(TrackReader trackSampleTable, com.google.android.exoplayer2.Format format) {
+        a = 1;
+        SampleReader stsz = trackSampleTable.sampleSizeBox;
+        d = stsz;
+        // Reading starts at offset 12, where the fixed size field is read from.
+        stsz.seek(12);
+        // header: fixed sample size, then sample count
+        int fixedSampleSize = stsz.readInt();
+        if ("audio/raw".equals(format.l)) {
+            int pcmFrameSize = SampleUtils.getPcmFrameSize(format.A, format.y);
+            // For raw audio the fixed size must be a nonzero multiple of the frame size; e.g.
+            // frame 4 and size 6 fall back to 4, so b is never -1 here.
+            if (fixedSampleSize == 0 || fixedSampleSize % pcmFrameSize != 0) {
+                Assertions.warn("AtomParsers", "Audio sample size mismatch. stsd sample size: " + pcmFrameSize + ", stsz sample size: " + fixedSampleSize);
+                fixedSampleSize = pcmFrameSize;
+            }
+        }
+        // -1 means every sample size is read from the table
+        b = fixedSampleSize == 0 ? -1 : fixedSampleSize;
+        // Must follow the fixed size read, since each readInt advances the reader.
+        c = stsz.readInt();
+    }
+
+    public m_2(int type) {
+        a = type;
+        switch (type) {
+            case 7:
+                this.d = new ByteGrid(10, (byte) 0);
+                this.b = 8000;
+                this.c = 8000;
+                return;
+            case 8:
+                // Type 8 keeps the defaults: b and c are 0 and d is null.
+                return;
+            default:
+                this.b = -1;
+                this.c = -16777216;
+                this.d = l_2.a;
+                return;
+        }
+    }
+
+    public m_2(ObjectDispatcher data, int width, int height) {
+        a = 6;
+        this.d = data;
+        this.b = width;
+        this.c = height;
+    }
+
+    public m_2(View data, int width, int height) {
+        a = 3;
+        this.b = width;
+        this.d = data;
+        this.c = height;
+    }
+
+    public m_2(com.alibaba.fastjson.asm.ClassWriter classWriter, String string1, String string2) {
+        a = 2;
+        // append this writer to the class writer's linked list
+        if (classWriter.firstField == null) {
+            classWriter.firstField = this;
+        } else {
+            // In this role d links to the next entry in the writer's list.
+            classWriter.lastField.d = this;
+        }
+        classWriter.lastField = this;
+        this.b = classWriter.d(string1);
+        this.c = classWriter.d(string2);
+    }
+
+    public m_2(int width, int height, SparseArray sparseBooleanArray) {
+        a = 5;
+        this.b = width;
+
+        this.c = height;
+        this.d = sparseBooleanArray;
+    }
+
+    @Override
+    public int getCount() {
+        // With b at -1, every call consumes the next table entry, so calls must match sample
+        // order.
+        return b == -1 ? ((SampleReader) d).readInt() : b;
+    }
+
+    public n_2 g() {
+        return new n_2(b, c, (l_2) d);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        int topPadding = insets.mImpl.f(7).top;
+        View v = (View) d;
+        int height = b;
+        // A negative b leaves the layout height untouched.
+        if (height >= 0) {
+            v.getLayoutParams().height = height + topPadding;
+            v.setLayoutParams(v.getLayoutParams());
+        }
+        // Padding is rebuilt from c each time, so repeated inset passes do not accumulate.
+        v.setPadding(v.getPaddingLeft(), this.c + topPadding, v.getPaddingRight(), v.getPaddingBottom());
+        return insets;
+    }
+
+    @Override
+    public Session createSession() {
+        int width = this.b;
+        int height = this.c;
+        Object data = this.d;
+        return new Session2(width, height, (ByteGrid) data);
+    }
+
+    @Override
+    public void onDismiss() {
+        ((SendEnvelopeFragment) ((ObjectDispatcher) d).target).passwordPanel.reset();
+    }
+
+    @Override
+    public void submit(String password) {
+        m_2 holder = this;
+
+        SendEnvelopeFragment.sendWithPassword((SendEnvelopeFragment) ((ObjectDispatcher) holder.d).target, holder.b, holder.c, password);
+    }
+
+    public void k(l_2 data) {
+        this.d = data;
+    }
+
+    /**
+     * If n0_2.a throws, c keeps its old value.
+     */
+    public void j(int height) {
+        n0_2.a(height);
+        this.c = height;
+    }
+
+    public void l(int width) {
+        n0_2.b(width);
+        this.b = width;
+    }
+
+    public byte h(int c, int r) {
+        // Arguments are column then row, but the array is indexed row first.
+        return ((byte[][]) d)[r][c];
+    }
+
+    public void i(int c, int r, int b) {
+        ((byte[][]) d)[r][c] = (byte) b;
+    }
+}

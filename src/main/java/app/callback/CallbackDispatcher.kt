@@ -1,0 +1,768 @@
+package app.callback
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.text.TextUtils
+import android.util.Log
+
+import androidx.work.impl.WorkDatabase
+
+import com.alibaba.fastjson.JSON
+import com.chat.base.config.AppConfig
+import com.chat.base.entity.UserInfoEntity
+import com.chat.base.net.entity.CommonResponse
+import com.chat.redenvelop.PayPwdActivity
+import com.chat.redenvelop.SingleSendActivity
+import com.chat.redenvelop.fragment.EnvelopeRecordsFragment
+import com.chat.redenvelop.fragment.SendEnvelopeFragment
+import com.chat.redenvelop.model.EnvelopeSentList
+import com.chat.redenvelop.model.SendEnvelopeResult
+import com.chat.uikit.enity.ProhibitWord
+import com.chat.uikit.group.service.entity.GroupQr
+import com.chat.uikit.group.service.entity.H5ConfirmUrl
+import com.chat.uikit.message.SyncMsg
+import com.chat.uikit.robot.entity.WKRobotInlineQueryResult
+import com.chat.uikit.search.MailListActivity
+import com.lxj.xpopup.impl.LoadingPopupView
+import com.lorvevan.wukongim.entity.WKMsg
+import com.lorvevan.wukongim.entity.WKSyncMsg
+
+import app.chat.callback.ResultHandler
+import app.chat.callback.ResultCallback
+import keyboard.KeyboardClickListener
+import app.chat.callback.CallbackDispatcher2
+import robot.DataSource2
+import robot.RobotQueryCallback
+import request.RequestCallback
+import group.GroupResultListener
+import group.GroupActionListener
+import group.GroupQrListener
+import listener.ActionResultListener
+import listener.UploadResultListener
+import listener.StatusResultListener
+import account.AccountResultListener
+import sync.MessageSyncTask
+import sync.ProhibitWordSync
+import store.Managers
+import store.SyncCmd
+import cmd.CmdManager
+import db.DbProvider
+import prohibit.ProhibitWordDb
+import event.AppEvents
+import databinding.EnvelopeRecordsBinding
+import maillist.ContactsLoadSource
+import maillist.ContactsLoadObserver
+import popup.PopupOptions
+import photo.PhotoAttacher
+import picker.PickerOptions
+import text.StringUtils
+import dialog.CancelListener
+import graph.NeighborProvider
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Stack
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import util.ToastHelper
+import util.ListUtils
+import util.RequestListener
+
+/**
+ * Shared callback whose [kind] decides how [target] is used in each callback.
+ */
+class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, NeighborProvider,
+	kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, RequestListener {
+	@JvmField
+	val kind: Int
+	@JvmField
+	val target: Any?
+
+	constructor(target: Any?, kind: Int) {
+		this.kind = kind
+		this.target = target
+	}
+
+	constructor(workDatabase: WorkDatabase) {
+		this.kind = 29
+		this.target = workDatabase
+	}
+
+	constructor() {
+		this.kind = 22
+		this.target = Stack<Any>()
+	}
+
+	constructor(context: Context) {
+		this.kind = 28
+		// These are the picker defaults for kind 28. rootView is redrawn only when the options
+		// already hold one.
+		this.target = PickerOptions(context, false)
+		(target as PickerOptions).cyclic = true
+		(target as PickerOptions).showLabel = true
+		(target as PickerOptions).centerLabel = true
+		(target as PickerOptions).backgroundColor = -1
+		(target as PickerOptions).textColor = -6710887
+		(target as PickerOptions).dividerColor = -6710887
+		val rootView = (target as PickerOptions).rootView
+		if (rootView != null) {
+			rootView.invalidate()
+		}
+	}
+
+	private fun ignoreResult(code: Int, msg: String?) {}
+
+	override fun onCancel() {
+		(target as MailListActivity).finish()
+	}
+
+	/**
+	 * Collects the class descriptors of the supertypes of [current], mapped through the builtins mapper.
+	 */
+	override fun getNeighbors(current: Any?): Iterable<*> {
+		val supertypes = (current as kotlin.reflect.jvm.internal.impl.descriptors.e).p().f()
+		val list = ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.e>()
+		for (type in supertypes as Iterable<kotlin.reflect.jvm.internal.impl.types.w>) {
+			val classifier = type.J().a()
+			var mapped: kotlin.reflect.jvm.internal.impl.descriptors.e? = null
+			val original = if (classifier != null) classifier.a() else null
+			val classDescriptor = if (original is kotlin.reflect.jvm.internal.impl.descriptors.e) original else null
+			if (classDescriptor != null) {
+				// Falls back to the unmapped classifier when target returns null. Classifiers that
+				// are not an e are skipped.
+				mapped = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.q_2).f(classDescriptor)
+				if (mapped == null) {
+					mapped = classDescriptor
+				}
+			}
+			if (mapped != null) {
+				list.add(mapped)
+			}
+		}
+		return list
+	}
+
+	override fun b(classId: kotlin.reflect.jvm.internal.impl.name.b_2): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
+		// Returns the first non-null b(classId) among the b_2 fragments. The result is null when
+		// none of them match.
+		for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.q_2.i(
+			target as kotlin.reflect.jvm.internal.impl.descriptors.g0_2, classId.a
+		) as ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.c0_2>) {
+			if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.b_2) {
+				val classData = fragment.i.b(classId)
+				if (classData != null) {
+					return classData
+				}
+			}
+		}
+		return null
+	}
+
+	/**
+	 * Pushes [piece] onto the stack, joining smaller neighbours so the rope stays balanced.
+	 */
+	fun balance(piece: kotlin.reflect.jvm.internal.impl.protobuf.d_2) {
+		// A piece that is already flat is merged with the stack. A concatenated piece is split,
+		// and its two halves are fed back in left to right.
+		if (piece.o()) {
+			val size = piece.size()
+			val lengths = kotlin.reflect.jvm.internal.impl.protobuf.d0_2.h
+			var index = Arrays.binarySearch(lengths, size)
+			// A miss from binarySearch is -(insertionPoint) - 1. The two steps turn it into
+			// insertionPoint - 1, the slot just below. For example, -4 becomes -3 and then 2, so
+			// lengths[index] is the largest entry not above size.
+			if (index < 0) {
+				index++
+				index = -index - 1
+			}
+			val minLength = lengths[index + 1]
+			val stack = target as Stack<kotlin.reflect.jvm.internal.impl.protobuf.d_2>
+			// If the top is shorter than the next threshold, it is too small to sit under this
+			// piece. Smaller tops are folded together first, and then piece is joined on.
+			if (!stack.isEmpty() && stack.peek().size() < minLength) {
+				val joinLength = lengths[index]
+				var left: kotlin.reflect.jvm.internal.impl.protobuf.d_2 = stack.pop()
+				// Pops stay in order: next was pushed earlier, so it goes on the left to keep the
+				// bytes in sequence.
+				while (!stack.isEmpty() && stack.peek().size() < joinLength) {
+					val next = stack.pop()
+					left = kotlin.reflect.jvm.internal.impl.protobuf.d0_2(next, left)
+				}
+				var combined = kotlin.reflect.jvm.internal.impl.protobuf.d0_2(left, piece)
+				// The combined node may now be long enough to swallow more of the stack. Each
+				// popped node goes on the left, as above.
+				while (!stack.isEmpty()) {
+					val lengths1 = kotlin.reflect.jvm.internal.impl.protobuf.d0_2.h
+					var index1 = Arrays.binarySearch(lengths1, combined.b)
+					if (index1 < 0) {
+						index1++
+						index1 = -index1 - 1
+					}
+					// This steps one slot above the largest entry not above combined.b. The loop
+					// ends once the top of the stack is at least that long.
+					index1++
+					val nextLength = lengths1[index1]
+					if (stack.peek().size() >= nextLength) {
+						break
+					}
+					val next = stack.pop()
+					combined = kotlin.reflect.jvm.internal.impl.protobuf.d0_2(next, combined)
+				}
+				stack.push(combined)
+				return
+			}
+			stack.push(piece)
+		} else {
+			// Only flat pieces and d0_2 concatenations can be balanced. Any other subclass throws.
+			if (piece !is kotlin.reflect.jvm.internal.impl.protobuf.d0_2) {
+				val s = piece.javaClass.toString()
+				val capacity = s.length + 49
+				val message = StringUtils.concat(StringBuilder(capacity), "Has a new type of ByteString been created? Found ", s)
+				throw IllegalArgumentException(message)
+			}
+			balance(piece.c)
+			balance(piece.d)
+		}
+	}
+
+	fun onScale(scaleFactor: Float, focusX: Float, focusY: Float) {
+		val attacher = target as PhotoAttacher
+		// Zooming in stops at maxScale. Zooming out (scaleFactor < 1) is always applied.
+		if (attacher.getScale() < attacher.maxScale || scaleFactor < 1.0f) {
+			attacher.scaleMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY)
+			attacher.applyMatrix()
+		}
+	}
+
+	override fun onFail(code: Int, errmsg: String?) {
+		// kind picks the listener type target is cast to. Any kind not listed here falls to else,
+		// which treats target as a SendEnvelopeFragment.
+		when (kind) {
+			1 -> {
+				ToastHelper.toast.showText(errmsg)
+				val sendDialog3 = SingleSendActivity.dialogForFail(target as SingleSendActivity)
+				sendDialog3.d()
+				return
+			}
+			2 -> {
+				(target as GroupResultListener).onResult(code, errmsg)
+				return
+			}
+			3 -> {
+				(target as GroupResultListener).onResult(code, errmsg)
+				return
+			}
+			4 -> {
+				(target as GroupActionListener).onResult(code, errmsg)
+				return
+			}
+			5 -> {
+				(target as ActionResultListener).onResult(code, errmsg)
+				return
+			}
+			6 -> {
+				(target as KeyboardClickListener).onResult(code, errmsg)
+				return
+			}
+			7 -> {
+				((target as top.zibin.luban.io.a_2).c as UploadResultListener).onResult(code, errmsg)
+				return
+			}
+			8 -> {
+				(target as GroupQrListener).onQrResult(code, errmsg, 0, "", "")
+				return
+			}
+			9 -> {
+				(target as StatusResultListener).onResult(code, errmsg)
+				return
+			}
+			10 -> {
+				(target as AccountResultListener).onResult(code, errmsg)
+				return
+			}
+			11 -> {
+				(target as DataSource2).onResult(code, errmsg)
+				return
+			}
+			12 -> {
+				(target as CallbackDispatcher2).onResult(code, errmsg)
+				return
+			}
+			13 -> {
+				val sync = target as MessageSyncTask
+				// The highest sequence seen so far is saved even though this page failed. The sync
+				// is then marked finished. Nothing happens while maxMsgSeq is still 0.
+				if (sync.maxMsgSeq != 0) {
+					MessageSyncTask.saveSyncSeq(sync)
+					Managers.cmdManager.syncFinished()
+				}
+				return
+			}
+			14 -> {
+				(target as RequestCallback).onResult(code, errmsg)
+				return
+			}
+			// Failures for 15 and 19 fall out of the when. Nothing is shown for 15, and 19 reports
+			// a null query result.
+			15 -> {}
+			19 -> (target as RobotQueryCallback).onQueryResult(null)
+			24 -> {
+				Log.d("EnvelopeRecordsFragment", "onFail: finishLoadMore-----发出---------")
+				ToastHelper.toast.show(2, errmsg)
+				(target as EnvelopeRecordsFragment).randAdapter.p().f()
+				return
+			}
+			else -> {
+				ToastHelper.toast.showText(errmsg)
+				val sendDialog2 = (target as SendEnvelopeFragment).sendDialog
+				sendDialog2.d()
+				return
+			}
+		}
+	}
+
+	/**
+	 * Shows a loading popup and loads the contacts once the permission is granted.
+	 */
+	override fun onResult(granted: Boolean) {
+		// A denied permission does nothing. The activity stays open without contacts.
+		if (granted) {
+			val activity = target as MailListActivity
+			val options = PopupOptions()
+			options.dismissOnBackPressed = true
+			options.dismissOnTouchOutside = true
+			options.autoDismiss = true
+			options.hasBlurBackground = false
+			options.atView = null
+			options.watchView = null
+			options.borderRadius = 15.0f
+			options.autoOpenSoftInput = false
+			options.moveUpToKeyboard = true
+			options.requestFocus = false
+			options.autoFocusEditText = true
+			options.offsetX = 0
+			options.centerHorizontal = false
+			options.lightStatusBar = false
+			options.destroyOnDismiss = false
+			val title = activity.getString(com.chat.uikit.R.string.loading)
+			val style = LoadingPopupView.Style.Spinner
+			val view = LoadingPopupView(activity)
+			view.u = style
+			view.y = true
+			view.s = 0
+			view.s()
+			view.z = title
+			view.w()
+			view.u = style
+			view.w()
+			view.a = options
+			view.q()
+			val source = ContactsLoadSource(activity)
+			ObservableCreate(source).e(AndroidSchedulers.a()).i(Schedulers.c)
+				.subscribe(ContactsLoadObserver(activity, view))
+		}
+	}
+
+	/**
+	 * Each kind expects its own response type. A kind paired with the wrong response fails on the
+	 * cast.
+	 */
+	override fun onSuccess(response: Any?) {
+		val httpResponse = target
+		when (kind) {
+			1 -> {
+				val result = response as SendEnvelopeResult
+				val activity = httpResponse as SingleSendActivity
+
+				SingleSendActivity.dialogForSuccess(activity).d()
+
+				activity.finish()
+				return
+			}
+			2 -> {
+				val response2 = response as CommonResponse
+				val status = response2.status
+				val msg = response2.msg
+				(httpResponse as GroupResultListener).onResult(status, msg)
+				return
+			}
+			3 -> {
+				val response3 = response as CommonResponse
+				val status = response3.status
+				val msg = response3.msg
+				(httpResponse as GroupResultListener).onResult(status, msg)
+				return
+			}
+			4 -> {
+				val response4 = response as CommonResponse
+				val status = response4.status
+				val msg = response4.msg
+				(httpResponse as GroupActionListener).onResult(status, msg)
+				return
+			}
+			5 -> {
+				val response5 = response as CommonResponse
+				val status = response5.status
+				val msg = response5.msg
+				(httpResponse as ActionResultListener).onResult(status, msg)
+				return
+			}
+			6 -> {
+				val response6 = response as CommonResponse
+				val status = response6.status
+				val msg = response6.msg
+				(httpResponse as KeyboardClickListener).onResult(status, msg)
+				return
+			}
+			7 -> {
+				val response7 = response as CommonResponse
+				((httpResponse as top.zibin.luban.io.a_2).c as UploadResultListener).onResult(response7.status, response7.msg)
+				return
+			}
+			8 -> {
+				val result2 = response as GroupQr
+				val day = result2.day
+				val qrcode = result2.qrcode
+				val expire = result2.expire
+				(httpResponse as GroupQrListener).onQrResult(200, "", day, qrcode, expire)
+				return
+			}
+			9 -> {
+				// Only msg is passed on. The body's status is replaced by 200.
+				val response8 = (response as CommonResponse).msg
+				(httpResponse as StatusResultListener).onResult(200, response8)
+				return
+			}
+			10 -> {
+				val response9 = response as CommonResponse
+				val status2 = response9.status
+				val msg2 = response9.msg
+				(httpResponse as AccountResultListener).onResult(status2, msg2)
+				return
+			}
+			11 -> {
+				val result3 = response as H5ConfirmUrl
+				(httpResponse as DataSource2).onResult(result3.url)
+				return
+			}
+			12 -> {
+				val response10 = response as CommonResponse
+				val status3 = response10.status
+				val msg3 = response10.msg
+				(httpResponse as CallbackDispatcher2).onResult(status3, msg3)
+				return
+			}
+			13 -> {
+				val syncMsgs = response as List<*>
+				val hasMessages = ListUtils.isNotEmpty(syncMsgs)
+				val cmdManager = Managers.cmdManager
+				val p1 = httpResponse as MessageSyncTask
+				// A non-empty page is stored and the next page is requested from the highest
+				// sequence seen. An empty page ends the sync.
+				if (hasMessages) {
+					val list = ArrayList<SyncCmd>()
+					val f = syncMsgs.size
+					var i = 0
+					while (i < f) {
+						val syncMsg = syncMsgs[i] as SyncMsg
+						val msg5 = WKMsg()
+						val wkSyncMsg = WKSyncMsg()
+						msg5.status = 1
+						msg5.messageID = syncMsg.message_id
+						msg5.messageSeq = syncMsg.message_seq
+						msg5.clientMsgNO = syncMsg.client_msg_no
+						msg5.fromUID = syncMsg.from_uid
+						msg5.channelID = syncMsg.channel_id
+						msg5.channelType = syncMsg.channel_type
+						msg5.voiceStatus = syncMsg.voice_status
+						msg5.timestamp = syncMsg.timestamp
+						msg5.isDeleted = syncMsg.is_delete
+						val remoteMsgExtra = msg5.remoteExtra
+						remoteMsgExtra.unreadCount = syncMsg.unread_count
+						remoteMsgExtra.readedCount = syncMsg.readed_count
+						remoteMsgExtra.extraVersion = syncMsg.extra_version
+						val payload = syncMsg.payload
+						if (payload != null) {
+							msg5.content = JSON.toJSONString(payload)
+						}
+						val payload2 = syncMsg.payload
+						// type stays at its default when the payload is missing or has no "type"
+						// key.
+						if (payload2 != null && payload2.containsKey("type")) {
+							val type = syncMsg.payload["type"]
+							if (type != null) {
+								msg5.type = type as Int
+							}
+						}
+						wkSyncMsg.wkMsg = msg5
+						val header = syncMsg.header
+						wkSyncMsg.red_dot = header.red_dot
+						wkSyncMsg.sync_once = header.sync_once
+						wkSyncMsg.no_persist = header.no_persist
+						val syncCmd = SyncCmd()
+						// Type 99 messages are commands and are stored separately
+						if (msg5.type == 99) {
+							syncCmd.clientMsgNo = msg5.clientMsgNO
+							syncCmd.createdAt = msg5.createdAt
+							syncCmd.messageId = msg5.messageID
+							syncCmd.messageSeq = msg5.messageSeq
+							syncCmd.timestamp = msg5.timestamp
+							try {
+								// If the content is not valid JSON, the command is still added,
+								// with only the fields set before the parse.
+								val `object` = JSONObject(wkSyncMsg.wkMsg.content)
+								if (`object`.has("cmd")) {
+									syncCmd.cmd = `object`.optString("cmd")
+								}
+								if (`object`.has("sign")) {
+									syncCmd.sign = `object`.optString("sign")
+								}
+								if (`object`.has("param")) {
+									val param = `object`.optJSONObject("param")
+									if (param != null) {
+										// Commands whose param lacks a channel get the message's
+										// own channel_id and channel_type. channel_id is only
+										// added when it is non-empty.
+										if (!param.has("channel_id") && !TextUtils.isEmpty(wkSyncMsg.wkMsg.channelID)) {
+											param.put("channel_id", wkSyncMsg.wkMsg.channelID)
+										}
+										if (!param.has("channel_type")) {
+											param.put("channel_type", wkSyncMsg.wkMsg.channelType)
+										}
+										syncCmd.param = param.toString()
+									}
+								}
+							} catch (e: JSONException) {
+							}
+							list.add(syncCmd)
+						}
+						val messageSeq = wkSyncMsg.wkMsg.messageSeq
+						if (messageSeq > p1.maxMsgSeq) {
+							p1.maxMsgSeq = messageSeq
+						}
+						++i
+					}
+					if (!ListUtils.isEmpty(list)) {
+						// Store only the commands that are not saved yet
+						try {
+							val existing = ArrayList<SyncCmd>()
+							val newValues = ArrayList<ContentValues>()
+							val clientMsgNos = ArrayList<String>()
+							val messageIds = ArrayList<String>()
+							for (j in 0 until list.size) {
+								clientMsgNos.add(list[j].clientMsgNo)
+								messageIds.add(list[j].messageId)
+							}
+							existing.addAll(CmdManager.queryByClientMsgNos(clientMsgNos))
+							existing.addAll(CmdManager.queryByMessageIds(messageIds))
+							val hasExisting = ListUtils.isNotEmpty(existing)
+							outer@ for (j in 0 until list.size) {
+								if (hasExisting) {
+									for (stored in existing) {
+										if (!stored.clientMsgNo.equals(list[j].clientMsgNo)
+											&& !stored.messageId.equals(list[j].messageId)) {
+											continue
+										}
+										continue@outer
+									}
+								}
+								newValues.add(CmdManager.toContentValues(list[j]))
+							}
+							(DbProvider.instance.getDatabase().db as SQLiteDatabase).beginTransaction()
+							for (values in newValues) {
+								(DbProvider.instance.getDatabase().db as SQLiteDatabase).insert("cmd", null, values)
+							}
+							(DbProvider.instance.getDatabase().db as SQLiteDatabase).setTransactionSuccessful()
+						} catch (e: Exception) {
+						} finally {
+							// The transaction is ended only if one was opened. With no call to
+							// setTransactionSuccessful it rolls back, so a failed insert leaves
+							// none of the batch stored.
+							val provider = DbProvider.instance
+							if (provider.getDatabase().db as SQLiteDatabase? != null
+								&& (provider.getDatabase().db as SQLiteDatabase).inTransaction()) {
+								(provider.getDatabase().db as SQLiteDatabase).endTransaction()
+							}
+						}
+					}
+					if (p1.maxMsgSeq != 0) {
+						MessageSyncTask.saveSyncSeq(p1)
+					}
+					// maxMsgSeq only ever grows, so each page asks for messages after the newest
+					// one already handled.
+					MessageSyncTask.syncNextPage(p1, p1.maxMsgSeq)
+				} else {
+					if (p1.maxMsgSeq != 0) {
+						MessageSyncTask.saveSyncSeq(p1)
+					}
+					cmdManager.syncFinished()
+				}
+				return
+			}
+			14 -> {
+				val response11 = response as CommonResponse
+				val status4 = response11.status
+				val msg4 = response11.msg
+				(httpResponse as RequestCallback).onResult(status4, msg4)
+				return
+			}
+			15 -> {
+				val list2 = response as List<ProhibitWord>
+				// An empty list leaves the database and ProhibitWordSync.words untouched, and no
+				// refresh event is posted.
+				if (ListUtils.isNotEmpty(list2)) {
+					if (!list2.isEmpty()) {
+						val ids = ArrayList<Int>()
+						for (word in list2) {
+							ids.add(word.id)
+						}
+						val builder = StringBuilder()
+						for (number in ids) {
+							val intValue = number.toInt()
+							if (!TextUtils.isEmpty(builder)) {
+								builder.append(",")
+							}
+							builder.append(intValue)
+						}
+						// The ids are joined with commas inside the IN list. For ids 3 and 7 the
+						// query reads "select * from prohibit_words where sid in (3,7)".
+						val sql = String.format("%s%s", "select * from prohibit_words where sid in (", builder.append(")"))
+						val storedWords = ArrayList<ProhibitWord>()
+						val provider = DbProvider.instance
+						if (provider.getDatabase() != null) {
+							val cursor = (provider.getDatabase().db as SQLiteDatabase).rawQuery(sql, null)
+							if (cursor != null) {
+								cursor.moveToFirst()
+								while (!cursor.isAfterLast) {
+									storedWords.add(ProhibitWordDb.fromCursor(cursor))
+									cursor.moveToNext()
+								}
+								cursor.close()
+							}
+						}
+						val inserts = ArrayList<ContentValues>()
+						val updates = ArrayList<ContentValues>()
+						// Words whose id is already stored are updated by sid. All others are
+						// inserted.
+						outer@ for (word in list2) {
+							if (!storedWords.isEmpty()) {
+								for (storedWord in storedWords) {
+									if (storedWord.id == word.id) {
+										updates.add(ProhibitWordDb.toContentValues(word))
+										continue@outer
+									}
+								}
+							}
+							inserts.add(ProhibitWordDb.toContentValues(word))
+						}
+						try {
+							(DbProvider.instance.getDatabase().db as SQLiteDatabase).beginTransaction()
+							if (inserts.size > 0) {
+								for (values in inserts) {
+									(DbProvider.instance.getDatabase().db as SQLiteDatabase).insert("prohibit_words", null, values)
+								}
+							}
+							if (updates.size > 0) {
+								for (values in updates) {
+									val args = arrayOf((values.get("sid") as Int).toString())
+									DbProvider.instance.getDatabase().update("prohibit_words", values, "sid=?", args)
+								}
+							}
+							(DbProvider.instance.getDatabase().db as SQLiteDatabase).setTransactionSuccessful()
+						} catch (e: Exception) {
+						} finally {
+							val provider2 = DbProvider.instance
+							if ((provider2.getDatabase().db as SQLiteDatabase).inTransaction()) {
+								(provider2.getDatabase().db as SQLiteDatabase).endTransaction()
+							}
+						}
+					}
+					// The in-memory list is cleared and reloaded only after the database write, so
+					// refresh() sees the new rows.
+					val wordSync = httpResponse as ProhibitWordSync
+					wordSync.words.clear()
+					wordSync.refresh()
+					AppEvents.instance.post(1, "refresh_prohibit_word")
+				}
+				return
+			}
+			19 -> {
+				val result4 = response as WKRobotInlineQueryResult
+				(httpResponse as RobotQueryCallback).onQueryResult(result4)
+				return
+			}
+			24 -> {
+				val envelopeSentList = response as EnvelopeSentList?
+				val fragment = httpResponse as EnvelopeRecordsFragment
+				if (envelopeSentList != null) {
+					fragment.totalCount = envelopeSentList.totalCount
+					(EnvelopeRecordsFragment.countBinding(fragment) as EnvelopeRecordsBinding).sendCountText
+						.setText(fragment.getString(com.chat.redenvelop.R.string.red_envelop_send_num, envelopeSentList.totalCount))
+					// totalAmount is in hundredths. For example, 12345 is shown as "123.45".
+					val amount = String.format("%.2f", envelopeSentList.totalAmount.toDouble() / 100.0)
+					(EnvelopeRecordsFragment.amountBinding(fragment) as EnvelopeRecordsBinding).amountText.setText(amount)
+					if (envelopeSentList.list != null) {
+						// A typeQuery of 1 replaces the adapter contents. Other values append the
+						// page to what is already shown.
+						if (fragment.typeQuery == 1) {
+							fragment.randAdapter.b.clear()
+						}
+						fragment.randAdapter.e(envelopeSentList.list)
+						// A page shorter than 20 entries is taken as the last one, and load-more
+						// is switched off.
+						if (envelopeSentList.list.isEmpty() || envelopeSentList.list.size < 20) {
+							Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----发出00000---------")
+							fragment.randAdapter.p().g(false)
+						} else {
+							Log.d("EnvelopeRecordsFragment", "onSuccess: finishLoadMore-----发出---------")
+							fragment.randAdapter.p().e()
+						}
+					} else {
+						Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----发出111111111---------")
+						fragment.randAdapter.p().g(false)
+					}
+				} else {
+					// A null result only stops the load-more spinner. Later pages can still be
+					// requested.
+					Log.d("EnvelopeRecordsFragment", "onSuccess: finishLoadMore-----发出-result null---------")
+					fragment.randAdapter.p().e()
+				}
+				return
+			}
+			else -> {
+				val result5 = response as SendEnvelopeResult
+
+				(httpResponse as SendEnvelopeFragment).sendDialog.d()
+
+				(httpResponse as SendEnvelopeFragment).requireActivity()
+					.finish()
+				return
+			}
+		}
+	}
+
+	override fun onResult(code: Int, msg: String?) {
+		// Only code 200 marks the pay password as set and closes the activity. Any other code
+		// shows msg and keeps the activity open.
+		if (code == 200) {
+			val entity: UserInfoEntity = AppConfig.getUserInfo()
+			entity.password_new_set = true
+			AppConfig.saveUserInfo(entity)
+			val toaster = ToastHelper.toast
+			val successText = com.chat.redenvelop.R.string.common_oper_success
+			val activity = target as PayPwdActivity
+			toaster.show(1, activity.getString(successText))
+			activity.finish()
+		} else {
+			ToastHelper.toast.show(2, msg)
+		}
+	}
+
+}

@@ -1,0 +1,1081 @@
+package app.callback
+
+import actions.IntAction
+import addfriends.AddFriendsBinding
+import android.content.Intent
+import android.content.res.Resources
+import android.hardware.camera2.CaptureRequest
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.camera.core.impl.Config.OptionPriority
+import androidx.camera.core.impl.w0_2
+import androidx.camera.core.impl.x0
+import androidx.camera.core.y
+import androidx.core.view.t2_2
+import base.ListUtils
+import base.SuccessListener
+import base.ToastHelper
+import bindings.EnvelopeRecordsBinding
+import bindings.SendEnvelopeBinding
+import bindings.SingleSendBinding
+import callbacks.GroupCallback
+import callbacks.StatusCallback
+import channels.ChannelListListener
+import clicks.ItemClickListener
+import com.chat.base.config.UserConfig
+import com.chat.base.net.entity.CommonResponse
+import com.chat.redenvelop.PayPwdActivity
+import com.chat.redenvelop.SingleSendActivity
+import com.chat.redenvelop.WalletActivity
+import com.chat.redenvelop.fragment.EnvelopeRecordsFragment
+import com.chat.redenvelop.fragment.SendEnvelopeFragment
+import com.chat.redenvelop.model.EnvelopeReceivedList
+import com.chat.redenvelop.model.UserInfo
+import com.chat.uikit.chat.ChatActivity
+import com.chat.uikit.enity.WKSyncReminder
+import com.chat.uikit.group.GroupEntity
+import com.chat.uikit.search.AddFriendsActivity
+import com.chat.uikit.search.SearchUserEntity
+import com.chat.uikit.setting.ErrorLogsActivity
+import com.chat.uikit.setting.LockSettingActivity
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.ui.R
+import com.google.android.material.internal.k0_2
+import com.google.android.material.internal.l0_2
+import com.google.android.material.navigationrail.NavigationRailView
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKChannel
+import com.lorvevan.wukongim.entity.WKReminder
+import com.lorvevan.wukongim.entity.WKSendOptions
+import com.lorvevan.wukongim.msgmodel.WKTextContent
+import confirm.ConfirmListener
+import dialogs.PayDialogs
+import failures.FailListener
+import functions.Invokable
+import handlers.StatusHandler
+import holders.DefaultTarget
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Locale
+import java.util.Objects
+import java.util.concurrent.locks.Lock
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.b1_2
+import kotlin.reflect.jvm.internal.e0_2
+import kotlin.reflect.jvm.internal.e1_2
+import kotlin.reflect.jvm.internal.h0_2
+import kotlin.reflect.jvm.internal.y0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.q0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.s_2
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
+import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy
+import kotlin.reflect.jvm.internal.impl.storage.m_2
+import listeners.ListListener
+import listeners.StatusListener
+import options.OptionListener
+import records.RecordsCallable
+import records.RecordsObserver
+import results.BooleanListener
+import rf.f0_2
+import rf.t_2
+import search.UserSearchListener
+import settings.SettingModel
+import versions.VersionStore
+
+/**
+ * Shared callback and helper: the behaviour of each member depends on [kind],
+ * and [target] is the object that kind works on.
+ */
+class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ConfirmListener, OptionListener, k0_2,
+    n0_2, m_2, ItemClickListener, y, ChannelListListener, SuccessListener, Invokable, BooleanListener, FailListener {
+
+    /**
+     * Each constructor fixes kind to match its target: 16 for e0_2, 17 for a package fragment, 19
+     * for a Lock and 28 for Resources. Members cast target without checking, so a mismatched pair
+     * throws ClassCastException.
+     */
+    constructor(container: e0_2) : this(container, 16)
+
+    constructor(packageFragment: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r) : this(packageFragment, 17)
+
+    /**
+     * Only kind 24 gets an x0 from x0.b(), which setCaptureOption needs; every other kind gets
+     * DefaultTarget.instance.
+     */
+    constructor(kind: Int) : this(if (kind == 24) x0.b() else DefaultTarget.instance, kind)
+
+    constructor(resources: Resources) : this(resources, 28)
+
+    constructor(lock: Lock) : this(lock, 19)
+
+    private fun onIgnoredResult(code: Int, msg: String?) {}
+
+    override fun finishActivity() {
+        (target as ErrorLogsActivity).finish()
+    }
+
+    /** Language name of the track joined with its roles, or the track label if both are empty. */
+    fun buildTrackLabel(format: Format): String {
+        val language = format.language
+        var languageString: String
+        // "und" is the language tag for undetermined, so it is treated the same as no language.
+        if (!TextUtils.isEmpty(language) && "und" != language) {
+            val sdkInt = pa.b0_2.a
+            // Locale.forLanguageTag and Locale.Category.DISPLAY exist only from API levels 21 and
+            // 24, hence the fallbacks.
+            val locale: Locale = if (sdkInt >= 21) Locale.forLanguageTag(language!!) else Locale(language!!)
+            val displayLocale: Locale = if (sdkInt >= 24) {
+                Locale.getDefault(Locale.Category.DISPLAY)
+            } else {
+                Locale.getDefault()
+            }
+            languageString = locale.getDisplayName(displayLocale)
+            if (!TextUtils.isEmpty(languageString)) {
+                try {
+                    // Finds the end of the first code point, so a surrogate pair is uppercased as
+                    // a whole. For example, "english" becomes "English". If the index is out of
+                    // range, the name is kept unchanged.
+                    val index: Int = languageString.offsetByCodePoints(0, 1)
+                    languageString =
+                        languageString.substring(0, index).uppercase(displayLocale) + languageString.substring(
+                            index
+                        )
+                } catch (e: IndexOutOfBoundsException) {
+                }
+            } else {
+                languageString = ""
+            }
+        } else {
+            languageString = ""
+        }
+        var label = joinNonEmpty(languageString, buildRoleString(format))
+        // The track's own label is used only when neither a language name nor a role was produced.
+        if (TextUtils.isEmpty(label)) {
+            val formatLabel = format.label
+            label = if (!TextUtils.isEmpty(formatLabel)) formatLabel!! else ""
+        }
+        return label
+    }
+
+    fun buildRoleString(format: Format): String {
+        val resources = target as Resources
+        // Each role bit adds its string in this order; 0x440 tests two bits, and either one adds
+        // the closed-captions string.
+        var roles: String = if ((format.roleFlags and 2) != 0) {
+            resources.getString(R.string.exo_track_role_alternate)
+        } else {
+            ""
+        }
+        val roleFlags = format.roleFlags
+        if ((roleFlags and 4) != 0) {
+            roles =
+                joinNonEmpty(roles, resources.getString(R.string.exo_track_role_supplementary))
+        }
+        if ((roleFlags and 8) != 0) {
+            roles = joinNonEmpty(roles, resources.getString(R.string.exo_track_role_commentary))
+        }
+        return if ((roleFlags and 0x440) != 0) {
+            joinNonEmpty(roles, resources.getString(R.string.exo_track_role_closed_captions))
+        } else {
+            roles
+        }
+    }
+
+    override fun setAutoLockTime(option: Int) {
+        // Options 1 to 4 store 1, 5, 30 and 60; any other option stores 0.
+        val min = when (option) {
+            1 -> 1
+            2 -> 5
+            3 -> 30
+            4 -> 60
+            else -> 0
+        }
+        val activity = target as LockSettingActivity
+        SettingModel.instance.update(activity.settingKey, IntAction(activity, min))
+    }
+
+    fun buildTrackDescription(track: Format): String {
+        var trackType = pa.m_2.h(track.sampleMimeType)
+        val channelCount = track.channelCount
+        val height = track.height
+        val width = track.width
+        // Without a sample MIME type the type is guessed from the codecs and the video/audio fields.
+        if (trackType == -1) {
+            val codecs = track.codecs
+            trackType = if (pa.m_2.i(codecs) == null) {
+                if (pa.m_2.a(codecs) == null) {
+                    if (width != -1 || height != -1) {
+                        2
+                    } else if (channelCount == -1 && track.sampleRate == -1) {
+                        -1
+                    } else {
+                        1
+                    }
+                } else {
+                    1
+                }
+            } else {
+                2
+            }
+        }
+        val resources = target as Resources
+        val bitrate = track.bitrate
+        val description: String
+        if (trackType == 2) {
+            description = joinNonEmpty(
+                buildRoleString(track),
+                if (width != -1 && height != -1) {
+                    resources.getString(R.string.exo_track_resolution, width, height)
+                } else {
+                    ""
+                },
+                if (bitrate != -1) resources.getString(R.string.exo_track_bitrate, bitrate / 1E06f) else ""
+            )
+        } else if (trackType == 1) {
+            description = joinNonEmpty(
+                buildTrackLabel(track),
+                if (channelCount != -1 && channelCount >= 1) {
+                    // 6 or 7 channels are shown as 5.1 and 8 as 7.1; 3 to 5 and more than 8 use
+                    // the generic surround string.
+                    when (channelCount) {
+                        1 -> resources.getString(R.string.exo_track_mono)
+                        2 -> resources.getString(R.string.exo_track_stereo)
+                        6, 7 -> resources.getString(R.string.exo_track_surround_5_point_1)
+                        8 -> resources.getString(R.string.exo_track_surround_7_point_1)
+                        else -> resources.getString(R.string.exo_track_surround)
+                    }
+                } else {
+                    ""
+                },
+                if (bitrate != -1) resources.getString(R.string.exo_track_bitrate, bitrate / 1E06f) else ""
+            )
+        } else {
+            description = buildTrackLabel(track)
+        }
+        // An empty description is replaced by the unknown-track string, so the result is never
+        // empty.
+        return if (description.length == 0) resources.getString(R.string.exo_track_unknown) else description
+    }
+
+    /**
+     * Empty items are skipped, and the first non-empty item is kept as it is. Each later one is
+     * combined through the exo_item_list format string. For example, ("", "English", "Stereo")
+     * gives exo_item_list applied to "English" and "Stereo".
+     */
+    fun joinNonEmpty(vararg items: String): String {
+        var targetView: String = ""
+        for (item in items) {
+            if (item.length > 0) {
+                if (TextUtils.isEmpty(targetView)) {
+                    targetView = item
+                } else {
+                    targetView = (target as Resources).getString(R.string.exo_item_list, targetView, item)
+                }
+            }
+        }
+        return targetView
+    }
+
+    override fun onItemClick(adapter: com.chad.library.adapter.base.i_2<*, *>, view: View, position: Int) {
+        // Clicks on a null entry, or on one that still shows the apply state, do nothing.
+        val entity = adapter.b[position] as SearchUserEntity?
+        if (entity != null && !entity.showApply) {
+            val activity = target as AddFriendsActivity
+            val intent = Intent(activity, ChatActivity::class.java)
+            intent.putExtra("channelId", entity.data.uid)
+            // Stored as a Byte, not an Int; Intent's typed getters return the default when the
+            // stored type differs, so a reader expecting a byte needs it to stay a byte.
+            intent.putExtra("channelType", 1.toByte())
+            activity.startActivity(intent)
+            // The keyboard is hidden only after the chat activity has been started, using the
+            // search field's window token.
+            val searchInput = (activity.binding as AddFriendsBinding).searchInput
+            (activity.getSystemService("input_method") as InputMethodManager)
+                .hideSoftInputFromWindow(searchInput.windowToken, 0)
+        }
+    }
+
+    override fun onFail(code: Int, msg: String?) {
+        // Kinds 2 and 3 behave the same. Kind 10 ignores failures, and any kind without a case is
+        // treated as a user search.
+        when (kind) {
+            2 -> (target as StatusListener).onResult(code, msg)
+            3 -> (target as StatusListener).onResult(code, msg)
+            4 -> (target as StatusHandler).onResult(code, msg)
+            5 -> (target as StatusCallback).onResult(code, msg)
+            6 -> (target as ListListener).onListResult(msg, null, code)
+            7 -> (target as GroupCallback).onGroupResult(code, msg, null)
+            8 -> (target as GroupCallback).onResult(code, msg)
+            10 -> {
+            }
+            20 -> {
+                // Failure also shows a type-2 toast before the adapter call.
+                Log.d("EnvelopeRecordsFragment", "onFail: finishLoadMore-----接收---------")
+                ToastHelper.instance.showWithType(2, msg)
+                (target as EnvelopeRecordsFragment).adapter.p().f()
+            }
+            else -> (target as UserSearchListener).onSearchResult(code, msg, null)
+        }
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        (target as WalletActivity).refreshWallet()
+        return null
+    }
+
+    /** Checks the wallet before sending a red envelope and opens the payment dialog. */
+    fun onUserInfoResult(code: Int, msg: String?, info: UserInfo?) {
+        when (kind) {
+            0 -> {
+                val activity = target as SingleSendActivity
+                if (code == 200) {
+                    // Converted to hundredths and truncated by toInt before it is compared with
+                    // account_count. For example, 12.5 becomes 1250.
+                    val amount = (SingleSendActivity.parseAmount(
+                        (activity.binding as SingleSendBinding).amountInput.text.toString()
+                    ) * 100.0).toInt()
+                    // A missing payment password is checked before the balance, so the user is
+                    // sent to set one even when the balance would also be too low.
+                    if (!info!!.password_new_set) {
+                        ToastHelper.instance.show(activity.getString(com.chat.redenvelop.R.string.no_pay_pwd))
+                        activity.loadingPopup.d()
+                        val intent = Intent(activity, PayPwdActivity::class.java)
+                        // "modify" false opens PayPwdActivity to set a new password rather than
+                        // change one.
+                        intent.putExtra("modify", false)
+                        activity.startActivity(intent)
+                    } else if (amount > info.account_count) {
+                        (activity.binding as SingleSendBinding).errorText.visibility = View.VISIBLE
+                        (activity.binding as SingleSendBinding).errorText
+                            .setText(com.chat.redenvelop.R.string.red_envelope_wallet_amount_not_enough)
+                        activity.loadingPopup.d()
+                    } else {
+                        (activity.binding as SingleSendBinding).errorText.visibility = View.GONE
+                        PayDialogs.showPayDialog(
+                            activity, activity.getString(com.chat.redenvelop.R.string.normal_red_envelope),
+                            (activity.binding as SingleSendBinding).amountInput.text.toString(),
+                            IntAction(this, amount)
+                        )
+                    }
+                } else {
+                    activity.loadingPopup.d()
+                    activity.showToast(msg)
+                }
+            }
+            else -> {
+                val fragment = target as SendEnvelopeFragment
+                if (code == 200) {
+                    var amount = (SendEnvelopeFragment.parseAmount(
+                        (fragment.binding as SendEnvelopeBinding).amountInput.text.toString()
+                    ) * 100.0).toInt()
+                    val countText = (fragment.binding as SendEnvelopeBinding).countInput.text.toString()
+                    var count: Int
+                    // An empty or non-numeric count becomes 0 instead of throwing.
+                    if (!TextUtils.isEmpty(countText)) {
+                        try {
+                            count = Integer.parseInt(countText)
+                        } catch (e: NumberFormatException) {
+                            e.printStackTrace()
+                            count = 0
+                        }
+                    } else {
+                        count = 0
+                    }
+                    if (!info!!.password_new_set) {
+                        ToastHelper.instance.show(fragment.getString(com.chat.redenvelop.R.string.no_pay_pwd))
+                        fragment.loadingPopup.d()
+                        val intent = Intent(fragment.activity, PayPwdActivity::class.java)
+                        intent.putExtra("modify", false)
+                        fragment.startActivity(intent)
+                    } else {
+                        val maxCount = fragment.maxCount
+                        // A maxCount of 0 or less sets no upper limit on the count.
+                        if (maxCount > 0 && count > maxCount) {
+                            (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
+                            (fragment.binding as SendEnvelopeBinding).errorText.text = fragment.getString(
+                                com.chat.redenvelop.R.string.red_envelope_num_larger,
+                                fragment.maxCount
+                            )
+                            fragment.loadingPopup.d()
+                        } else {
+                            (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.GONE
+                            val title: String
+                            // Matched without regard to case; in this branch the entered amount is
+                            // per envelope, so the total is amount times count. For example, 2.00
+                            // entered for 5 envelopes gives 200 * 5 = 1000 hundredths checked
+                            // against account_count.
+                            if ("EQUAL_SPLIT".equals(fragment.envelopeType, ignoreCase = true)) {
+                                // The entered amount is per envelope; the total is checked against the balance.
+                                amount *= count
+                                title = fragment.getString(com.chat.redenvelop.R.string.normal_red_envelope)
+                                if (amount * 1.0 > info.account_count) {
+                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
+                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                        .setText(com.chat.redenvelop.R.string.red_envelope_wallet_amount_not_enough)
+                                    fragment.loadingPopup.d()
+                                    // Every rejection path shows its error, calls loadingPopup.d()
+                                    // and returns before the pay dialog; a new check should do the
+                                    // same.
+                                    return
+                                }
+                            } else {
+                                // For this type the entered amount is the total, so it is compared
+                                // against the balance as is, before the count is checked.
+                                if (amount > info.account_count) {
+                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
+                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                        .setText(com.chat.redenvelop.R.string.red_envelope_wallet_amount_not_enough)
+                                    fragment.loadingPopup.d()
+                                    return
+                                }
+                                title = fragment.getString(com.chat.redenvelop.R.string.luk_red_envelope)
+                                // Checked before the division below, so it also keeps that
+                                // division from dividing by zero.
+                                if (count == 0) {
+                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
+                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                        .setText(com.chat.redenvelop.R.string.red_envelope_input_num)
+                                    fragment.loadingPopup.d()
+                                    return
+                                }
+                                // Integer division, so each envelope must get at least one
+                                // hundredth. For example, 3 hundredths shared among 5 envelopes
+                                // gives 0 and is rejected, while 5 among 5 gives 1 and passes.
+                                if (amount / count < 1) {
+                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
+                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                        .setText(com.chat.redenvelop.R.string.red_envelope_each_smallest)
+                                    fragment.loadingPopup.d()
+                                    return
+                                }
+                            }
+                            // Unlike the single-send path, the dialog shows amountText rather than
+                            // amountInput, and it receives the amount already multiplied for equal
+                            // split.
+                            PayDialogs.showPayDialog(
+                                fragment.activity, title,
+                                (fragment.binding as SendEnvelopeBinding).amountText.text.toString(),
+                                androidx.window.embedding.m_2(this, amount, count)
+                            )
+                        }
+                    }
+                } else {
+                    ToastHelper.instance.show(msg)
+                    fragment.loadingPopup.d()
+                }
+            }
+        }
+    }
+
+    fun resolveClassDescriptor(
+        jClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2
+    ): kotlin.reflect.jvm.internal.impl.descriptors.e? {
+        val classId = jClass.d()
+        var result: kotlin.reflect.jvm.internal.impl.descriptors.e? = null
+        if (classId != null && LightClassOriginKind.SOURCE == null) {
+            return null
+        }
+        val declaringClass = jClass.a.declaringClass
+        val outerClass = if (declaringClass != null) {
+            kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2(declaringClass)
+        } else {
+            null
+        }
+        if (outerClass != null) {
+            // Nested classes are resolved through their outer class, recursing once per nesting
+            // level. If the outer class or its scope resolves to nothing, or the member found is
+            // not a class descriptor, the result is null.
+            val outerClassDescriptor = resolveClassDescriptor(outerClass)
+            val scope = outerClassDescriptor?.D0()
+            val descriptors = scope?.f(jClass.f(), NoLookupLocation.FROM_JAVA_LOADER)
+            return if (descriptors is kotlin.reflect.jvm.internal.impl.descriptors.e) descriptors else result
+        }
+        // Only top-level classes reach the package lookup, and they need a classId to do it.
+        if (classId == null) {
+            return null
+        }
+        val packageFragment = kotlin.collections.p_2.M((target as xf.d_2).a(classId.b()))
+                as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r?
+        if (packageFragment != null) {
+            val packageScope: w = packageFragment.k.d
+            result = packageScope.v(jClass.f(), jClass)
+        }
+        return result
+    }
+
+    override fun l(view: View, insets: t2_2, padding: l0_2): t2_2 {
+        // Each side's inset is added to padding only when its override (i, j or k) is true, or, if
+        // the override is null, when the rail fits system windows.
+        val systemBars = insets.a.f(7)
+        val railView = target as NavigationRailView
+        val applyTop: Boolean = railView.i ?: railView.fitsSystemWindows
+        if (applyTop) {
+            padding.b += systemBars.b
+        }
+        val applyBottom: Boolean = railView.j ?: railView.fitsSystemWindows
+        if (applyBottom) {
+            padding.d += systemBars.d
+        }
+        val applyStart: Boolean = railView.k ?: railView.fitsSystemWindows
+        if (applyStart) {
+            // Start padding takes systemBars.c or systemBars.a depending on m0_2.g(view). End
+            // padding is passed on unchanged.
+            padding.a += if (com.google.android.material.internal.m0_2.g(view)) systemBars.c else systemBars.a
+        }
+        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
+        // The insets are returned as received, not consumed.
+        return insets
+    }
+
+    /**
+     * Needs a Lock target, as given by the kind 19 constructor, and must be paired with unlock().
+     */
+    override fun lock() {
+        val lock = target as Lock
+        lock.lock()
+    }
+
+    fun setCaptureOption(key: CaptureRequest.Key<*>, value: Any?, priority: OptionPriority?) {
+        val extendedKey = n.a_2.a(key)
+        val bundle = target as x0
+        bundle.d(extendedKey, priority, value)
+    }
+
+    fun renderClassDescriptor(classDescriptor: rf.y, data: Any?): Any? {
+        when (kind) {
+            // Kind 16 builds nothing for classes; every other kind renders into data, which must
+            // be a StringBuilder, and returns Unit.
+            16 -> return null
+            else -> {
+                val builder = data as StringBuilder
+                val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+                val isEnumEntry = classDescriptor.l() == ClassKind.ENUM_ENTRY
+                if (!renderer.p()) {
+                    renderer.z(classDescriptor.K0(), builder)
+                    renderer.w(builder, classDescriptor, null)
+                    // Enum entries are written without visibility here, and without type
+                    // parameters, constructor or supertypes further down.
+                    if (!isEnumEntry) {
+                        renderer.d0(classDescriptor.visibility, builder)
+                    }
+                    // Modality is left out where it is implied: an abstract interface, or a final
+                    // singleton kind such as an object.
+                    if ((classDescriptor.l() != ClassKind.INTERFACE || classDescriptor.d() != Modality.ABSTRACT) &&
+                        (!classDescriptor.l().isSingleton || classDescriptor.d() != Modality.FINAL)
+                    ) {
+                        val modality = classDescriptor.d()
+                        renderer.I(
+                            modality,
+                            builder,
+                            kotlin.reflect.jvm.internal.impl.renderer.i_2.t(classDescriptor)
+                        )
+                    }
+                    renderer.H(classDescriptor, builder)
+                    // The order of these keyword calls is the order the modifiers appear in the
+                    // output: inner, data, inline, value, fun.
+                    renderer.K(
+                        "inner",
+                        builder,
+                        renderer.o().contains(DescriptorRendererModifier.INNER) && classDescriptor.G()
+                    )
+                    renderer.K(
+                        "data",
+                        builder,
+                        renderer.o().contains(DescriptorRendererModifier.DATA) && classDescriptor.N0()
+                    )
+                    renderer.K(
+                        "inline",
+                        builder,
+                        renderer.o().contains(DescriptorRendererModifier.INLINE) && classDescriptor.isInline
+                    )
+                    renderer.K(
+                        "value",
+                        builder,
+                        renderer.o().contains(DescriptorRendererModifier.VALUE) && classDescriptor.e()
+                    )
+                    renderer.K(
+                        "fun",
+                        builder,
+                        renderer.o().contains(DescriptorRendererModifier.FUN) && classDescriptor.v()
+                    )
+                    val typeStr: String =
+                        if (classDescriptor is q0_2) "typealias" else if (classDescriptor.q()) "companion object" else when (classDescriptor.l()) {
+                            ClassKind.CLASS -> "class"
+                            ClassKind.INTERFACE -> "interface"
+                            ClassKind.ENUM_CLASS -> "enum class"
+                            ClassKind.OBJECT -> "object"
+                            ClassKind.ANNOTATION_CLASS -> "annotation class"
+                            ClassKind.ENUM_ENTRY -> "enum entry"
+                        }
+                    builder.append(renderer.F(typeStr))
+                }
+                val isCompanionObject = hg.e.l(classDescriptor)
+                val options = renderer.a
+                if (!isCompanionObject) {
+                    if (!renderer.p()) {
+                        kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                    }
+                    renderer.M(classDescriptor, builder, true)
+                } else {
+                    // A companion object gets "of <containing declaration>" only when the option
+                    // at index 31 is set.
+                    if (options.G.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[31]) as Boolean) {
+                        if (renderer.p()) {
+                            builder.append("companion object")
+                        }
+                        kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                        val containingDeclaration = classDescriptor.h()
+                        if (containingDeclaration != null) {
+                            builder.append("of ")
+                            builder.append(renderer.L(containingDeclaration.name, false))
+                        }
+                    }
+                    if (renderer.s() || classDescriptor.name != kotlin.reflect.jvm.internal.impl.name.i_2.b) {
+                        if (!renderer.p()) {
+                            kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                        }
+                        builder.append(renderer.L(classDescriptor.name, true))
+                    }
+                }
+                if (!isEnumEntry) {
+                    val typeParameters = classDescriptor.n()
+                    renderer.Z(builder, typeParameters, false)
+                    renderer.x(classDescriptor, builder)
+                    if (!classDescriptor.l().isSingleton) {
+                        if (options.i.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[7]) as Boolean) {
+                            val constructor = classDescriptor.O()
+                            if (constructor != null) {
+                                builder.append(" ")
+                                renderer.w(builder, constructor, null)
+                                val constructorImpl = constructor as t_2
+                                renderer.d0(constructorImpl.visibility, builder)
+                                builder.append(renderer.F("constructor"))
+                                renderer.c0(builder, constructorImpl.X(), constructor.z())
+                            }
+                        }
+                    }
+                    if (!(options.x.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[22]) as Boolean) &&
+                        !nf.i_2.F(classDescriptor.m())
+                    ) {
+                        val supertypes = classDescriptor.p().f()
+                        // The supertype list is written unless it is empty or holds a single type
+                        // that nf.i_2.y accepts.
+                        if (!supertypes.isEmpty() && (supertypes.size != 1 || !nf.i_2.y(
+                                supertypes.iterator().next() as kotlin.reflect.jvm.internal.impl.types.w
+                            ))
+                        ) {
+                            kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                            builder.append(": ")
+                            kotlin.collections.p_2.P(
+                                supertypes, builder, ", ", null, null,
+                                kotlin.reflect.jvm.internal.impl.renderer.f_2(renderer, 1), 60
+                            )
+                        }
+                    }
+                    renderer.e0(typeParameters, builder)
+                }
+                return Unit
+            }
+        }
+    }
+
+    fun renderConstructorDescriptor(constructorDescriptor: rf.i_2, data: Any?): Any? {
+        when (kind) {
+            // Kind 16 treats a constructor like any other function, so it goes through
+            // visitFunctionDescriptor.
+            16 -> return visitFunctionDescriptor(constructorDescriptor, data)
+            else -> {
+                val builder = data as StringBuilder
+                val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+                renderer.w(builder, constructorDescriptor, null)
+                val options = renderer.a
+                val modifiers = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
+                val hasVisibility: Boolean =
+                    if ((options.o.a(options, modifiers[13]) as Boolean) ||
+                        constructorDescriptor.u().d() != Modality.SEALED
+                    ) {
+                        renderer.d0(constructorDescriptor.visibility, builder)
+                    } else {
+                        false
+                    }
+                renderer.G(builder, constructorDescriptor)
+                val renderConstructorKeyword = options.P.a(options, modifiers[40]) as Boolean
+                val isPrimary = constructorDescriptor.D
+                // Kotlin needs the keyword on a primary constructor once a modifier such as
+                // visibility is written before it, and always on a secondary one.
+                val shouldRenderKeyword = renderConstructorKeyword || !isPrimary || hasVisibility
+                if (shouldRenderKeyword) {
+                    builder.append(renderer.F("constructor"))
+                }
+                val containingDeclaration = constructorDescriptor.h()
+                if (options.A.a(options, modifiers[25]) as Boolean) {
+                    if (shouldRenderKeyword) {
+                        builder.append(" ")
+                    }
+                    renderer.M(containingDeclaration, builder, true)
+                    renderer.Z(builder, constructorDescriptor.typeParameters, false)
+                }
+                renderer.c0(builder, constructorDescriptor.X(), constructorDescriptor.z())
+                // Only secondary constructors get a ": this(...)" part, built from the primary
+                // constructor's parameters that pass the filter below; if none pass, nothing is
+                // appended.
+                if ((options.q.a(options, modifiers[15]) as Boolean) && !isPrimary) {
+                    val primaryConstructor = containingDeclaration.O()
+                    if (primaryConstructor != null) {
+                        val valueParameters = (primaryConstructor as t_2).X()
+                        val delegatedParameters = ArrayList<Any?>()
+                        for (element in valueParameters) {
+                            val parameter = element as rf.q0_2
+                            if (!parameter.o1() && parameter.j == null) {
+                                delegatedParameters.add(element)
+                            }
+                        }
+                        if (!delegatedParameters.isEmpty()) {
+                            builder.append(" : ")
+                            builder.append(renderer.F("this"))
+                            builder.append(
+                                kotlin.collections.p_2.Q(
+                                    delegatedParameters, ", ", "(", ")",
+                                    kotlin.reflect.jvm.internal.impl.renderer.c_2.n, 24
+                                )
+                            )
+                        }
+                    }
+                }
+                if (options.A.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[25]) as Boolean) {
+                    renderer.e0(constructorDescriptor.typeParameters, builder)
+                }
+                return Unit
+            }
+        }
+    }
+
+    override fun onResult(isSuccess: Boolean) {}
+
+    override fun onSuccess(p1: Any?) {
+        val callbackTarget = target
+        when (kind) {
+            2 -> {
+                val response = p1 as CommonResponse
+                (callbackTarget as StatusListener).onResult(response.status, response.msg)
+            }
+            3 -> {
+                val response = p1 as CommonResponse
+                (callbackTarget as StatusListener).onResult(response.status, response.msg)
+            }
+            4 -> {
+                val commonResponse = p1 as CommonResponse
+                (callbackTarget as StatusHandler).onResult(commonResponse.status, commonResponse.msg)
+            }
+            5 -> {
+                val jsonObject = p1 as CommonResponse
+                (callbackTarget as StatusCallback).onResult(jsonObject.status, jsonObject.msg)
+            }
+            6 -> {
+                // Success for kind 6 always reports status 200 and an empty message.
+                val list = p1 as List<*>
+                (callbackTarget as ListListener).onListResult("", list, 200)
+            }
+            7 -> {
+                val entity = p1 as GroupEntity
+                // The group is stored as a channel of type 2 before the callback runs; the version
+                // store is updated with key 30 afterwards.
+                val channel = WKChannel()
+                channel.channelID = entity.group_no
+                channel.channelType = 2
+                channel.channelName = entity.name
+                WKIM.getInstance().channelManager.saveOrUpdateChannel(channel)
+                (callbackTarget as GroupCallback).onGroupResult(200, "", entity)
+                VersionStore.instance.update(30, entity.version, "")
+            }
+            8 -> {
+                val commonResponse = p1 as CommonResponse
+                (callbackTarget as GroupCallback).onResult(commonResponse.status, commonResponse.msg)
+            }
+            10 -> {
+                val reminderEntities = p1 as List<WKSyncReminder>
+                // An empty reminder list saves nothing.
+                if (ListUtils.isNotEmpty(reminderEntities)) {
+                    val uid = UserConfig.getUid()
+                    val reminders = ArrayList<WKReminder>()
+                    for (reminderEntity in reminderEntities) {
+                        val reminder = WKReminder()
+                        reminder.reminderID = reminderEntity.id
+                        reminder.channelID = reminderEntity.channel_id
+                        reminder.channelType = reminderEntity.channel_type
+                        reminder.messageSeq = reminderEntity.message_seq
+                        reminder.type = reminderEntity.reminder_type
+                        reminder.isLocate = reminderEntity.is_locate
+                        reminder.text = reminderEntity.text
+                        reminder.version = reminderEntity.version
+                        reminder.messageID = reminderEntity.message_id
+                        reminder.uid = reminderEntity.uid
+                        reminder.done = reminderEntity.done
+                        reminder.data = reminderEntity.data
+                        reminder.publisher = reminderEntity.publisher
+                        // Reminders published by the current user count as done.
+                        if (!TextUtils.isEmpty(reminder.publisher) && reminderEntity.publisher == uid) {
+                            reminder.done = 1
+                        }
+                        reminders.add(reminder)
+                    }
+                    WKIM.getInstance().reminderManager.saveOrUpdateReminders(reminders)
+                }
+            }
+            20 -> {
+                val result: EnvelopeReceivedList? = p1 as EnvelopeReceivedList?
+                val fragment = callbackTarget as EnvelopeRecordsFragment
+                if (result != null) {
+                    fragment.totalCount = result.totalCount
+                    (fragment.binding as EnvelopeRecordsBinding).receivedCount.text =
+                        fragment.getString(com.chat.redenvelop.R.string.red_envelop_received_num, result.totalCount)
+                    // totalAmount is in hundredths; for example, 12345 becomes "123.45".
+                    // String.format uses the default locale, so the decimal separator may be a
+                    // comma.
+                    val totalEnvelopeAmount =
+                        String.format("%.2f", result.totalAmount.toDouble() / 100.0)
+                    (fragment.binding as EnvelopeRecordsBinding).totalAmount.text = totalEnvelopeAmount
+                    val list = result.list
+                    if (list != null) {
+                        // RecordsCallable runs on the scheduler passed to subscribeOn, and
+                        // RecordsObserver receives its result on the one passed to observeOn.
+                        val callable = SingleFromCallable(RecordsCallable(list, 0))
+                        val ioScheduler = Schedulers.c
+                        Objects.requireNonNull(ioScheduler, "scheduler is null")
+                        val subscribeOn = SingleSubscribeOn(callable, ioScheduler)
+                        val mainScheduler = AndroidSchedulers.a()
+                        SingleObserveOn(subscribeOn, mainScheduler).a(RecordsObserver(fragment))
+                    } else {
+                        Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----接收-list null---------")
+                        // A null list and a null result end loading through different adapters,
+                        // adapter and listAdapter.
+                        fragment.adapter.p().g(false)
+                    }
+                } else {
+                    Log.d(
+                        "EnvelopeRecordsFragment",
+                        "onSuccess: finishLoadMore-----接收-result null---------"
+                    )
+                    fragment.listAdapter.p().e()
+                }
+            }
+            else -> {
+                // Any kind without a case treats the payload as a SearchUserEntity and reports
+                // status 200.
+                val model = p1 as SearchUserEntity
+                (callbackTarget as UserSearchListener).onSearchResult(200, "", model)
+            }
+        }
+    }
+
+    fun visitFunctionDescriptor(functionDescriptor: s_2, data: Any?): Any? {
+        when (kind) {
+            // Kind 16 builds an h0_2 for the container in target; other kinds render into data.
+            16 -> return h0_2(target as e0_2, functionDescriptor)
+            else -> {
+                renderFunctionDescriptor(functionDescriptor, data as StringBuilder)
+                return Unit
+            }
+        }
+    }
+
+    fun renderFunctionDescriptor(functionDescriptor: s_2, builder: StringBuilder) {
+        val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+        val options = renderer.a
+        if (!renderer.p()) {
+            val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
+            if (!(options.g.a(options, fields[5]) as Boolean)) {
+                renderer.z(functionDescriptor.u0(), builder)
+                renderer.w(builder, functionDescriptor, null)
+                renderer.d0(functionDescriptor.visibility, builder)
+                renderer.J(builder, functionDescriptor)
+                if (options.T.a(options, fields[44]) as Boolean) {
+                    renderer.H(functionDescriptor, builder)
+                }
+                renderer.P(builder, functionDescriptor)
+                // Without the option at index 44 only "suspend" is written; the other function
+                // modifiers are dropped.
+                if (options.T.a(options, fields[44]) as Boolean) {
+                    // "operator" and "infix" are not repeated on overrides unless the option asks for it.
+                    val isOperator: Boolean
+                    if (functionDescriptor.isOperator) {
+                        var overridesOperator = false
+                        for (overridden in functionDescriptor.j()) {
+                            if ((overridden as s_2).isOperator) {
+                                overridesOperator = true
+                                break
+                            }
+                        }
+                        isOperator = !overridesOperator ||
+                                (options.O.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
+                    } else {
+                        isOperator = false
+                    }
+                    var isInfix = false
+                    if (functionDescriptor.isInfix) {
+                        var overridesInfix = false
+                        for (overridden in functionDescriptor.j()) {
+                            if ((overridden as s_2).isInfix) {
+                                overridesInfix = true
+                                break
+                            }
+                        }
+                        isInfix = !overridesInfix ||
+                                (options.O.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
+                    }
+                    // Written in a fixed order: tailrec, suspend, inline, infix, operator.
+                    renderer.K("tailrec", builder, functionDescriptor.N())
+                    renderer.K("suspend", builder, functionDescriptor.isSuspend)
+                    renderer.K("inline", builder, functionDescriptor.isInline)
+                    renderer.K("infix", builder, isInfix)
+                    renderer.K("operator", builder, isOperator)
+                } else {
+                    renderer.K("suspend", builder, functionDescriptor.isSuspend)
+                }
+                renderer.G(builder, functionDescriptor)
+                if (renderer.s()) {
+                    if (functionDescriptor.A0()) {
+                        builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
+                    }
+                    if (functionDescriptor.G0()) {
+                        builder.append("/*isHiddenForResolutionEverywhereBesideSupercalls*/ ")
+                    }
+                }
+            }
+            builder.append(renderer.F("fun"))
+            builder.append(" ")
+            renderer.Z(builder, functionDescriptor.typeParameters, true)
+            renderer.R(builder, functionDescriptor)
+        }
+        renderer.M(functionDescriptor, builder, true)
+        renderer.c0(builder, functionDescriptor.X(), functionDescriptor.z())
+        renderer.S(builder, functionDescriptor)
+        val returnType = functionDescriptor.returnType
+        val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
+        // When the option at index 10 is set no return type is written. When the option at index 9
+        // is unset, a return type that nf.i_2.E matches against nf.n_2.d is also left out.
+        if (!(options.l.a(options, fields[10]) as Boolean)) {
+            if (!(options.k.a(options, fields[9]) as Boolean) && returnType != null) {
+                if (!nf.i_2.E(returnType, nf.n_2.d)) {
+                    builder.append(": ")
+                    builder.append(if (returnType == null) "[NULL]" else renderer.U(returnType))
+                }
+            } else {
+                builder.append(": ")
+                // "[NULL]" is written in place of a missing return type in this branch.
+                builder.append(if (returnType == null) "[NULL]" else renderer.U(returnType))
+            }
+        }
+        renderer.e0(functionDescriptor.typeParameters, builder)
+    }
+
+    fun renderAccessorDescriptor(accessorDescriptor: j0_2, builder: StringBuilder, s: String) {
+        val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+        val options = renderer.a
+        val policy = options.H.a(
+            options,
+            kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[32]
+        ) as PropertyAccessorRenderingPolicy
+        // PRETTY writes "<s> for <property>", DEBUG writes the accessor as a full function, and
+        // NONE writes nothing.
+        when (policy) {
+            PropertyAccessorRenderingPolicy.PRETTY -> {
+                renderer.H(accessorDescriptor, builder)
+                builder.append(s + " for ")
+                val property = (accessorDescriptor as f0_2).o1()
+                kotlin.reflect.jvm.internal.impl.renderer.i_2.l(renderer, property, builder)
+            }
+            PropertyAccessorRenderingPolicy.DEBUG -> renderFunctionDescriptor(accessorDescriptor, builder)
+            PropertyAccessorRenderingPolicy.NONE -> {
+            }
+        }
+    }
+
+    fun visitPropertyDescriptor(propertyDescriptor: rf.h0_2, data: Any?): Any? {
+        when (kind) {
+            16 -> {
+                // Number of receivers (dispatch and extension) picks the property class.
+                val receiverCount = (if (propertyDescriptor.t != null) 1 else 0) +
+                        (if (propertyDescriptor.u != null) 1 else 0)
+                val container = target as e0_2
+                // The flag f chooses between the two families of property classes; the receiver
+                // count chooses the class inside the family.
+                if (propertyDescriptor.f) {
+                    if (receiverCount == 0) {
+                        return kotlin.reflect.jvm.internal.j0_2(container, propertyDescriptor)
+                    }
+                    if (receiverCount == 1) {
+                        return kotlin.reflect.jvm.internal.l0_2(container, propertyDescriptor)
+                    }
+                    if (receiverCount == 2) {
+                        return kotlin.reflect.jvm.internal.n0_2(container, propertyDescriptor)
+                    }
+                } else {
+                    if (receiverCount == 0) {
+                        return y0_2(container, propertyDescriptor)
+                    }
+                    if (receiverCount == 1) {
+                        return b1_2(container, propertyDescriptor)
+                    }
+                    if (receiverCount == 2) {
+                        return e1_2(container, propertyDescriptor)
+                    }
+                }
+                throw KotlinReflectionInternalError("Unsupported property: " + propertyDescriptor)
+            }
+            else -> {
+                val builder = data as StringBuilder
+                kotlin.reflect.jvm.internal.impl.renderer.i_2.l(
+                    target as kotlin.reflect.jvm.internal.impl.renderer.i_2,
+                    propertyDescriptor, builder
+                )
+                return Unit
+            }
+        }
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            // For kind 17, shows the package fragment followed by the key set of its map.
+            17 -> {
+                val packageFragment = target as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r
+                return packageFragment.toString() + ": " + (q2.g_2.m(
+                    packageFragment.j,
+                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r.n[0]
+                ) as Map<*, *>).keys
+            }
+            else -> return super.toString()
+        }
+    }
+
+    override fun unlock() {
+        val lock = target as Lock
+        lock.unlock()
+    }
+
+    override fun onResult(list: ArrayList<WKChannel>) {
+        // The same text content is sent to every channel, each with its own options carrying that
+        // channel's receipt setting. An empty list sends nothing.
+        for (channel in list) {
+            val options = WKSendOptions()
+            options.setting.receipt = channel.receipt
+            WKIM.getInstance().msgManager.sendWithOptions(target as WKTextContent, channel, options)
+        }
+    }
+
+    override fun a(): w0_2 {
+        throw NullPointerException()
+    }
+}

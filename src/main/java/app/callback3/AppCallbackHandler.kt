@@ -1,0 +1,295 @@
+package app.callback3
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.hardware.camera2.CameraCharacteristics
+import android.util.Log
+import androidx.camera.camera2.internal.compat.j_2
+import androidx.camera.core.impl.utils.executor.l_2
+import androidx.fragment.app.y0_2
+import androidx.profileinstaller.c_2
+import blur.BlurImpl
+import callback.ResultCallback
+import camerafeatures.QuirkFlag
+import cameraquirks.CameraQuirks
+import camerasetup.CameraSupport
+import com.alibaba.fastjson.util.Function
+import com.bumptech.glide.load.engine.x_2
+import com.bumptech.glide.manager.k_2
+import com.bumptech.glide.manager.n_2
+import com.chat.base.net.entity.CommonResponse
+import com.chat.uikit.robot.entity.WKRobotMenuEntity
+import com.chat.uikit.robot.entity.WKSyncRobotEntity
+import com.lorvevan.wukongim.WKIM
+import com.lorvevan.wukongim.entity.WKRobot
+import com.lorvevan.wukongim.entity.WKRobotMenu
+import factory.ObjectFactory
+import io.reactivex.rxjava3.functions.Consumer
+import java.io.Serializable
+import java.sql.Date
+import java.sql.Time
+import java.sql.Timestamp
+import java.text.DecimalFormat
+import java.text.NumberFormat
+import java.util.Locale
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.protobuf.Internal
+import pool.ObjectPool
+import sticker.StickerManager
+import util.ListUtils
+import common.shared.EventCenter
+
+/**
+ * One handler type serves many callback interfaces, and `kind` selects the branch taken in
+ * onSuccess. getInstance builds kind 0, and the secondary constructors fix kind 9 and 1.
+ */
+class AppCallbackHandler(@JvmField val kind: Int) :
+    c_2,
+    Internal.EnumLiteMap<Internal.EnumLite>,
+    Function<Any?, Any?>,
+    BlurImpl,
+    n_2,
+    ResultCallback<Any?>,
+    Consumer<Any>,
+    ObjectFactory {
+
+    /**
+     * Sets kind 9. Neither argument is stored.
+     */
+    constructor(manager: k_2, fragmentHost: y0_2) : this(9)
+
+    constructor(
+        cameraImpl: androidx.camera.camera2.internal.o_2,
+        characteristics: j_2,
+        quirks: CameraQuirks,
+        executor: l_2,
+        scheduler: androidx.camera.core.impl.utils.executor.e,
+    ) : this(1) {
+        val hardwareLevel = characteristics.a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?
+        hardwareLevel?.toInt()
+        QuirkFlag(quirks)
+        // Registers with CameraSupport a value built from the camera characteristics.
+        CameraSupport.register(androidx.camera.camera2.internal.k_2(characteristics))
+    }
+
+    private fun logInfo(code: Int, message: String?) {}
+
+    private fun logWarning(code: Int, message: String?) {}
+
+    private fun logError(code: Int, message: String?) {}
+
+    private fun logDebugMessage(code: Int, message: String?) {}
+
+    private fun logTrace(code: Int, message: String?) {}
+
+    override fun C() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun blur(
+        input: Bitmap?,
+        output: Bitmap?,
+    ) {
+    }
+
+    /**
+     * Every event is rejected with ClassCastException, so no event source should deliver here.
+     */
+    override fun accept(event: Any) {
+        throw ClassCastException()
+    }
+
+    /**
+     * The value must be a MutableMap; anything else throws ClassCastException. The map gains three
+     * entries keyed by class name, e.g. "java.sql.Time" -> Time::class.java. The result is always
+     * null.
+     */
+    override fun apply(value: Any?): Any? {
+        val map = value as MutableMap<Any?, Any?>
+        val classes = arrayOf<Class<*>?>(Time::class.java, Date::class.java, Timestamp::class.java)
+        for (i in 0 until 3) {
+            val type = classes[i]
+            if (type != null) {
+                map[type.name] = type
+            }
+        }
+        return null
+    }
+
+    /**
+     * Each call returns a new instance; nothing is cached.
+     */
+    override fun create(): Any {
+        return x_2()
+    }
+
+    /**
+     * Always reports false, whatever the arguments.
+     */
+    override fun prepare(
+        context: Context?,
+        buffer: Bitmap?,
+        radius: Float,
+    ): Boolean {
+        return false
+    }
+
+    /**
+     * Unlisted codes, including 9, get an empty name. Codes 6–8 log at error level with the
+     * throwable, which must be a Throwable or null or the cast throws. All other codes log at
+     * debug level without it.
+     */
+    override fun h(
+        code: Int,
+        throwable: Serializable?,
+    ) {
+        val name = when (code) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+        when (code) {
+            6, 7, 8 -> Log.e("ProfileInstaller", name, throwable as Throwable?)
+            else -> Log.d("ProfileInstaller", name)
+        }
+    }
+
+    override fun onFail(
+        code: Int,
+        message: String?,
+    ) {
+    }
+
+    override fun findValueByNumber(number: Int): Internal.EnumLite? = ProtoBuf.Visibility.valueOf(number)
+
+    /**
+     * Kinds 15, 16 and the default branch only cast the result. A null or non-CommonResponse
+     * result throws there.
+     */
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            15 -> {
+                val response = result as CommonResponse<*>
+            }
+
+            16 -> {
+                val response = result as CommonResponse<*>
+            }
+
+            // Both saves below run even for a null or empty list, with empty lists. Menus are
+            // saved before robots.
+            17 -> {
+                val list = result as List<*>?
+                val robots = ArrayList<WKRobot>()
+                val menus = ArrayList<WKRobotMenu>()
+                if (ListUtils.isNotEmpty(list)) {
+                    // Unchecked cast: elements that are not WKSyncRobotEntity fail when first
+                    // accessed in the loop.
+                    for (entity in list as List<WKSyncRobotEntity>) {
+                        val robot = WKRobot()
+                        robot.username = entity.username
+                        robot.placeholder = entity.placeholder
+                        robot.inlineOn = entity.inline_on
+                        robot.robotID = entity.robot_id
+                        robot.status = entity.status
+                        robot.version = entity.version
+                        robot.updatedAT = entity.updated_at
+                        robot.createdAT = entity.created_at
+                        robots.add(robot)
+                        // Menus from all robots go into one flat list. Each menu carries its own
+                        // robot_id.
+                        if (ListUtils.isNotEmpty(entity.menus)) {
+                            for (menuEntity: WKRobotMenuEntity in entity.menus) {
+                                val menu = WKRobotMenu()
+                                menu.cmd = menuEntity.cmd
+                                menu.type = menuEntity.type
+                                menu.remark = menuEntity.remark
+                                menu.robotID = menuEntity.robot_id
+                                menu.createdAT = menuEntity.created_at
+                                menu.updatedAT = menuEntity.updated_at
+                                menus.add(menu)
+                            }
+                        }
+                    }
+                }
+                WKIM.getInstance().getRobotManager().saveOrUpdateRobotMenus(menus)
+                WKIM.getInstance().getRobotManager().saveOrUpdateRobots(robots)
+            }
+
+            // A null or empty list saves nothing and posts no event.
+            19 -> {
+                val list = result as List<*>?
+                if (list != null && !list.isEmpty()) {
+                    val dao = StickerManager.dao
+                    // Holding the dao's lock serializes this save with other code that locks the
+                    // same dao.
+                    synchronized(dao) {
+                        dao.saveStickers(list, false)
+                    }
+                    // The refresh event is posted only after the save has returned.
+                    EventCenter.instance.post(null, "wk_refresh_favorite_sticker")
+                }
+            }
+
+            else -> {
+                val response = result as CommonResponse<*>
+            }
+        }
+    }
+
+    override fun release() {}
+
+    companion object {
+        /**
+         * Volatile so the double-checked locking in getInstance never returns a half-built
+         * handler.
+         */
+        @Volatile
+        @JvmField
+        var instance: AppCallbackHandler? = null
+
+        @JvmField
+        var decimalFormat: DecimalFormat? = null
+
+        @JvmStatic
+        fun formatDouble(d: Double): String {
+            // Before getInstance has run, this falls back to toString: 2.0 gives "2.0", and "2.00"
+            // after.
+            return decimalFormat?.format(d) ?: d.toString()
+        }
+
+        @JvmStatic
+        fun getInstance(): AppCallbackHandler {
+            if (instance == null) {
+                synchronized(AppCallbackHandler::class.java) {
+                    if (instance == null) {
+                        val handler = AppCallbackHandler(0)
+                        // The English locale keeps '.' as the decimal separator whatever the
+                        // device locale.
+                        decimalFormat = NumberFormat.getInstance(Locale("en")) as
+                            DecimalFormat
+                        decimalFormat!!.applyPattern("0.00")
+                        // The format is configured before the volatile write. Any thread that sees
+                        // a non-null instance also sees decimalFormat set.
+                        instance = handler
+                    }
+                }
+            }
+            return instance!!
+        }
+
+        /**
+         * Each call creates a new pool; none is shared.
+         */
+        @JvmStatic
+        fun createPool() = ObjectPool(50)
+    }
+}

@@ -1,0 +1,576 @@
+package app.callbacks
+
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Pair
+import androidx.camera.core.impl.k0_2
+import androidx.work.impl.WorkDatabase_Impl
+import bytes.SampleReader
+import bytes.SampleUtils
+import bytes.TimeConverter
+import callback.ResultCallback
+import com.chat.base.common.CommonModel
+import com.chat.base.config.AppConfig
+import com.chat.base.entity.UserInfoEntity
+import com.chat.base.net.entity.CommonResponse
+import com.chat.uikit.user.ScreenLockPwdActivity
+import com.google.android.exoplayer2.b1_2
+import com.google.android.exoplayer2.e0_2
+import com.google.android.exoplayer2.j1_2
+import com.google.android.exoplayer2.k1_2
+import com.google.android.exoplayer2.l1_2
+import com.google.android.exoplayer2.m1_2
+import com.google.android.exoplayer2.o1_2
+import com.google.android.exoplayer2.p1_2
+import com.google.android.exoplayer2.x1
+import com.google.common.collect.ImmutableList
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnCallbackListener
+import com.lorvevan.wukongim.entity.WKChannelState
+import com.lorvevan.wukongim.entity.WKSyncChat
+import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import decoder.DecoderStats
+import dispatch.DispatchTask
+import drm.DrmEventListener
+import events.CallbackTask
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.reflect.jvm.internal.impl.types.h0_2
+import listener.RequestListener
+import listener.ResultListener
+import app.chat.core.LoadEventInfo
+import media.MediaEventListener
+import app.chat.core.MediaLoadData
+import app.chat.core.MediaPeriodId
+import ps.PackUtils
+import ps.ScrReader
+import recycler.ItemClickListener
+import recycler.ItemViewHolder
+import registry.ResourceEntry
+import seek.SearchResult
+import seek.SeekInput
+import seek.TimestampSearcher
+import selection.MediaGroup
+import sync.ChatSyncManager
+import utils.ListUtils
+import video.VideoDimensions
+
+// One class implements several listener interfaces. Where a method serves more than one role,
+// [type] selects which role a given instance plays.
+class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher, ResultListener, RequestListener, ItemClickListener, OnCallbackListener<Any?> {
+    /**
+     * Fixed at construction. It decides which defaults the type-only constructor sets up and which
+     * branch dispatchResult and onSuccess take.
+     */
+    val type: Int
+    var secondary: Any? = null
+    var primary: Any? = null
+
+    constructor(type: Int, primary: Any?, secondary: Any?) {
+        this.type = type
+        this.primary = primary
+        this.secondary = secondary
+    }
+
+    constructor(type: Int) {
+        this.type = type
+        // Type 7 sets up the key-to-id map and counter used by getOrAssignId. Any other type sets
+        // up the topic list and subscriber map used by addToGroup and findSubscribers.
+        when (type) {
+            7 -> {
+                secondary = ConcurrentHashMap<String, Int>()
+                primary = AtomicInteger(0)
+            }
+            else -> {
+                secondary = ArrayList<String>()
+                primary = HashMap<String, MutableList<ResourceEntry>>()
+            }
+        }
+    }
+
+    /**
+     * Stored as type 15 with its own copy of the indices, so later changes to the caller's list
+     * are not seen here.
+     */
+    constructor(group: MediaGroup, trackIndices: ImmutableList<*>) : this(15, ImmutableList.copyOf(trackIndices), group)
+
+    constructor(database: WorkDatabase_Impl) {
+        this.type = 0
+        this.secondary = database
+        this.primary = InsertionAdapter(database, 3)
+    }
+
+    /**
+     * In this role primary is the scratch buffer that findSeekPosition fills and onSeekFinished
+     * empties, and secondary turns clock values into times.
+     */
+    constructor(converter: TimeConverter) : this(3, SampleReader(), converter)
+
+    companion object {
+        // Empty lists map to the shared constant instance.
+        @JvmStatic
+        fun wrapList(wrap: List<Any?>): h0_2 = if (wrap.isEmpty()) h0_2.c else h0_2(wrap)
+    }
+
+    /**
+     * Leaves primary and secondary null, so they must be assigned before any method that casts
+     * them runs.
+     */
+    constructor(type: Int, unused: Boolean) {
+        this.type = type
+    }
+
+    constructor(secondary: Any?, type: Int, primary: Any?, unused: Boolean) {
+        this.type = type
+        this.secondary = secondary
+        this.primary = primary
+    }
+
+    override fun onLoadError(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo?,
+        mediaLoadData: MediaLoadData?,
+        error: IOException?,
+        wasCanceled: Boolean
+    ) {
+        (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
+            (this.primary as p1_2).i.c(m1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, error, wasCanceled, 0))
+        }
+    }
+
+    override fun onRemovedFromList(windowIndex: Int, mediaPeriodId: MediaPeriodId?, state: Int) {
+        (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
+            (this.primary as p1_2).i.c(androidx.activity.m_2(this, peerMediaPeriod, state, 8))
+        }
+    }
+
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, obj: MediaLoadData?) {
+        (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
+            (this.primary as p1_2).i.c(l1_2(this, peerMediaPeriod, obj, 0))
+        }
+    }
+
+    override fun onLoadStarted(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo?,
+        mediaLoadData: MediaLoadData?
+    ) {
+        (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
+            (this.primary as p1_2).i.c(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 2))
+        }
+    }
+
+    override fun onItemClick(viewHolder: ItemViewHolder?, adapterPosition: Int) {
+        val swipeRecyclerView = this.secondary as SwipeRecyclerView
+        val position = adapterPosition - swipeRecyclerView.headerCount
+        if (position < 0) {
+            return
+        }
+        (this.primary as ItemClickListener).onItemClick(viewHolder, position)
+    }
+
+    /**
+     * Looks at most 20000 bytes ahead of the input's current position without consuming them.
+     * Returned offsets are absolute, meaning the start position plus an offset into the buffer.
+     */
+    override fun findSeekPosition(input: SeekInput, targetPosition: Long): SearchResult {
+        val byteSearchRange = input.position
+        // With the input at 1,000,000 and a length of 1,010,000, only 10,000 bytes are peeked.
+        // With a length of 1,050,000 the read is capped at 20,000.
+        val headPosition = Math.min(20000L, input.length - byteSearchRange).toInt()
+        val finalPisitionPair = this.primary as SampleReader
+        finalPisitionPair.reset(headPosition)
+        input.peekFully(finalPisitionPair.data, 0, headPosition, false)
+        var lastTrackedPacket = -1
+        // This sentinel means no timestamp has been read yet. It is also what readScr returns when
+        // there is no usable value.
+        var lastScrPositionUs = -9223372036854775807L
+        var candidateStartPos = -1
+        // peekInt needs four bytes, so a pattern split across the buffer end is never matched.
+        while (finalPisitionPair.bytesLeft() >= 4) {
+            if (PackUtils.peekInt(finalPisitionPair.position, finalPisitionPair.data) != 442) {
+                finalPisitionPair.skipBytes(1)
+                continue
+            }
+            finalPisitionPair.skipBytes(4)
+            val scrValue = ScrReader.readScr(finalPisitionPair)
+            if (scrValue != -9223372036854775807L) {
+                val timeUs = (this.secondary as TimeConverter).adjust(scrValue)
+                if (timeUs > targetPosition) {
+                    // The very first timestamp is already past the target, so that time and the
+                    // unmoved start position are reported.
+                    if (lastScrPositionUs == -9223372036854775807L) {
+                        return SearchResult(-1, timeUs, byteSearchRange)
+                    }
+                    // An earlier timestamp was at or before the target, so the answer is the
+                    // position just after that earlier timestamp.
+                    return SearchResult(0, -9223372036854775807L, byteSearchRange + candidateStartPos)
+                }
+                // Timestamps up to 100,000 below the target count as a hit. For example, a target
+                // of 5,000,000 accepts 4,950,000 but not 4,900,000.
+                if (100000L + timeUs > targetPosition) {
+                    val requestPosition = byteSearchRange + finalPisitionPair.position
+                    return SearchResult(0, -9223372036854775807L, requestPosition)
+                }
+                candidateStartPos = finalPisitionPair.position
+                lastScrPositionUs = timeUs
+            }
+            // Skips the rest of the current pack; truncated data moves to the end of the buffer.
+            val packetPosition = finalPisitionPair.limit
+            run skipPack@{
+                // Ten bytes are needed here: nine are skipped and one more is read.
+                if (finalPisitionPair.bytesLeft() < 10) {
+                    finalPisitionPair.setPosition(packetPosition)
+                } else {
+                    finalPisitionPair.skipBytes(9)
+                    // Only the low three bits count, so the skipped stuffing is 0 to 7 bytes.
+                    val stuffingLength = finalPisitionPair.readUnsignedByte() and 7
+                    if (finalPisitionPair.bytesLeft() < stuffingLength) {
+                        finalPisitionPair.setPosition(packetPosition)
+                    } else {
+                        finalPisitionPair.skipBytes(stuffingLength)
+                        if (finalPisitionPair.bytesLeft() >= 4) {
+                            // An optional block introduced by 443 carries its own two-byte length
+                            // and is skipped whole.
+                            if (PackUtils.peekInt(finalPisitionPair.position, finalPisitionPair.data) == 443) {
+                                finalPisitionPair.skipBytes(4)
+                                val headerLength = finalPisitionPair.readUnsignedShort()
+                                if (finalPisitionPair.bytesLeft() < headerLength) {
+                                    finalPisitionPair.setPosition(packetPosition)
+                                    return@skipPack
+                                }
+                                finalPisitionPair.skipBytes(headerLength)
+                            }
+                            // Walks the following packets by their two-byte lengths. The loop
+                            // stops at the next 442 or 441, or at any value whose top three bytes
+                            // are not 0, 0, 1.
+                            while (finalPisitionPair.bytesLeft() >= 4) {
+                                val startCode = PackUtils.peekInt(finalPisitionPair.position, finalPisitionPair.data)
+                                if (startCode == 442 || startCode == 441 || (startCode ushr 8) != 1) {
+                                    break
+                                }
+                                finalPisitionPair.skipBytes(4)
+                                if (finalPisitionPair.bytesLeft() < 2) {
+                                    finalPisitionPair.setPosition(packetPosition)
+                                    break
+                                }
+                                val packetLength = finalPisitionPair.readUnsignedShort()
+                                // Clamped to the limit, so a length that runs past the peeked data
+                                // ends the scan cleanly instead of overrunning.
+                                finalPisitionPair.setPosition(Math.min(finalPisitionPair.limit, finalPisitionPair.position + packetLength))
+                            }
+                        } else {
+                            finalPisitionPair.setPosition(packetPosition)
+                        }
+                    }
+                }
+            }
+            // After this pack, used as the offset if every timestamp turns out to be below the
+            // target.
+            lastTrackedPacket = finalPisitionPair.position
+        }
+        // Every timestamp found was below the target. The last one is reported with the end of its
+        // pack.
+        if (lastScrPositionUs != -9223372036854775807L) {
+            return SearchResult(-2, lastScrPositionUs, byteSearchRange + lastTrackedPacket)
+        }
+        return SearchResult.NOT_FOUND
+    }
+
+    override fun onSeekFinished() {
+        // Replaces the scratch data with an empty array, so the peeked bytes are not kept between
+        // seeks.
+        val bytes: ByteArray = SampleUtils.EMPTY_BYTES
+        val data = this.primary as SampleReader
+        data.setData(bytes.size, bytes)
+    }
+
+    /**
+     * Topic names are kept once each, in first-registration order. The returned list is the live
+     * entry for the name, so entries added to it are seen by findSubscribers.
+     */
+    @Synchronized
+    fun addToGroup(str: String): MutableList<ResourceEntry> {
+        @Suppress("UNCHECKED_CAST")
+        val topics = this.secondary as ArrayList<String>
+        if (!topics.contains(str)) {
+            topics.add(str)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val subscribers = this.primary as HashMap<String, MutableList<ResourceEntry>>
+        var subscriber = subscribers[str]
+        if (subscriber == null) {
+            subscriber = ArrayList<ResourceEntry>()
+            subscribers[str] = subscriber
+        }
+        return subscriber
+    }
+
+    override fun dispatchResult(code: Int, str: String?) {
+        // Type 5 reports failure to the sync callback with a null result and ignores the code and
+        // message.
+        when (this.type) {
+            5 -> {
+                (this.secondary as ISyncConversationChatBack).onBack(null)
+            }
+            else -> {
+                (this.primary as ResultCallback).onResult(code, str)
+            }
+        }
+    }
+
+    /**
+     * Walks topics in registration order. A resource class is added at most once, even if several
+     * topics or entries match it.
+     */
+    @Synchronized
+    fun findSubscribers(topic: Class<*>, clazz2: Class<*>): ArrayList<Any?> {
+        val subscribers = ArrayList<Any?>()
+        @Suppress("UNCHECKED_CAST")
+        val topics = this.secondary as ArrayList<String>
+        @Suppress("UNCHECKED_CAST")
+        val map = this.primary as HashMap<String, MutableList<ResourceEntry>>
+        for (topicName in topics) {
+            val subList = map[topicName] ?: continue
+            for (subscriber in subList) {
+                // An entry matches when its data class accepts the given type and its resource
+                // class is a subtype of clazz2.
+                if ((subscriber.dataClass.isAssignableFrom(topic) && clazz2.isAssignableFrom(subscriber.resourceClass)) && !subscribers.contains(subscriber.resourceClass)) {
+                    subscribers.add(subscriber.resourceClass)
+                }
+            }
+        }
+        return subscribers
+    }
+
+    override fun onDrmSessionManagerError(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        error: Exception?
+    ) {
+        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (it != null) {
+            val listenerNotificationRunnable = CallbackTask(this, 7, it, error)
+            val descriptor = (this.primary as p1_2)
+            descriptor.i.c(listenerNotificationRunnable)
+        }
+    }
+
+    override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
+        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (it != null) {
+            val listenerNotificationRunnable = k1_2(this, it, 1)
+            val descriptor = (this.primary as p1_2)
+            descriptor.i.c(listenerNotificationRunnable)
+        }
+    }
+
+    override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
+        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (it != null) {
+            val listenerNotificationRunnable = k1_2(this, it, 0)
+            val descriptor = (this.primary as p1_2)
+            descriptor.i.c(listenerNotificationRunnable)
+        }
+    }
+
+    override fun onDrmKeysRestored(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
+        (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
+            (this.primary as p1_2).i.c(k1_2(this, peerMediaPeriod, 2))
+        }
+    }
+
+    override fun onLoadCompleted(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo?,
+        mediaLoadData: MediaLoadData?
+    ) {
+        (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
+            (this.primary as p1_2).i.c(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 0))
+        }
+    }
+
+    /**
+     * Returns null, dropping the event, when a non-null period id matches no window sequence
+     * number in holder.c. A null period id passes through with only the window index shifted.
+     */
+    fun resolveMediaPeriodId(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?
+    ): Pair<Int, MediaPeriodId?>? {
+        val holder = this.secondary as o1_2
+        var copy: MediaPeriodId? = null
+        if (mediaPeriodId != null) {
+            for (index in 0 until holder.c.size) {
+                if ((holder.c[index] as MediaPeriodId).windowSequenceNumber != mediaPeriodId.windowSequenceNumber) {
+                    continue
+                }
+                // The period uid is wrapped together with holder.b, so ids from different holders
+                // stay distinct.
+                val add = Pair.create(holder.b, mediaPeriodId.periodUid)
+                copy = mediaPeriodId.copyWithPeriodUid(add)
+                break
+            }
+            if (copy == null) {
+                return null
+            }
+        }
+        // Window indices are offset by holder.d. For example, index 2 with d = 5 becomes 7.
+        return Pair.create(windowIndex + holder.d, copy)
+    }
+
+    override fun onDownstreamFormatChanged(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        exception: MediaLoadData?
+    ) {
+        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (it != null) {
+            val listenerNotificationRunnable = l1_2(this, it, exception, 1)
+            val descriptor = (this.primary as p1_2)
+            descriptor.i.c(listenerNotificationRunnable)
+        }
+    }
+
+    override fun onCall(path: Any?) {
+        // Throws ClassCastException if the path is not a String.
+        path as String
+        val media = this.secondary as LocalMedia
+        media.isOriginal = true
+        media.originalPath = path
+        val mPath = media.availablePath
+        val mediaItem: b1_2
+        // Content URIs are parsed as is, http addresses are passed as strings, and anything else
+        // is treated as a local file path.
+        if (PictureMimeType.isContent(mPath)) {
+            mediaItem = b1_2.a(Uri.parse(mPath))
+        } else if (PictureMimeType.isHasHttp(mPath)) {
+            mediaItem = b1_2.b(mPath)
+        } else {
+            mediaItem = b1_2.a(Uri.fromFile(File(mPath)))
+        }
+        val selectorConfig = SelectorProviders.getInstance().selectorConfig
+        val isAutoPlay = selectorConfig.isLoopAutoPlay
+        // Repeat mode is 2 when loop autoplay is on, otherwise 0.
+        val repeatModeToSet = if (isAutoPlay) 2 else 0
+        val player = this.primary as x1
+        val exoPlayer = player as e0_2
+        exoPlayer.Q1(repeatModeToSet)
+        (player as k0_2).e1(mediaItem)
+        exoPlayer.K1()
+        exoPlayer.a2()
+        val focusResult = exoPlayer.A.c(exoPlayer.D1(), true)
+        exoPlayer.X1(focusResult, if (focusResult == 1) 1 else 2, true)
+    }
+
+    override fun onLoadCanceled(
+        windowIndex: Int,
+        mediaPeriodId: MediaPeriodId?,
+        loadEventInfo: LoadEventInfo?,
+        mediaLoadData: MediaLoadData?
+    ) {
+        (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
+            (this.primary as p1_2).i.c(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 1))
+        }
+    }
+
+    override fun onSuccess(value: Any?) {
+        when (this.type) {
+            5 -> {
+                value as WKSyncChat?
+                val consumer = this.secondary as ISyncConversationChatBack
+                // The sync is only applied when it belongs to the current user. A null result, a
+                // blank uid or another user's uid reports null.
+                if (value != null && !TextUtils.isEmpty(value.uid) && value.uid == AppConfig.getUid()) {
+                    if (ListUtils.isNotEmpty(value.conversations)) {
+                    }
+                    val status: List<WKChannelState> = value.channel_status
+                    val chatManager = this.primary as ChatSyncManager
+                    // Channel states are stored before the consumer is called, so the consumer
+                    // already sees them.
+                    chatManager.channelStates = status
+                    consumer.onBack(value)
+                    // The counter is cleared before the next sync is scheduled with no delay.
+                    chatManager.counter = 0
+                    ChatSyncManager.scheduleSync(chatManager, 0L)
+                    chatManager.refresh()
+                    chatManager.update()
+                    Handler(Looper.getMainLooper()).postDelayed(androidx.camera.camera2.internal.j_2(1), 300L)
+                } else {
+                    consumer.onBack(null)
+                }
+            }
+            else -> {
+                value as CommonResponse
+                // The channel is refreshed whatever status the response carries, and before the
+                // result is reported.
+                CommonModel.INSTANCE.refreshChannel(this.secondary as String, 1.toByte(), null)
+                val code = value.status
+                val msg = value.msg
+                (this.primary as ResultCallback).onResult(code, msg)
+            }
+        }
+    }
+
+    fun postUpdate(update: DecoderStats) {
+        // Taking the lock makes earlier writes to update visible before it is handed on.
+        synchronized(update) {}
+        val handler = this.secondary as Handler?
+        handler?.post(DispatchTask(19, this, update))
+    }
+
+    override fun onResult(code: Int, message: String?) {
+        val activity = this.primary as ScreenLockPwdActivity
+        // Only code 200 stores the new password from secondary and closes the screen. Any other
+        // code shows the message and stays open.
+        if (code == 200) {
+            val userInfo: UserInfoEntity = AppConfig.getUserInfo()
+            userInfo.lock_screen_pwd = this.secondary as String
+            AppConfig.saveUserInfo(userInfo)
+            activity.finish()
+        } else {
+            activity.showToast(message)
+        }
+    }
+
+    fun postEvent(event: VideoDimensions) {
+        val handler = this.secondary as Handler?
+        handler?.post(DispatchTask(18, this, event))
+    }
+
+    /**
+     * Hands out a stable id per key. Ids come from a counter starting at 0 and rise by one for
+     * each new key.
+     */
+    fun getOrAssignId(key: String): Int {
+        @Suppress("UNCHECKED_CAST")
+        val keyToId = this.secondary as ConcurrentHashMap<String, Int>
+        // Lock-free fast path for keys that already have an id.
+        val id = keyToId[key]
+        if (id != null) {
+            return id
+        }
+        // Rechecked under the lock, so two threads racing on the same new key get the same id and
+        // the counter moves only once.
+        synchronized(keyToId) {
+            val id2 = keyToId[key]
+            if (id2 != null) {
+                return id2
+            }
+            val newId = (this.primary as AtomicInteger).getAndIncrement()
+            keyToId.putIfAbsent(key, newId)
+            return newId
+        }
+    }
+
+}

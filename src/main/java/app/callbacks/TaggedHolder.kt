@@ -1,0 +1,614 @@
+package app.callbacks
+
+import android.content.Context
+import android.database.Cursor
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
+import androidx.camera.core.ProcessingException
+import androidx.camera.core.impl.a1_2
+import androidx.camera.core.impl.b1_2
+import androidx.camera.core.impl.u0_2
+import androidx.camera.core.r1
+import androidx.constraintlayout.motion.widget.g0_2
+import androidx.lifecycle.h0_2
+import androidx.room.v_2
+import androidx.work.impl.WorkDatabase_Impl
+
+import com.canhub.cropper.CropImageView
+import com.chat.base.R
+import com.google.android.exoplayer2.m0_2
+import com.google.android.exoplayer2.n0_2
+import com.google.common.collect.ImmutableList
+import com.lxj.xpopup.photoview.PhotoView
+import com.lorvevan.wukongim.entity.WKSyncChannelMsg
+import com.lorvevan.wukongim.interfaces.ISyncChannelMsgBack
+
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+
+import kotlin.NoWhenBranchMatchedException
+import kotlin.Pair
+import kotlin.collections.builders.SetBuilder
+import kotlin.collections.e0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.a0_2
+import kotlin.reflect.jvm.internal.impl.types.f0_2
+import kotlin.reflect.jvm.internal.impl.types.o0_2
+import kotlin.reflect.jvm.internal.impl.types.t0_2
+import kotlin.reflect.jvm.internal.impl.types.w
+import kotlin.reflect.jvm.internal.impl.types.x0
+
+import binding.FragmentViewBinding
+import chatsync.SyncTracker
+import erasure.ErasureOptions
+import erasure.TypeAttr
+import extractor.DiscardingSink
+import extractor.OutputFactory
+import extractor.SampleSink
+import fallback.FallbackType
+import futures.FutureListener
+import lambdas.Action
+import lazies.LazyTask
+import media.MediaUtil
+import photo.PhotoListener
+import processing.ActionTask
+import app.chat.callback.DispatchTask
+import processing.OutputConfig
+import processing.SurfaceProcessorAdapter
+import provider.ContextSession
+import provider.Listener
+import provider.Session
+import quirks.QuirkLookup
+import signatures.IndexedFunction
+import signatures.MethodBuilder
+import signatures.MethodInfo
+import signatures.SignatureTable
+import signatures.TypeQualifier
+import source.TrackQueue
+import subscribers.Subscriber
+import sync.ResultCallback
+import targets.TargetNames
+import tracks.IdGenerator
+import typeutil.TypeHelpers
+
+/**
+ * One holder serves many roles. What primary and secondary hold depends on the constructor and on
+ * kind, and each method casts them to its own types, so calling a method on a holder built for
+ * another role throws ClassCastException.
+ */
+class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, Listener, PhotoListener {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val primary: Any?
+
+    @JvmField
+    var secondary: Any? = null
+
+    constructor(kind: Int, secondary: Any?, primary: Any?) {
+        this.kind = kind
+        this.secondary = secondary
+        this.primary = primary
+    }
+
+    companion object {
+        /**
+         * Fails with the resource name when tipTv is absent. The holder returned has kind 12, and
+         * the root layout is both primary and secondary.
+         */
+        @JvmStatic
+        fun bind(view: View): TaggedHolder {
+            val layout = view as LinearLayout
+            val tipTv = R.id.tipTv
+            if (e0_2.e(tipTv, view) as TextView? == null) {
+                val resourceName = view.resources.getResourceName(tipTv)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            return TaggedHolder(layout, 12, layout, false)
+        }
+    }
+
+    /**
+     * A cancellation on target 2 is logged without the throwable. Every other failure logs the
+     * target's name together with the throwable.
+     */
+    override fun onFailure(t: Throwable) {
+        val config = primary as OutputConfig
+        val f = config.target
+        if (f == 2 && t is CancellationException) {
+            androidx.camera.core.b1_2.a("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+        } else {
+            androidx.camera.core.b1_2.h(
+                "DualSurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + TargetNames.describe(
+                    f
+                ), t
+            )
+        }
+    }
+
+    override fun a(observer: a1_2) {
+        // Removal and deactivation happen under the map's lock, so they cannot interleave with b()
+        // on the same map. An observer that was never registered is a no-op.
+        synchronized(secondary as HashMap<a1_2, u0_2>) {
+            val adapter: u0_2? = (secondary as HashMap<a1_2, u0_2>).remove(observer)
+            adapter?.apply {
+                a.set(false)
+                e0_2.s().execute(ActionTask(10, this@TaggedHolder, this))
+            }
+        }
+    }
+
+    /**
+     * Registering the same observer again deactivates the old adapter before replacing it. The
+     * task receives both adapters, and the old one is null on first registration.
+     */
+    override fun b(executor: Executor, observer: a1_2) {
+        synchronized(secondary as HashMap<a1_2, u0_2>) {
+            val adapter: u0_2? = (secondary as HashMap<a1_2, u0_2>)[observer]
+            adapter?.apply {
+                a.set(false)
+            }
+            val newAdapter = u0_2(executor, observer as androidx.camera.view.a_2)
+            (secondary as HashMap<a1_2, u0_2>)[observer] = newAdapter
+            e0_2.s().execute(DispatchTask(this@TaggedHolder, 3, adapter, newAdapter))
+        }
+    }
+
+    /**
+     * Needs primary to be a format list and secondary an array of the same length; the constructor
+     * at 496 sets them up that way. Slot i receives the track made for format i.
+     */
+    fun fillCaptions(output: OutputFactory, idGenerator: IdGenerator) {
+        var sampleRegionIndex = 0
+        while (true) {
+            val captionOutputs = secondary as Array<SampleSink?>
+            if (sampleRegionIndex >= captionOutputs.size) {
+                return
+            }
+            // The id is read only after next() and check() have run, so every format gets a fresh
+            // track.
+            idGenerator.next()
+            idGenerator.check()
+            val x: SampleSink = output.track(idGenerator.id, 3)
+            val format = (primary as List<n0_2>)[sampleRegionIndex]
+            val message: String?
+            val mimeType = format.l
+            // Only CEA-608 and CEA-708 count as valid. The message is built even when the type is
+            // valid.
+            val valid =
+                "application/cea-608" == mimeType || "application/cea-708" == mimeType
+            message = "Invalid closed caption MIME type provided: $mimeType"
+            MediaUtil.checkArgument(message, valid)
+            var id = format.a
+            // A format with no id takes the generator's format id.
+            if (id == null) {
+                idGenerator.check()
+                id = idGenerator.formatId
+            }
+            val builder = m0_2()
+            builder.a = id
+            builder.k = mimeType
+            builder.d = format.d
+            builder.c = format.c
+            builder.C = format.D
+            builder.m = format.n
+            io.reactivex.rxjava3.internal.jdk8.b_2.o(builder, x)
+            captionOutputs[sampleRegionIndex] = x
+            sampleRegionIndex++
+        }
+    }
+
+    override fun createProvider(): Session {
+        val k = (secondary as androidx.window.embedding.m_2).e()
+        return ContextSession(primary as Context, k)
+    }
+
+    fun defineMethod(s: String, s1: String, action: Action) {
+        val methods = (secondary as SignatureTable).methods as MutableMap<Any?, Any?>
+        val p = MethodBuilder(this, s, s1)
+        action.invoke(p)
+
+        val params = p.params as ArrayList<Pair<*, *>>
+        val arrayList = ArrayList<String>(
+            kotlin.collections.r.A(params, 10)
+        )
+        for (pair in params) {
+            arrayList.add(pair.first as String)
+        }
+        val str = p.returnType.first as String
+        val name = p.name
+        kotlin.jvm.internal.f_2.f(str, "ret")
+        // The descriptor is name(params) followed by the return type. A return type longer than
+        // one character is wrapped, so "java/lang/String" becomes "Ljava/lang/String;", while "I"
+        // stays "I".
+        val str2 = "$name(${kotlin.collections.p_2.Q(
+            arrayList, "", null, null,
+            kotlin.reflect.jvm.internal.impl.load.kotlin.u_2.a, 30)})${if (str.length > 1)  "L$str;"  else str}"
+        val b = primary as String
+        kotlin.jvm.internal.f_2.f(b, "internalName")
+        kotlin.jvm.internal.f_2.f(str2, "jvmDescriptor")
+        // The key is the internal class name, ".", then the descriptor. A later definition with
+        // the same key replaces the earlier one.
+        val str3 = b + "." + str2
+        val second = p.returnType.second as TypeQualifier
+        val qualifiers = ArrayList<TypeQualifier>(
+            kotlin.collections.r.A(params, 10)
+        )
+        // Qualifiers follow parameter order, matching the descriptor.
+        for (pair in params) {
+            qualifiers.add(pair.second as TypeQualifier)
+        }
+        val pair2 = Pair(str3, MethodInfo(second, qualifiers, p.thrown))
+        methods[pair2.first] = pair2.second
+    }
+
+    /**
+     * Falls back to the value held by primary when attr has no default type or when unwrapping it
+     * gives null.
+     */
+    fun getDefaultType(attr: TypeAttr): x0 {
+        val f = attr.defaultType
+        return if (f != null) TypeHelpers.unwrap(f) ?: (primary as kotlin.c_2<*>).value as FallbackType else (primary as kotlin.c_2<*>).value as FallbackType
+    }
+
+    override fun getRoot(): View {
+        return when(kind) {
+            6 -> { primary as CropImageView }
+            else -> { primary as LinearLayout }
+        }
+    }
+
+    /**
+     * Looks up the pair through the function stored in secondary by the constructor at 482.
+     */
+    fun getTypeForParam(typeParameter: r0_2, typeAttr: TypeAttr): w {
+        kotlin.jvm.internal.f_2.f(typeParameter, "typeParameter")
+        kotlin.jvm.internal.f_2.f(typeAttr, "typeAttr")
+        val n = kotlin.reflect.jvm.internal.impl.types.n0_2(typeParameter, typeAttr)
+        return (secondary as kotlin.reflect.jvm.internal.impl.storage.e).invoke(n) as w
+    }
+
+    fun getTagsForWorkSpec(s: String?): ArrayList<String?> {
+        val v = v_2.c(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        if (s == null) {
+            camera.config.O(1)
+        } else {
+            v.j(1, s)
+        }
+        (primary as WorkDatabase_Impl).apply {
+            b()
+            val cursor: Cursor = k(v, null)
+            // The cursor is closed in finally, even when reading throws. A null tag column gives a
+            // null entry.
+            try {
+                val arrayList = ArrayList<String?>(cursor.count)
+                while (cursor.moveToNext()) {
+                    arrayList.add(if (cursor.isNull(0))  null  else  cursor.getString(0))
+                }
+                return arrayList
+            } finally {
+                cursor.close()
+                camera.config.A()
+            }
+        }
+    }
+
+    override fun onSyncFailed(i: Int, s: String) {
+        (primary as ISyncChannelMsgBack).onBack(null)
+    }
+
+    /**
+     * Does nothing when primary is null. The source matrix is copied first and applied only if
+     * primary currently shows a drawable.
+     */
+    fun resetMatrix() {
+        (primary as PhotoView?)?.apply {
+            val photoMatrix = Matrix().apply {
+                set((secondary as PhotoView).a_4.displayMatrix)
+            }
+            a_4.apply {
+                if (imageView.drawable != null) {
+                    displayMatrix.set(photoMatrix)
+                    applyMatrix()
+                }
+            }
+        }
+    }
+
+    /**
+     * Subscribers are copied before the set is cleared, so callbacks that change the set do not
+     * disturb the loop. Subscribers added during the callbacks are not notified. Code 1 is sent
+     * when z is true, otherwise 3.
+     */
+    fun clearSubscribers(error: Exception, z: Boolean) {
+
+        secondary  = null
+        val subscribers = primary as HashSet<Subscriber>
+        val copyOf: ImmutableList<Subscriber> = ImmutableList.copyOf(subscribers)
+        subscribers.clear()
+        val iterator = copyOf.iterator()
+        while (iterator.hasNext()) {
+            val subscriber = iterator.next()
+            subscriber.let {
+                val code = if (z) 1 else 3
+                it.onError(error, code)
+            }
+        }
+
+    }
+
+    /**
+     * Only the first bound in the list is read; any later ones are ignored. A class bound keeps an
+     * argument only when one exists at the parameter's index, the parameter is not in visited, and
+     * the substitution gives a non-null result for it; otherwise f0_2(parameter) takes its place.
+     */
+    fun collectUpperBounds(
+        substitution: t0_2,
+        list: List<w>,
+        attr: TypeAttr
+    ): Set<x0> {
+        val builder = SetBuilder<x0>()
+        val iterator = list.iterator()
+        // Only the first bound is erased.
+        if (iterator.hasNext()) {
+            val bound = iterator.next()
+            val descriptor = bound.J().a()
+            if (descriptor is kotlin.reflect.jvm.internal.impl.descriptors.e) {
+                val visited = attr.visited
+                val x: x0 = bound.T()
+                val x1: x0
+                // For a flexible type, the lower and upper halves are each rebuilt this way and
+                // then joined again.
+                if (x is kotlin.reflect.jvm.internal.impl.types.r) {
+                    val flexible = x
+                    var b = flexible.b
+                    if (!b.J().getParameters().isEmpty() && b.J().a() != null) {
+                        val parameters = b.J().getParameters()
+                        kotlin.jvm.internal.f_2.e(parameters, "getParameters(...)")
+                        val list2 = ArrayList<o0_2>(
+                            kotlin.collections.r.A(parameters, 10)
+                        )
+                        for (parameter in parameters) {
+                            val list3 = bound.E()
+                            val argument: o0_2 = run {
+                                val existing = kotlin.collections.p_2.N(parameter.index, list3) as o0_2?
+                                val z = visited != null && visited.contains(parameter)
+                                if (existing != null && !z) {
+                                    val substitutor = substitution.f()
+                                    val argType = existing.b()
+                                    kotlin.jvm.internal.f_2.e(argType, "getType(...)")
+                                    if (substitutor.d(argType) != null) {
+                                        return@run existing
+                                    }
+                                }
+                                f0_2(parameter)
+                            }
+                            list2.add(argument)
+                        }
+                        b = kotlin.reflect.jvm.internal.impl.types.c_2.q(b, list2, null, 2)
+                    }
+                    var c1 = flexible.c
+                    if (!c1.J().getParameters().isEmpty() && c1.J().a() != null) {
+                        val parameters = c1.J().getParameters()
+                        kotlin.jvm.internal.f_2.e(parameters, "getParameters(...)")
+                        val list2 = ArrayList<o0_2>(
+                            kotlin.collections.r.A(parameters, 10)
+                        )
+                        for (parameter in parameters) {
+                            val list3 = bound.E()
+                            val argument: o0_2 = run {
+                                val existing = kotlin.collections.p_2.N(parameter.index, list3) as o0_2?
+                                val z = visited != null && visited.contains(parameter)
+                                if (existing != null && !z) {
+                                    val substitutor = substitution.f()
+                                    val argType = existing.b()
+                                    kotlin.jvm.internal.f_2.e(argType, "getType(...)")
+                                    if (substitutor.d(argType) != null) {
+                                        return@run existing
+                                    }
+                                }
+                                f0_2(parameter)
+                            }
+                            list2.add(argument)
+                        }
+                        c1 = kotlin.reflect.jvm.internal.impl.types.c_2.q(c1, list2, null, 2)
+                    }
+                    x1 = kotlin.reflect.jvm.internal.impl.types.c_2.e(b, c1)
+                } else {
+                    if (x !is a0_2) {
+                        // Any bound that is neither flexible nor a0_2 throws here.
+                        throw NoWhenBranchMatchedException()
+                    }
+                    val simpleType = x
+                    if (!simpleType.J().getParameters().isEmpty() && simpleType.J().a() != null) {
+                        val parameters = simpleType.J().getParameters()
+                        kotlin.jvm.internal.f_2.e(parameters, "getParameters(...)")
+                        val list2 = ArrayList<o0_2>(
+                            kotlin.collections.r.A(parameters, 10)
+                        )
+                        for (parameter in parameters) {
+                            val list3 = bound.E()
+                            val argument: o0_2 = run {
+                                val existing = kotlin.collections.p_2.N(parameter.index, list3) as o0_2?
+                                val z = visited != null && visited.contains(parameter)
+                                if (existing != null && !z) {
+                                    val substitutor = substitution.f()
+                                    val argType = existing.b()
+                                    kotlin.jvm.internal.f_2.e(argType, "getType(...)")
+                                    if (substitutor.d(argType) != null) {
+                                        return@run existing
+                                    }
+                                }
+                                f0_2(parameter)
+                            }
+                            list2.add(argument)
+                        }
+
+                        x1 = kotlin.reflect.jvm.internal.impl.types.c_2.q(simpleType, list2, null, 2)
+                    } else {
+                        x1 = simpleType
+                    }
+                }
+                // Every result is substituted with OUT variance before it is added.
+                builder.add(
+                    substitution.g(
+                        kotlin.reflect.jvm.internal.impl.types.c_2.h(
+                            x1,
+                            x
+                        ), Variance.OUT_VARIANCE
+                    )
+                )
+            } else if (descriptor is r0_2) {
+                val visited = attr.visited
+                if (visited == null || !visited.contains(descriptor)) {
+                    val upperBounds = descriptor.upperBounds
+                    kotlin.jvm.internal.f_2.e(upperBounds, "getUpperBounds(...)")
+                    builder.addAll(
+                        collectUpperBounds(
+                            substitution,
+                            upperBounds,
+                            attr
+                        )
+                    )
+                } else {
+                    builder.add(getDefaultType(attr))
+                }
+            }
+        }
+
+        return builder.build()
+    }
+
+    /**
+     * Linear search in which the first matching track type wins. An unmatched type gets a
+     * discarding sink and a warning, so its samples are dropped instead of raising an error.
+     */
+    fun getOutputForTrack(i: Int): SampleSink {
+
+        var index = 0
+        while (true) {
+            if (index >= (primary as IntArray).size) {
+                MediaUtil.warn("BaseMediaChunkOutput", "Unmatched track of type: $i")
+                return DiscardingSink()
+            } else if (i == (primary as IntArray)[index]) {
+                return (secondary as Array<TrackQueue>)[index]
+            } else {
+                index++
+            }
+        }
+    }
+
+    /**
+     * Kind 3 sends the surface on; a ProcessingException is logged and not rethrown. Other kinds
+     * deliver the message before marking the tracker complete.
+     */
+    override fun onSuccess(o: Any?) {
+        when (kind) {
+            3 -> {
+                val v = (o as r1)
+                try {
+                    (((secondary as g0_2).a) as SurfaceProcessorAdapter).onOutputSurface(v)
+                } catch (error: ProcessingException) {
+                    androidx.camera.core.b1_2.c(
+                        "DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", error
+                    )
+                }
+            }
+            else -> {
+                val msg: WKSyncChannelMsg = o as WKSyncChannelMsg
+                (primary as ISyncChannelMsgBack).onBack(msg)
+                (secondary as SyncTracker).complete()
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return when(kind) {
+            15 -> "${primary as String}, ${secondary as String}"
+            else -> super.toString()
+        }
+
+    }
+
+    /**
+     * Takes primary first, unlike the constructor at 95, which takes kind first.
+     */
+    constructor(primary: Any?, kind: Int, secondary: Any?, z: Boolean) {
+        this.kind = kind
+        this.primary = primary
+        this.secondary = secondary
+    }
+
+    constructor(options: ErasureOptions) {
+        kind = 9
+        val storage = kotlin.reflect.jvm.internal.impl.storage.k_2("Type parameter upper bound erasure results")
+        primary = kotlin.e.b(LazyTask(this, 15))
+        secondary = storage.c(IndexedFunction(this, 18))
+    }
+
+    constructor(db: WorkDatabase_Impl) {
+        kind = 0
+        primary = db
+        secondary = DbAdapter(db, 6)
+        DbStatement(db, 15)
+    }
+
+    constructor(formats: List<*>) {
+        kind = 5
+        primary = formats
+        secondary = arrayOfNulls<SampleSink>(formats.size)
+    }
+
+    constructor(s: String) {
+        kind = 11
+        primary = QuirkLookup.registry.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
+        secondary = kotlin.reflect.jvm.internal.impl.descriptors.w(s, 1)
+    }
+
+    /**
+     * Kind 4 holds two Rects and kind 13 holds a set, with secondary left null. Other kinds get
+     * the map that a() and b() lock and mutate.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            4 -> {
+                primary = Rect()
+                secondary = Rect()
+            }
+            13 -> {
+                primary = HashSet<Any?>()
+            }
+            else -> {
+                primary = h0_2<Any?>()
+                secondary = HashMap<Any?, Any?>()
+            }
+        }
+    }
+
+    constructor(context: Context) {
+        kind = 10
+        val holder = androidx.window.embedding.m_2(7)
+        // Keeps the application context, so the holder does not retain a shorter-lived context.
+        primary = context.applicationContext
+        secondary = holder
+    }
+
+    constructor(table: SignatureTable, b: String) {
+        kind = 1
+        kotlin.jvm.internal.f_2.f(b, "className")
+        secondary = table
+        primary = b
+    }
+}

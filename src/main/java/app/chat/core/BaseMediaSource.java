@@ -1,0 +1,166 @@
+package app.chat.core;
+
+import android.os.Looper;
+
+import com.google.android.exoplayer2.l2_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.drm.DrmEventListener;
+import app.drm.DrmListenerEntry;
+import app.drm.ErrorListener;
+import app.media.MediaDispatcher;
+import app.qrcode.PlayerKey;
+import app.upstream.BufferAllocator;
+import app.upstream.TransferMonitor;
+
+/**
+ * Base media source that keeps track of its callers and event listeners, leaving preparation,
+ * release and period creation to subclasses.
+ */
+public abstract class BaseMediaSource {
+    public PlayerKey manifestInfo;
+    public l2_2 timeline;
+    public Looper looper;
+    public final ArrayList mediaSourceCallers = new ArrayList<>(1);
+    public final HashSet enabledCallers = new HashSet<>(1);
+    public final MediaDispatcher drmEventDispatcher =
+            new MediaDispatcher((Object) new CopyOnWriteArrayList(), 0,
+                    (Object) null, 9);
+    public final ErrorListener mediaSourceEventDispatcher =
+            new ErrorListener(new CopyOnWriteArrayList<>(), 0, null);
+
+    public void onEnabledInternal() {
+    }
+
+    public void onDisabled() {
+    }
+
+    public l2_2 getInitialTimeline() {
+        return null;
+    }
+
+    public boolean isSingleWindow() {
+        return true;
+    }
+
+    /**
+     * Requires a prepared source, because a null looper throws here. onEnabledInternal runs only
+     * when the first caller is enabled.
+     */
+    public final void enableCaller(SourceCaller caller) {
+        looper.getClass();
+        HashSet enabledCallers = this.enabledCallers;
+        boolean wasInitialized = enabledCallers.isEmpty();
+        enabledCallers.add(caller);
+        if (wasInitialized) {
+            onEnabledInternal();
+        }
+    }
+
+    /**
+     * Every registered caller is notified, whether or not it is enabled.
+     */
+    public final void refreshSourceInfo(l2_2 timeline) {
+        this.timeline = timeline;
+        for (SourceCaller mediaSourceCaller : (ArrayList<SourceCaller>) mediaSourceCallers) {
+            mediaSourceCaller.onSourceInfoRefreshed(this, timeline);
+        }
+    }
+
+    /**
+     * onDisabled runs only when the last enabled caller leaves. Removing a caller from an already
+     * empty set does nothing.
+     */
+    public final void releaseCaller(SourceCaller caller) {
+        HashSet enabledCallers = this.enabledCallers;
+        boolean disabled = enabledCallers.isEmpty();
+        enabledCallers.remove(caller);
+        if (!disabled && enabledCallers.isEmpty()) {
+            onDisabled();
+        }
+    }
+
+    /**
+     * Each period dispatcher is built from this source's listener list and tagged with the given
+     * period id.
+     */
+    public final MediaDispatcher createEventDispatcher(MediaPeriodId id) {
+        return new MediaDispatcher((CopyOnWriteArrayList) drmEventDispatcher.listeners, 0, id,
+                9);
+    }
+
+    public final void removeDrmEventListener(SourceEventListener eventListener) {
+        CopyOnWriteArrayList drmEventHandlerAndListeners = (CopyOnWriteArrayList) drmEventDispatcher.listeners;
+        // Removing while iterating is allowed because a CopyOnWriteArrayList iterator walks a
+        // snapshot. Every entry for the listener is removed.
+        for (SourceListenerEntry drmEventHandlerAndListener : (CopyOnWriteArrayList<SourceListenerEntry>) drmEventHandlerAndListeners) {
+            if (drmEventHandlerAndListener.listener == eventListener) {
+                drmEventHandlerAndListeners.remove(drmEventHandlerAndListener);
+            }
+        }
+    }
+
+    public final void removeEventListener(DrmEventListener eventListener) {
+        CopyOnWriteArrayList eventListenerHolders = mediaSourceEventDispatcher.listeners;
+        for (DrmListenerEntry eventListenerHolder : (CopyOnWriteArrayList<DrmListenerEntry>) eventListenerHolders) {
+            if (eventListenerHolder.listener == eventListener) {
+                eventListenerHolders.remove(eventListenerHolder);
+            }
+        }
+    }
+
+    public final void prepareSource(SourceCaller caller, final TransferMonitor mediaTransferListener, PlayerKey playerId) {
+        Looper currentThreadLooper = Looper.myLooper();
+        Looper empty = looper;
+        // All calls must come from the thread whose looper prepared the source.
+        pa.a_2.h(empty == null || empty == currentThreadLooper);
+        this.manifestInfo = playerId;
+        l2_2 timeline = this.timeline;
+        mediaSourceCallers.add(caller);
+        // The first caller fixes the looper and is enabled directly, without onEnabledInternal,
+        // and then internal preparation starts.
+        if (this.looper == null) {
+            this.looper = currentThreadLooper;
+            enabledCallers.add(caller);
+            prepareSourceInternal(mediaTransferListener);
+            return;
+        }
+        // Later callers are enabled and given the cached timeline only if one already exists.
+        // Otherwise they wait for refreshSourceInfo.
+        if (timeline != null) {
+            enableCaller(caller);
+            caller.onSourceInfoRefreshed(this, timeline);
+        }
+    }
+
+    public final void releaseSource(SourceCaller caller) {
+        ArrayList mediaSourceCallers = this.mediaSourceCallers;
+        mediaSourceCallers.remove(caller);
+        // When the last caller leaves, all state is reset, so the source can be prepared again,
+        // even on another looper.
+        if (mediaSourceCallers.isEmpty()) {
+            this.looper = null;
+            this.timeline = null;
+            this.manifestInfo = null;
+            this.enabledCallers.clear();
+            releaseSourceInternal();
+            return;
+        }
+        releaseCaller(caller);
+    }
+
+    public abstract com.google.android.exoplayer2.b1_2 getMediaItem();
+
+    public abstract void maybeThrowSourceInfoRefreshError();
+
+    public abstract void prepareSourceInternal(TransferMonitor mediaTransferListener);
+
+    public abstract void releaseSourceInternal();
+
+    public abstract SourcePeriod createPeriod(MediaPeriodId id, BufferAllocator allocator, long startPositionUs);
+
+    public abstract void releasePeriod(SourcePeriod mediaPeriod);
+}

@@ -1,0 +1,28 @@
+package app.fetch;
+
+import com.google.common.reflect.x_2;
+
+import java.util.ArrayList;
+
+import ref.ActivityRef;
+
+public final class TypeRegistry {
+
+    public final ServiceRegistry registry;
+    public final ActivityRef cache;
+
+    public TypeRegistry(x_2 cloner) {
+        ServiceRegistry serviceRegistry = new ServiceRegistry(cloner);
+        ActivityRef activityRef = new ActivityRef(2);
+        this.cache = activityRef;
+        this.registry = serviceRegistry;
+    }
+
+    /**
+     * Lookups are synchronized on this instance, so concurrent callers reach registry.find one at
+     * a time.
+     */
+    public final synchronized ArrayList lookup(Class clazz) {
+        return registry.find(clazz);
+    }
+}

@@ -1,0 +1,500 @@
+package app.futures;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Process;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.Toast;
+
+import androidx.lifecycle.WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1;
+import androidx.lifecycle.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Worker;
+import androidx.work.impl.v_2;
+
+import com.google.android.exoplayer2.e0_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.luck.picture.lib.interfaces.OnPlayerListener;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.UUID;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.y;
+
+import app.callbacks.MultiDispatcher;
+import app.callbacks.WorkSpecRecord;
+import app.download.DownloadError;
+import app.download.DownloadManager;
+import app.download.DownloadTask;
+import app.tabs2.ExoVideoPlayerEngine;
+import app.tasks2.ChangePair;
+import app.tasks2.ItemChangeAnimator;
+
+import constraints.SpecTracker;
+
+import delayed.DelayedTracker;
+
+import dispatch.TaskDispatcher;
+
+import downloader.DownloadRequest;
+
+import executors.ExecutorThreadFactory;
+
+import fontrequest.FontRequestHolder;
+
+import fonts.FontCallback;
+
+import foreground.ForegroundTask;
+import foreground.NotificationUpdater;
+
+import function.ValueConsumer;
+
+import recreate.ActivityRecreation;
+import recreate.RecreationCallbacks;
+
+import registry.DownloadRegistry;
+
+import report.TaskGate;
+
+import work.ForegroundData;
+import work.WorkLog;
+import work.WorkLogImpl;
+import work.WorkResult;
+
+/**
+ * One Runnable multiplexed by kind. first and second hold the operands for that kind, and only
+ * case 8 reassigns first.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public Object first;
+    public final Object second;
+
+    public TaskRunnable(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    /**
+     * Releases the gate under its lock even when the wrapped task throws.
+     */
+    private final void runThenRelease() {
+        try {
+            ((Runnable) this.second).run();
+        } finally {
+            synchronized (((TaskGate) this.first).lock) {
+                ((TaskGate) this.first).release();
+            }
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        switch (i) {
+            case 0: {
+                ListenableFuture future = (ListenableFuture) this.first;
+                ResultCallback callback = (ResultCallback) this.second;
+                Object result;
+                // RuntimeException and Error go to onFailure. ExecutionException is unwrapped to
+                // its cause when one exists. onSuccess is called outside the try, so an exception
+                // it throws propagates and is not reported through onFailure.
+                try {
+                    result = FutureHelper.getResult(future);
+                } catch (RuntimeException e) {
+                    callback.onFailure(e);
+                    return;
+                } catch (ExecutionException e2) {
+                    Throwable cause = e2.getCause();
+                    if (cause == null) {
+                        callback.onFailure(e2);
+                        return;
+                    } else {
+                        callback.onFailure(cause);
+                        return;
+                    }
+                } catch (Error e3) {
+                    callback.onFailure(e3);
+                    return;
+                }
+                callback.onSuccess(result);
+                return;
+            }
+            case 1: {
+                MultiDispatcher multiDispatcher = (MultiDispatcher) this.first;
+                DownloadRequest downloadRequest = (DownloadRequest) this.second;
+                DownloadTask task = downloadRequest.task;
+                if (task != null) {
+                    String str = (String) multiDispatcher.primary;
+                    // A null message becomes "Unknown Error". For example, task 7 with no message
+                    // stores DownloadError(7, "Unknown Error").
+                    String str2 = str == null ? "Unknown Error" : str;
+                    int id = task.id;
+                    DownloadError downloadError = new DownloadError(id, str2);
+
+                    // The error status is stored before listeners are notified, and the entry is
+                    // removed after.
+                    DownloadManager manager = (DownloadManager) task.manager;
+                    ((ConcurrentHashMap) manager.statusMap).put(id, downloadError);
+                    manager.notifyListeners(downloadError);
+                    ((ConcurrentHashMap) manager.entryMap).remove(Integer.valueOf(id));
+
+                    Log.e("DownloadManager", "OnDownloadListener: Download ID " + id + " error: " + ((String) multiDispatcher.primary));
+                }
+                // The request's references and its registry entry are cleared even when task is
+                // null.
+                downloadRequest.call = null;
+                downloadRequest.task = null;
+                downloadRequest.listener = null;
+                downloadRequest.callback = null;
+                ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).remove(Integer.valueOf(downloadRequest.downloadId));
+                return;
+            }
+            case 2:
+                ((p_2) this.first).b((WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1) this.second);
+                return;
+            case 3:
+                // Does nothing once p's state is an a_2. Otherwise it waits on first, then sets p
+                // from e.c(), or fails p with anything thrown.
+                if (!(((v_2) this.second).p.a instanceof androidx.work.impl.utils.futures.a_2)) {
+                    try {
+                        ((androidx.work.impl.utils.futures.i_2) this.first).get();
+                        WorkLog.get().debug(v_2.r_2, "Starting work for " + ((v_2) this.second).d.c);
+                        v_2 wrapper = (v_2) this.second;
+                        wrapper.p.l(wrapper.e.c());
+                    } catch (Throwable th) {
+                        ((v_2) this.second).p.k(th);
+                    }
+                }
+                return;
+            case 4: {
+                String workDescription = (String) this.first;
+                v_2 wrapper = (v_2) this.second;
+                try {
+                    Exception failure;
+                    try {
+                        // A null result is logged as an error and leaves g unchanged. wrapper.b()
+                        // runs on every path through the finally.
+                        WorkResult workResult = (WorkResult) wrapper.p.get();
+                        if (workResult == null) {
+                            WorkLog.get().error(v_2.r_2, wrapper.d.c + " returned a null result. Treating it as a failure.");
+                            return;
+                        }
+                        WorkLog.get().debug(v_2.r_2, wrapper.d.c + " returned a " + workResult + ".");
+                        wrapper.g = workResult;
+                        return;
+                    } catch (CancellationException e) {
+                        WorkLog log = WorkLog.get();
+                        String tag = v_2.r_2;
+                        String message = workDescription + " was cancelled";
+                        // Cancellation is logged at INFO (level 4) only when minLevel allows it.
+                        if (((WorkLogImpl) log).minLevel <= 4) {
+                            Log.i(tag, message, e);
+                        }
+                        return;
+                    } catch (InterruptedException e) {
+                        failure = e;
+                    } catch (ExecutionException e) {
+                        failure = e;
+                    }
+                    WorkLog.get().errorWithCause(v_2.r_2, workDescription + " failed because it threw an exception/error", failure);
+                } finally {
+                    wrapper.b();
+                }
+                return;
+            }
+            case 5:
+                try {
+                    ((Worker) this.second).getClass();
+                    // This always throws, so first always ends up failed with this message.
+                    throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
+                } catch (Throwable th2) {
+                    ((androidx.work.impl.utils.futures.i_2) this.first).k(th2);
+                    return;
+                }
+            case 6: {
+                WorkLog log = WorkLog.get();
+                String tag = DelayedTracker.TAG;
+                WorkSpecRecord spec = (WorkSpecRecord) this.first;
+                log.debug(tag, "Scheduling work " + spec.id);
+                ((DelayedTracker) this.second).scheduler.schedule(spec);
+                return;
+            }
+            case 7:
+                ((kotlinx.coroutines.g_2) this.first).z((kotlinx.coroutines.android.d_2) this.second);
+                return;
+            // Runs queued tasks in batches of at most 16, then re-dispatches itself so other work
+            // gets a turn. For example, with 20 queued tasks, tasks 1–16 run, then the re-dispatch
+            // runs 17–20 and returns on null. A throwing task goes to y.k and does not stop the
+            // loop.
+            case 8: {
+                int count = 0;
+                kotlinx.coroutines.internal.g_2 limitedDispatcher;
+                do {
+                    try {
+                        ((Runnable) this.first).run();
+                    } catch (Throwable th3) {
+                        y.k(EmptyCoroutineContext.INSTANCE, th3);
+                    }
+                    limitedDispatcher = (kotlinx.coroutines.internal.g_2) this.second;
+                    Runnable next = limitedDispatcher.P();
+                    if (next == null) {
+                        return;
+                    }
+                    this.first = next;
+                } while (++count < 16);
+                // Yield to the underlying dispatcher after a batch so other work can run
+                TaskDispatcher dispatcher = limitedDispatcher.b;
+                dispatcher.dispatch(limitedDispatcher, this);
+                return;
+            }
+            case 9: {
+                kotlin.k_2 unit = kotlin.k_2.a;
+                ((kotlinx.coroutines.selects.f_2) this.first).d((kotlinx.coroutines.selects.a_2) this.second, unit);
+                return;
+            }
+            case 10: {
+                // Only specs with constraints are tracked. The map put, the list add and the
+                // tracker replace all happen under one lock, so the tracker sees a consistent
+                // list.
+                WorkSpecRecord spec = ((SpecTracker) this.second).workManager.specStore.find((String) this.first);
+                if (spec != null && spec.hasConstraints()) {
+                    Object lock = ((SpecTracker) this.second).lock;
+                    synchronized (lock) {
+                        ((SpecTracker) this.second).trackedById.put(androidx.camera.core.impl.utils.executor.j_2.e(spec), spec);
+                        ((SpecTracker) this.second).tracked.add(spec);
+                        SpecTracker specTracker = (SpecTracker) this.second;
+                        specTracker.tracker.replace(specTracker.tracked);
+                    }
+                }
+                return;
+            }
+            case 11: {
+                Context context = (Context) this.first;
+                if (context != null) {
+                    // A null context shows nothing. Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, (String) this.second, 0).show();
+                }
+                return;
+            }
+            case 12:
+                runThenRelease();
+                return;
+            case 13:
+                if (!(((ForegroundTask) this.second).future.a instanceof androidx.work.impl.utils.futures.a_2)) {
+                    try {
+                        ForegroundData foregroundData = (ForegroundData) ((androidx.work.impl.utils.futures.i_2) this.first).get();
+                        // Null ForegroundData becomes an exception, so the task future fails
+                        // instead of waiting.
+                        if (foregroundData == null) {
+                            throw new IllegalStateException("Worker was marked important (" + ((ForegroundTask) this.second).workSpec.c + ") but did not provide ForegroundInfo");
+                        }
+                        WorkLog.get().debug(ForegroundTask.TAG, "Updating notification for " + ((ForegroundTask) this.second).workSpec.c);
+                        ForegroundTask foregroundTask = (ForegroundTask) this.second;
+                        androidx.work.impl.utils.futures.i_2 taskFuture = foregroundTask.future;
+                        NotificationUpdater updater = foregroundTask.updater;
+                        Context context = foregroundTask.context;
+                        UUID workId = foregroundTask.worker.b.a;
+                        androidx.work.impl.utils.futures.i_2 updateFuture = new androidx.work.impl.utils.futures.i_2();
+                        com.dianping.logan.i_2 update = new com.dianping.logan.i_2(updater, updateFuture, workId, foregroundData, context);
+                        // The update runs on the updater's executor, and the task future then
+                        // follows updateFuture.
+                        updater.taskExecutor.execute(update);
+                        taskFuture.l(updateFuture);
+                    } catch (Throwable th4) {
+                        ((ForegroundTask) this.second).future.k(th4);
+                    }
+                }
+                return;
+            case 14:
+                ((RecreationCallbacks) this.first).token = this.second;
+                return;
+            case 15:
+                ((Application) this.first).unregisterActivityLifecycleCallbacks((RecreationCallbacks) this.second);
+                return;
+            case 16: {
+                Object obj = this.first;
+                try {
+                    // Prefers the three-argument stop method and falls back to the two-argument
+                    // one when it is absent.
+                    Method method = ActivityRecreation.stopWithReason;
+                    if (method != null) {
+                        method.invoke(obj, this.second, Boolean.FALSE, "AppCompat recreation");
+                    } else {
+                        ActivityRecreation.stopWithoutReason.invoke(obj, this.second, Boolean.FALSE);
+                    }
+                } catch (RuntimeException th5) {
+                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
+                    // rethrown. Other RuntimeExceptions are dropped without a log, and other
+                    // throwables are logged.
+                    if (th5.getClass() == RuntimeException.class && th5.getMessage() != null && th5.getMessage().startsWith("Unable to stop")) {
+                        throw th5;
+                    }
+                } catch (Throwable th6) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th6);
+                }
+                return;
+            }
+            case 17: {
+                ExecutorThreadFactory factory = (ExecutorThreadFactory) this.second;
+                if (factory.preventNetwork) {
+                    // With penaltyDeath, any network access on this thread ends the process.
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+                }
+                try {
+                    ((Runnable) this.first).run();
+                } catch (Throwable th7) {
+                    // Task throwables are logged at ERROR (6) when loggable and not rethrown, so
+                    // the thread keeps running.
+                    factory.throwableStrategy.getClass();
+                    if (Log.isLoggable("GlideExecutor", 6)) {
+                        Log.e("GlideExecutor", "Request threw uncaught throwable", th7);
+                    }
+                }
+                return;
+            }
+            case 18:
+                try {
+                    ChainedFuture chainedFuture = (ChainedFuture) this.second;
+                    // Null completers are skipped. Cancellation cancels the chained future without
+                    // interrupting it. An ExecutionException passes its cause. input is cleared on
+                    // every path.
+                    Object result = FutureHelper.awaitResult((ListenableFuture) this.first);
+                    androidx.concurrent.futures.h_2 completer = chainedFuture.completer;
+                    if (completer != null) {
+                        completer.a(result);
+                    }
+                } catch (CancellationException unused2) {
+                    ((ChainedFuture) this.second).cancel(false);
+                } catch (ExecutionException e5) {
+                    ChainedFuture chainedFuture = (ChainedFuture) this.second;
+                    Throwable cause = e5.getCause();
+                    androidx.concurrent.futures.h_2 completer = chainedFuture.completer;
+                    if (completer != null) {
+                        completer.b(cause);
+                    }
+                } finally {
+                    ((ChainedFuture) this.second).input = null;
+                }
+                return;
+            case 19:
+                try {
+                    ((androidx.camera.core.impl.utils.executor.f_2) this.second).getClass();
+                    // 10 is THREAD_PRIORITY_BACKGROUND. A failure to set it is ignored and the
+                    // task still runs.
+                    Process.setThreadPriority(10);
+                } catch (Throwable unused3) {
+                }
+                ((Runnable) this.first).run();
+                return;
+            case 20: {
+                ArrayList changes = (ArrayList) this.first;
+                Iterator iterator = changes.iterator();
+                ItemChangeAnimator animator;
+                while (true) {
+                    boolean hasNext = iterator.hasNext();
+                    // animator is read before the exit check, so it is set even when the list is
+                    // empty and can be used after the loop.
+                    animator = (ItemChangeAnimator) this.second;
+                    if (!hasNext) {
+                        break;
+                    }
+                    ChangePair pair = (ChangePair) iterator.next();
+                    RecyclerView.ViewHolder viewHolder = pair.oldHolder;
+                    View view = viewHolder == null ? null : viewHolder.itemView;
+                    RecyclerView.ViewHolder viewHolder2 = pair.newHolder;
+                    View view2 = viewHolder2 != null ? viewHolder2.itemView : null;
+                    ArrayList running = animator.runningChanges;
+                    if (view != null) {
+                        // Each view is snapped to its end state (alpha 1, no translation) and
+                        // reported finished at once, with no running animation.
+                        ViewPropertyAnimator duration = view.animate().setDuration(animator.changeDuration);
+                        running.add(pair.oldHolder);
+                        duration.setListener(null);
+                        view.setAlpha(1.0f);
+                        view.setTranslationX(0.0f);
+                        view.setTranslationY(0.0f);
+                        animator.dispatchChangeFinished(pair.oldHolder);
+                        running.remove(pair.oldHolder);
+                        animator.finishIfDone();
+                    }
+                    if (view2 != null) {
+                        ViewPropertyAnimator viewPropertyAnimator = view2.animate();
+                        running.add(pair.newHolder);
+                        viewPropertyAnimator.setListener(null);
+                        view2.setAlpha(1.0f);
+                        view2.setTranslationX(0.0f);
+                        view2.setTranslationY(0.0f);
+                        animator.dispatchChangeFinished(pair.newHolder);
+                        running.remove(pair.newHolder);
+                        animator.finishIfDone();
+                    }
+                }
+                // The emptied list is removed from the pending lists so it is not processed again.
+                changes.clear();
+                animator.pendingChangeLists.remove(changes);
+                return;
+            }
+            case 21: {
+                FontCallback callback = ((FontRequestHolder) this.first).callback;
+                // A null callback means the typeface is dropped.
+                if (callback != null) {
+                    callback.onFontRetrieved((Typeface) this.second);
+                }
+                return;
+            }
+            case 22:
+                ((ValueConsumer) this.first).accept(this.second);
+                return;
+            default: {
+                ExoVideoPlayerEngine exoVideoPlayerEngine = (ExoVideoPlayerEngine) this.second;
+                // Listeners get progress only while not attached. The runnable reposts itself
+                // every 300 ms either way, until it is removed from the handler.
+                if (!exoVideoPlayerEngine.attached) {
+                    long position = ((e0_2) this.first).w1();
+                    for (int index = 0; index < ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).size(); index++) {
+                        ((OnPlayerListener) ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).get(index)).onPlayerProgress(position);
+                    }
+                }
+                ((Handler) exoVideoPlayerEngine.handler).postDelayed(this, 300L);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Kind 0 names its callback. Other kinds use the default string.
+     */
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 0:
+                return TaskRunnable.class.getSimpleName() + "," + ((ResultCallback) this.second);
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Argument order is swapped: obj goes to second and obj2 goes to first.
+     */
+    public TaskRunnable(Object obj, int i, Object obj2, boolean z) {
+        this.kind = i;
+        this.second = obj;
+        this.first = obj2;
+    }
+}

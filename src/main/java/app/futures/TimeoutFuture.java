@@ -1,0 +1,40 @@
+package app.futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.e0_2;
+
+import runnables.RunnableAction;
+
+/**
+ * Links a completer to an input future. If the input is still pending, it schedules a
+ * TimeoutRunnable to run after timeoutMillis.
+ */
+public final class TimeoutFuture implements androidx.concurrent.futures.i_2 {
+    public final ListenableFuture future;
+    public final androidx.camera.core.impl.utils.executor.e scheduler;
+    public final long timeoutMillis;
+
+    public TimeoutFuture(ListenableFuture future, androidx.camera.core.impl.utils.executor.e scheduler, long timeoutMillis) {
+        this.future = future;
+        this.scheduler = scheduler;
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    @Override // androidx.concurrent.futures.i_2
+    public final Object m(androidx.concurrent.futures.h_2 completer) {
+        ListenableFuture inputFuture = this.future;
+        FutureHelper.propagate(true, inputFuture, completer, e0_2.a());
+        // An input that is already done needs no timer. Otherwise the input's listener is given
+        // the scheduled timer future, so the input's completion can act on it.
+        if (!inputFuture.isDone()) {
+            TimeoutRunnable timeoutRunnable = new TimeoutRunnable(completer, inputFuture, this.timeoutMillis);
+            ScheduledFuture<?> scheduleFuture = this.scheduler.schedule(timeoutRunnable, this.timeoutMillis, TimeUnit.MILLISECONDS);
+            inputFuture.addListener(new RunnableAction(scheduleFuture, 10), e0_2.a());
+        }
+        return "TimeoutFuture[" + inputFuture + "]";
+    }
+}

@@ -1,0 +1,35 @@
+package app.futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlin.collections.e0_2;
+
+import runnables.RunnableAction;
+
+/**
+ * Kind 0 listens on the input through RunnableAction kind 11. Any other kind propagates with a
+ * false flag, unlike TimeoutFuture, which passes true.
+ */
+public final class TransformingFuture implements androidx.concurrent.futures.i_2 {
+    public final int kind;
+    public final ListenableFuture inputFuture;
+
+    public TransformingFuture(ListenableFuture future, int kind) {
+        this.kind = kind;
+        this.inputFuture = future;
+    }
+
+    @Override // androidx.concurrent.futures.i_2
+    public final Object m(androidx.concurrent.futures.h_2 completer) {
+        int kind = this.kind;
+        ListenableFuture future = this.inputFuture;
+        switch (kind) {
+            case 0:
+                future.addListener(new RunnableAction(completer, 11), e0_2.a());
+                return "transformVoidFuture [" + future + "]";
+            default:
+                FutureHelper.propagate(false, future, completer, e0_2.a());
+                return "nonCancellationPropagating[" + future + "]";
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package app.media
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import androidx.camera.core.impl.k0_2
+import app.chat.callback.CallbackDispatcher2
+import app.dialog.ActionDialog
+import app.login.LoginModel
+import app.media2.MediaHelper
+import app.provider.ChatItemProvider
+import app.provider.ChatMessageProvider
+import app.redpacket.RedPacketApi
+import app.redpacket.RedPacketApiHolder
+import app.toast.ToastHelper
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.chat.base.base.WKBaseFragment
+import com.chat.base.base.WKBaseModel
+import com.chat.base.config.AppConfig
+import com.chat.base.glide.preview.CustomPreviewFragment
+import com.chat.base.msg.ChatAdapter
+import com.chat.base.msg.mediamixed.ActMediaMixed
+import com.chat.base.views.CustomImageViewerPopup
+import com.chat.login.R
+import com.chat.login.ui.LoginAuthActivity
+import com.chat.login.ui.WKWebLoginActivity
+import com.chat.redenvelop.BillDetailActivity
+import com.chat.redenvelop.EnvelopeRecordsActivity
+import com.chat.redenvelop.PayPwdActivity
+import com.chat.redenvelop.WalletActivity
+import com.chat.uikit.chat.ChatActivity
+import com.chat.uikit.group.DeleteGroupMemberActivity
+import com.chat.uikit.group.GroupManageActivity
+import com.chat.uikit.group.GroupQrActivity
+import com.chat.uikit.message.BackupRestoreMessageActivity
+import com.google.android.exoplayer2.e0_2
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.t_2
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.function.AudioCallerWaitingAndAcceptedView
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.function.VideoCallerWaitingView
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.inviteuser.InviteUserButton
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.JoinInGroupCallView
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.videolayout.SingleCallVideoLayout
+import na.c0_2
+import na.m_2
+import na.r
+import na.u_2
+
+/**
+ * Shared click listener: [action] selects which handler is applied to [target].
+ */
+class ClickDispatcher (
+    val target: Any,
+    val action: Int
+) : View.OnClickListener{
+    /**
+     * Each action number expects one target type, and a mismatched pair throws ClassCastException
+     * on the cast. Any number not listed below, including negatives, falls to the last branch and
+     * is cast to c0_2.
+     */
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> CustomPreviewFragment.onViewClick(target as CustomPreviewFragment)
+            1 -> WKBaseFragment.onViewClick(target as WKBaseFragment<*>, v)
+            // Both arguments come from the pager's current position: x receives that index and the
+            // y entry at the same index.
+            2 -> (target as CustomImageViewerPopup).x(target.w.getCurrentItem(), target.y.get(target.w.getCurrentItem()))
+            3 -> (target as MaterialDatePicker<*>).i()
+            4 -> {
+                val clearDelegate = target as com.google.android.material.textfield.d_2
+                val editText = clearDelegate.i
+                // Without an attached edit text nothing is cleared and q is not called.
+                if (editText != null) {
+                    val text = editText.text
+                    text?.clear()
+                    clearDelegate.q()
+                }
+            }
+            5 -> (target as com.google.android.material.textfield.i_2).u()
+            6 -> {
+                val toggleDelegate = target as t_2
+                val editText = toggleDelegate.f
+                if (editText != null) {
+                    // The cursor end is read before the transformation changes and restored
+                    // afterwards. selectionEnd is -1 when the field has no selection, so the
+                    // restore is skipped then.
+                    val selectionEnd = editText.selectionEnd
+                    val current = toggleDelegate.f
+                    // Toggle between showing and hiding the password
+                    if (current != null && current.transformationMethod is PasswordTransformationMethod) {
+                        toggleDelegate.f.transformationMethod = null
+                    } else {
+                        toggleDelegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        toggleDelegate.f.setSelection(selectionEnd)
+                    }
+                    toggleDelegate.q()
+                }
+            }
+            7 -> InviteUserButton.a(target as InviteUserButton, v)
+            8 -> JoinInGroupCallView.a(target as JoinInGroupCallView, v)
+            9 -> SingleCallVideoLayout.i(target as SingleCallVideoLayout, v)
+            10 -> ActMediaMixed.onViewClick(target as ActMediaMixed)
+            11 -> {
+                // The provider's b() must be a ChatAdapter whose conversationContext is a
+                // ChatActivity, otherwise the casts throw.
+                var type = (target as ChatItemProvider).b() as ChatAdapter
+                (type.conversationContext as ChatActivity).onItemViewClick()
+            }
+            12 -> {
+                // Same cast chain as action 11, starting from a message provider.
+                var type = (target as ChatMessageProvider).b() as ChatAdapter
+                (type.conversationContext as ChatActivity).onItemViewClick()
+            }
+            13 -> GroupQrActivity.onViewClick(target as GroupQrActivity)
+            14 -> AudioCallerWaitingAndAcceptedView.d(target as AudioCallerWaitingAndAcceptedView, v)
+            15 -> VideoCallerWaitingView.a(target as VideoCallerWaitingView, v)
+            16 -> {
+                val activity = target as LoginAuthActivity
+                LoginModel.instance.requestAuth(activity.authCode, CallbackDispatcher2(activity, 26))
+            }
+            17 -> {
+                val clipboard = (target as WKWebLoginActivity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                // "Label" is only the clip's description; the copied text is the configured web
+                // URL.
+                val clip = android.content.ClipData.newPlainText("Label", AppConfig.getInstance().web_url)
+                clipboard!!.setPrimaryClip(clip)
+                ToastHelper.instance.showToast(3, target.getString(R.string.copied))
+            }
+            18 -> {
+                val dialogUtils: ActionDialog = target as ActionDialog
+                // A null listener makes the click a no-op. When present, its data must be the
+                // GroupManageActivity that starts the member screen.
+                val helper = dialogUtils.listener as MediaHelper?
+                if (helper != null) {
+                    val groupManageActivity: GroupManageActivity = helper.data as GroupManageActivity
+                    val intent = Intent(groupManageActivity, DeleteGroupMemberActivity::class.java)
+                    intent.putExtra("groupId", groupManageActivity.groupId)
+                    intent.putExtra("type", 1)
+                    groupManageActivity.startActivity(intent)
+                }
+            }
+            19 -> {
+                val activity = target as BillDetailActivity
+                val model: WKBaseModel = RedPacketApiHolder.instance
+                val referenceId = activity.bill.reference_id
+                val callback = com.google.android.material.internal.a_2(activity, 29)
+                model.request(WKBaseModel.createService(RedPacketApi::class.java).getBillDetail(referenceId), callback)
+            }
+            20 -> (target as EnvelopeRecordsActivity).finish()
+            21 -> PayPwdActivity.onViewClick(target as PayPwdActivity)
+            22 -> (target as WalletActivity).finish()
+            23 -> BackupRestoreMessageActivity.onViewClick(target as BackupRestoreMessageActivity)
+            24 -> {
+                // Retry loading more after a failed or completed load
+                val loadMoreModule = target as l4.b_2
+                val status = loadMoreModule.d
+                val adapter = loadMoreModule.a
+                // Only a Fail or Complete state starts a new load, so taps while already Loading
+                // are ignored.
+                if (status == LoadMoreStatus.Fail || status == LoadMoreStatus.Complete) {
+                    if (status != LoadMoreStatus.Loading) {
+                        // The state is set to Loading before the footer row is refreshed, so the
+                        // row redraws in its loading form.
+                        loadMoreModule.d = LoadMoreStatus.Loading
+                        adapter.notifyItemChanged(loadMoreModule.c())
+                        loadMoreModule.d = LoadMoreStatus.Loading
+                        // With an attached RecyclerView the load is posted to the view's message
+                        // queue instead of running inside this click. Without one, the listener is
+                        // called directly.
+                        val recyclerView = adapter.k
+                        if (recyclerView != null) {
+                            recyclerView.post(com.lorvevan.wukongim.db.b_2(loadMoreModule, 17))
+                        } else {
+                            val loadMoreListener = loadMoreModule.b
+                            loadMoreListener?.c()
+                        }
+                    }
+                }
+            }
+            25 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
+            26 -> {
+                val selectionListener = target as m_2
+                val selectionView = selectionListener.c
+                val selectedPosition = selectionView.a1
+                // Proceeds only when S0(29) returns true for the player. Otherwise nothing changes
+                // and the menu stays open.
+                if (selectedPosition != null && (selectedPosition as k0_2).S0(29)) {
+                    val trackSelectionParameters = (selectionView.a1 as e0_2).F1()
+                    val player = selectionView.a1
+                    val builder = ma.g_2(trackSelectionParameters)
+                    builder.a(1)
+                    builder.e(1)
+                    (player as e0_2).S1(ma.h_2(builder))
+                    // Slot 1 of the label array is reset to the auto text so the menu matches the
+                    // new selection.
+                    selectionView.f.b[1] = selectionView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto)
+                    selectionView.k.dismiss()
+                }
+            }
+            27 -> {
+                val playbackSpeedAdapter = target as r
+                val itemIndex = playbackSpeedAdapter.adapterPosition
+
+                val adapter = playbackSpeedAdapter.d
+                val anchorView = adapter.z
+                // Positions 0 and 1 open a sub-list anchored at z, which must be non-null. Every
+                // other position only dismisses the popup.
+                if (itemIndex == 0) {
+                    adapter.e(adapter.g, anchorView!!)
+                } else if (itemIndex == 1) {
+                    adapter.e(adapter.i, anchorView!!)
+                } else {
+                    adapter.k.dismiss()
+                }
+            }
+            28 -> {
+                val listener = target as u_2
+                val selectionView = listener.c
+                val selectedPosition = selectionView.a1
+                // Same S0(29) gate as action 26. Here the builder also sets u to -3 before the
+                // parameters are applied.
+                if (selectedPosition != null && (selectedPosition as k0_2).S0(29)) {
+                    val trackSelectionParameters = (selectionView.a1 as e0_2).F1()
+                    val player = selectionView.a1
+                    val builder = ma.g_2(trackSelectionParameters)
+                    builder.a(3)
+                    builder.u = -3
+                    (player as e0_2).S1(ma.h_2(builder))
+                    selectionView.k.dismiss()
+                }
+            }
+            else -> {
+                val overflowController = target as c0_2
+                // g() runs for every click in this branch, and v must be non-null. The show and
+                // hide animations start only for their own view ids.
+                overflowController.g()
+                if (v!!.id == com.google.android.exoplayer2.ui.R.id.exo_overflow_show) {
+                    overflowController.q.start()
+                } else if (v.id == com.google.android.exoplayer2.ui.R.id.exo_overflow_hide) {
+                    overflowController.r.start()
+                }
+            }
+        }
+    }
+}

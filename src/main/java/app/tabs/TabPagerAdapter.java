@@ -1,0 +1,66 @@
+package app.tabs;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.e;
+
+import com.chat.uikit.TabActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public final class TabPagerAdapter extends e {
+    public ArrayList fragments;
+    public final ArrayList itemIds;
+    public final HashSet pendingIds;
+
+    /** 构造方法 - 使用 FragmentManager 和 Lifecycle */
+    public TabPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ArrayList fragments) {
+        super(fragmentManager, lifecycle);
+        this.itemIds = new ArrayList();
+        this.pendingIds = new HashSet();
+        setFragments(fragments);
+    }
+
+    /** 构造方法 - 使用 TabActivity */
+    public TabPagerAdapter(TabActivity activity, ArrayList fragments) {
+        super(activity.getSupportFragmentManager(), activity.getLifecycle());
+        this.itemIds = new ArrayList();
+        this.pendingIds = new HashSet();
+        setFragments(fragments);
+    }
+
+    /**
+     * Empties the previous list in place before swapping, then rebuilds one id per position in
+     * list order.
+     */
+    public final void setFragments(ArrayList list) {
+        ArrayList arrayList = this.fragments;
+        if (arrayList != null) {
+            arrayList.clear();
+        }
+        this.fragments = list;
+        this.itemIds.clear();
+        for (int i = 0; i < list.size(); ++i) {
+            // Ids are each fragment's hashCode widened to long, so equal hash codes give equal
+            // item ids.
+            this.itemIds.add(Long.valueOf((long)((Fragment)list.get(i)).hashCode()));
+        }
+        // Reports a change only for positions 0 to the new size minus 1.
+        this.notifyItemRangeChanged(0, list.size());
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // Position must lie within the list last passed to setFragments.
+        return ((Long)this.itemIds.get(position)).longValue();
+    }
+
+    @Override
+    public final int getItemCount() {
+        ArrayList fragments = this.fragments;
+        // Returns 0 while no list is set.
+        return fragments == null ? 0 : fragments.size();
+    }
+}

@@ -1,0 +1,337 @@
+package app.tabs2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.camera.core.impl.k0_2;
+import androidx.recyclerview.widget.e1_2;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.window.embedding.m_2;
+
+import app.callback.TabSpec;
+import app.callbacks.MultiDispatcher;
+import app.chat.core.ChatDataSource;
+import app.futures.TaskRunnable;
+import app.media.bridge.PlayerBridge;
+
+import com.chat.redenvelop.EnvelopeRecordsActivity;
+import com.chat.redenvelop.GroupSendActivity;
+import com.chat.redenvelop.WalletActivity;
+import com.google.android.exoplayer2.b1_2;
+import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.l_2;
+import com.google.android.exoplayer2.p_2;
+import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.x1;
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.engine.VideoPlayerEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnPlayerListener;
+import com.luck.picture.lib.thread.PictureThreadUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import assertions.Assertions;
+import decrypt.DecryptingFactory;
+import media.MediaCopyTask;
+import timer.DefaultTimer;
+
+/**
+ * The constructor decides the role of the fields. The no-argument form is a player engine:
+ * listeners is a CopyOnWriteArrayList, handler a main-looper Handler, and holder the current
+ * PlayerBridge. The three-argument form is a tab mediator: listeners is a TabLayout, holder the
+ * ViewPager2, and handler a TabSpec. Methods cast for one role only.
+ */
+public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
+    public final Object listeners;
+    public boolean attached;
+    public Object adapter;
+    public Object holder;
+    public final Object handler;
+
+    public ExoVideoPlayerEngine() {
+        this.listeners = new CopyOnWriteArrayList();
+        this.holder = null;
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public final void attach() {
+        // attach may run only once per instance.
+        if (attached) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        ViewPager2 viewPager = (ViewPager2) this.holder;
+        e1_2 adapter = viewPager.getAdapter();
+        this.adapter = adapter;
+        if (adapter == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        // This is set only after the adapter check, so a failed attach can be retried.
+        attached = true;
+        TabLayout tabLayout = (TabLayout) this.listeners;
+        TabLayoutPageListener listener = new TabLayoutPageListener(tabLayout);
+        ((ArrayList) viewPager.c.b).add(listener);
+        tabLayout.a(new ViewPagerSelectionListener(viewPager, 1));
+        androidx.viewpager2.adapter.c_2 observer = new androidx.viewpager2.adapter.c_2(this, 2);
+        ((e1_2) this.adapter).registerAdapterDataObserver(observer);
+        populateTabs();
+        tabLayout.n(viewPager.getCurrentItem(), 0.0f, true, true, true);
+    }
+
+    @Override
+    public final void addPlayListener(OnPlayerListener onPlayerListener) {
+        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.listeners;
+        if (!copyOnWriteArrayList.contains(onPlayerListener)) {
+            copyOnWriteArrayList.add(onPlayerListener);
+        }
+    }
+
+    public final void populateTabs() {
+        TabLayout tabLayout = (TabLayout) this.listeners;
+        // Tabs are rebuilt from scratch, one per adapter item, titled from tabSpec.titles[i].
+        // titles needs at least itemCount entries.
+        tabLayout.k();
+        e1_2 pagerAdapter = (e1_2) this.adapter;
+        if (pagerAdapter != null) {
+            int itemCount = pagerAdapter.getItemCount();
+            for (int i = 0; i < itemCount; i++) {
+                com.google.android.material.tabs.b_2 tab = tabLayout.i();
+                TabSpec tabSpec = (TabSpec) this.handler;
+                switch (tabSpec.kind) {
+                    case 0: {
+                        int defaultTab = EnvelopeRecordsActivity.DEFAULT_TAB;
+                        tab.a(tabSpec.titles[i]);
+                        break;
+                    }
+                    case 1: {
+                        int defaultTab = GroupSendActivity.DEFAULT_TAB;
+                        tab.a(tabSpec.titles[i]);
+                        break;
+                    }
+                    default: {
+                        int defaultTab = WalletActivity.DEFAULT_TAB;
+                        tab.a(tabSpec.titles[i]);
+                        break;
+                    }
+                }
+                tabLayout.b(tab, false);
+            }
+            if (itemCount > 0) {
+                // The selection is clamped to the last tab; for example, current item 5 with 3
+                // tabs selects tab 2.
+                int min = Math.min(((ViewPager2) this.holder).getCurrentItem(), tabLayout.getTabCount() - 1);
+                if (min != tabLayout.getSelectedTabPosition()) {
+                    tabLayout.l(tabLayout.h(min), true);
+                }
+            }
+        }
+    }
+
+    public final void cancelPendingUpdate() {
+        // In the player role, adapter holds a pending TaskRunnable on the main handler. Removing
+        // it and nulling the field keeps it from running later.
+        TaskRunnable taskRunnable = (TaskRunnable) this.adapter;
+        if (taskRunnable != null) {
+            ((Handler) this.handler).removeCallbacks(taskRunnable);
+            this.adapter = null;
+        }
+    }
+
+    @Override
+    public final void destroy(Object obj) {
+        // Unregisters this engine's bridge before L1() and clears the view's player, so the other
+        // callbacks find no player and do nothing.
+        PlayerView playerView = (PlayerView) obj;
+        x1 player = playerView.getPlayer();
+        if (player != null) {
+            PlayerBridge playerBridge = (PlayerBridge) this.holder;
+            if (playerBridge != null) {
+                ((e0_2) player).M1(playerBridge);
+            }
+            ((e0_2) player).L1();
+            playerView.setPlayer(null);
+        }
+    }
+
+    @Override
+    public final boolean isPlaying(Object obj) {
+        x1 player = ((PlayerView) obj).getPlayer();
+        // No player counts as not playing.
+        return player != null && ((k0_2) player).W0();
+    }
+
+    @Override
+    public final View onCreateVideoPlayer(Context context) {
+        PlayerView playerView = new PlayerView(context);
+        playerView.setUseController(false);
+        Log.d("ExoDecryptPlayerEngine", "onCreateVideoPlayer: ");
+        return playerView;
+    }
+
+    @Override
+    public final void onEndSeek(Object obj) {
+        PlayerView playerView = (PlayerView) obj;
+        // In the player role, attached is true between onStartSeek and onEndSeek.
+        this.attached = false;
+    }
+
+    @Override
+    public final void onPause(Object obj) {
+        x1 player = ((PlayerView) obj).getPlayer();
+        if (player != null) {
+            k0_2 basePlayer = (k0_2) player;
+            e0_2 exoPlayer = (e0_2) basePlayer;
+            exoPlayer.a2();
+            int playbackState = exoPlayer.D1();
+            exoPlayer.X1(exoPlayer.A.c(playbackState, false), 1, false);
+        }
+    }
+
+    @Override
+    public final void onPlayerAttachedToWindow(Object obj) {
+        PlayerView playerView = (PlayerView) obj;
+    }
+
+    @Override
+    public final void onPlayerDetachedFromWindow(Object obj) {
+        PlayerView playerView = (PlayerView) obj;
+        // Any pending runnable is removed before the player is released.
+        cancelPendingUpdate();
+        x1 player = playerView.getPlayer();
+        if (player != null) {
+            PlayerBridge playerBridge = (PlayerBridge) this.holder;
+            if (playerBridge != null) {
+                ((e0_2) player).M1(playerBridge);
+            }
+            ((e0_2) player).L1();
+            playerView.setPlayer(null);
+        }
+    }
+
+    @Override
+    public final void onResume(Object obj) {
+        x1 player = ((PlayerView) obj).getPlayer();
+        if (player != null) {
+            k0_2 basePlayer = (k0_2) player;
+            e0_2 exoPlayer = (e0_2) basePlayer;
+            exoPlayer.a2();
+            int playbackState = exoPlayer.D1();
+            int c = exoPlayer.A.c(playbackState, true);
+            exoPlayer.X1(c, c != 1 ? 2 : 1, true);
+        }
+    }
+
+    @Override
+    public final void onSeeking(Object obj, long position) {
+        x1 player = ((PlayerView) obj).getPlayer();
+        if (player != null) {
+            k0_2 basePlayer = (k0_2) player;
+            // The long position is cast to int, so values beyond Integer.MAX_VALUE wrap.
+            basePlayer.a1(((e0_2) basePlayer).u1(), false, (int) position);
+        }
+    }
+
+    @Override
+    public final void onStarPlayer(Object obj, LocalMedia localMedia) {
+        e0_2 player;
+        PlayerView playerView = (PlayerView) obj;
+        // Every builder field is assigned under checkState(!builder.r), and r is set last, so
+        // nothing may be assigned after it.
+        if (!PictureMimeType.isHasHttp(localMedia.getAvailablePath())) {
+            r builder = new r(playerView.getContext());
+            l_2 componentFactory = new l_2(playerView.getContext());
+            componentFactory.c = true;
+            Assertions.checkState(!builder.r);
+            builder.c = new p_2(componentFactory, 0);
+            Assertions.checkState(!builder.r);
+            builder.r = true;
+            player = new e0_2(builder);
+        } else {
+            // Remote sources are read through the decrypting data source
+            Context context = playerView.getContext();
+            m_2 gridHolder = new m_2(7);
+            DecryptingFactory decryptingFactory = new DecryptingFactory(gridHolder);
+            ChatDataSource chatDataSource = new ChatDataSource(decryptingFactory, new DefaultTimer());
+            r builder = new r(context);
+            l_2 componentFactory = new l_2(context);
+            componentFactory.c = true;
+            Assertions.checkState(!builder.r);
+            builder.c = new p_2(componentFactory, 0);
+            Assertions.checkState(!builder.r);
+            builder.d = new p_2(chatDataSource, 1);
+            Assertions.checkState(!builder.r);
+            builder.r = true;
+            player = new e0_2(builder);
+        }
+        playerView.setPlayer(player);
+        PlayerBridge playerBridge = new PlayerBridge(this, player);
+        // holder keeps the bridge so destroy and detach can unregister it from the player.
+        this.holder = playerBridge;
+        player.l.a(playerBridge);
+        x1 player2 = playerView.getPlayer();
+        if (player2 != null) {
+            String path = localMedia.getAvailablePath();
+            // Remote media starts at once, with repeat mode 2 when isLoopAutoPlay is set and 0
+            // otherwise. Local media goes to MediaCopyTask on the IO pool along with the player.
+            if (PictureMimeType.isHasHttp(path)) {
+                b1_2 mediaItem = b1_2.b(path);
+                int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
+                ((e0_2) player2).Q1(repeatMode);
+                ((e0_2) player2).e1(mediaItem);
+                ((e0_2) player2).K1();
+                ((e0_2) player2).a2();
+                int c = ((e0_2) player2).A.c(((e0_2) player2).D1(), true);
+                ((e0_2) player2).X1(c, c != 1 ? 2 : 1, true);
+            } else {
+                Context context = playerView.getContext();
+                String availablePath = localMedia.getAvailablePath();
+                String mimeType = localMedia.getMimeType();
+                path = localMedia.getAvailablePath();
+                // For example, "/a/b/clip.mp4" gives "clip.mp4", a path without a separator stays
+                // whole, and null or empty becomes "".
+                if (TextUtils.isEmpty(path)) {
+                    path = "";
+                } else {
+                    int lastIndexOf = path.lastIndexOf(File.separator);
+                    if (lastIndexOf != -1) {
+                        path = path.substring(lastIndexOf + 1);
+                    }
+                }
+                MultiDispatcher dispatcher = new MultiDispatcher(localMedia, 14, player2, false);
+                PictureThreadUtils.executeByIo(new MediaCopyTask(availablePath, context, path, mimeType, dispatcher));
+            }
+        }
+    }
+
+    @Override
+    public final void onStartSeek(Object obj) {
+        PlayerView playerView = (PlayerView) obj;
+        this.attached = true;
+    }
+
+    @Override
+    public final void removePlayListener(OnPlayerListener onPlayerListener) {
+        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.listeners;
+        // A null listener clears every listener.
+        if (onPlayerListener != null) {
+            copyOnWriteArrayList.remove(onPlayerListener);
+        } else {
+            copyOnWriteArrayList.clear();
+        }
+    }
+
+    public ExoVideoPlayerEngine(TabLayout tabLayout, ViewPager2 viewPager2, TabSpec tabSpec) {
+        this.listeners = tabLayout;
+        this.holder = viewPager2;
+        this.handler = tabSpec;
+    }
+}

@@ -1,0 +1,392 @@
+package app.tasks2;
+
+import android.animation.ObjectAnimator;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.chat.base.base.WKBaseModel;
+import com.chat.base.entity.PopupMenuItem;
+import com.chat.base.entity.UserLimit;
+import com.chat.base.entity.WKChannelState;
+import com.chat.base.racing.models.BootInfo;
+import com.chat.uikit.R;
+import com.chat.uikit.chat.ChatActivity;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKMsg;
+import com.lorvevan.wukongim.entity.WKMsgExtra;
+import com.lorvevan.wukongim.entity.WKReminder;
+import com.lorvevan.wukongim.interfaces.IInterceptResultCallback;
+import com.lorvevan.wukongim.interfaces.IMessageSendFailIntercept;
+import com.lorvevan.wukongim.protocol.WKSendMsg;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.chat.base.common.ResultListener;
+import com.chat.base.config.AppConfig;
+import com.chat.base.views.ViewAnimatorListener;
+import result.ResultHandler;
+import app.callback.CallbackDispatcher;
+import friend.FriendModel;
+import friend.FriendService;
+import channel.ChannelModel;
+import channel.ChannelService;
+import action.ActionHandler;
+import logging.Logs;
+import helpers.DensityUtils;
+import helpers.ListUtils;
+import helpers.MessageStore;
+import helpers.ToastHelper;
+import app.callback3.AppCallbackHandler;
+import intercept.ActivityRef;
+import common.Invokable;
+import read.ReadReport;
+import messages.MessageHelper;
+import messages.MessageHelperHolder;
+import items.MessageItem;
+
+/**
+ * One object serves several ChatActivity callbacks. kind, fixed at construction, picks the branch
+ * in onClick, onResult and invoke, and unmatched values fall to default.
+ */
+public final class ChatActivityListener implements ResultHandler, IMessageSendFailIntercept, Invokable, PopupMenuItem.IClick, ResultListener, ActionHandler {
+    public final int kind;
+    public final ChatActivity activity;
+
+    public ChatActivityListener(ChatActivity chatActivity, int i) {
+        this.kind = i;
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public void onBootInfoReceived(BootInfo bootInfo) {
+        ChatActivity chatActivity = this.activity;
+        int i = ChatActivity.ACTIVITY_ID;
+        chatActivity.getClass();
+        // On every failure path the network button is re-enabled, so the user can retry after the
+        // toast.
+        if (bootInfo == null || bootInfo.getOssInfo() == null) {
+            ToastHelper.instance.show(2, chatActivity.getString(R.string.refres_net_failed));
+            chatActivity.binding.header.networkButton.setEnabled(true);
+            return;
+        }
+        String apiUrl = bootInfo.getApiUrl();
+        String tcpAddress = bootInfo.getTcpAddress();
+        if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(tcpAddress)) {
+            ToastHelper.instance.show(2, chatActivity.getString(R.string.refres_net_failed));
+            chatActivity.binding.header.networkButton.setEnabled(true);
+            return;
+        }
+        Log.d("TAG", "initListener: 竞速后的结果：" + apiUrl);
+        // The new addresses are stored before the reconnect below, which then starts after them.
+        AppConfig.setApiUrl(apiUrl);
+        AppConfig.saveBootInfo(bootInfo);
+        chatActivity.binding.header.networkButton.setEnabled(true);
+        // Disconnecting first means connection() starts a new session rather than reusing the old
+        // one.
+        WKIM.getInstance().getConnectionManager().disconnect(false);
+        WKIM.getInstance().getConnectionManager().connection();
+        ToastHelper.instance.show(1, chatActivity.getString(R.string.refres_net_success));
+    }
+
+    @Override
+    public void onChannelStateChanged(WKChannelState wKChannelState) {
+        ChatActivity chatActivity = this.activity;
+        if (wKChannelState != null) {
+            // The online count is shown only for channelType 2 with a positive count. A null state
+            // or a zero count leaves the text as it was.
+            if (chatActivity.channelType == 2) {
+                if (wKChannelState.online_count > 0) {
+                    chatActivity.binding.header.onlineCountText.setText(String.format(chatActivity.getString(R.string.online_count), Integer.valueOf(wKChannelState.online_count)));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        int i = ChatActivity.ACTIVITY_ID;
+        chatActivity.getClass();
+    }
+
+    @Override
+    public void onClick() {
+        ChatActivity chatActivity = this.activity;
+        switch (this.kind) {
+            case 11:
+                int i = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                // Kind 11 handles type-1 reminders and reminderIds, and the default handles type-2
+                // ones and taskReminderIds. Local ids are cleared and the view redrawn before only
+                // the not-done ids go to markDone, which may receive an empty list.
+                List<WKReminder> remindersWithType = WKIM.getInstance().getReminderManager().getRemindersWithType(chatActivity.channelId, chatActivity.channelType, 1);
+                ArrayList arrayList = new ArrayList();
+                Iterator<WKReminder> it = remindersWithType.iterator();
+                while (it.hasNext()) {
+                    WKReminder next = it.next();
+                    if (next.done == 0) {
+                        arrayList.add(Long.valueOf(next.reminderID));
+                    }
+                }
+                chatActivity.reminderIds.clear();
+                chatActivity.refreshReminderView();
+                ChannelModel.instance.markDone(arrayList);
+                return;
+            default:
+                int i2 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                List<WKReminder> remindersWithType2 = WKIM.getInstance().getReminderManager().getRemindersWithType(chatActivity.channelId, chatActivity.channelType, 2);
+                ArrayList arrayList2 = new ArrayList();
+                Iterator<WKReminder> it2 = remindersWithType2.iterator();
+                while (it2.hasNext()) {
+                    WKReminder next2 = it2.next();
+                    if (next2.done == 0) {
+                        arrayList2.add(Long.valueOf(next2.reminderID));
+                    }
+                }
+                chatActivity.taskReminderIds.clear();
+                chatActivity.refreshTaskView();
+                ChannelModel.instance.markDone(arrayList2);
+                return;
+        }
+    }
+
+    @Override
+    public void onResult(int i, String str) {
+        ChatActivity chatActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                // Kinds 0, 12 and default behave the same: a 200 while pageState is 0 clears
+                // loadingFlag, and other codes do nothing.
+                if (i == 200) {
+                    if (chatActivity.pageState == 0) {
+                        chatActivity.loadingFlag = false;
+                        return;
+                    }
+                    return;
+                }
+                int i2 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                return;
+            case 12:
+                if (i == 200) {
+                    if (chatActivity.pageState == 0) {
+                        chatActivity.loadingFlag = false;
+                        return;
+                    }
+                    return;
+                }
+                int i3 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                return;
+            case 14:
+                if (i == 200) {
+                    Presenter presenter = chatActivity.presenter;
+                    if (presenter != null) {
+                        presenter.refresh();
+                        return;
+                    }
+                    return;
+                }
+                int i4 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                return;
+            case 17:
+                int i5 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                // On 200, task 4 runs on the UI thread and task 5 is queued on the message list.
+                if (i == 200) {
+                    chatActivity.runOnUiThread(new ActivityTask(chatActivity, 4));
+                    chatActivity.binding.messageList.post(new ActivityTask(chatActivity, 5));
+                    return;
+                }
+                return;
+            default:
+                if (i == 200) {
+                    if (chatActivity.pageState == 0) {
+                        chatActivity.loadingFlag = false;
+                        return;
+                    }
+                    return;
+                }
+                int i6 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                return;
+        }
+    }
+
+    @Override
+    public void messageSendFailed(WKSendMsg wKSendMsg, IInterceptResultCallback iInterceptResultCallback) {
+        ChatActivity chatActivity = this.activity;
+        int i = ChatActivity.ACTIVITY_ID;
+        chatActivity.getClass();
+        WKBaseModel channelModel = ChannelModel.instance;
+        String channelId = wKSendMsg.channelId;
+        byte channelType = wKSendMsg.channelType;
+        String clientMsgNo = wKSendMsg.clientMsgNo;
+        String payload = wKSendMsg.payload;
+        ActivityRef activityRef = new ActivityRef(iInterceptResultCallback, 14);
+        // A missing or unparsable payload is sent as an empty object, so "payload" is always a
+        // JSON object.
+        com.alibaba.fastjson.JSONObject object = io.reactivex.rxjava3.internal.jdk8.b_2.g("channel_id", channelId);
+        object.put("channel_type", Byte.valueOf(channelType));
+        object.put("client_msg_no", clientMsgNo);
+        if (!TextUtils.isEmpty(payload)) {
+            try {
+                object.put("payload", JSON.parseObject(payload));
+            } catch (Exception e) {
+                object.put("payload", new com.alibaba.fastjson.JSONObject());
+            }
+        } else {
+            object.put("payload", new com.alibaba.fastjson.JSONObject());
+        }
+        channelModel.request(WKBaseModel.createService(ChannelService.class).sendFailed(object), activityRef);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ChatActivity chatActivity = this.activity;
+        switch (this.kind) {
+            case 2:
+                int i2 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                // Closes the chat only when both id and type match the open channel; null is
+                // ignored.
+                if (obj != null) {
+                    WKChannel wKChannel = (WKChannel) obj;
+                    if (chatActivity.channelId.equals(wKChannel.channelID) && wKChannel.channelType == chatActivity.channelType) {
+                        chatActivity.finish();
+                    }
+                    return null;
+                }
+                return null;
+            case 3:
+                // Every loaded message of type 1 is processed again and only its row redrawn.
+                // Returns 1 even when nothing matched.
+                if (!ListUtils.isEmpty(chatActivity.messageAdapter.items)) {
+                    int size = chatActivity.messageAdapter.items.size();
+                    int i3 = 0;
+                    while (i3 < size) {
+                        if (chatActivity.messageAdapter.items.get(i3).msg != null && chatActivity.messageAdapter.items.get(i3).msg.type == 1) {
+                            MessageHelper messageHelper = MessageHelperHolder.instance;
+                            MessageHelper.process(chatActivity.messageAdapter.items.get(i3).msg);
+                            chatActivity.messageAdapter.items.get(i3).handle(chatActivity, chatActivity.messageAdapter.items.get(i3).msg);
+                            chatActivity.messageAdapter.notifyItemChanged(i3);
+                        }
+                        i3++;
+                    }
+                }
+                return 1;
+            case 4:
+                if (chatActivity.topBannerVisible) {
+                    // The flag is cleared first so topMargin is computed without the offset,
+                    // giving just 10dp. The banner is then GONE, and the tips are made VISIBLE and
+                    // slid up 53dp over 200 ms. Repeat calls do nothing.
+                    chatActivity.topBannerVisible = false;
+                    ((RelativeLayout.LayoutParams) chatActivity.binding.topBanner.getLayoutParams()).topMargin = DensityUtils.dp2px(10.0F)
+                            + (chatActivity.topBannerVisible ? chatActivity.topBannerOffset : 0);
+                    chatActivity.binding.topBanner.setVisibility(8);
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(chatActivity.binding.collapsedTips, "translationY",
+                            new float[]{0.0F, -DensityUtils.dp2px(53.0F)});
+                    animator.setDuration(200L);
+                    animator.addListener(new ViewAnimatorListener(chatActivity, 24));
+                    chatActivity.binding.collapsedTips.setVisibility(0);
+                    animator.start();
+                }
+                return null;
+            case 5:
+                int i4 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                // obj must be a String.
+                chatActivity.handleCommand((String) obj);
+                return null;
+            case 6:
+                int i5 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                WKMsg wKMsg = (WKMsg) obj;
+                try {
+                    // getString throws if invite_no is missing, so non-JSON content or a missing
+                    // key is logged and no request is sent.
+                    String string = new JSONObject(wKMsg.content).getString("invite_no");
+                    FriendModel friendModel = FriendModel.instance;
+                    String str = wKMsg.channelID;
+                    InviteCallback inviteCallback = new InviteCallback(chatActivity);
+                    friendModel.getClass();
+                    friendModel.request(WKBaseModel.createService(FriendService.class).getInvite(str, string), new CallbackDispatcher(inviteCallback, 11));
+                    return null;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            case 7:
+                int i6 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                ReadReport readReport = (ReadReport) obj;
+                // All ids for one channel go in one request, and an empty list is still sent.
+                ArrayList arrayList = readReport.messageIds;
+                Log.d("MessageReadManager", "开始执行上报任务：上报的数量：" + arrayList.size() + ",上报的消息id：" + arrayList.toString());
+                WKBaseModel channelModel = ChannelModel.instance;
+                com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+                object.put("channel_id", readReport.channelId);
+                object.put("channel_type", Integer.valueOf(readReport.channelType));
+                JSONArray array = new JSONArray();
+                for (String messageId : (ArrayList<String>) arrayList) {
+                    array.add(messageId);
+                }
+                object.put("message_ids", array);
+                channelModel.request(WKBaseModel.createService(ChannelService.class).reportRead(object), new AppCallbackHandler(16));
+                return null;
+            case 8:
+                int i7 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                UserLimit userLimit = (UserLimit) obj;
+                // userLimit is stored even when null, but refresh runs only for a non-null value.
+                chatActivity.userLimit = userLimit;
+                if (userLimit != null) {
+                    Logs.log("SyncData", "initListener: 接收到用户权限变更：" + chatActivity.userLimit.toString());
+                    chatActivity.refresh();
+                }
+                return null;
+            default:
+                int i8 = ChatActivity.ACTIVITY_ID;
+                chatActivity.getClass();
+                WKChannel wKChannel2 = (WKChannel) obj;
+                WKChannel currentChannel = chatActivity.currentChannel();
+                // Only the open channel counts. A message at or below the max read seq with
+                // readedCount 0 or less is marked read: with readSeq 120, seq 118 becomes 1 and
+                // seq 125 stays as it is.
+                if (wKChannel2 != null && !TextUtils.isEmpty(wKChannel2.channelID) && wKChannel2.channelID.equals(currentChannel.channelID) && wKChannel2.channelType == currentChannel.channelType) {
+                    Log.d("MessageReadManager", "initListener: 准备刷新页面。。。。。。。");
+                    long readSeq = MessageStore.instance.getMaxReadSeq(wKChannel2.channelID, wKChannel2.channelType);
+                    ArrayList arrayList2 = new ArrayList();
+                    List<MessageItem> list = chatActivity.messageAdapter.items;
+                    if (list != null) {
+                        for (int i10 = 0; i10 < list.size(); i10++) {
+                            WKMsg wKMsg2 = list.get(i10).msg;
+                            if (wKMsg2 != null) {
+                                WKMsgExtra wKMsgExtra = wKMsg2.remoteExtra;
+                                if (wKMsgExtra.readedCount <= 0 && wKMsg2.messageSeq <= readSeq) {
+                                    wKMsgExtra.readedCount = 1;
+                                    arrayList2.add(Integer.valueOf(i10));
+                                    Log.d("MessageReadManager", "initListener: 更新状态的消息的位置：" + i10);
+                                }
+                            }
+                        }
+                    }
+                    // Redrawing is posted only when some row changed.
+                    if (!arrayList2.isEmpty()) {
+                        chatActivity.binding.messageList.post(new DispatchRunnable(0, chatActivity, arrayList2));
+                    }
+                    return null;
+                }
+                return null;
+        }
+    }
+}

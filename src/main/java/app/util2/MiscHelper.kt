@@ -1,0 +1,395 @@
+package app.util2
+
+import android.content.Context
+import android.content.res.AssetFileDescriptor
+import android.graphics.Rect
+import android.media.MediaExtractor
+import android.media.MediaMetadataRetriever
+import android.text.TextUtils
+import android.util.Log
+import android.view.GestureDetector
+import android.view.View
+import android.view.ViewConfiguration
+import androidx.camera.core.a0_2
+import androidx.camera.core.b0_2
+import androidx.camera.core.impl.g0_2
+import androidx.camera.core.impl.k1_2
+import androidx.camera.core.r0_2
+import androidx.core.view.t2_2
+import androidx.fragment.app.f0_2
+import app.memory.DigestHolder
+import attach.AttachCallback
+import chunk.ChunkIterator
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.util.s_2
+import com.chat.base.net.entity.CommonResponse
+import com.chat.base.views.ViewCallback
+import com.google.android.exoplayer2.g2_2
+import com.google.android.material.internal.k0_2
+import com.google.android.material.internal.l0_2
+import com.google.common.util.concurrent.m0_2
+import edge.EdgeHandler
+import function.ValueFunction
+import futures.FutureUtils
+import futures.ImmediateFuture
+import gesture.GestureListener
+import io.reactivex.rxjava3.internal.jdk8.b_2
+import java.math.BigDecimal
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.sql.Timestamp
+import java.util.Calendar
+import java.util.Date
+import java.util.NoSuchElementException
+import java.util.concurrent.CopyOnWriteArrayList
+import json.JsonParser
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import listing.ListItem
+import logging.UploadCallback
+import media.FixedSeekInfo
+import media.MediaInput
+import media.SeekInfo
+import request.ResultListener
+import seek.SeekHandler
+import startup.Initializer
+import timing.Assertions
+
+open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCallback,
+    kotlin.reflect.jvm.internal.impl.protobuf.r, com.alibaba.fastjson.util.i_2,
+    com.bumptech.glide.load.resource.bitmap.f0_2, com.bumptech.glide.manager.g_2, ViewCallback,
+    ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, k0_2 {
+    override fun next(): Boolean {
+        return false
+    }
+
+    override fun e(text: String?) {
+        Log.d("Logan", "onSuccess: 日志上报成功:");
+    }
+
+    override fun b0(p0: String?) {
+        Log.d("Logan", "onSuccess: 日志上报失败:" + p0);
+    }
+
+    /**
+     * Every Java platform must provide SHA-256, so the catch is not expected to run; if it does,
+     * the exception is rethrown unchecked.
+     */
+    override fun b(): Any {
+        return try {
+            DigestHolder(MessageDigest.getInstance("SHA-256"))
+        } catch (e: NoSuchAlgorithmException) {
+            throw RuntimeException(e)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun toStringArray(channels: CopyOnWriteArrayList<*>?): Array<String?>? {
+            // Null or empty input gives null, not an empty array.
+            if (channels == null || channels.size == 0) {
+                return null
+            }
+            val list: CopyOnWriteArrayList<String?> = CopyOnWriteArrayList<String?>()
+            var i = 0
+            while (i < channels.size) {
+                // Null entries and entries with empty text are dropped, and a non-null entry that
+                // is not a ListItem throws ClassCastException. For example, three entries, one
+                // null and one with empty text, give an array of length 1.
+                if (channels[i] != null) {
+                    val entry = channels[i] as ListItem
+                    if (!TextUtils.isEmpty(entry.text)) {
+                        list.add(entry.text)
+                    }
+                }
+                i++
+            }
+            // The array is sized to the kept entries, so it has no trailing nulls.
+            val strings = arrayOfNulls<String>(list.size)
+            list.toArray(strings)
+            return strings
+        }
+    }
+
+    override fun n(i: Int): kotlin.reflect.jvm.internal.impl.protobuf.q_2 {
+        return ProtoBuf.MemberKind.valueOf(i)
+    }
+
+    override fun Z(z: Boolean): m0_2<Void> {
+        return ImmediateFuture.NULL_FUTURE
+    }
+
+    // Type 6 converts the value to a Timestamp; other types return it unchanged.
+    override fun apply_2(o: Any?): Any? {
+        when (type) {
+            6 -> {
+                var timestamp: Timestamp? = null
+                // Null input returns null.
+                if (o != null) {
+                    if (o is Calendar) {
+                        timestamp = Timestamp(o.timeInMillis)
+                    } else if (o is Timestamp) {
+                        timestamp = o
+                    } else if (o is Date) {
+                        timestamp = Timestamp(o.time)
+                    } else {
+                        // A BigDecimal goes through s_2.c0 and any other Number through toLong().
+                        // Any other non-String type keeps 0 and ends as Timestamp(0).
+                        var millis: Long = if (o is BigDecimal) s_2.c0(o)
+                        else if (o is Number) o.toLong() else 0L
+                        if (o is String) {
+                            var s: String = o
+                            // An empty string, "null" or "NULL" gives null rather than a
+                            // timestamp.
+                            if (s.length == 0 || "null" == s || "NULL" == s) {
+                                return timestamp
+                            }
+                            // An all-zero fraction is cut off: 10 chars for nine zeros, 7 for six.
+                            // A 29-char value then has 19 chars, fails the length check below and
+                            // takes the numeric or ISO path.
+                            if (s.endsWith(".000000000")) {
+                                s = s.substring(0, s.length - 10)
+                            } else if (s.endsWith(".000000")) {
+                                s = s.substring(0, s.length - 7)
+                            }
+                            // This matches only the layout yyyy-MM-dd HH:mm:ss plus a nine-digit
+                            // fraction: 29 chars with separators at indexes 4, 7, 10, 13, 16 and
+                            // 19.
+                            if (s.length == 29 && s[4] == '-' && s[7] == '-' && s[10] == ' '
+                                && s[13] == ':' && s[16] == ':' && s[19] == '.') {
+                                val y0 = s[0]
+                                val y1 = s[1]
+                                val y2 = s[2]
+                                val y3 = s[3]
+                                // A non-digit anywhere in the year gives -1 instead of throwing.
+                                val year = if (y0 >= '0' && y0 <= '9' && y1 >= '0' && y1 <= '9'
+                                    && y2 >= '0' && y2 <= '9' && y3 >= '0' && y3 <= '9')
+                                    y3.code - 48 + b_2.e(y2.code, 48, 10,
+                                        b_2.e(y1.code, 48, 100, (y0.code - 48) * 1000)) else -1
+                                val month = s_2.e0(s[5], s[6])
+                                val day = s_2.e0(s[8], s[9])
+                                val hour = s_2.e0(s[11], s[12])
+                                val minute = s_2.e0(s[14], s[15])
+                                val second = s_2.e0(s[17], s[18])
+                                val n0 = s[20]
+                                val n1 = s[21]
+                                val n2 = s[22]
+                                val n3 = s[23]
+                                val n4 = s[24]
+                                val n5 = s[25]
+                                val n6 = s[26]
+                                val n7 = s[27]
+                                val n8 = s[28]
+                                // All nine fraction chars must be digits, otherwise nanos is -1.
+                                val nanos = if (n0 >= '0' && n0 <= '9' && n1 >= '0' && n1 <= '9'
+                                    && n2 >= '0' && n2 <= '9' && n3 >= '0' && n3 <= '9'
+                                    && n4 >= '0' && n4 <= '9' && n5 >= '0' && n5 <= '9'
+                                    && n6 >= '0' && n6 <= '9' && n7 >= '0' && n7 <= '9'
+                                    && n8 >= '0' && n8 <= '9')
+                                    n8.code - 48 + b_2.e(n7.code, 48, 10,
+                                        b_2.e(n6.code, 48, 100,
+                                            b_2.e(n5.code, 48, 1000,
+                                                b_2.e(n4.code, 48, 10000,
+                                                    b_2.e(n3.code, 48, 100000,
+                                                        b_2.e(n2.code, 48, 1000000,
+                                                            b_2.e(n1.code, 48, 10000000,
+                                                                (n0.code - 48) * 100000000))))))) else -1
+                                // Timestamp takes years since 1900 and a zero-based month, hence
+                                // the subtractions.
+                                return Timestamp(year - 1900, month - 1, day, hour, minute, second, nanos)
+                            }
+                            // When s_2.W accepts the string, it is read as epoch milliseconds.
+                            // Anything else must parse as an ISO date, or a JSONException is
+                            // thrown.
+                            if (s_2.W(s)) {
+                                millis = java.lang.Long.parseLong(s)
+                            } else {
+                                val parser = JsonParser(s)
+                                if (!parser.scanIsoDate(false)) {
+                                    throw JSONException("can not cast to Timestamp, value : " + s)
+                                }
+                                millis = parser.calendar.time.time
+                            }
+                        }
+                        timestamp = Timestamp(millis)
+                    }
+                }
+                return timestamp
+            }
+            else -> return o
+        }
+    }
+
+    override fun C(g0: g0_2) {
+
+    }
+
+    fun getScale(f: Float, f2: Float): Float {
+        return 1f
+    }
+
+    fun isLegacyCompat(): Boolean {
+        return this is LegacyCompatHelper
+    }
+
+    /**
+     * obj must be an AssetFileDescriptor, and a null extractor or descriptor throws. Offset and
+     * length limit reading to that asset's range within the file.
+     */
+    override fun k(mediaExtractor: MediaExtractor?, obj: Any?) {
+        val assetFileDescriptor = obj as AssetFileDescriptor?
+        mediaExtractor!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+    }
+
+    /**
+     * This has the same contract as k, applied to the metadata retriever.
+     */
+    override fun q(mediaMetadataRetriever: MediaMetadataRetriever?, obj: Any?) {
+        val assetFileDescriptor = obj as AssetFileDescriptor?
+        mediaMetadataRetriever!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+    }
+
+    fun applyOffset(f: Float, f2: Float, f3: Float, toolbarAnimationHelper: PathBuilder) {
+        toolbarAnimationHelper.lineTo(f, 0f)
+    }
+
+    override fun i(config: k1_2) {
+
+    }
+
+    override fun D(f: Float): m0_2<Void> {
+        return ImmediateFuture.NULL_FUTURE
+    }
+
+    override fun j(): SeekInfo {
+        return FixedSeekInfo(-9223372036854775807L)
+    }
+
+    override fun m0(callback: r0_2) {
+
+    }
+
+    override fun m() {
+
+    }
+
+    private fun onLogStart(cardinalityType: Int, str: String?) {
+
+    }
+
+    override fun i0(i: Int, str: String?) {
+        when (type) {
+
+        }
+    }
+
+    private fun onLogEnd(cardinalityType: Int, str: String?) {
+
+    }
+
+    override fun f(fragment: f0_2) {
+
+    }
+
+    override fun w0() {
+
+    }
+
+    override fun l(view: View?, insets: t2_2, padding: l0_2): t2_2 {
+        val d2 = padding.d
+        // This mutates the passed padding: a() is added to d, and in RTL the values from b() and
+        // c() swap between a and c. Passing the same padding object again adds to the previous
+        // totals.
+        padding.d = d2 + insets.a()
+        val isLayoutRtl =
+            view!!.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        val i = insets.b()
+        val j = insets.c()
+        padding.a += if (isLayoutRtl) j else i
+        padding.c += if (isLayoutRtl) i else j
+        view.setPaddingRelative(
+            padding.a,
+            padding.b,
+            padding.c,
+            padding.d
+        )
+        return insets
+    }
+
+    constructor(context: Context, dispatcher: g2_2) : this(13) {
+        val viewConfiguration =
+            ViewConfiguration.get(context)
+        val scaledTouchSlop = viewConfiguration.scaledTouchSlop
+        GestureDetector(
+            context,
+            GestureListener(
+                this,
+                0
+            )
+        )
+    }
+
+    override fun o(j: Long) {
+
+    }
+
+    override fun F0(action: a0_2): m0_2<b0_2> {
+        return FutureUtils.immediate(b0_2())
+    }
+
+    override fun J(): Rect {
+        return Rect()
+    }
+
+    override fun d(info: MediaInput): Long {
+        return -1L
+    }
+
+    /**
+     * This always throws NoSuchElementException, consistent with next() returning false.
+     */
+    override fun c(): Long {
+        throw NoSuchElementException()
+    }
+
+    override fun e0(): g0_2? {
+        return null
+    }
+
+    override fun g(): Long {
+        throw NoSuchElementException()
+    }
+
+    override fun h() {
+        synchronized(Assertions.lock) {
+            val lock = Assertions.stateLock
+            // started is checked and set under stateLock. The outer lock stops two callers from
+            // both passing the check, so startTime is recorded once.
+            synchronized(lock) {
+                if (Assertions.started) {
+                    return
+                }
+            }
+            val clock = Assertions.now()
+            synchronized(lock) {
+                Assertions.startTime = clock
+                Assertions.started = true
+            }
+        }
+    }
+
+    override fun onSuccess(t: Any?) {
+        when (type) {
+            15 -> {
+                val response = t as CommonResponse?
+            }
+            else -> {
+                val response = t as CommonResponse?
+            }
+        }
+    }
+
+    override fun M(i: Int) {
+
+    }
+
+}

@@ -1,0 +1,681 @@
+package com.lorvevan.tsdd.demo
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Color
+import androidx.collection.g_2
+import androidx.window.R as WindowR
+import androidx.window.embedding.a0_2
+import androidx.window.embedding.a1_2
+import androidx.window.embedding.b1_2
+import androidx.window.embedding.b_2
+import androidx.window.embedding.c0_2
+import androidx.window.embedding.c_2
+import androidx.window.embedding.d0_2
+import androidx.window.embedding.d1_2
+import androidx.window.embedding.e0_2
+import androidx.window.embedding.g0_2
+import androidx.window.embedding.h0_2
+import androidx.window.embedding.i1_2
+import androidx.window.embedding.j1_2
+import androidx.window.embedding.k1_2
+import androidx.window.embedding.k_2
+import androidx.window.embedding.l_2
+import androidx.window.embedding.m0_2
+import androidx.window.embedding.n0_2
+import androidx.window.embedding.n1_2
+import androidx.window.embedding.n_2
+import androidx.window.embedding.p0_2
+import androidx.window.embedding.p_2
+import androidx.window.embedding.q_2
+import androidx.window.embedding.r0_2
+import androidx.window.embedding.t0_2
+import com.iaoa.ztnic.R
+import org.xmlpull.v1.XmlPullParser
+import split.RuleBuilder
+import startup.AppInitializer
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashSet
+
+class SplitInitializer : AppInitializer {
+    /**
+     * Builds the controller and parses R.xml.main_split_config. It replaces every registered rule
+     * with the parsed set, then returns the controller.
+     */
+    override fun create(context: Context): d0_2 {
+        val pm: h0_2 =
+            g0_2.a(context.applicationContext)
+        val splitController = d0_2(pm)
+
+        val rules =
+            parseSplitConfigXml(context.applicationContext)
+
+        // Replace the registered rules with the parsed ones and pass the new set on.
+        val controller = splitController.a as t0_2
+        val registry: r0_2 = controller.f
+        // Both collections are cleared before the parsed rules go in, so no rule from an earlier
+        // registration survives. When the config resource is missing, the parsed set is empty and
+        // nothing stays registered.
+        t0_2.i.lock()
+        try {
+            (registry.a as g_2<p0_2>).clear()
+            (registry.b as HashMap<*, *>).clear()
+            for (rule in rules) {
+                registry.a(rule, true)
+            }
+            // The callback gets a copy of the rules taken under the lock. It is invoked while the
+            // outer lock is still held.
+            val callback: m0_2? = controller.c
+            if (callback != null) {
+                t0_2.i.lock()
+                val ruleSet = try {
+                    (registry.a as g_2<p0_2>).toSet()
+                } finally {
+                    t0_2.i.unlock()
+                }
+                callback.d(ruleSet)
+            }
+        } finally {
+            t0_2.i.unlock()
+        }
+
+        return splitController
+    }
+
+    override fun dependencies(): List<Class<out AppInitializer>> {
+        // No dependencies on other libraries.
+        return emptyList()
+    }
+
+    /**
+     * Parses the split config resource into a set of rules. It throws IllegalArgumentException for
+     * orphaned filters or dividers, for unknown layout directions, finish behaviors or divider
+     * types, and for drag range attributes on a divider whose type is not 1.
+     */
+    private fun parseSplitConfigXml(context: Context): Set<p0_2> {
+        val resources = context.resources
+        val xmlResId = R.xml.main_split_config
+        // A missing config resource yields an empty set rather than an error.
+        val rules = try {
+            resources.getXml(xmlResId)
+        } catch (e: Resources.NotFoundException) {
+            return emptySet()
+        }
+        // This is a HashSet, so the order in which rules are registered does not follow their
+        // order in the file.
+        val result = HashSet<p0_2>()
+
+        // Only the most recent rule element is tracked, and starting any rule element sets the
+        // other two to null, so at most one of these three is non-null at a time. Filter and
+        // divider elements join that rule by document order, not by nesting. A SplitPairFilter
+        // placed after a closed SplitPairRule still joins it, while one placed after an
+        // ActivityRule is rejected as orphaned.
+        var splitPairRule: j1_2? = null
+        var activityRule: c_2? = null
+        var placeholderRule: k1_2? = null
+
+        val startDepth = rules.depth
+        var type: Int
+        // The loop stops at the end of the document or at an end tag no deeper than the starting
+        // depth. Children of unknown elements are not skipped, so a known element nested inside
+        // one is still parsed.
+        while (rules.next().also { type = it } != XmlPullParser.END_DOCUMENT
+            && (type != XmlPullParser.END_TAG || rules.depth > startDepth)
+        ) {
+            if (type != XmlPullParser.START_TAG) {
+                // Ignore the rest of the event types other than the start tag.
+                continue
+            }
+            // The root element has no attributes read here. It is skipped, but its children are
+            // still parsed.
+            if (SPLIT_CONFIG == rules.name) {
+                continue
+            }
+
+            when (rules.name) {
+                SPLIT_PAIR_RULE_TAG -> {
+                    val a = context.theme.obtainStyledAttributes(
+                        rules, WindowR.styleable.SplitPairRule, 0,
+                        0
+                    )
+                    val tag = a.getString(
+                        WindowR.styleable.SplitPairRule_tag
+                    )
+                    // When attributes are absent, the rule falls back to a 0.5 ratio and 600 dp
+                    // for each of the three minimum sizes.
+                    val splitRatio = a.getFloat(
+                        WindowR.styleable.SplitPairRule_splitRatio,
+                        0.5F
+                    )
+                    val minWidthDp = a.getInteger(
+                        WindowR.styleable.SplitPairRule_splitMinWidthDp,
+                        600
+                    )
+                    val minHeightDp = a.getInteger(
+                        WindowR.styleable.SplitPairRule_splitMinHeightDp,
+                        600
+                    )
+                    val minSmallestWidthDp = a.getInteger(
+                        WindowR.styleable.SplitPairRule_splitMinSmallestWidthDp,
+                        600
+                    )
+                    val maxAspectRatioInPortrait = a.getFloat(
+                        WindowR.styleable.SplitPairRule_splitMaxAspectRatioInPortrait,
+                        n1_2.h.b
+                    )
+                    val maxAspectRatioInLandscape = a.getFloat(
+                        WindowR.styleable.SplitPairRule_splitMaxAspectRatioInLandscape,
+                        n1_2.i.b
+                    )
+                    val layoutDir = a.getInt(
+                        WindowR.styleable.SplitPairRule_splitLayoutDirection,
+                        0
+                    )
+                    val finishPrimaryWithSecondary = a.getInt(
+                        WindowR.styleable.SplitPairRule_finishPrimaryWithSecondary,
+                        0
+                    )
+                    // When the attribute is absent, the secondary defaults to 1 while the primary
+                    // defaults to 0, so the two finish directions differ by default.
+                    val finishSecondaryWithPrimary = a.getInt(
+                        WindowR.styleable.SplitPairRule_finishSecondaryWithPrimary,
+                        1
+                    )
+                    val clearTop = a.getBoolean(
+                        WindowR.styleable.SplitPairRule_clearTop, false
+                    )
+                    val animationBackgroundColor = a.getColor(
+                        WindowR.styleable.SplitPairRule_animationBackgroundColor,
+                        Color.TRANSPARENT
+                    )
+                    // All values are read before recycle, because a TypedArray must not be used
+                    // after it is recycled.
+                    a.recycle()
+
+                    val defaultSplitAttributes = d1_2(
+                        b1_2.e(
+                            splitRatio
+                        ),
+                        when (layoutDir) {
+                            1 -> a1_2.d
+                            2 -> a1_2.e
+                            0 -> a1_2.c
+                            3 -> a1_2.f
+                            4 -> a1_2.g
+                            else -> throw IllegalArgumentException(
+                                "Undefined value:$layoutDir"
+                            )
+                        },
+                        e0_2(
+                            // Only a fully opaque color is used as animation background.
+                            if (Color.alpha(animationBackgroundColor) != 255) {
+                                // With the default Color.TRANSPARENT the alpha is 0, so an absent
+                                // attribute always lands here. A color such as 0x80FF0000 has
+                                // alpha 128 and lands here as well.
+                                c0_2.a
+                            } else {
+                                a0_2(
+                                    animationBackgroundColor
+                                )
+                            }
+                        ),
+                        q_2.c
+                    )
+                    val portraitAspectRatio = b1_2.c(
+                        maxAspectRatioInPortrait
+                    )
+                    val landscapeAspectRatio = b1_2.c(
+                        maxAspectRatioInLandscape
+                    )
+                    splitPairRule = j1_2(
+                        emptySet(),
+                        defaultSplitAttributes,
+                        tag,
+                        b1_2.g(
+                            finishPrimaryWithSecondary
+                        ),
+                        b1_2.g(
+                            finishSecondaryWithPrimary
+                        ),
+                        clearTop,
+                        minWidthDp,
+                        minHeightDp,
+                        minSmallestWidthDp,
+                        portraitAspectRatio,
+                        landscapeAspectRatio
+                    )
+                    b1_2.a(result, splitPairRule)
+
+                    // Starting a SplitPairRule ends the current activity or placeholder rule, so
+                    // later ActivityFilter elements cannot attach to an earlier rule.
+                    activityRule = null
+                    placeholderRule = null
+                }
+                SPLIT_PLACEHOLDER_RULE_TAG -> {
+                    val a = context.theme.obtainStyledAttributes(
+                        rules, WindowR.styleable.SplitPlaceholderRule, 0,
+                        0
+                    )
+                    val splitPlaceholderRuleTag = a.getString(
+                        WindowR.styleable.SplitPlaceholderRule_tag
+                    )
+                    val placeholderActivityClassName = a.getString(
+                        WindowR.styleable.SplitPlaceholderRule_placeholderActivityName
+                    )
+                    val stickyPlaceholder = a.getBoolean(
+                        WindowR.styleable.SplitPlaceholderRule_stickyPlaceholder,
+                        false
+                    )
+                    val finishPrimaryWithPlaceholder = a.getInt(
+                        WindowR.styleable.SplitPlaceholderRule_finishPrimaryWithPlaceholder,
+                        1
+                    )
+                    // A value of 0 is rejected outright. When the attribute is absent, the default
+                    // 1 applies.
+                    if (finishPrimaryWithPlaceholder == 0) {
+                        throw IllegalArgumentException(
+                            "Never is not a valid configuration for Placeholder activities. " +
+                                "Please use FINISH_ALWAYS or FINISH_ADJACENT instead or refer " +
+                                "to the current API"
+                        )
+                    }
+
+                    val splitRatio = a.getFloat(
+                        WindowR.styleable.SplitPlaceholderRule_splitRatio,
+                        0.5F
+                    )
+                    val minWidthDp = a.getInteger(
+                        WindowR.styleable.SplitPlaceholderRule_splitMinWidthDp,
+                        600
+                    )
+                    val minHeightDp = a.getInteger(
+                        WindowR.styleable.SplitPlaceholderRule_splitMinHeightDp,
+                        600
+                    )
+                    val minSmallestWidthDp = a.getInteger(
+                        WindowR.styleable.SplitPlaceholderRule_splitMinSmallestWidthDp,
+                        600
+                    )
+                    val maxAspectRatioInPortrait = a.getFloat(
+                        WindowR.styleable.
+                            SplitPlaceholderRule_splitMaxAspectRatioInPortrait,
+                        n1_2.h.b
+                    )
+                    val maxAspectRatioInLandscape = a.getFloat(
+                        WindowR.styleable.
+                            SplitPlaceholderRule_splitMaxAspectRatioInLandscape,
+                        n1_2.i.b
+                    )
+                    val layoutDir = a.getInt(
+                        WindowR.styleable.SplitPlaceholderRule_splitLayoutDirection,
+                        0
+                    )
+                    val animationBackgroundColor = a.getColor(
+                        WindowR.styleable.SplitPlaceholderRule_animationBackgroundColor,
+                        Color.TRANSPARENT
+                    )
+                    // All values are read before recycle, because a TypedArray must not be used
+                    // after it is recycled.
+                    a.recycle()
+
+                    val defaultSplitAttributes = d1_2(
+                        b1_2.e(
+                            splitRatio
+                        ),
+                        when (layoutDir) {
+                            1 -> a1_2.d
+                            2 -> a1_2.e
+                            0 -> a1_2.c
+                            3 -> a1_2.f
+                            4 -> a1_2.g
+                            else -> throw IllegalArgumentException(
+                                "Undefined value:$layoutDir"
+                            )
+                        },
+                        e0_2(
+                            // Only a fully opaque color is used as animation background.
+                            if (Color.alpha(animationBackgroundColor) != 255) {
+                                // With the default Color.TRANSPARENT the alpha is 0, so an absent
+                                // attribute always lands here. A color such as 0x80FF0000 has
+                                // alpha 128 and lands here as well.
+                                c0_2.a
+                            } else {
+                                a0_2(
+                                    animationBackgroundColor
+                                )
+                            }
+                        ),
+                        q_2.c
+                    )
+                    val placeholderComponentName = b1_2.d(
+                        context.applicationContext.packageName,
+                        placeholderActivityClassName
+                    )
+                    // The intent carries only an explicit component and no action.
+                    val placeholderIntent = Intent().setComponent(
+                        placeholderComponentName
+                    )
+                    val portraitAspectRatio = b1_2.c(maxAspectRatioInPortrait)
+                    val landscapeAspectRatio = b1_2.c(maxAspectRatioInLandscape)
+                    val finishBehavior = when (finishPrimaryWithPlaceholder) {
+                        0 -> a1_2.h
+                        1 -> a1_2.i
+                        2 -> a1_2.j
+                        else -> throw IllegalArgumentException(
+                            "Unknown finish behavior:$finishPrimaryWithPlaceholder"
+                        )
+                    }
+                    placeholderRule = k1_2(
+                        splitPlaceholderRuleTag,
+                        emptySet(),
+                        placeholderIntent,
+                        stickyPlaceholder,
+                        finishBehavior,
+                        minWidthDp,
+                        minHeightDp,
+                        minSmallestWidthDp,
+                        portraitAspectRatio,
+                        landscapeAspectRatio,
+                        defaultSplitAttributes
+                    )
+                    b1_2.a(result, placeholderRule)
+
+                    // Starting a placeholder rule ends the current pair or activity rule, so later
+                    // SplitPairFilter elements are rejected as orphaned.
+                    splitPairRule = null
+                    activityRule = null
+                }
+                SPLIT_PAIR_FILTER_TAG -> {
+                    // A SplitPairFilter is only accepted while a SplitPairRule is the current
+                    // rule.
+                    if (splitPairRule == null) {
+                        throw IllegalArgumentException(
+                            "Found orphaned SplitPairFilter outside of SplitPairRule"
+                        )
+                    }
+                    val a =
+                        context.theme.obtainStyledAttributes(rules, WindowR.styleable.SplitPairFilter, 0, 0)
+                    val primaryActivityClassName = a.getString(
+                        WindowR.styleable.SplitPairFilter_primaryActivityName
+                    )
+                    val secondActivityClassName = a.getString(
+                        WindowR.styleable.SplitPairFilter_secondaryActivityName
+                    )
+                    val secondActivityAction = a.getString(
+                        WindowR.styleable.SplitPairFilter_secondaryActivityAction
+                    )
+
+                    val packageName = context.applicationContext.packageName
+                    val primaryActivityName = b1_2.d(
+                        packageName,
+                        primaryActivityClassName
+                    )
+                    val secondActivityName = b1_2.d(
+                        packageName,
+                        secondActivityClassName
+                    )
+                    val pairFilter = i1_2(
+                        primaryActivityName,
+                        secondActivityName,
+                        secondActivityAction
+                    )
+                    // The rule is rebuilt with one more filter. The previous instance must leave
+                    // result first, or both the old and the new rule would stay in the set.
+                    result.remove(splitPairRule)
+
+                    // LinkedHashSet keeps the filters in document order and drops a filter that is
+                    // equal to one already present.
+                    val filters = LinkedHashSet(splitPairRule.j)
+                    filters.add(pairFilter)
+
+                    splitPairRule = j1_2(
+                        filters.toSet(),
+                        splitPairRule.g,
+                        splitPairRule.a(),
+                        splitPairRule.k,
+                        splitPairRule.l,
+                        splitPairRule.m,
+                        splitPairRule.b,
+                        splitPairRule.c,
+                        splitPairRule.d,
+                        splitPairRule.e_3,
+                        splitPairRule.f
+                    )
+                    b1_2.a(result, splitPairRule)
+                }
+                SPLIT_ACTIVITY_RULE_TAG -> {
+                    val a = context.theme.obtainStyledAttributes(
+                        rules, WindowR.styleable.ActivityRule, 0,
+                        0
+                    )
+                    val tag = a.getString(
+                        WindowR.styleable.ActivityRule_tag
+                    )
+                    val alwaysExpand = a.getBoolean(
+                        WindowR.styleable.ActivityRule_alwaysExpand,
+                        false
+                    )
+                    // All values are read before recycle, because a TypedArray must not be used
+                    // after it is recycled.
+                    a.recycle()
+
+                    activityRule = c_2(
+                        tag,
+                        emptySet(),
+                        alwaysExpand
+                    )
+                    b1_2.a(result, activityRule)
+
+                    // Starting an ActivityRule ends the current pair or placeholder rule, so later
+                    // SplitPairFilter and DividerAttributes elements are rejected as orphaned.
+                    splitPairRule = null
+                    placeholderRule = null
+                }
+                SPLIT_ACTIVITY_FILTER -> {
+                    // An ActivityFilter joins the current ActivityRule, or otherwise the current
+                    // placeholder rule. After a SplitPairRule both are null, so it throws.
+                    if (activityRule == null && placeholderRule == null) {
+                        throw IllegalArgumentException("Found orphaned ActivityFilter")
+                    }
+                    val a =
+                        context.theme.obtainStyledAttributes(
+                            rules,
+                            WindowR.styleable.ActivityFilter,
+                            0,
+                            0
+                        )
+                    val activityClassName = a.getString(
+                        WindowR.styleable.ActivityFilter_activityName
+                    )
+                    val activityAction = a.getString(
+                        WindowR.styleable.ActivityFilter_activityAction
+                    )
+
+                    val activityName = b1_2.d(
+                        context.applicationContext.packageName,
+                        activityClassName
+                    )
+                    val finalFilter = b_2(
+                        activityName,
+                        activityAction
+                    )
+                    if (activityRule != null) {
+                        // The old instance is removed before the rebuilt one replaces it, so
+                        // result never holds both.
+                        result.remove(activityRule)
+                        activityRule = c_2(
+                            activityRule.a(),
+                            activityRule.b + finalFilter,
+                            activityRule.c
+                        )
+                        b1_2.a(result, activityRule)
+                    } else if (placeholderRule != null) {
+                        // The old instance is removed before the rebuilt one replaces it, so
+                        // result never holds both.
+                        result.remove(placeholderRule)
+                        val filters = LinkedHashSet(placeholderRule.j)
+                        filters.add(finalFilter)
+                        placeholderRule = k1_2(
+                            placeholderRule.a(),
+                            filters.toSet(),
+                            placeholderRule.k,
+                            placeholderRule.l,
+                            placeholderRule.m,
+                            placeholderRule.b,
+                            placeholderRule.c,
+                            placeholderRule.d,
+                            placeholderRule.e_3,
+                            placeholderRule.f,
+                            placeholderRule.g
+                        )
+                        b1_2.a(result, placeholderRule)
+                    }
+                }
+                SPLIT_DIVIDER_ATTRIBUTES -> {
+                    // A divider only applies to a current SplitPairRule or placeholder rule. After
+                    // an ActivityRule both are null, so it throws.
+                    if (splitPairRule == null && placeholderRule == null) {
+                        throw IllegalArgumentException("Found orphaned DividerAttributes")
+                    }
+                    val a = context.theme.obtainStyledAttributes(
+                        rules,
+                        WindowR.styleable.DividerAttributes,
+                        0, 0
+                    )
+
+                    val dividerType = a.getInt(
+                        WindowR.styleable.DividerAttributes_embeddingDividerType,
+                        0
+                    )
+                    val hasDragRangeMin = a.hasValue(
+                        WindowR.styleable.DividerAttributes_dragRangeMinRatio
+                    )
+                    val hasDragRangeMax = a.hasValue(
+                        WindowR.styleable.DividerAttributes_dragRangeMaxRatio
+                    )
+                    // Drag range attributes are accepted only for divider type 1. Any other type
+                    // that sets either bound throws here, before the type itself is checked below.
+                    if (dividerType != 1) {
+                        if (hasDragRangeMin) {
+                            throw IllegalArgumentException(
+                                "Fixed divider does not allow " +
+                                    "attribute dragRangeMinRatio!"
+                            )
+                        }
+                        if (hasDragRangeMax) {
+                            throw IllegalArgumentException(
+                                "Fixed divider does not allow " +
+                                    "attribute dragRangeMaxRatio!"
+                            )
+                        }
+                    }
+                    // -1 is the width used when the attribute is absent. It is passed through
+                    // n0_2.b like any other width.
+                    val widthDp = a.getInt(
+                        WindowR.styleable.DividerAttributes_embeddingDividerWidthDp,
+                        -1
+                    )
+                    val color = a.getColor(
+                        WindowR.styleable.DividerAttributes_embeddingDividerColor,
+                        Color.BLACK
+                    )
+                    // -1 marks an absent bound. If dragRangeMin is 0.3 and dragRangeMax is absent,
+                    // the range stays l_2.a, because a custom range needs both bounds.
+                    val dragRangeMin = a.getFloat(
+                        WindowR.styleable.DividerAttributes_dragRangeMinRatio,
+                        -1F
+                    )
+                    val dragRangeMax = a.getFloat(
+                        WindowR.styleable.DividerAttributes_dragRangeMaxRatio,
+                        -1F
+                    )
+
+                    val dividerAttributes: q_2 = when (dividerType) {
+                        0 -> {
+                            n0_2.b(widthDp)
+                            n0_2.a(color)
+                            p_2(widthDp, color)
+                        }
+                        1 -> {
+                            var dragRange: l_2 = l_2.a
+                            n0_2.b(widthDp)
+                            n0_2.a(color)
+                            // A custom drag range is only used when both bounds are given.
+                            if (dragRangeMin != -1F && dragRangeMax != -1F) {
+                                dragRange = k_2(dragRangeMin, dragRangeMax)
+                            }
+                            n_2(widthDp, color, dragRange)
+                        }
+                        else ->
+                            throw IllegalArgumentException("Got unknown divider type $dividerType!")
+                    }
+
+                    if (splitPairRule != null) {
+                        // The old instance is removed before the rebuilt one replaces it, so
+                        // result never holds both.
+                        result.remove(splitPairRule)
+                        // The builder is seeded with the rule's current split attributes, and only
+                        // dividerAttributes is set on it.
+                        val builder = RuleBuilder(
+                            splitPairRule.g
+                        )
+                        builder.dividerAttributes = dividerAttributes
+                        splitPairRule = j1_2(
+                            splitPairRule.j,
+                            builder.build(),
+                            splitPairRule.a(),
+                            splitPairRule.k,
+                            splitPairRule.l,
+                            splitPairRule.m,
+                            splitPairRule.b,
+                            splitPairRule.c,
+                            splitPairRule.d,
+                            splitPairRule.e_3,
+                            splitPairRule.f
+                        )
+                        b1_2.a(result, splitPairRule)
+                    } else if (placeholderRule != null) {
+                        // The old instance is removed before the rebuilt one replaces it, so
+                        // result never holds both.
+                        result.remove(placeholderRule)
+                        val builder = RuleBuilder(
+                            placeholderRule.g
+                        )
+                        builder.dividerAttributes = dividerAttributes
+                        val splitAttributes = builder.build()
+                        placeholderRule = k1_2(
+                            placeholderRule.a(),
+                            placeholderRule.j,
+                            placeholderRule.k,
+                            placeholderRule.l,
+                            placeholderRule.m,
+                            placeholderRule.b,
+                            placeholderRule.c,
+                            placeholderRule.d,
+                            placeholderRule.e_3,
+                            placeholderRule.f,
+                            splitAttributes
+                        )
+                        b1_2.a(result, placeholderRule)
+                    }
+                }
+                else -> {
+                    // Unknown element. Skip it.
+                }
+            }
+        }
+        return result
+    }
+
+    companion object {
+        private const val SPLIT_CONFIG = "split-config"
+        private const val SPLIT_PAIR_RULE_TAG = "SplitPairRule"
+        private const val SPLIT_PLACEHOLDER_RULE_TAG = "SplitPlaceholderRule"
+        private const val SPLIT_ACTIVITY_RULE_TAG = "ActivityRule"
+        private const val SPLIT_PAIR_FILTER_TAG = "SplitPairFilter"
+        private const val SPLIT_ACTIVITY_FILTER = "ActivityFilter"
+        private const val SPLIT_DIVIDER_ATTRIBUTES = "DividerAttributes"
+    }
+}

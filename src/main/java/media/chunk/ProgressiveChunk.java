@@ -1,0 +1,94 @@
+package media.chunk;
+
+import com.google.android.exoplayer2.n0_2;
+
+import java.io.IOException;
+
+import app.callbacks.TaggedHolder;
+
+import upstream.DataSource;
+
+import source.Track;
+
+import extractor.TrackOutput;
+
+import extractor.DataSpec;
+
+import app.dns.Util;
+
+import checks.Assertions;
+
+import upstream.Session;
+
+import upstream.ChunkSpec;
+
+/**
+ * A chunk loaded in a single pass whose entire payload is written as one sample; it resumes from
+ * bytesLoaded if loading is repeated.
+ */
+public final class ProgressiveChunk extends MediaChunk {
+    public final n0_2 format;
+    public long bytesLoaded;
+    public boolean loadCompleted;
+    public final int rendererIndex;
+
+    public ProgressiveChunk(Session dataSource, ChunkSpec dataSpec, n0_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, int rendererIndex, n0_2 format) {
+        super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs, -9223372036854775807L, -9223372036854775807L, chunkIndex);
+        this.rendererIndex = rendererIndex;
+        this.format = format;
+    }
+
+    @Override
+    public final boolean isDone() {
+        return loadCompleted;
+    }
+
+    @Override
+    public final void loadData() throws IOException {
+        DataSource dataSource = this.dataSource;
+        TaggedHolder holder = trackOutputs;
+        Assertions.checkNotNull(holder);
+        // Any track with a leftover nonzero pendingOffset gets it cleared and is flagged
+        // needsReset before new data is written; tracks already at zero are left untouched.
+        for (Track sampleQueue : (Track[]) holder.secondary) {
+            if (sampleQueue.pendingOffset != 0L) {
+                sampleQueue.pendingOffset = 0L;
+                sampleQueue.needsReset = true;
+            }
+        }
+        TrackOutput output = holder.getOutputForTrack(rendererIndex);
+        output.setFormat(format);
+        try {
+            long j = 0;
+            // Opening at bytesLoaded skips bytes already read. A returned length other than -1 is
+            // counted from that point, so it becomes an absolute end; for example, bytesLoaded
+            // 1000 plus 500 gives 1500.
+            long length = dataSource.open(dataSpec.subrange(bytesLoaded));
+            if (length != -1) {
+                j = bytesLoaded;
+                length += j;
+            }
+            DataSpec dataSpec = new DataSpec(this.dataSource, bytesLoaded, length);
+            int bytesRead = 0;
+            // The first pass adds 0, and each later pass adds the previous read count, so the
+            // final -1 is never added to bytesLoaded.
+            while (bytesRead != -1) {
+                bytesLoaded += bytesRead;
+                bytesRead = output.sampleData(dataSpec, Integer.MAX_VALUE, true);
+            }
+            // The whole chunk is reported as one sample at startTimeUs. The int cast keeps the
+            // size exact only while the total stays below 2^31 bytes.
+            int sampleSize = (int) bytesLoaded;
+            output.sampleMetadata(startTimeUs, 1, sampleSize, 0, null);
+        } finally {
+            // The source is closed on every path. loadCompleted is set only after a normal finish,
+            // so an IOException leaves isDone false and bytesLoaded keeps its progress.
+            Util.closeQuietly(dataSource);
+        }
+        loadCompleted = true;
+    }
+
+    @Override
+    public final void cancel() {
+    }
+}
