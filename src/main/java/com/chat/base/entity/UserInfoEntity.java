@@ -1,0 +1,17 @@
+package com.chat.base.entity;
+
+/** The login user as the server returns it and the app keeps it. */
+public class UserInfoEntity {
+    public String uid;
+    public String token;
+    public String im_token;
+    public String name;
+    public String username;
+    public String phone;
+    public String loginStr;
+    public String lock_screen_pwd;
+    public int type;
+    public int limit;
+    public long account_count;
+    public boolean password_new_set;
+}

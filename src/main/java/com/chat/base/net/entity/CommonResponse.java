@@ -1,0 +1,7 @@
+package com.chat.base.net.entity;
+
+/** The plain answer of the REST API: a status code and a message. */
+public class CommonResponse {
+    public int status;
+    public String msg;
+}

@@ -1,0 +1,205 @@
+package stub.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's REST API server (the real one can't be had): a small HTTP server on a
+ * loopback port that keeps its state in memory. Each area adds its endpoints in its own
+ * {@link Routes} class, handed to the constructor; the users are shared by all of them.
+ * Start: {@code ApiServer s = new ApiServer(new RedPacketRoutes()).start();} then point the app at
+ * {@code s.url()} (setting "api_base_url", through SharedConstants "initBaseUrl").
+ */
+public final class ApiServer {
+    /** Endpoints of one area. */
+    public interface Routes {
+        void register(ApiServer server);
+    }
+
+    /** Handles one request; returns the answer (sent as JSON) or throws {@link ApiError}. */
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    /** An error answer: HTTP status and {"status":..,"msg":..}. */
+    public static final class ApiError extends RuntimeException {
+        public final int status;
+
+        public ApiError(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** A user of the server; money in cents. */
+    public static final class User {
+        public final String uid;
+        public final String name;
+        public final String token = UUID.randomUUID().toString();
+        public String loginPassword = "";
+        public String payPassword = "";
+        public long balance;
+
+        User(String uid, String name) {
+            this.uid = uid;
+            this.name = name;
+        }
+    }
+
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, String> query = new HashMap<>();
+        public final JSONObject body;
+        public final User user;
+
+        Request(String method, String path, JSONObject body, User user) {
+            this.method = method;
+            this.path = path;
+            this.body = body == null ? new JSONObject() : body;
+            this.user = user;
+        }
+
+        /** The caller, or 401 without a known token. */
+        public User requireUser() {
+            if (user == null) throw new ApiError(401, "unauthorized");
+            return user;
+        }
+
+        public int queryInt(String name, int fallback) {
+            String v = query.get(name);
+            return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] parts;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.parts = pattern.split("/");
+            this.handler = handler;
+        }
+
+        boolean match(String method, String[] path, Map<String, String> params) {
+            if (!this.method.equals(method) || path.length != parts.length) return false;
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].startsWith("{")) params.put(parts[i].substring(1, parts[i].length() - 1), path[i]);
+                else if (!parts[i].equals(path[i])) return false;
+            }
+            return true;
+        }
+    }
+
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer http;
+
+    public ApiServer(Routes... areas) {
+        for (Routes area : areas) area.register(this);
+    }
+
+    /** Adds an endpoint; pattern is a path without leading '/', with {name} parts. */
+    public synchronized void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler));
+    }
+
+    public User addUser(String uid, String name, long balance) {
+        User user = new User(uid, name);
+        user.balance = balance;
+        users.put(uid, user);
+        return user;
+    }
+
+    public User user(String uid) {
+        User user = users.get(uid);
+        if (user == null) throw new ApiError(404, "user not found");
+        return user;
+    }
+
+    /** Starts on a free loopback port. */
+    public ApiServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    private User byToken(String token) {
+        if (token == null) return null;
+        for (User u : users.values()) if (u.token.equals(token)) return u;
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object answer;
+        try {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            Request req = new Request(ex.getRequestMethod(), path,
+                    body.isEmpty() ? null : JSON.parseObject(body), byToken(ex.getRequestHeaders().getFirst("token")));
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            if (rawQuery != null) for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) req.query.put(pair.substring(0, eq),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            answer = dispatch(req);
+        } catch (ApiError e) {
+            status = e.status;
+            answer = error(e.status, e.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = error(400, String.valueOf(e.getMessage()));
+        }
+        byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private synchronized Object dispatch(Request req) {
+        String[] path = req.path.split("/");
+        for (Route r : routes) {
+            req.params.clear();
+            if (r.match(req.method, path, req.params)) return r.handler.handle(req);
+        }
+        throw new ApiError(404, "no such endpoint: " + req.method + " " + req.path);
+    }
+
+    /** The answer {"status": status, "msg": msg}. */
+    public static JSONObject error(int status, String msg) {
+        JSONObject o = new JSONObject();
+        o.put("status", status);
+        o.put("msg", msg);
+        return o;
+    }
+}
