@@ -173,10 +173,10 @@ public final class ApiServer {
             answer = dispatch(req);
         } catch (ApiError e) {
             status = e.status;
-            answer = error(e.status, e.getMessage());
+            answer = status(e.status, e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
-            answer = error(400, String.valueOf(e.getMessage()));
+            answer = status(400, String.valueOf(e.getMessage()));
         }
         byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -196,7 +196,7 @@ public final class ApiServer {
     }
 
     /** The answer {"status": status, "msg": msg}. */
-    public static JSONObject error(int status, String msg) {
+    public static JSONObject status(int status, String msg) {
         JSONObject o = new JSONObject();
         o.put("status", status);
         o.put("msg", msg);

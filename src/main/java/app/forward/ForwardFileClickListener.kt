@@ -9,7 +9,7 @@ class ForwardFileClickListener(@JvmField val file: ForwardFile) :
     override fun onClick() {
         // The file is never read here; a click only dispatches EndpointAction(28) under the
         // "forward_file" key.
-        SharedConstants.registry.dispatch(
+        SharedConstants.INSTANCE.invoke(
             EndpointAction(28), "forward_file"
         )
     }

@@ -52,6 +52,16 @@ public final class TabPagerAdapter extends e {
     }
 
     @Override
+    public final Fragment createFragment(int position) {
+        return (Fragment) this.fragments.get(position);
+    }
+
+    @Override
+    public final boolean containsItem(long itemId) {
+        return this.itemIds.contains(itemId);
+    }
+
+    @Override
     public final long getItemId(int position) {
         // Position must lie within the list last passed to setFragments.
         return ((Long)this.itemIds.get(position)).longValue();
