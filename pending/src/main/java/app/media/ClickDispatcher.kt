@@ -174,7 +174,7 @@ class ClickDispatcher (
                         // called directly.
                         val recyclerView = adapter.k
                         if (recyclerView != null) {
-                            recyclerView.post(com.lorvevan.wukongim.db.b_2(loadMoreModule, 17))
+                            recyclerView.post(com.lorvevan.wukongim.db.ActionRunnable(loadMoreModule, 17))
                         } else {
                             val loadMoreListener = loadMoreModule.b
                             loadMoreListener?.c()

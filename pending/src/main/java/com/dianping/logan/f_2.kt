@@ -126,7 +126,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             }
             // Follow-up work is posted 300 ms later on a Handler bound to the calling thread's
             // looper.
-            Handler().postDelayed(com.lorvevan.wukongim.db.b_2(this, 9), 300L)
+            Handler().postDelayed(com.lorvevan.wukongim.db.ActionRunnable(this, 9), 300L)
             return
         }
         if (this.kind != 23) return
@@ -146,7 +146,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             }
             j++
         }
-        Handler().postDelayed(com.lorvevan.wukongim.db.b_2(this, 10), 300L)
+        Handler().postDelayed(com.lorvevan.wukongim.db.ActionRunnable(this, 10), 300L)
     }
 
     override fun a0(): Int {

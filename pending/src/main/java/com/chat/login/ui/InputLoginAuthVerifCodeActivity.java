@@ -186,7 +186,7 @@ public class InputLoginAuthVerifCodeActivity extends WKBaseActivity implements I
                 }
             }
             // The follow-up runs on the main thread 200 ms after the hooks.
-            new Handler(Looper.getMainLooper()).postDelayed(new com.lorvevan.wukongim.db.b_2(this, 11), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new com.lorvevan.wukongim.db.ActionRunnable(this, 11), 200L);
         }
     }
 

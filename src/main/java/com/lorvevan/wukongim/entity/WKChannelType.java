@@ -1,0 +1,6 @@
+package com.lorvevan.wukongim.entity;
+
+public class WKChannelType {
+    public static final byte PERSONAL = 1;
+    public static final byte GROUP = 2;
+}

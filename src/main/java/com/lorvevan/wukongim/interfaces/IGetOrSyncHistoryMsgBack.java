@@ -1,0 +1,10 @@
+package com.lorvevan.wukongim.interfaces;
+
+import com.lorvevan.wukongim.entity.WKMsg;
+import java.util.List;
+
+public interface IGetOrSyncHistoryMsgBack {
+    void onSyncing();
+
+    void onResult(List<WKMsg> list);
+}
