@@ -108,7 +108,6 @@ public class WKDBHelper extends SQLiteOpenHelper {
                 if (x == null) v.putNull(n);
                 else if (x instanceof String) v.put(n, (String) x);
                 else if (x instanceof Number) v.put(n, ((Number) x).longValue());
-                else if (x instanceof Boolean) v.put(n, (Boolean) x ? 1 : 0);
                 else v.put(n, JSON.toJSONString(x));
             }
         } catch (IllegalAccessException e) {

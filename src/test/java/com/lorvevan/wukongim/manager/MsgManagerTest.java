@@ -11,6 +11,8 @@ import com.lorvevan.wukongim.entity.WKChannelType;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKSendMsgResult;
 import com.lorvevan.wukongim.entity.WKSendOptions;
+import com.lorvevan.wukongim.interfaces.IUploadAttacResultListener;
+import com.lorvevan.wukongim.msgmodel.WKImageContent;
 import com.lorvevan.wukongim.msgmodel.WKTextContent;
 import com.lorvevan.wukongim.protocol.WKSendMsg;
 
@@ -98,5 +100,21 @@ public class MsgManagerTest extends IMTest {
         assertNotNull(failed.get(0).payload);
         // the app delivered it another way
         assertEquals(WKSendMsgResult.send_success, status(no));
+    }
+
+    @Test
+    public void mediaIsSentOnlyAfterTheAppUploadedIt() {
+        List<IUploadAttacResultListener> uploads = new ArrayList<>();
+        msgs.addOnUploadAttachListener((m, back) -> uploads.add(back));
+        connect("u1");
+        WKImageContent image = new WKImageContent("/sdcard/a.png");
+        msgs.sendWithOptions(image, new WKChannel("u2", WKChannelType.PERSONAL), null);
+        msgs.addOnUploadAttachListener(null);
+        String no = msgs.getAll().get(0).clientMsgNO;
+        assertEquals(1, uploads.size());
+        image.url = "https://files/a.png";
+        uploads.get(0).onUploadResult(true, image);
+        waitFor(() -> status(no) == WKSendMsgResult.send_success);
+        assertEquals("https://files/a.png", ((WKImageContent) msgs.getWithClientMsgNO(no).baseContentMsgModel).url);
     }
 }
