@@ -47,11 +47,10 @@ public class ConversationManagerTest extends IMTest {
             back.onBack(chat);
         });
         connect("u1");
-        waitFor(() -> !conversations.getAll().isEmpty());
+        waitFor(() -> !conversations.getAll().isEmpty() && conversations.getAll().get(0).unreadCount == 3);
         conversations.addOnSyncConversationListener(null);
         assertEquals("", asked.get(0));
         WKUIConversationMsg c = conversations.getAll().get(0);
-        assertEquals(3, c.unreadCount);
         assertEquals("c1", c.getWkMsg().clientMsgNO);
 
         assertTrue(conversations.deleteWitchChannel("u2", (byte) 1));
