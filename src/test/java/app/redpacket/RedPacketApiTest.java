@@ -3,7 +3,6 @@ package app.redpacket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.net.entity.CommonResponse;
 import com.chat.redenvelop.model.BillMultiItem;
@@ -18,45 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import callback.ResultCallback;
-import io.reactivex.rxjava3.core.Observable;
 import stub.api.ApiServer;
 import stub.api.TestServer;
+import stub.api.TestServer.Result;
+
+import static stub.api.TestServer.body;
+import static stub.api.TestServer.call;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketApiTest {
     private TestServer server;
     private RedPacketApi api;
-
-    private static final class Result implements ResultCallback {
-        Object value;
-        int code;
-        String msg;
-
-        @Override
-        public void onSuccess(Object result) {
-            value = result;
-        }
-
-        @Override
-        public void onFail(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-    }
-
-    private Result call(Observable<?> request) throws InterruptedException {
-        Result r = new Result();
-        RedPacketApiHolder.client.request(request, r);
-        TestServer.await(() -> r.value != null || r.code != 0);
-        return r;
-    }
-
-    private static JSONObject body(Object... kv) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
-    }
 
     @Before
     public void setUp() throws Exception {

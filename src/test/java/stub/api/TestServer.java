@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chat.base.config.AppConfig;
 
 import java.util.function.BooleanSupplier;
+
+import app.redpacket.RedPacketApiHolder;
+import callback.ResultCallback;
+import io.reactivex.rxjava3.core.Observable;
 
 import common.shared.SharedConstants;
 
@@ -26,6 +31,39 @@ public final class TestServer {
         AppConfig.setUid(uid);
         AppConfig.setToken(user.token);
         return user;
+    }
+
+    /** What a request gave: the answer, or the failure's code and message. */
+    public static final class Result implements ResultCallback {
+        public Object value;
+        public int code;
+        public String msg;
+
+        @Override
+        public void onSuccess(Object result) {
+            value = result;
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+    }
+
+    /** Runs the request through the app's API client and waits for its result. */
+    public static Result call(Observable<?> request) throws InterruptedException {
+        Result r = new Result();
+        RedPacketApiHolder.client.request(request, r);
+        await(() -> r.value != null || r.code != 0);
+        return r;
+    }
+
+    /** A JSON body from key, value, key, value... */
+    public static JSONObject body(Object... kv) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -36,11 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import windowutil.WindowHelper;
 
-import toast.ToastHelper;
+import utils.ToastHelper;
 
 public class RedEnvelopeDetailActivity extends WKBaseActivity<RedEnvelopeDetailBinding> {
     /**
@@ -55,39 +55,39 @@ public class RedEnvelopeDetailActivity extends WKBaseActivity<RedEnvelopeDetailB
         View view = getLayoutInflater().inflate(R.layout.act_red_envelop_detail, null, false);
         // 逐个查找布局中的必需控件，缺失时抛出异常
         int id = R.id.avatarView;
-        AvatarView avatarView = (AvatarView) e0_2.e(id, view);
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, id);
         if (avatarView != null) {
             id = R.id.backIv;
-            AppCompatImageView backIv = (AppCompatImageView) e0_2.e(id, view);
+            AppCompatImageView backIv = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (backIv != null) {
                 id = R.id.recordTv;
-                TextView recordTv = (TextView) e0_2.e(id, view);
+                TextView recordTv = (TextView) ViewBindings.findChildViewById(view, id);
                 if (recordTv != null) {
                     id = R.id.rv;
-                    RecyclerView rv = (RecyclerView) e0_2.e(id, view);
+                    RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (rv != null) {
                         id = R.id.titleTv;
-                        if ((TextView) e0_2.e(id, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tvAmount;
-                            TextView tvAmount = (TextView) e0_2.e(id, view);
+                            TextView tvAmount = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvAmount != null) {
                                 id = R.id.tvGreeting;
-                                TextView tvGreeting = (TextView) e0_2.e(id, view);
+                                TextView tvGreeting = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvGreeting != null) {
                                     id = R.id.tvRefund;
-                                    TextView tvRefund = (TextView) e0_2.e(id, view);
+                                    TextView tvRefund = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvRefund != null) {
                                         id = R.id.tvRvTitle;
-                                        TextView tvRvTitle = (TextView) e0_2.e(id, view);
+                                        TextView tvRvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvRvTitle != null) {
                                             id = R.id.tvSender;
-                                            TextView tvSender = (TextView) e0_2.e(id, view);
+                                            TextView tvSender = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvSender != null) {
                                                 id = R.id.tvTip;
-                                                TextView tvTip = (TextView) e0_2.e(id, view);
+                                                TextView tvTip = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvTip != null) {
                                                     id = R.id.walletTopBg;
-                                                    if ((AppCompatImageView) e0_2.e(id, view) != null) {
+                                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) != null) {
                                                         // The layout root must be a LinearLayout. titleTv
                                                         // and walletTopBg must be present but are not kept
                                                         // in the binding.
@@ -131,7 +131,7 @@ public class RedEnvelopeDetailActivity extends WKBaseActivity<RedEnvelopeDetailB
         detail = getParcelableExtraSafe(getIntent(), "detail", EnvelopeDetail.class);
         // Without a detail, the screen shows a toast and leaves every view at its layout default.
         if (detail == null) {
-            ToastHelper.INSTANCE.showText(getString(R.string.param_data_error));
+            ToastHelper.INSTANCE.show(getString(R.string.param_data_error));
             return;
         }
         getIntent().getLongExtra("amount", 0L);
