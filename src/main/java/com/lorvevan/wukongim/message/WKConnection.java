@@ -27,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -46,6 +48,8 @@ public class WKConnection {
     private final NetworkChecker checker = new NetworkChecker();
     private volatile IGetIpAndPort ipProvider;
     private volatile int status = IDLE;
+    /** clientMsgNOs written on the current connection (worker thread only). */
+    private final Set<String> inFlight = new HashSet<>();
     // set by disconnect and by a refused login: no reconnecting until connection()
     private volatile boolean stopped = true;
     private volatile Socket socket;
@@ -139,7 +143,8 @@ public class WKConnection {
             heartbeat.start();
             daemon(() -> readLoop(s, in), "wk-reader").start();
             for (String group : ChannelMembersDbManager.getInstance().queryChannelIDs(WKChannelType.GROUP)) sendGroup(group);
-            for (WKMsg m : MsgManager.getInstance().getSending()) write(new WKSendMsg(m).toFrame());
+            inFlight.clear();
+            for (WKMsg m : MsgManager.getInstance().getSending()) send(m, new WKSendMsg(m).toFrame());
             ConversationManager.getInstance().syncConversation(null);
         } catch (IOException | RuntimeException e) {
             lost(s);
@@ -195,8 +200,13 @@ public class WKConnection {
     public void sendMessage(WKMsg m) {
         JSONObject f = new WKSendMsg(m).toFrame();
         worker.execute(() -> {
-            if (status == CONNECTED) write(f);
+            if (status == CONNECTED) send(m, f);
         });
+    }
+
+    /** Writes a message once per connection: the resend at connect and a queued send may both see it. */
+    private void send(WKMsg m, JSONObject f) {
+        if (inFlight.add(m.clientMsgNO)) write(f);
     }
 
     /** Tells the server who is in the group, so that it relays the group's messages to them. */
