@@ -27,11 +27,17 @@ public abstract class IMTest {
         conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", server.port()));
     }
 
+    /** Ends the connection, and drops the app's listeners, which a new login would keep: each test is a new app. */
     @After
     public void stopServer() throws IOException {
         conn.disconnect(false);
         waitFor(() -> conn.getStatus() == WKConnection.IDLE);
         server.close();
+        WKIM im = WKIM.getInstance();
+        im.getMsgManager().addOnUploadAttachListener(null);
+        im.getMsgManager().addMessageSendFailIntercept(null);
+        im.getConversationManager().addOnSyncConversationListener(null);
+        im.getChannelManager().addOnGetChannelInfoListener(null);
     }
 
     /** Opens uid's store, as the app does after login. */

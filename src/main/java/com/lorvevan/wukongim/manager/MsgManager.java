@@ -130,7 +130,7 @@ public class MsgManager extends BaseManager {
         refresh(m);
         IUploadAttachListener upload = uploadAttachListener;
         WKConnection conn = WKConnection.getInstance();
-        if (upload != null && content instanceof WKMediaMessageContent && TextUtils.isEmpty(((WKMediaMessageContent) content).url)) {
+        if (upload != null && awaitsUpload(content)) {
             upload.onUploadAttach(m, (ok, c) -> WKConnection.e(conn, m, ok, c));
         } else {
             conn.sendMessage(m);
@@ -198,9 +198,15 @@ public class MsgManager extends BaseManager {
         return load("isDeleted=0 ORDER BY clientSeq");
     }
 
-    /** My messages still waiting to be sent, oldest first. */
+    private static boolean awaitsUpload(WKMessageContent content) {
+        return content instanceof WKMediaMessageContent && TextUtils.isEmpty(((WKMediaMessageContent) content).url);
+    }
+
+    /** My messages still waiting to be sent, oldest first; media that the app uploads goes once uploaded. */
     public List<WKMsg> getSending() {
-        return load("status=? AND fromUID=? ORDER BY clientSeq", WKSendMsgResult.send_loading, WKIM.getInstance().getUid());
+        List<WKMsg> l = load("status=? AND fromUID=? ORDER BY clientSeq", WKSendMsgResult.send_loading, WKIM.getInstance().getUid());
+        if (uploadAttachListener != null) l.removeIf(m -> awaitsUpload(m.baseContentMsgModel));
+        return l;
     }
 
     public void clearWithChannel(String channelID, byte channelType) {

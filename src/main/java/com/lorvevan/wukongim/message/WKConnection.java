@@ -28,6 +28,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * The TCP connection to the IM server, whose address the app gives through IGetIpAndPort. A frame
  * is a 4-byte big-endian length and a UTF-8 JSON object whose "t" names it: connect/connack (login
  * with uid and token), send/sendack, recv (a message from another user), group (a group's
- * members), ping/pong. Writes, timers and reconnects run on one worker thread.
+ * members), ping/pong. Writes, received frames, timers and reconnects run on one worker thread.
  */
 public class WKConnection {
     public static final int IDLE = 0, CONNECTING = 1, CONNECTED = 2;
@@ -142,9 +143,11 @@ public class WKConnection {
             retries = 0;
             heartbeat.start();
             daemon(() -> readLoop(s, in), "wk-reader").start();
-            for (String group : ChannelMembersDbManager.getInstance().queryChannelIDs(WKChannelType.GROUP)) sendGroup(group);
+            // the groups go before the messages; a message stored after this query goes through its own sendMessage
+            List<WKMsg> sending = MsgManager.getInstance().getSending();
+            for (String group : ChannelMembersDbManager.getInstance().queryChannelIDs(WKChannelType.GROUP)) write(groupFrame(group));
             inFlight.clear();
-            for (WKMsg m : MsgManager.getInstance().getSending()) send(m, new WKSendMsg(m).toFrame());
+            for (WKMsg m : sending) send(m, new WKSendMsg(m).toFrame());
             ConversationManager.getInstance().syncConversation(null);
         } catch (IOException | RuntimeException e) {
             lost(s);
@@ -153,7 +156,13 @@ public class WKConnection {
 
     private void readLoop(Socket s, DataInputStream in) {
         try {
-            while (true) handle(read(in));
+            while (true) {
+                JSONObject f = read(in);
+                // handled on the worker while s is the connection: a closed one stores nothing more
+                worker.execute(() -> {
+                    if (s == socket) handle(f);
+                });
+            }
         } catch (IOException | RuntimeException e) {
             worker.execute(() -> lost(s));
         }
@@ -211,12 +220,17 @@ public class WKConnection {
 
     /** Tells the server who is in the group, so that it relays the group's messages to them. */
     public void sendGroup(String channelID) {
-        JSONObject f = frame("group");
-        f.put("channelId", channelID);
-        f.put("members", ChannelMembersDbManager.getInstance().queryMemberUIDs(channelID, WKChannelType.GROUP));
+        JSONObject f = groupFrame(channelID);
         worker.execute(() -> {
             if (status == CONNECTED) write(f);
         });
+    }
+
+    private static JSONObject groupFrame(String channelID) {
+        JSONObject f = frame("group");
+        f.put("channelId", channelID);
+        f.put("members", ChannelMembersDbManager.getInstance().queryMemberUIDs(channelID, WKChannelType.GROUP));
+        return f;
     }
 
     public void ping() {

@@ -44,6 +44,5 @@ public class ChannelManagerTest extends IMTest {
         assertEquals("Ann", refreshed.get(0).channelName);
         assertEquals("Ann", channels.getChannel("u2", WKChannelType.PERSONAL).channelName);
         assertEquals(1, asked.size());
-        channels.addOnGetChannelInfoListener(null);
     }
 }

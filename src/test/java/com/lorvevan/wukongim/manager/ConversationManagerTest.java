@@ -48,7 +48,6 @@ public class ConversationManagerTest extends IMTest {
         });
         connect("u1");
         waitFor(() -> !conversations.getAll().isEmpty() && conversations.getAll().get(0).unreadCount == 3);
-        conversations.addOnSyncConversationListener(null);
         assertEquals("", asked.get(0));
         WKUIConversationMsg c = conversations.getAll().get(0);
         assertEquals("c1", c.getWkMsg().clientMsgNO);

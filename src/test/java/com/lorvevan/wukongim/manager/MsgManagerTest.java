@@ -95,11 +95,10 @@ public class MsgManagerTest extends IMTest {
         // the server knows no members of g2
         String no = send("nobody hears", "g2", WKChannelType.GROUP);
         waitFor(() -> !failed.isEmpty());
-        msgs.addMessageSendFailIntercept(null);
         assertEquals(no, failed.get(0).clientMsgNo);
         assertNotNull(failed.get(0).payload);
         // the app delivered it another way
-        assertEquals(WKSendMsgResult.send_success, status(no));
+        waitFor(() -> status(no) == WKSendMsgResult.send_success);
     }
 
     @Test
@@ -109,7 +108,6 @@ public class MsgManagerTest extends IMTest {
         connect("u1");
         WKImageContent image = new WKImageContent("/sdcard/a.png");
         msgs.sendWithOptions(image, new WKChannel("u2", WKChannelType.PERSONAL), null);
-        msgs.addOnUploadAttachListener(null);
         String no = msgs.getAll().get(0).clientMsgNO;
         assertEquals(1, uploads.size());
         image.url = "https://files/a.png";
