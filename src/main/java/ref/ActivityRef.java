@@ -1,11 +1,27 @@
 package ref;
 
-import java.util.HashMap;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
-/** Holds an owner object by kind: kind 2 is a cache (a map), other kinds hold an activity. */
-public final class ActivityRef {
+import com.chat.base.glide.ChooseResult;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.media.bridge.ChooseResultCallback;
+import app.qrcode.QrScanHandler;
+import app.scanhost.ScanHost;
+
+/**
+ * Holds an owner object by kind: kind 2 is a cache (a map), other kinds hold an activity. Kind 4
+ * gets the image picked from the album of the scan screen and reads the QR code in it.
+ */
+public final class ActivityRef implements ChooseResultCallback {
     public final int kind;
     public Object owner;
+    /** The handler that works for the owner. */
+    public Object handler;
 
     public ActivityRef(int kind) {
         this.kind = kind;
@@ -15,5 +31,12 @@ public final class ActivityRef {
     public ActivityRef(Object owner, int kind) {
         this.kind = kind;
         this.owner = owner;
+    }
+
+    @Override
+    public void onResult(List<ChooseResult> list) {
+        if (list == null || list.isEmpty()) return;
+        Bitmap bitmap = BitmapFactory.decodeFile(list.get(0).path);
+        if (bitmap != null) new QrScanHandler(0).invoke_2(new ScanHost(bitmap, true, (Activity) owner));
     }
 }

@@ -3,7 +3,7 @@ package app.webview2
 import android.view.View
 import com.chat.base.base.WKBaseModel
 import com.chat.base.entity.AppInfo
-import app.callback2.CallbackRelay
+import app.callback2.CallbackRouter
 import app.webview.BridgeCallback
 import auth.AuthModel
 import auth.AuthService
@@ -19,10 +19,10 @@ class AppInfoClickListener(
         val appId = appInfo.app_id
         // This listener goes into a relay as type 3, and that relay is wrapped again as type 26
         // for the authorize request.
-        val relay = CallbackRelay(this, 3)
+        val relay = CallbackRouter(this, 3)
         model.request(
             WKBaseModel.createService(AuthService::class.java).authorize(appId),
-            CallbackRelay(relay, 26)
+            CallbackRouter(relay, 26)
         )
     }
 }

@@ -1,8 +1,45 @@
 package com.chat.scan;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-/** The QR scan screen (its members that other classes use). */
-public class WKScanActivity extends AppCompatActivity {
+import com.king.camera.scan.BaseCameraScanActivity;
+
+import app.input.TouchHandler;
+import app.scan.ui.ScanClickListener;
+import app.scan2.CameraScanController;
+import app.scan2.ScanPreview;
+
+/** The QR scan screen: camera preview, torch, back and album buttons. */
+public class WKScanActivity extends BaseCameraScanActivity {
     public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_scan_layout);
+        ScanPreview preview = new ScanPreview(this);
+        ((FrameLayout) findViewById(R.id.previewLayout)).addView(preview,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        c = new CameraScanController(this, preview);
+        c.scanResultCallback = this;
+        c.torchView = findViewById(R.id.torchIv);
+        c.torchView.setOnClickListener(new ScanClickListener(this, 0));
+        findViewById(R.id.backIv).setOnClickListener(new ScanClickListener(this, 1));
+        findViewById(R.id.albumTv).setOnClickListener(new ScanClickListener(this, 2));
+        preview.setOnTouchListener(new TouchHandler(c, 6));
+        c.startCamera();
+    }
+
+    public void toggleFlashlight() {
+        c.enableTorch(!c.isTorchEnabled());
+        c.torchView.setSelected(!c.torchView.isSelected());
+    }
+
+    @Override
+    protected void onDestroy() {
+        c.release();
+        super.onDestroy();
+    }
 }

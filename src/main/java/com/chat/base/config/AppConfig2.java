@@ -57,4 +57,14 @@ public class AppConfig2 {
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
+
+    /** Stores a Long, Integer or Boolean as such, anything else as its text. */
+    public void put(Object value, String key) {
+        SharedPreferences.Editor e = preferences.edit();
+        if (value instanceof Long) e.putLong(key, (Long) value);
+        else if (value instanceof Integer) e.putInt(key, (Integer) value);
+        else if (value instanceof Boolean) e.putBoolean(key, (Boolean) value);
+        else e.putString(key, String.valueOf(value));
+        e.apply();
+    }
 }

@@ -32,4 +32,9 @@ public final class b_2 {
     public static boolean s(String path) {
         return path != null && new File(path).exists();
     }
+
+    /** Gives the track its format. */
+    public static void o(com.google.android.exoplayer2.m0_2 format, extractor.SampleOutput output) {
+        output.format(format.build());
+    }
 }

@@ -1,0 +1,20 @@
+package androidx.camera.camera2.internal;
+
+import java.util.Comparator;
+
+import camera.config.FrameQueue;
+import frames.QueuedFrame;
+
+/** Comparators by kind; 25 orders queued frames by wrapped sequence number. */
+public final class j1_2 implements Comparator<Object> {
+    public final int kind;
+
+    public j1_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return FrameQueue.wrappedDifference(((QueuedFrame) a).frame.sequenceNumber, ((QueuedFrame) b).frame.sequenceNumber);
+    }
+}

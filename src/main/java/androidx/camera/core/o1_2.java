@@ -1,0 +1,36 @@
+package androidx.camera.core;
+
+import android.util.Size;
+
+/** An image shown with a given size and info in place of its own (SettableImageProxy). */
+public final class o1_2 implements w0_2 {
+    public final w0_2 image;
+    private final Size size;
+    private final ImageInfo info;
+
+    public o1_2(w0_2 image, Size size, ImageInfo info) {
+        this.image = image;
+        this.size = size;
+        this.info = info;
+    }
+
+    @Override
+    public int b() {
+        return size.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return size.getHeight();
+    }
+
+    @Override
+    public ImageInfo L() {
+        return info;
+    }
+
+    @Override
+    public void close() {
+        image.close();
+    }
+}

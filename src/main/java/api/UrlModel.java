@@ -1,0 +1,7 @@
+package api;
+
+import com.chat.base.base.WKBaseModel;
+
+public final class UrlModel {
+    public static final WKBaseModel instance = new WKBaseModel();
+}

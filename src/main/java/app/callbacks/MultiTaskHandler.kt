@@ -1,0 +1,496 @@
+package app.callbacks
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.os.Handler
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.camera.core.ProcessingException
+import androidx.camera.core.b1_2
+import androidx.camera.core.SurfaceOutput as r1
+import androidx.emoji2.text.d0_2
+import androidx.emoji2.text.e0_2
+import androidx.emoji2.text.g0_2
+import androidx.emoji2.text.q_2
+import androidx.room.RoomSQLiteQuery
+import androidx.work.impl.WorkDatabase_Impl
+import bounds.Bound
+import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.load.resource.bitmap.x_2
+import com.chat.base.act.WKWebViewActivity
+import com.chat.base.config.AppConfig
+import com.chat.base.entity.UserInfoEntity
+import com.chat.base.glide.ChooseMimeType
+import com.chat.login.entity.ThirdLoginResult
+import com.chat.uikit.chat.ChatActivity
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import counters.PlaybackCounters
+import dispatch.DispatchCallback
+import download.DownloadProgressListener
+import events.EmsgMessage
+import futures.ResultCallback
+import itemprovider.UrlItemProvider
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import listeners.ViewClickListener
+import loginresult.LoginResultCallback
+import app.media.bridge.MediaPicker
+import mediautil.Checks
+import mediautil.MediaUtil
+import metadata.MetadataVersionInfo
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import okio.Buffer
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
+import permissions.PermissionResultListener
+import processing.OutputProcessor
+import processing.OutputTarget
+import results.ResultListener
+import streams.CapturingInputStream
+import strings.StringBuilderUtils
+import swipe.ItemClickListener
+import targets.TargetNames
+import tasks.DispatchRunnable
+import timeline.EventTimeline
+
+class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListener,
+    kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, Callback, ResultListener,
+    ItemClickListener, PermissionResultListener {
+
+    @JvmField
+    var target: Any? = null
+    @JvmField
+    var delegate: Any? = null
+    @JvmField
+    val kind: Int
+
+
+    constructor(kinnd : Int){
+        this.kind = kinnd
+    }
+    constructor(type : Int,delegate:Any?,target:Any?){
+        this.kind = type;
+        this.delegate = delegate
+        this.target = target
+    }
+    constructor( instance:Any? ,kindpla:Int, obj:Any?,j:Boolean) {
+        this.kind = kindpla
+        this.target = instance
+        this.delegate = obj
+    }
+
+    constructor(preferenceManager:WorkDatabase_Impl){
+        this.kind = QUERY
+        this.target = preferenceManager
+        this.delegate = WorkDatabaseAdapter(preferenceManager, 0)
+    }
+
+    constructor() {
+        val byteArrayOutputStream = ByteArrayOutputStream(512)
+        this.kind = EVENT_MESSAGE_HEADER_BYTES
+        this.target = byteArrayOutputStream
+        this.delegate = DataOutputStream(byteArrayOutputStream)
+    }
+
+    constructor(c1: Handler) {
+        this.kind = DISPLAY_CATEGORY
+        this.target = HashMap<Any, Any>()
+        this.delegate = c1
+    }
+
+    constructor(range: Bound, lower: Bound) {
+        this.kind = NONE
+        // The first bound's position must not exceed the second's.
+        androidx.core.util.e.b(range.position <= lower.position)
+        this.target = range
+        this.delegate = lower
+    }
+
+    companion object {
+        private const val QUERY = 0
+        private const val EVENT_MESSAGE_HEADER_BYTES = 8
+        private const val DISPLAY_CATEGORY = 2
+
+        private const val NONE = 16
+    }
+
+    /**
+     * Header rows shift adapter positions. With 2 headers, position 5 becomes 3, and clicks on a
+     * header are dropped.
+     */
+    override fun onItemClick(view: View?, position: Int) {
+        var position = position
+        position -= (target as SwipeRecyclerView).headerCount
+        if (position < 0) return
+        (delegate as ItemClickListener).onItemClick(view, position)
+    }
+    override fun onClick(v: View) {
+        val provider = target as UrlItemProvider
+        val baseActivity = provider.c() as Activity
+        // A fresh view stands in when nothing has focus, so a view always supplies the token
+        // passed to the input method manager.
+        var focusView = baseActivity.currentFocus
+        if (focusView == null) {
+            focusView = View(baseActivity)
+        }
+        val imm =
+            baseActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focusView.windowToken, 0)
+        }
+        val intent34 = Intent(provider.c(), WKWebViewActivity::class.java)
+        intent34.putExtra("url", delegate as String)
+        provider.c().startActivity(intent34)
+    }
+
+    override fun onResult(i: Int, s: String?) {
+        (target as LoginResultCallback).onResult(i, s)
+    }
+
+    /**
+     * The stream pair is shared by every call, so calls must not overlap. The layout is
+     * schemeIdUri, NUL, value, NUL, durationMs and id as 8-byte big-endian longs, then
+     * messageData.
+     */
+    fun serializeEvent(eventMessage: EmsgMessage): ByteArray {
+        val eventStream = (target as ByteArrayOutputStream)
+        // Without the reset, the bytes of the previous event would come before this one.
+        eventStream.reset()
+        val dataOutputStream = (delegate as DataOutputStream)
+        return try {
+            dataOutputStream.writeBytes(eventMessage.schemeIdUri)
+            dataOutputStream.writeByte(0)
+            val value: String? = eventMessage.value
+            // A null value is written as an empty string, so its NUL terminator still follows.
+            // With scheme "ab" and a null value, the header is 2 + 1 + 0 + 1 + 8 + 8 = 20 bytes
+            // before messageData.
+            dataOutputStream.writeBytes(value ?: "")
+            dataOutputStream.writeByte(0)
+            dataOutputStream.writeLong(eventMessage.durationMs)
+            dataOutputStream.writeLong(eventMessage.id)
+            dataOutputStream.write(eventMessage.messageData)
+            dataOutputStream.flush()
+            eventStream.toByteArray()
+        } catch (e: IOException) {
+            throw RuntimeException(e)
+        }
+    }
+
+
+
+    override fun onFailure(call: Call, e: IOException) {
+        (delegate as DownloadProgressListener).onProgress(-1, -1, true)
+        e.printStackTrace()
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        // The listener is told the download is finished with -1 sizes before the throw, so it
+        // never waits on a failed response.
+        if (!response.isSuccessful) {
+            (delegate as DownloadProgressListener).onProgress(-1, -1, true)
+            throw IOException("Failed to download file: $response")
+        }
+
+        val responseBody = response.body ?: run {
+            (delegate as DownloadProgressListener).onProgress(-1, -1, true)
+            throw IOException("Response body is null")
+        }
+
+        val inputStream = responseBody.source()
+        // OkHttp reports -1 when the length is unknown, so the total passed to the listener may be
+        // -1.
+        val fileLength = responseBody.contentLength()
+
+        val fileSink = target as File
+        val sink: BufferedSink = fileSink.sink().buffer()
+
+        try {
+            val buffer: Buffer = sink.buffer
+            var outputSize = 0L
+            var bytesRead: Long
+
+            // Each pass reads up to 8192 bytes straight into the sink's buffer. emit() then pushes
+            // them to the file, so the buffer does not grow with the download.
+            while (inputStream.read(buffer, 8192).also { bytesRead = it } != -1L) {
+                sink.emit()
+                outputSize += bytesRead
+                (delegate as DownloadProgressListener).onProgress(outputSize, fileLength, false)
+            }
+            sink.flush()
+
+            (delegate as DownloadProgressListener).onProgress(fileLength, fileLength, true)
+        } catch (e: IOException) {
+            (delegate as DownloadProgressListener).onProgress(-1, -1, true)
+            e.printStackTrace()
+        } finally {
+            inputStream.close()
+            sink.close()
+        }
+    }
+
+
+    /**
+     * Kind 1 carries surface output. Every other kind treats the result as a third-party login.
+     */
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            1 -> {
+                result as r1;
+                try {
+                    ((delegate as com.google.common.reflect.x_2).b as OutputProcessor)
+                        .sendOutput(result)
+                } catch (e: ProcessingException) {
+                    b1_2.c(
+                        "SurfaceProcessorNode",
+                        "Failed to send SurfaceOutput to SurfaceProcessor.", e
+                    )
+                }
+                return
+
+            }
+            else -> {
+                result as ThirdLoginResult;
+                // User data is stored and the callback runs only for status 1 with a non-null
+                // result. Any other result is ignored silently.
+                if (result.status == 1 && result.result != null) {
+                    val `object`: UserInfoEntity = result.result
+                    `object`.type = 3 //标记第三方登录
+                    AppConfig.saveUserInfo(`object`)
+                    AppConfig.setToken(`object`.token)
+                    // An empty IM token falls back to the session token.
+                    if (!TextUtils.isEmpty(`object`.im_token)) {
+                        AppConfig.setIMToken(`object`.im_token)
+                    } else {
+                        AppConfig.setIMToken(`object`.token)
+                    }
+                    AppConfig.setUid(`object`.uid)
+                    AppConfig.setUserName(`object`.name)
+                    (target as LoginResultCallback).onResult(200,"");
+
+
+                }
+            }
+        }
+
+    }
+
+
+
+    override fun onDownstreamFailure(t: Throwable?) {
+        val targetNode = (target as OutputTarget).targets
+        // A cancellation for target 2 is logged without the throwable. Every other failure is
+        // logged with it.
+        if (targetNode == 2 && t is CancellationException) {
+            b1_2.a(
+                "SurfaceProcessorNode",
+                "Downstream VideoCapture failed to provide Surface."
+            )
+        } else {
+            b1_2.h(
+                "SurfaceProcessorNode",
+                "Downstream node failed to provide Surface. Target: " + TargetNames.describe(
+                    targetNode
+                ), t
+            )
+        }
+    }
+
+    override fun onReset() {
+    }
+
+    override fun a(
+        decoded: Bitmap?,
+        recycler: com.bumptech.glide.load.engine.bitmap_recycle.a_2
+    ){
+        val exception = (delegate as CapturingInputStream).exception
+        if (exception != null) {
+            // Hand the bitmap back to the pool before reporting the stream failure.
+            if (decoded != null) {
+                recycler.d(decoded)
+            }
+            throw exception
+        }
+    }
+
+    override fun b(
+        classId: kotlin.reflect.jvm.internal.impl.name.b_2
+    ): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
+        val finder = delegate as kotlin.reflect.jvm.internal.impl.load.kotlin.i_2
+        // Evaluated only; the value is not used.
+        finder.c().c
+        val version = MetadataVersionInfo.CURRENT
+        val request = androidx.camera.core.c_2.k(
+            target as androidx.window.core.m_2?, classId, version
+        ) ?: return null
+        // The comparison result is not used.
+        kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(request.jClass)
+            .equals(classId)
+        return finder.f(request)
+    }
+
+    override fun c(): Any? {
+        return target as g0_2?
+    }
+
+    /**
+     * Returns the index of the first time strictly greater than timeUs, or -1 if there is none.
+     * The list must be sorted ascending. For example, with [0, 10, 10, 20], timeUs 5 gives 1,
+     * timeUs 10 gives 3 and timeUs 20 gives -1.
+     */
+    override fun indexOfTime(timeUs: Long): Int {
+        // Read only; the value is not used.
+        MediaUtil.sdkLevel
+        val startings = delegate as ArrayList<Long>
+        var insertionIndex = Collections.binarySearch(startings, timeUs)
+        if (insertionIndex < 0) {
+            // A miss encodes the insertion point as -(point) - 1, so inverting it gives the index
+            // of the first larger time.
+            insertionIndex = insertionIndex.inv()
+        } else {
+            val x = startings.size
+            // binarySearch may land on any of several equal entries, so step forward past every
+            // entry equal to timeUs.
+            while (++insertionIndex < x && startings[insertionIndex].compareTo(
+                    timeUs
+                ) == 0
+            ) {
+            }
+        }
+        return if (insertionIndex >= startings.size) -1 else insertionIndex
+    }
+
+    override fun getTimeAt(index: Int): Long {
+        // index must be in [0, size).
+        Checks.checkArgument(index >= 0)
+        val startings = delegate as ArrayList<Long>
+        Checks.checkArgument(index < startings.size)
+        return startings[index]
+    }
+
+    /**
+     * When bit 4 of layoutInfo.c is set, no span is added, but true is still returned.
+     */
+    override fun f(
+        charSequence: CharSequence,
+        start: Int,
+        end: Int,
+        layoutInfo: d0_2
+    ): Boolean {
+        if (layoutInfo.c and 4 > 0) {
+            return true
+        }
+        // The text is wrapped only once and reused for later spans. Plain text is copied into a
+        // SpannableString because it cannot carry spans.
+        if (target == null) {
+            target = g0_2(
+                if (charSequence is Spannable) charSequence else SpannableString(charSequence)
+            )
+        }
+        val span = e0_2(layoutInfo)
+
+        (target as g0_2).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return true
+    }
+
+    /**
+     * The lists in target line up by index with the start times in delegate. A time before the
+     * first start gives an empty list.
+     */
+    override fun getListForTime(currentPositionUs: Long): List<*> {
+        val startings = delegate as ArrayList<Long>
+        val captionIndex: Int = MediaUtil.floorSearch(startings, currentPositionUs,  false)
+        return if (captionIndex == -1) {
+            Collections.emptyList<Any>()
+        } else (target as ArrayList<*>)[captionIndex] as List<*>
+    }
+
+    override fun getTimeCount(): Int {
+        return (delegate as ArrayList<*>).size
+    }
+
+    override fun h() {
+        val imageDataFetcher = target as x_2
+        imageDataFetcher.fixMarkLimit()
+    }
+
+    fun postTask(priority: PlaybackCounters) {
+        synchronized(priority) {}
+        val handler: Handler? = target as Handler?
+        if (handler != null) {
+            handler.post(DispatchRunnable(16, this, priority))
+        }
+    }
+
+    fun getDependentWorkIds(id: String?): ArrayList<String?> {
+        val sql = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
+        // A null id is bound separately from a non-null one. NULL column values come back as null
+        // entries.
+        if (id == null) {
+            sql.bindNull(1)
+        } else {
+            sql.bindString(1, id)
+        }
+        val q: androidx.room.RoomDatabase = target as WorkDatabase_Impl
+        q.assertNotSuspendingTransaction()
+        val cursor: Cursor = q.query(sql, null)
+        return try {
+            val result = ArrayList<String?>(cursor.count)
+            while (cursor.moveToNext()) {
+                result.add(if (cursor.isNull(0)) null else cursor.getString(0))
+            }
+            result
+        } finally {
+            cursor.close()
+            sql.release()
+        }
+    }
+
+    override fun onResult(result: Boolean) {
+        val img = ChooseMimeType.img
+        // The picker opens only when the result is true.
+        if (result) {
+            MediaPicker.INSTANCE.choose(
+                target as ChatActivity, 1,
+                true,
+                img ,
+                false,
+                0,
+                DispatchCallback(this,11)
+            )
+        }
+    }
+
+
+
+    override fun toString(): String {
+        return when (kind) {
+            // Kind 10 renders as "RomInfo{name=<target>, version=<delegate>}".
+            10 -> StringBuilderUtils.appendAndBuild(
+                StringBuilder("RomInfo{name=").append(target as String).append(", version="),
+                delegate as String,
+                "}"
+            )
+            else -> super.toString()
+        }
+    }
+
+
+
+
+}

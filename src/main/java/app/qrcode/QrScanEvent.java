@@ -1,0 +1,5 @@
+package app.qrcode;
+
+/** An event of the player's analytics listener set. */
+public class QrScanEvent {
+}

@@ -1,0 +1,25 @@
+package app.scan;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chat.base.net.entity.CommonResponse;
+
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/** Friends on the app's server. */
+public interface ContactService {
+    @POST("friend/apply")
+    Observable<CommonResponse> applyFriend(@Body JSONObject body);
+
+    @GET("friend/sync")
+    Observable<JSONArray> syncFriends(@Query("version") long version, @Query("limit") int limit, @Query("api_version") int apiVersion);
+
+    @PUT("users/{uid}/setting")
+    Observable<CommonResponse> updateUserSetting(@Path("uid") String uid, @Body JSONObject body);
+}

@@ -1,0 +1,7 @@
+package app.scanholder;
+
+import app.scan.ScanModel;
+
+public final class ScanModelHolder {
+    public static final ScanModel instance = new ScanModel();
+}

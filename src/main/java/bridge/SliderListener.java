@@ -1,0 +1,5 @@
+package bridge;
+
+public interface SliderListener {
+    void onSlide(float value, boolean fromUser);
+}

@@ -1,0 +1,11 @@
+package cam;
+
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
+
+/** The device quirks in force. */
+public final class CameraInstance extends Quirks {
+    public CameraInstance(Quirks quirks) {
+        super(quirks.getAll(Quirk.class));
+    }
+}

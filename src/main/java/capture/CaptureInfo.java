@@ -1,0 +1,27 @@
+package capture;
+
+import androidx.camera.core.impl.p_2;
+import androidx.camera.core.impl.u1_2;
+
+/** A capture result that carries only tags and a timestamp (result is the source, may be null). */
+public final class CaptureInfo implements p_2 {
+    public final Object result;
+    private final u1_2 tags;
+    private final long timestamp;
+
+    public CaptureInfo(Object result, u1_2 tags, long timestamp) {
+        this.result = result;
+        this.tags = tags;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public u1_2 a() {
+        return tags;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+}

@@ -1,0 +1,5 @@
+package choose;
+
+public final class ChooseHolder {
+    public static final ChooseState state = new ChooseState();
+}

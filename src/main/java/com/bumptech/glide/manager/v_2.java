@@ -1,0 +1,128 @@
+package com.bumptech.glide.manager;
+
+import android.content.Context;
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.impl.r0_2;
+import androidx.camera.core.impl.s0_2;
+import androidx.camera.core.impl.u1_2;
+import androidx.camera.core.w0_2;
+
+import com.chat.base.config.AppConfig;
+import com.chat.base.config.AppConfig2;
+
+import java.util.concurrent.Executor;
+
+import camera.config.ImageProxyWrapper;
+import capture.CaptureInfo;
+import common.shared.SharedConstants;
+
+/**
+ * One short name, three roles: the app's screen-lock helper (c the application context, d() the
+ * check on coming back), an image reader over android.media.ImageReader, and a chat media pick
+ * request (b mixed, c the ChatActivity, d the ChooseState).
+ */
+public final class v_2 implements s0_2 {
+    public boolean b;
+    public Object c;
+    public Object d;
+    public final ImageReader reader;
+
+    /** The lock helper (c = context) or a pick request (fields set by the caller). */
+    public v_2(Object c) {
+        this.c = c;
+        this.reader = null;
+    }
+
+    public v_2(ImageReader reader) {
+        this.reader = reader;
+    }
+
+    /**
+     * The lock check on return to the foreground: with a lock password set and a time of leaving
+     * saved, the lock screen is asked for through the registry method "show_lock_screen".
+     */
+    public static void d(v_2 helper) {
+        String pwd = AppConfig.getUserInfo().lock_screen_pwd;
+        long start = AppConfig2.getInstance().preferences.getLong("lock_start_time", 0L);
+        if (!TextUtils.isEmpty(pwd) && start > 0) SharedConstants.INSTANCE.invoke((Context) helper.c, "show_lock_screen");
+    }
+
+    @Override
+    public int b() {
+        return reader.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return reader.getHeight();
+    }
+
+    @Override
+    public int g() {
+        return reader.getImageFormat();
+    }
+
+    @Override
+    public int o() {
+        return reader.getMaxImages();
+    }
+
+    @Override
+    public Surface getSurface() {
+        return reader.getSurface();
+    }
+
+    @Override
+    public w0_2 c() {
+        return wrap(reader.acquireLatestImage());
+    }
+
+    @Override
+    public w0_2 p() {
+        return wrap(reader.acquireNextImage());
+    }
+
+    @Override
+    public void q(r0_2 listener, Executor executor) {
+        reader.setOnImageAvailableListener(r -> executor.execute(() -> listener.a(this)), new Handler(Looper.getMainLooper()));
+    }
+
+    @Override
+    public void i() {
+        reader.setOnImageAvailableListener(null, null);
+    }
+
+    @Override
+    public void close() {
+        reader.close();
+    }
+
+    private static w0_2 wrap(Image image) {
+        if (image == null) return null;
+        ImageInfo info = new ImageProxyWrapper(new CaptureInfo(image, u1_2.b, image.getTimestamp()));
+        return new w0_2() {
+            public int b() {
+                return image.getWidth();
+            }
+
+            public int getHeight() {
+                return image.getHeight();
+            }
+
+            public ImageInfo L() {
+                return info;
+            }
+
+            public void close() {
+                image.close();
+            }
+        };
+    }
+}

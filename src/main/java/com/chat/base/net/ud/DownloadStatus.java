@@ -1,0 +1,5 @@
+package com.chat.base.net.ud;
+
+public enum DownloadStatus {
+    DOWNLOADING, PAUSED, RESUME
+}

@@ -1,0 +1,5 @@
+package conversation;
+
+/** A screen that shows one conversation and sends into it. */
+public interface ConversationContext {
+}

@@ -1,0 +1,6 @@
+package extractor;
+
+/** Makes the track outputs of an extractor. */
+public interface OutputFactory {
+    SampleOutput track(int id, int type);
+}

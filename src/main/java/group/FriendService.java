@@ -1,0 +1,26 @@
+package group;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chat.base.net.entity.CommonResponse;
+import com.chat.uikit.group.service.entity.GroupMember;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/** Group members and settings on the app's server. */
+public interface FriendService {
+    @GET("groups/{group_no}/membersync")
+    Observable<List<GroupMember>> syncMembers(@Path("group_no") String groupNo, @Query("limit") int limit, @Query("version") long version);
+
+    @PUT("groups/{group_no}/members/attr")
+    Observable<CommonResponse> updateMember(@Path("group_no") String groupNo, @Body JSONObject body);
+
+    @PUT("groups/{group_no}/setting")
+    Observable<CommonResponse> updateSetting(@Path("group_no") String groupNo, @Body JSONObject body);
+}

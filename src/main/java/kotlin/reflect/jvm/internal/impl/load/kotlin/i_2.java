@@ -1,0 +1,22 @@
+package kotlin.reflect.jvm.internal.impl.load.kotlin;
+
+import androidx.camera.core.c_2;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2;
+
+/** Reads class data of found classes (DeserializedDescriptorResolver); c() its settings. */
+public final class i_2 {
+    public static final class Components {
+        /** Whether the metadata version is checked. */
+        public boolean c = true;
+    }
+
+    private final Components components = new Components();
+
+    public Components c() {
+        return components;
+    }
+
+    public g_2 f(c_2.Request request) {
+        return new g_2(request.jClass);
+    }
+}

@@ -1,0 +1,14 @@
+package kotlin.reflect.jvm.internal.impl.storage;
+
+import kotlin.jvm.functions.Function1;
+
+/** kotlin-reflect's LockBasedStorageManager under a short name; d() memoizes a function. */
+public final class k_2 extends LockBasedStorageManager {
+    public k_2(String debugText) {
+        super(debugText);
+    }
+
+    public <K, V> MemoizedFunctionToNullable<K, V> d(Function1<? super K, ? extends V> compute) {
+        return createMemoizedFunctionWithNullableValues(compute);
+    }
+}

@@ -1,0 +1,5 @@
+package loginresult;
+
+public interface LoginResultCallback {
+    void onResult(int code, String msg);
+}

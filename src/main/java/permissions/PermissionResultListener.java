@@ -1,0 +1,5 @@
+package permissions;
+
+public interface PermissionResultListener {
+    void onResult(boolean granted);
+}

@@ -1,0 +1,5 @@
+package results;
+
+public interface ResultListener {
+    void onResult(int code, String msg);
+}

@@ -1,0 +1,7 @@
+package strings;
+
+public final class StringBuilderUtils {
+    public static String appendAndBuild(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+}

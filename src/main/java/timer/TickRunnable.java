@@ -1,0 +1,5 @@
+package timer;
+
+/** The repeating tick of a recording. */
+public interface TickRunnable extends Runnable {
+}

@@ -1,0 +1,59 @@
+package top.zibin.luban.io;
+
+import com.alibaba.fastjson.JSONArray;
+import com.chat.base.config.AppConfig2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import app.scan.ScanModel;
+import callback.ResultCallback;
+import friend.FriendSyncCallback;
+
+/**
+ * Kept under this short name: file facts (H size, L is-GIF) and, kind 4, the friend-sync answer
+ * that keeps the newest friend version under key before handing the friends on.
+ */
+public final class a_2 implements ResultCallback {
+    public final ScanModel model;
+    public final int kind;
+    public final String key;
+    public final FriendSyncCallback c;
+
+    public a_2(ScanModel model, int kind, String key, FriendSyncCallback callback) {
+        this.model = model;
+        this.kind = kind;
+        this.key = key;
+        this.c = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        JSONArray friends = (JSONArray) result;
+        long version = AppConfig2.getInstance().preferences.getLong(key, 0L);
+        for (int i = 0; i < friends.size(); i++) version = Math.max(version, friends.getJSONObject(i).getLongValue("version"));
+        AppConfig2.getInstance().preferences.edit().putLong(key, version).apply();
+        if (c != null) c.onResult(200, "", friends);
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        if (c != null) c.onResult(code, msg, null);
+    }
+
+    /** Size of the file in bytes (0 if missing). */
+    public static long H(String path) {
+        return path == null ? 0 : new File(path).length();
+    }
+
+    /** Whether the file starts as a GIF ("GIF8"). */
+    public static boolean L(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            byte[] head = new byte[4];
+            return in.read(head) == 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8';
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ts;
+
+/** Hands out track ids ("prefix/id" format ids) in steps; next() must come before the ids are read. */
+public final class TrackIdSource {
+    private final String prefix;
+    private final int step;
+    private int id;
+
+    public TrackIdSource(int programNumber, int first, int step) {
+        prefix = programNumber != Integer.MIN_VALUE ? programNumber + "/" : "";
+        this.id = first - step;
+        this.step = step;
+        this.first = first;
+    }
+
+    private final int first;
+    private boolean started;
+
+    public void next() {
+        id = started ? id + step : first;
+        started = true;
+    }
+
+    public void checkInitialized() {
+        if (!started) throw new IllegalStateException("next() must be called first");
+    }
+
+    public int getTrackId() {
+        return id;
+    }
+
+    public String getFormatId() {
+        return prefix + id;
+    }
+}

@@ -1,0 +1,5 @@
+package voice;
+
+/** The hold-to-talk button's listener (showRecording, sendVoiceRecording, discardRecording of the implementer). */
+public interface RecordListener {
+}
