@@ -26,7 +26,7 @@ public final class ScanRoutes implements ApiServer.Routes {
     /** A code "/v1/qrcode/{code}" that stands for forward "h5" with data.url, or for type with data. */
     public void addCode(String code, String forward, String type, JSONObject data) {
         JSONObject o = new JSONObject();
-        o.put("forward", forward);
+        o.put("forward", forward == null ? "" : forward);
         o.put("type", type);
         o.put("data", data);
         codes.put(code, o);

@@ -187,7 +187,7 @@ public final class QrScanHandler implements pa.h_2, l.a_2, com.google.android.ex
                     int size = 400;
                     // The loops read the matrix at 0 to 399 on both axes, so it must be at least
                     // 400 by 400.
-                    yb.b_2 bitMatrix = kotlin.reflect.full.a_2.o(content, BarcodeFormat.QR_CODE, hints);
+                    yb.b_2 bitMatrix = new yb.b_2(new com.google.zxing.MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints));
                     int[] pixels = new int[size * size];
                     int y = 0;
                     while (y < size) {
