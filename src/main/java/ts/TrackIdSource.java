@@ -3,18 +3,16 @@ package ts;
 /** Hands out track ids ("prefix/id" format ids) in steps; next() must come before the ids are read. */
 public final class TrackIdSource {
     private final String prefix;
+    private final int first;
     private final int step;
     private int id;
+    private boolean started;
 
     public TrackIdSource(int programNumber, int first, int step) {
         prefix = programNumber != Integer.MIN_VALUE ? programNumber + "/" : "";
-        this.id = first - step;
-        this.step = step;
         this.first = first;
+        this.step = step;
     }
-
-    private final int first;
-    private boolean started;
 
     public void next() {
         id = started ? id + step : first;

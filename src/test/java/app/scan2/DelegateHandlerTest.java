@@ -14,6 +14,7 @@ import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKMsg;
+import com.lorvevan.wukongim.message.WKConnection;
 import com.lorvevan.wukongim.msgmodel.WKImageContent;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.List;
 import choose.ChooseHolder;
 import choose.ChooseState;
 import rtsp.Session;
+import stub.im.IMServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegateHandlerTest {
@@ -58,7 +60,12 @@ public class DelegateHandlerTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         chat.channelId = "u2";
         chat.channelType = 1;
+        IMServer im = new IMServer(0);
+        im.addUser("me", "t");
         WKIM.getInstance().init(chat, "me", "t");
+        WKConnection conn = WKIM.getInstance().getConnectionManager();
+        conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", im.port()));
+        conn.connection();
         ChooseState state = new ChooseState();
         v_2 request = new v_2(chat);
         request.d = state;
@@ -76,6 +83,14 @@ public class DelegateHandlerTest {
         assertEquals("u2", sent.get(0).channelID);
         assertEquals(new WKImageContent().type, sent.get(0).type);
         assertEquals(chat.getString(com.chat.uikit.R.string.upload_size_limit, "1"), ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 10000;
+        while (sent.get(0).status != 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = WKIM.getInstance().getMsgManager().getAll();
+        }
+        assertEquals(1, sent.get(0).status);
+        conn.disconnect(false);
+        im.close();
     }
 
     @Test

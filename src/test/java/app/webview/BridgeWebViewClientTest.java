@@ -62,6 +62,7 @@ public class BridgeWebViewClientTest {
 
     @Test
     public void alipayOpensItsAppAndSslErrorsCancel() {
+        core.AppContext.INSTANCE.context = app;
         client.shouldOverrideUrlLoading(view, "alipays://platformapi/startapp");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("alipays://platformapi/startapp", started.getDataString());

@@ -1,6 +1,5 @@
 package kotlin.reflect.jvm.internal.impl.load.kotlin;
 
-import androidx.camera.core.c_2;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2;
 
 /** Reads class data of found classes (DeserializedDescriptorResolver); c() its settings. */
@@ -10,13 +9,22 @@ public final class i_2 {
         public boolean c = true;
     }
 
+    /** A class found for an id. */
+    public static final class Request {
+        public final Class<?> jClass;
+
+        public Request(Class<?> jClass) {
+            this.jClass = jClass;
+        }
+    }
+
     private final Components components = new Components();
 
     public Components c() {
         return components;
     }
 
-    public g_2 f(c_2.Request request) {
+    public g_2 f(Request request) {
         return new g_2(request.jClass);
     }
 }
