@@ -58,7 +58,7 @@ public final class ScanRoutes implements ApiServer.Routes {
     }
 
     private static JSONObject ok() {
-        return ApiServer.error(200, "");
+        return ApiServer.status(200, "");
     }
 
     @Override

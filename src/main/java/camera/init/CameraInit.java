@@ -4,7 +4,6 @@ import androidx.camera.core.impl.g1_2;
 
 import cam.CameraInstance;
 
-import kotlin.collections.e0_2;
 
 import s7.c_2;
 
@@ -14,7 +13,7 @@ public abstract class CameraInit {
    static {
       // Runs once, on first load of the class, before any constructor or read of executorHolder.
       g1_2 instance = g1_2.c;
-      androidx.camera.core.impl.utils.executor.a_2 mainExecutor = e0_2.a();
+      androidx.camera.core.impl.utils.executor.a_2 mainExecutor = new androidx.camera.core.impl.utils.executor.a_2();
       h0.a_2 initSuccessListener = new h0.a_2(4);
       instance.a.b(mainExecutor, new c_2(initSuccessListener, 12));
    }
