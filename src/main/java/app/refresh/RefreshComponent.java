@@ -4,16 +4,18 @@ import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.ActivityRef;
+import ref.ActivityRef;
 
-import refresh.listener.OnStateChangedListener;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
-import style.SpinnerStyle;
+import refresh.RefreshStateListener;
+
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 刷新样式
  */
-public interface RefreshComponent extends OnStateChangedListener {
+public interface RefreshComponent extends RefreshStateListener {
     /**
      * 获取当前刷新组件的视图形状
      *

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
 
 import adapter.FutureAdapter;
 
-import refs.ActivityRef;
+import ref.ActivityRef;
 
 /**
  * Wraps a ListenableFuture and forwards every Future and listener call to it unchanged.

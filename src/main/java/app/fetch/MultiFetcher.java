@@ -9,7 +9,7 @@ import com.google.common.reflect.x_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import preconditions.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Tries fetchers in list order. The first non-null result goes to the callback, and a failure or a

@@ -1,0 +1,49 @@
+package app.futures;
+
+import androidx.concurrent.futures.h_2;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+/** Helpers that move a future's outcome on to a completer. */
+public final class FutureHelper {
+    /** The value of a done future, waiting through interrupts. */
+    public static Object getResult(Future future) throws ExecutionException {
+        if (!future.isDone()) throw new IllegalStateException("Future was expected to be done: " + future);
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Completes completer with input's value, error or cancellation once input is done; with
+     * propagateCancel, cancelling the completer's future cancels input too.
+     */
+    public static void propagate(boolean propagateCancel, ListenableFuture input, h_2 completer, Executor executor) {
+        input.addListener(() -> {
+            try {
+                completer.a(getResult(input));
+            } catch (CancellationException e) {
+                completer.completer.setCancelled();
+            } catch (ExecutionException e) {
+                completer.b(e.getCause());
+            } catch (Throwable t) {
+                completer.b(t);
+            }
+        }, executor);
+        if (propagateCancel) completer.completer.addCancellationListener(() -> input.cancel(true), executor);
+    }
+}

@@ -1,0 +1,27 @@
+package dashindex;
+
+import dash.segment.DashSegment;
+
+/** The segments of a DASH representation: numbers, times and URLs. */
+public interface SegmentIndex {
+    long firstIndex();
+
+    long firstAvailableIndex(long periodDurationUs, long nowUnixTimeUs);
+
+    /** The number of the segment that holds timeUs. */
+    long segmentIndexAt(long timeUs, long periodDurationUs);
+
+    long segmentStartTime(long segmentNum);
+
+    long segmentDuration(long segmentNum, long periodDurationUs);
+
+    DashSegment segmentAt(long segmentNum);
+
+    long segmentCount(long periodDurationUs);
+
+    long availableSegmentCount(long periodDurationUs, long nowUnixTimeUs);
+
+    long nextAvailableTime(long periodDurationUs, long nowUnixTimeUs);
+
+    boolean isExplicit();
+}

@@ -1,0 +1,5 @@
+package sync;
+
+/** An object to synchronize on. */
+public final class Lock {
+}
