@@ -27,6 +27,8 @@ public class OssInfo {
         public List<NodeInfo> tcp;
 
         public static class NodeInfo {
+            public String ip;
+            public int port;
         }
     }
 }

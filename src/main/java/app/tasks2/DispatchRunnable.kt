@@ -32,8 +32,8 @@ import rtsp.RtspUtil
 import rtsp.SessionDescriptionParser
 import rtsp.SupportedMethods
 import rtsp.TimingRange
-import util.Assertions
-import util.TextUtil
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util as TextUtil
 import java.util.concurrent.TimeUnit
 
 /**
