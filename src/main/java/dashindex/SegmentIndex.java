@@ -2,13 +2,12 @@ package dashindex;
 
 import dash.segment.DashSegment;
 
-/** The segments of a DASH representation: numbers, times and URLs. */
+/** Segments of a DASH representation: numbers, times and ranges by segment number. */
 public interface SegmentIndex {
     long firstIndex();
 
     long firstAvailableIndex(long periodDurationUs, long nowUnixTimeUs);
 
-    /** The number of the segment that holds timeUs. */
     long segmentIndexAt(long timeUs, long periodDurationUs);
 
     long segmentStartTime(long segmentNum);

@@ -6,8 +6,12 @@ import com.bumptech.glide.util.pool.FactoryPools;
 
 import java.util.List;
 
-/** A pool of lists (Glide's thread-safe list pool), under its short name. */
+/**
+ * Kept under this short name: a pool of lists (Glide's thread-safe list pool), and the holder of a
+ * node's parts (b the processor of its outputs).
+ */
 public class x_2 {
+    public Object b;
     private final Pools.Pool<List<Object>> pool = FactoryPools.threadSafeList();
 
     /** Takes an empty list from the pool. */

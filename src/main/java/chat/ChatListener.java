@@ -1,0 +1,5 @@
+package chat;
+
+/** Marks a listener of chat events. */
+public interface ChatListener {
+}

@@ -1,0 +1,12 @@
+package dnsmodel;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Counters of one host and query type: server errors, network errors, error answers, requests, failed lookups. */
+public final class DnsStats {
+    public final AtomicInteger seCount = new AtomicInteger();
+    public final AtomicInteger neCount = new AtomicInteger();
+    public final AtomicInteger errorCount = new AtomicInteger();
+    public final AtomicInteger requestCount = new AtomicInteger();
+    public final AtomicInteger failures = new AtomicInteger();
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+/** A track output that drops what it gets. */
+public final class EmptyTrackOutput implements TrackOutput {
+}

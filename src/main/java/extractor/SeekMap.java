@@ -1,0 +1,5 @@
+package extractor;
+
+/** Where in a stream each time lies. */
+public interface SeekMap {
+}

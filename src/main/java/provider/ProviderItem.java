@@ -1,0 +1,5 @@
+package provider;
+
+/** An entry of a provider list. */
+public interface ProviderItem {
+}
