@@ -21,9 +21,9 @@ import downloads.RequestQueue
 import imageheader.HeaderParser
 import inlineclass.InlineClassChecks
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.g_2
-import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
-import kotlin.reflect.jvm.internal.impl.types.w
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor as g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor as r0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as w
 import module.ComponentModule
 import requests.DownloadTask
 import shared.TypeAliasHelper
@@ -234,7 +234,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
             }
             if (kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.e.c(callableMemberDescriptor) !in
                 kotlin.reflect.jvm.internal.impl.load.java.e.c
-                || !callableMemberDescriptor.X().isEmpty()
+                || !callableMemberDescriptor.valueParameters.isEmpty()
             ) {
                 if (!BuiltInsChecker.isBuiltIn(callableMemberDescriptor)) {
                     return false
@@ -292,18 +292,18 @@ abstract class QuirkSettingsLoader : ComponentModule {
 
         @JvmStatic
         fun requiresMangling(type: w): Boolean {
-            val classifier: g_2? = type.J().a()
+            val classifier: g_2? = type.constructor.declarationDescriptor
             // Mangling applies directly for a non-excluded inline value class or an inline type.
             // Otherwise only a type alias whose expansion needs it qualifies.
             if ((classifier == null
                     || !InlineClassChecks.isInline(classifier)
                     || !InlineClassChecks.isValue(classifier)
                     || kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.e.g(
-                        classifier as kotlin.reflect.jvm.internal.impl.descriptors.e
+                        classifier as kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
                     ).equals(BuiltInFqNames.excludedFqName))
                 && !InlineClassChecks.isInlineType(type)
             ) {
-                val aliasCandidate: g_2? = type.J().a()
+                val aliasCandidate: g_2? = type.constructor.declarationDescriptor
                 val alias: r0_2? = if (aliasCandidate is r0_2) {
                     aliasCandidate
                 } else {

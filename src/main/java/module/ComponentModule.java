@@ -1,0 +1,10 @@
+package module;
+
+import android.content.Context;
+
+/** A Glide module: options and components it adds when Glide starts. */
+public interface ComponentModule {
+    void applyOptions();
+
+    void registerComponents(Context context, com.bumptech.glide.b_2 glide, com.bumptech.glide.g_2 registry);
+}
