@@ -29,13 +29,13 @@ import actionbar.Validator;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.AppContext;
+import core.AppHolder;
 import callback.ResultCallback;
 import graphics.InsetValues;
 import text.DirectionAlgorithm;
 import text.TextDirectionHeuristics;
-import toast.ToastHelper;
-import util.Assertions;
+import utils.ToastHelper;
+import com.google.android.exoplayer2.util.Assertions;
 import util.FlagSet;
 
 /**
@@ -194,7 +194,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
             this.locked = true;
         }
         ArrayList<SwipeListener> listeners = swipeBackLayout.listeners;
-        if (listeners != null && !listeners.isEmpty() && swipeBackLayout.dragHelper.dragState == 1 && swipeBackLayout.scrollPercent >= swipeBackLayout.scrollThreshold && this.locked) {
+        if (listeners != null && !listeners.isEmpty() && swipeBackLayout.dragHelper.getViewDragState() == 1 && swipeBackLayout.scrollPercent >= swipeBackLayout.scrollThreshold && this.locked) {
             this.locked = false;
             Iterator<SwipeListener> it = swipeBackLayout.listeners.iterator();
             while (it.hasNext()) {
@@ -250,7 +250,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         InsetValues gestureInsets = insets.a.f(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
         int insetTop = barInsets.top;
-        bottomSheetBehavior.w = insetTop;
+        SheetAccess.set(bottomSheetBehavior, "insetTop", insetTop);
         boolean isRtl = m0_2.g(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
@@ -258,12 +258,12 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         BottomSheetBehavior bottomSheetBehavior2 = (BottomSheetBehavior) this.target;
         // With o set, the inset value is stored in v and added to the initial bottom padding
         // rather than replacing it.
-        if (bottomSheetBehavior2.o) {
-            bottomSheetBehavior2.v = insets.a();
-            paddingBottom = initialPadding.d + bottomSheetBehavior2.v;
+        if (SheetAccess.flag(bottomSheetBehavior2, "paddingBottomSystemWindowInsets")) {
+            SheetAccess.set(bottomSheetBehavior2, "insetBottom", insets.a());
+            paddingBottom = initialPadding.d + SheetAccess.get(bottomSheetBehavior2, "insetBottom");
         }
         BottomSheetBehavior bottomSheetBehavior3 = (BottomSheetBehavior) this.target;
-        boolean padLeft = bottomSheetBehavior3.p;
+        boolean padLeft = SheetAccess.flag(bottomSheetBehavior3, "paddingLeftSystemWindowInsets");
         int insetLeft = barInsets.left;
         if (padLeft) {
             // In right-to-left layout the two stored side paddings swap, so each inset is added to
@@ -271,7 +271,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
             paddingLeft = (isRtl ? initialPadding.c : initialPadding.a) + insetLeft;
         }
         BottomSheetBehavior bottomSheetBehavior4 = (BottomSheetBehavior) this.target;
-        boolean padRight = bottomSheetBehavior4.q;
+        boolean padRight = SheetAccess.flag(bottomSheetBehavior4, "paddingRightSystemWindowInsets");
         int insetRight = barInsets.right;
         if (padRight) {
             paddingRight = (isRtl ? initialPadding.a : initialPadding.c) + insetRight;
@@ -279,17 +279,17 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         BottomSheetBehavior bottomSheetBehavior5 = (BottomSheetBehavior) this.target;
         int changed = 0;
-        if (bottomSheetBehavior5.s && marginLayoutParams.leftMargin != insetLeft) {
+        if (SheetAccess.flag(bottomSheetBehavior5, "marginLeftSystemWindowInsets") && marginLayoutParams.leftMargin != insetLeft) {
             marginLayoutParams.leftMargin = insetLeft;
             changed = 1;
         }
         BottomSheetBehavior bottomSheetBehavior6 = (BottomSheetBehavior) this.target;
-        if (bottomSheetBehavior6.t && marginLayoutParams.rightMargin != insetRight) {
+        if (SheetAccess.flag(bottomSheetBehavior6, "marginRightSystemWindowInsets") && marginLayoutParams.rightMargin != insetRight) {
             marginLayoutParams.rightMargin = insetRight;
             changed = 1;
         }
         BottomSheetBehavior bottomSheetBehavior7 = (BottomSheetBehavior) this.target;
-        if (bottomSheetBehavior7.u && marginLayoutParams.topMargin != insetTop) {
+        if (SheetAccess.flag(bottomSheetBehavior7, "marginTopSystemWindowInsets") && marginLayoutParams.topMargin != insetTop) {
             marginLayoutParams.topMargin = insetTop;
             changed = 1;
         }
@@ -301,10 +301,10 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         BottomSheetBehavior bottomSheetBehavior8 = (BottomSheetBehavior) this.target;
         if (this.locked) {
-            bottomSheetBehavior8.m = gestureInsets.bottom;
+            SheetAccess.set(bottomSheetBehavior8, "gestureInsetBottom", gestureInsets.bottom);
         }
-        if (bottomSheetBehavior8.o || this.locked) {
-            bottomSheetBehavior8.T();
+        if (SheetAccess.flag(bottomSheetBehavior8, "paddingBottomSystemWindowInsets") || this.locked) {
+            SheetAccess.updatePeekHeight(bottomSheetBehavior8);
         }
         // The same insets are returned, so they are passed on unconsumed.
         return insets;
@@ -335,7 +335,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         // Otherwise handleVersion gets the value, even when it is null.
         if (appVersion == null || TextUtils.isEmpty(appVersion.download_url)) {
             if (this.locked) {
-                ToastHelper.INSTANCE.show(3, AppContext.INSTANCE.getContext().getString(R.string.is_new_version));
+                ToastHelper.INSTANCE.show(3, AppHolder.INSTANCE.getApplication().getString(R.string.is_new_version));
                 return;
             }
         }

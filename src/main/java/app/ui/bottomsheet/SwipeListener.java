@@ -1,0 +1,5 @@
+package app.ui.bottomsheet;
+
+/** Hears that a swipe-back passed its threshold. */
+public interface SwipeListener {
+}
