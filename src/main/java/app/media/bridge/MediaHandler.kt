@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 
 import com.bumptech.glide.load.resource.bitmap.f0_2
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as y
 import com.chat.base.R
 import com.chat.base.config.AppConfig
 import com.chat.base.config.AppConfig2
@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.n0_2
 import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.Loader
-import com.google.android.material.internal.l0_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions as l0_2
 import com.google.common.base.q_2
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
@@ -53,7 +53,7 @@ import mediautil.Assertions
 import mediautil.MimeTypeHelper
 import mediautil.SampleUtils
 
-import app.util.ListUtils
+import utils.ListUtils
 import app.util.StatusCallback
 
 import asynccodec.ByteGrid
@@ -75,7 +75,7 @@ import imageloader.AppRequestManager
 import loaderror.LoadErrorDetails
 import message.MessageListener
 import player.PlayerIdentity
-import quirk.QuirkList
+import app.util.TranscoderRegistry as QuirkList
 import scroll.ScrollCallback
 import synccodec.SyncAdapterFactory
 import task.SuccessCallback
@@ -134,10 +134,10 @@ class MediaHandler(@JvmField val kind: Int) :
                 ) {
                     // Type 1 is tried before type 2. Each carries its own duration, 300000 for
                     // type 1 and 60000 for type 2, and null is returned when neither is available.
-                    if (options.a(1)) {
+                    if (options.isFallbackAvailable(1)) {
                         return FallbackChoice(1, 300000L)
                     }
-                    if (options.a(2)) {
+                    if (options.isFallbackAvailable(2)) {
                         return FallbackChoice(2, 60000L)
                     }
                     return null
@@ -185,14 +185,14 @@ class MediaHandler(@JvmField val kind: Int) :
 
     constructor(
         storageManager: kotlin.reflect.jvm.internal.impl.storage.n_2,
-        samWithReceiverResolvers: EmptyList
+        samWithReceiverResolvers: List<*>
     ) : this(17) {
         val d: String = kotlin.reflect.jvm.internal.impl.storage.k_2.d
         ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
     }
 
     constructor(quirks: QuirkList) : this(20) {
-        quirks.find(UseTorchAsFlashQuirk::class.java)
+        quirks.getItemOfType(UseTorchAsFlashQuirk::class.java)
     }
 
     private fun logInfo(code: Int, info: String) {
@@ -466,9 +466,9 @@ class MediaHandler(@JvmField val kind: Int) :
                 // The keys are prefixed with the current uid so that each account keeps its own
                 // values.
                 AppConfig2.getInstance()
-                    .putInt(pcOnline, "${AppConfig.getUid()}_pc_online")
+                    .putInt("${AppConfig.getUid()}_pc_online", pcOnline)
                 AppConfig2.getInstance()
-                    .putInt(mute_of_app, "${AppConfig.getUid()}_mute_of_app")
+                    .putInt("${AppConfig.getUid()}_mute_of_app", mute_of_app)
                 val allLocal =
                     WKIM.getInstance().getChannelManager().getWithFollowAndStatus(1.toByte(), 1, 1)
                 val updateList: ArrayList<WKChannel> = ArrayList()

@@ -1,0 +1,5 @@
+package message;
+
+/** Hears about a message. */
+public interface MessageListener {
+}
