@@ -48,7 +48,7 @@ class ActionClickListener(
      * Arguments arrive in a different order from the primary constructor and are reordered into
      * (kind, owner, arg1, arg2, arg3). Callers must match positions, not types.
      */
-    constructor(owner: i_2?, arg2: String?, arg1: Any?, arg3: Any?, kind: Int) : this(kind, owner, arg1, arg2, arg3)
+    constructor(owner: i_2<*, *>?, arg2: String?, arg1: Any?, arg3: Any?, kind: Int) : this(kind, owner, arg1, arg2, arg3)
     override fun onClick(v: View?) {
         // Each branch casts owner and the args to fixed types, so a kind paired with the wrong
         // arguments throws ClassCastException on click. Any kind outside 0–4 falls into the
@@ -102,14 +102,14 @@ class ActionClickListener(
                     (versionUpdater.progressBar as ProgressBar).max = 100
                     (versionUpdater.progressBar as ProgressBar).visibility = View.VISIBLE
                     versionUpdater.startDownload(
-                        fManager, appVersion.app_version, AppConfig.resolveUrl(appVersion.download_url)
+                        fManager, appVersion.app_version, AppConfig.getShowUrl(appVersion.download_url)
                     )
                 } else {
                     // arg2 has to be an AlertDialog only on this non-forced path.
                     val dialog = arg2 as AlertDialog
                     dialog.dismiss()
                     versionUpdater.startDownload(
-                        fManager, appVersion.app_version, AppConfig.resolveUrl(appVersion.download_url)
+                        fManager, appVersion.app_version, AppConfig.getShowUrl(appVersion.download_url)
                     )
                 }
             }

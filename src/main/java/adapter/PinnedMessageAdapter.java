@@ -1,0 +1,33 @@
+package adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.config.AppConfig;
+import com.chat.uikit.R;
+import com.chat.uikit.enity.WKPinnedMsg;
+import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ActionClickListener;
+
+import java.util.List;
+
+/** The pinned messages of a channel; a tap on a pinned image opens it with a forward action. */
+public class PinnedMessageAdapter extends i_2<WKPinnedMsg.MessagesDTO, BaseViewHolder> {
+    public PinnedMessageAdapter(List<WKPinnedMsg.MessagesDTO> messages) {
+        super(R.layout.item_media_image, messages);
+    }
+
+    public Context m() {
+        return getContext();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, WKPinnedMsg.MessagesDTO item) {
+        String url = AppConfig.getShowUrl(item.payload.url);
+        ImageView image = holder.getView(R.id.imageView);
+        Glide.with(getContext()).load(url).into(image);
+        holder.itemView.setOnClickListener(new ActionClickListener(5, this, item, url, holder));
+    }
+}
