@@ -57,8 +57,8 @@ public class MediaHandlerTest {
 
     @Test
     public void onlineStateGoesToSettingsAndFriendChannels() {
-        AppConfig.setUid("u1");
-        WKDBHelper.open(RuntimeEnvironment.getApplication(), "u1");
+        AppConfig.setUid("m1");
+        WKDBHelper.open(RuntimeEnvironment.getApplication(), "m1");
         WKIM.getInstance().getChannelManager().saveOrUpdateChannels(Arrays.asList(friend("a", 0), friend("b", 1)), true);
         WKIM.getInstance().getChannelManager().saveOrUpdateChannel(new WKChannel("c", (byte) 1));
         OnlineUserAndDevice device = new OnlineUserAndDevice();
@@ -68,8 +68,8 @@ public class MediaHandlerTest {
         device.friends = Arrays.asList(status("a", 1, 0), status("c", 1, 7), status("x", 1, 0));
         MediaHandler.getInstance().onSuccess(device);
 
-        assertEquals(1, AppConfig2.getInstance().getInt("u1_pc_online"));
-        assertEquals(1, AppConfig2.getInstance().getInt("u1_mute_of_app"));
+        assertEquals(1, AppConfig2.getInstance().getInt("m1_pc_online"));
+        assertEquals(1, AppConfig2.getInstance().getInt("m1_mute_of_app"));
         assertEquals(1, WKIM.getInstance().getChannelManager().getChannel("a", (byte) 1).online);
         WKChannel b = WKIM.getInstance().getChannelManager().getChannel("b", (byte) 1);
         assertEquals(0, b.online);
@@ -82,7 +82,7 @@ public class MediaHandlerTest {
         device.pc = null;
         MediaHandler.getInstance().onSuccess(device);
         assertEquals(0, WKIM.getInstance().getChannelManager().getChannel("a", (byte) 1).online);
-        assertEquals(0, AppConfig2.getInstance().getInt("u1_pc_online"));
+        assertEquals(0, AppConfig2.getInstance().getInt("m1_pc_online"));
 
         WKSyncExtraMsg extra = new WKSyncExtraMsg();
         extra.message_id = "m1";
