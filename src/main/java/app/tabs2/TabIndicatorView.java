@@ -14,6 +14,7 @@ import androidx.core.view.i1_2;
 
 import com.google.android.material.internal.m0_2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.a_2;
 
 import java.util.WeakHashMap;
 
@@ -33,13 +34,13 @@ public final class TabIndicatorView extends LinearLayout {
 
     /**
      * Snaps the indicator drawable horizontally to the child at position and records that position
-     * in tabLayout.a.
+     * as the layout's indicator position.
      */
     public final void updateIndicatorForTab(int position) {
         TabLayout tabLayout = this.tabLayout;
         // Left and right both equal to -1 is the marker that updateIndicatorForOffset sets when it
         // has no usable start view.
-        if (tabLayout.U != 0) {
+        if (a_2.scrollState(tabLayout) != 0) {
             // Only jump while the indicator is not already drawn
             if (!(tabLayout.getTabSelectedIndicator().getBounds().left == -1
                     && tabLayout.getTabSelectedIndicator().getBounds().right == -1)) {
@@ -47,21 +48,21 @@ public final class TabIndicatorView extends LinearLayout {
             }
         }
         View childAt = getChildAt(position);
-        com.google.android.material.tabs.a_2 interpolator = tabLayout.I;
-        Drawable drawable = tabLayout.o;
+        a_2 interpolator = a_2.of(tabLayout);
+        Drawable drawable = tabLayout.getTabSelectedIndicator();
         interpolator.getClass();
         RectF indicatorRect = com.google.android.material.tabs.a_2.a(tabLayout, childAt);
         // Only left and right change here; draw recomputes top and bottom from the gravity.
         drawable.setBounds((int) indicatorRect.left, drawable.getBounds().top, (int) indicatorRect.right, drawable.getBounds().bottom);
-        tabLayout.a = position;
+        a_2.setPosition(tabLayout, position);
     }
 
     public final void setIndicatorHeight(int height) {
         TabLayout tabLayout = this.tabLayout;
-        Rect bounds = tabLayout.o.getBounds();
+        Rect bounds = tabLayout.getTabSelectedIndicator().getBounds();
         // The height is stored as the bottom with top 0, and draw reads it back through
         // bounds.height().
-        tabLayout.o.setBounds(bounds.left, 0, bounds.right, height);
+        tabLayout.getTabSelectedIndicator().setBounds(bounds.left, 0, bounds.right, height);
         requestLayout();
     }
 
@@ -70,10 +71,10 @@ public final class TabIndicatorView extends LinearLayout {
         // A missing or zero-width start view parks the indicator at -1/-1, which is zero width, so
         // draw skips it.
         if (startView != null && startView.getWidth() > 0) {
-            tabLayout.I.b(tabLayout, startView, endView, fraction, tabLayout.o);
+            a_2.of(tabLayout).b(tabLayout, startView, endView, fraction, tabLayout.getTabSelectedIndicator());
         } else {
-            Drawable drawable = tabLayout.o;
-            drawable.setBounds(-1, drawable.getBounds().top, -1, tabLayout.o.getBounds().bottom);
+            Drawable drawable = tabLayout.getTabSelectedIndicator();
+            drawable.setBounds(-1, drawable.getBounds().top, -1, tabLayout.getTabSelectedIndicator().getBounds().bottom);
         }
         WeakHashMap weakHashMap = i1_2.a;
         postInvalidateOnAnimation();
@@ -81,7 +82,7 @@ public final class TabIndicatorView extends LinearLayout {
 
     public final void animateIndicatorToPosition(int position, int duration, boolean animate) {
         TabLayout tabLayout = this.tabLayout;
-        if (tabLayout.a == position) {
+        if (a_2.position(tabLayout) == position) {
             return;
         }
         View currentView = getChildAt(tabLayout.getSelectedTabPosition());
@@ -94,12 +95,12 @@ public final class TabIndicatorView extends LinearLayout {
         }
         // The position is recorded before animating, so a repeated call for the same target
         // returns early.
-        tabLayout.a = position;
+        a_2.setPosition(tabLayout, position);
         IndicatorUpdateListener listener = new IndicatorUpdateListener(this, currentView, targetView);
         if (animate) {
             ValueAnimator valueAnimator = new ValueAnimator();
             this.animator = valueAnimator;
-            valueAnimator.setInterpolator(tabLayout.J);
+            valueAnimator.setInterpolator(a_2.timeInterpolator(tabLayout));
             valueAnimator.setDuration(duration);
             valueAnimator.setFloatValues(0.0f, 1.0f);
             valueAnimator.addUpdateListener(listener);
@@ -117,14 +118,14 @@ public final class TabIndicatorView extends LinearLayout {
         int top;
         int bottom;
         TabLayout tabLayout = this.tabLayout;
-        Rect bounds = tabLayout.o.getBounds();
+        Rect bounds = tabLayout.getTabSelectedIndicator().getBounds();
         int height = bounds.height();
         // A negative bounds height falls back to the drawable's intrinsic height.
         if (height < 0) {
-            height = tabLayout.o.getIntrinsicHeight();
+            height = tabLayout.getTabSelectedIndicator().getIntrinsicHeight();
         }
         // Vertical placement of the indicator depends on its gravity
-        int gravity = tabLayout.B;
+        int gravity = tabLayout.getTabIndicatorGravity();
         // For example, with a view height of 48 and an indicator height of 4, gravity 0 gives
         // 44–48, 1 gives 22–26, 2 gives 0–4, and 3 gives 0–48. Other values give zero height.
         if (gravity == 0) {
@@ -144,10 +145,10 @@ public final class TabIndicatorView extends LinearLayout {
             bottom = 0;
         }
         // A zero width, including the -1/-1 marker, draws nothing.
-        if (tabLayout.o.getBounds().width() > 0) {
-            Rect bounds2 = tabLayout.o.getBounds();
-            tabLayout.o.setBounds(bounds2.left, top, bounds2.right, bottom);
-            tabLayout.o.draw(canvas);
+        if (tabLayout.getTabSelectedIndicator().getBounds().width() > 0) {
+            Rect bounds2 = tabLayout.getTabSelectedIndicator().getBounds();
+            tabLayout.getTabSelectedIndicator().setBounds(bounds2.left, top, bounds2.right, bottom);
+            tabLayout.getTabSelectedIndicator().draw(canvas);
         }
         // The indicator is drawn before super.draw, so the tabs paint over it.
         super.draw(canvas);
@@ -164,10 +165,10 @@ public final class TabIndicatorView extends LinearLayout {
             animateIndicatorToPosition(tabLayout.getSelectedTabPosition(), -1, false);
         } else {
             // -1 means no indicator position has been recorded yet.
-            if (tabLayout.a == -1) {
-                tabLayout.a = tabLayout.getSelectedTabPosition();
+            if (a_2.position(tabLayout) == -1) {
+                a_2.setPosition(tabLayout, tabLayout.getSelectedTabPosition());
             }
-            updateIndicatorForTab(tabLayout.a);
+            updateIndicatorForTab(a_2.position(tabLayout));
         }
     }
 
@@ -178,10 +179,10 @@ public final class TabIndicatorView extends LinearLayout {
         // 1073741824 is MeasureSpec.EXACTLY (1 << 30).
         if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
             TabLayout tabLayout = this.tabLayout;
-            int mode = tabLayout.z;
+            int mode = tabLayout.getTabGravity();
             boolean needsRemeasure = false;
             // In these modes every tab gets the width of the widest visible child.
-            if (mode == 1 || tabLayout.C == 2) {
+            if (mode == 1 || tabLayout.getTabMode() == 2) {
                 int childCount = getChildCount();
                 int maxWidth = 0;
                 for (int index = 0; index < childCount; index++) {
@@ -205,10 +206,9 @@ public final class TabIndicatorView extends LinearLayout {
                         }
                         remeasure = changed;
                     } else {
-                        // When equal widths don't fit, this falls back to mode 0 with
-                        // tabLayout.p(false) and always remeasures.
-                        tabLayout.z = 0;
-                        tabLayout.p(false);
+                        // When equal widths don't fit, tabs are filled instead, and it always
+                        // remeasures.
+                        a_2.fillTabs(tabLayout);
                         remeasure = true;
                     }
                     if (remeasure) {
