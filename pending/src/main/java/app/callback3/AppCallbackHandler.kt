@@ -36,8 +36,8 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.Internal
 import pool.ObjectPool
 import sticker.StickerManager
-import util.ListUtils
-import common.shared.EventCenter
+import utils.ListUtils
+import common.shared.SharedConstants
 
 /**
  * One handler type serves many callback interfaces, and `kind` selects the branch taken in
@@ -49,7 +49,7 @@ class AppCallbackHandler(@JvmField val kind: Int) :
     Function<Any?, Any?>,
     BlurImpl,
     n_2,
-    ResultCallback<Any?>,
+    ResultCallback,
     Consumer<Any>,
     ObjectFactory {
 
@@ -177,11 +177,11 @@ class AppCallbackHandler(@JvmField val kind: Int) :
     override fun onSuccess(result: Any?) {
         when (kind) {
             15 -> {
-                val response = result as CommonResponse<*>
+                val response = result as CommonResponse
             }
 
             16 -> {
-                val response = result as CommonResponse<*>
+                val response = result as CommonResponse
             }
 
             // Both saves below run even for a null or empty list, with empty lists. Menus are
@@ -232,15 +232,15 @@ class AppCallbackHandler(@JvmField val kind: Int) :
                     // Holding the dao's lock serializes this save with other code that locks the
                     // same dao.
                     synchronized(dao) {
-                        dao.saveStickers(list, false)
+                        dao.saveStickers(list as List<com.chat.base.entity.StickerEntity>, false)
                     }
                     // The refresh event is posted only after the save has returned.
-                    EventCenter.instance.post(null, "wk_refresh_favorite_sticker")
+                    SharedConstants.INSTANCE.post(null, "wk_refresh_favorite_sticker")
                 }
             }
 
             else -> {
-                val response = result as CommonResponse<*>
+                val response = result as CommonResponse
             }
         }
     }

@@ -51,18 +51,18 @@ import java.util.Arrays
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.HttpsURLConnection
-import listutil.ListUtils
-import parser.DateScanner
+import utils.ListUtils
+import com.alibaba.fastjson.parser.JSONScanner as DateScanner
 import provider.ProviderItem
 import provider.ProviderListener
-import shape.ShapeFactory
+import com.google.android.material.shape.ShapeAppearanceModel
 import strings.StringUtils
 import theme.ColorAttrs
-import upload.UploadCallback
+import logging.UploadCallback
 import validation.RotationUtils
 
 open class DnsResolver(@JvmField val kind: Int) :
-    c2_2, i_2, Lifecycle, q_2, EventListener, CodecListSource, ResultCallback,
+    c2_2, i_2, Lifecycle, q_2<Any?, Any?>, EventListener, CodecListSource, ResultCallback,
     UploadCallback, ChatListener, Session, ProviderListener {
 
     companion object {
@@ -454,7 +454,7 @@ open class DnsResolver(@JvmField val kind: Int) :
             ColorAttrs.resolveColor(context, obtainStyledAttributes, R.styleable.MaterialCalendarItem_itemTextColor)
             ColorAttrs.resolveColor(context, obtainStyledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor)
             obtainStyledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0)
-            ShapeFactory.fromStyle(
+            ShapeAppearanceModel.builder(
                 context,
                 obtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0),
                 obtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0),
@@ -724,7 +724,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                                 millis = value.toLong()
                             } else {
                                 val scanner = DateScanner(value)
-                                if (!scanner.scanDate(false)) {
+                                if (!scanner.scanISO8601DateIfMatch(false)) {
                                     throw JSONException("can not cast to Timestamp, value : $value")
                                 }
                                 millis = scanner.calendar.time.time
@@ -733,7 +733,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                         // Zero and negative millis are rejected. This includes non-numeric,
                         // non-string values, whose millis stay 0.
                         if (millis <= 0L) {
-                            throw JSONException(StringUtils.concat(value, "can not cast to Date, value : "))
+                            throw JSONException(StringUtils.concat("can not cast to Date, value : ", value))
                         }
                         date = Date(millis)
                     }
@@ -773,7 +773,7 @@ open class DnsResolver(@JvmField val kind: Int) :
 
     override fun i(config: k1_2?) {}
 
-    override fun onError(code: Int, message: String?) {}
+    override fun onFail(code: Int, message: String?) {}
 
     override fun getAll(): List<*>? = null
 

@@ -10,12 +10,12 @@ import dns.HostValidator;
 import dnsmodel.DnsAddress;
 import dnsmodel.DnsResult;
 import encoding.DataEncoder;
-import logging.DnsLogger;
+import dnslog.Logger;
 import network.NetworkState;
 import resolver.DnsResolver;
 import resolvers.PrimaryResolver;
 import resolvers.SecondaryResolver;
-import textcheck.RotationUtils;
+import validation.RotationUtils;
 
 /**
  * Ordered list of resolvers. resolve tries them front to back and stops at the first usable
@@ -60,10 +60,10 @@ public final class DnsResolverChain {
                 DnsResolver resolver = (DnsResolver) it.next();
                 String accountId = DnsSdk.accountId;
                 if (!RotationUtils.isNotEmpty(accountId)) {
-                    DnsLogger.log("DNSResolver Init accountID can not be empty please initalize the SDK before using it!!");
+                    Logger.debug("DNSResolver Init accountID can not be empty please initalize the SDK before using it!!");
                     throw new RuntimeException("DNSResolver Init accountID can not be empty please initalize the SDK before using it!!");
                 } else if (!NetworkState.isAvailable()) {
-                    DnsLogger.log("requestDns:Please check the network and use it after confirming it is normal!");
+                    Logger.debug("requestDns:Please check the network and use it after confirming it is normal!");
                     DnsSdk.getStats(DnsSdk.resolveMode, host, queryType).failures.incrementAndGet();
                     return null;
                 } else if (!HostValidator.isValidHost(host)) {

@@ -8,7 +8,7 @@ import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 
 import app.scan2.DelegateHandler;
-import segmentindex.SegmentIndex;
+import dashindex.SegmentIndex;
 
 public final class DashSingleSegmentIndex extends DashSegmentIndexBase {
 

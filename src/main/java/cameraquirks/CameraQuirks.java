@@ -1,0 +1,5 @@
+package cameraquirks;
+
+/** The quirks of one camera. */
+public final class CameraQuirks {
+}

@@ -1,0 +1,6 @@
+package factory;
+
+/** Makes new pooled objects. */
+public interface ObjectFactory {
+    Object create();
+}
