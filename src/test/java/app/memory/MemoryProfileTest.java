@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.locale.LocaleUtils;
 
@@ -26,10 +25,11 @@ public class MemoryProfileTest {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
     public void chinaLocaleIsToldByTheCountry() {
+        android.content.res.Configuration config = core.AppHolder.INSTANCE.getApplication().getResources().getConfiguration();
+        config.setLocale(java.util.Locale.CHINA);
         assertTrue(LocaleUtils.isChinaLocale());
-        RuntimeEnvironment.setQualifiers("en-rUS");
+        config.setLocale(java.util.Locale.TAIWAN);
         assertFalse(LocaleUtils.isChinaLocale());
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.util.DnsResolverChain;
@@ -89,7 +88,7 @@ public class DnsResolverTest {
         DnsSdk.accountId = "";
         assertNull(new DnsResolverChain(2, false).resolve("chat.example", "A"));
         DnsSdk.accountId = "acct";
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) AppConfig2.getInstance().context().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         int before = DnsSdk.getStats(DnsSdk.resolveMode, "chat.example", "A").failures.get();
         assertNull(new DnsResolverChain(2, false).resolve("chat.example", "A"));
