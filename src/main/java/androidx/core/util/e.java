@@ -9,4 +9,12 @@ public final class e {
     public static void g(String message, boolean expression) {
         Preconditions.checkState(expression, message);
     }
+
+    public static void a(String message, boolean expression) {
+        Preconditions.checkArgument(expression, message);
+    }
+
+    public static int d(int value) {
+        return Preconditions.checkArgumentNonnegative(value);
+    }
 }

@@ -27,4 +27,6 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     public void sendMessage(WKMessageContent content) {
         WKIM.getInstance().getMsgManager().sendWithOptions(content, new WKChannel(channelId, channelType), null);
     }
+    /** The message rows. */
+    public final com.chat.base.msg.ChatAdapter chatAdapter = new com.chat.base.msg.ChatAdapter();
 }

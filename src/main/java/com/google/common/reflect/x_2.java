@@ -1,6 +1,26 @@
 package com.google.common.reflect;
 
-/** Holder of a node's parts (kept under this short name): b the processor of its outputs. */
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.util.pool.FactoryPools;
+
+import java.util.List;
+
+/**
+ * Kept under this short name: a pool of lists (Glide's thread-safe list pool), and the holder of a
+ * node's parts (b the processor of its outputs).
+ */
 public class x_2 {
     public Object b;
+    private final Pools.Pool<List<Object>> pool = FactoryPools.threadSafeList();
+
+    /** Takes an empty list from the pool. */
+    public Object a() {
+        return pool.acquire();
+    }
+
+    /** Gives the list back to the pool. */
+    public void D(List list) {
+        pool.release(list);
+    }
 }

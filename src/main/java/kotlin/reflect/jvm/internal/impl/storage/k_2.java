@@ -4,6 +4,9 @@ import kotlin.jvm.functions.Function1;
 
 /** kotlin-reflect's LockBasedStorageManager under a short name; d() memoizes a function. */
 public final class k_2 extends LockBasedStorageManager {
+    /** The package of the storage managers (their debug name prefix). */
+    public static final String d = "kotlin.reflect.jvm.internal.impl.storage";
+
     public k_2(String debugText) {
         super(debugText);
     }
