@@ -1,11 +1,11 @@
 package app.futures;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.e0_2;
 
 import runnables.RunnableAction;
 
@@ -27,13 +27,13 @@ public final class TimeoutFuture implements androidx.concurrent.futures.i_2 {
     @Override // androidx.concurrent.futures.i_2
     public final Object m(androidx.concurrent.futures.h_2 completer) {
         ListenableFuture inputFuture = this.future;
-        FutureHelper.propagate(true, inputFuture, completer, e0_2.a());
+        FutureHelper.propagate(true, inputFuture, completer, CameraXExecutors.directExecutor());
         // An input that is already done needs no timer. Otherwise the input's listener is given
         // the scheduled timer future, so the input's completion can act on it.
         if (!inputFuture.isDone()) {
             TimeoutRunnable timeoutRunnable = new TimeoutRunnable(completer, inputFuture, this.timeoutMillis);
             ScheduledFuture<?> scheduleFuture = this.scheduler.schedule(timeoutRunnable, this.timeoutMillis, TimeUnit.MILLISECONDS);
-            inputFuture.addListener(new RunnableAction(scheduleFuture, 10), e0_2.a());
+            inputFuture.addListener(new RunnableAction(scheduleFuture, 10), CameraXExecutors.directExecutor());
         }
         return "TimeoutFuture[" + inputFuture + "]";
     }

@@ -1,8 +1,8 @@
 package app.futures;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import kotlin.collections.e0_2;
 
 import runnables.RunnableAction;
 
@@ -25,10 +25,10 @@ public final class TransformingFuture implements androidx.concurrent.futures.i_2
         ListenableFuture future = this.inputFuture;
         switch (kind) {
             case 0:
-                future.addListener(new RunnableAction(completer, 11), e0_2.a());
+                future.addListener(new RunnableAction(completer, 11), CameraXExecutors.directExecutor());
                 return "transformVoidFuture [" + future + "]";
             default:
-                FutureHelper.propagate(false, future, completer, e0_2.a());
+                FutureHelper.propagate(false, future, completer, CameraXExecutors.directExecutor());
                 return "nonCancellationPropagating[" + future + "]";
         }
     }
