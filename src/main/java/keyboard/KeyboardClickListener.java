@@ -1,9 +1,16 @@
 package keyboard;
 
+import com.chat.redenvelop.pop.PayPwdPop;
+import com.chat.redenvelop.view.NumberKeyboard;
+import com.chat.redenvelop.view.PayEditText;
+
 import web.LinkTarget;
 
-/** Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget. */
-public class KeyboardClickListener {
+/**
+ * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget, 8 types the
+ * keys of the pay-password keypad into its PayPwdPop (at most six digits; "<<" deletes one).
+ */
+public class KeyboardClickListener implements NumberKeyboard.OnClickKeyboardListener {
     public final Object target;
     public final int kind;
 
@@ -14,5 +21,20 @@ public class KeyboardClickListener {
 
     public void onLinkPreview(Object preview) {
         ((LinkTarget) target).preview = preview;
+    }
+
+    @Override
+    public void onKeyClick(int position, String value) {
+        PayEditText edit = ((PayPwdPop) target).passwordEdit;
+        StringBuilder password = edit.passwordBuilder;
+        if ("<<".equals(value)) {
+            if (password.length() == 0) return;
+            password.deleteCharAt(password.length() - 1);
+        } else if (!value.isEmpty() && password.length() < 6) {
+            password.append(value);
+        } else {
+            return;
+        }
+        edit.setText(password.toString());
     }
 }

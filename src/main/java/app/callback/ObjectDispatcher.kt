@@ -1,6 +1,6 @@
 package app.callback
 
-import actions.IntAction
+import app.media2.MediaHelper as IntAction
 import addfriends.AddFriendsBinding
 import android.content.Intent
 import android.content.res.Resources
@@ -14,17 +14,17 @@ import androidx.camera.core.impl.w0_2
 import androidx.camera.core.impl.x0
 import androidx.camera.core.y
 import androidx.core.view.t2_2
-import base.ListUtils
+import utils.ListUtils
 import base.SuccessListener
-import base.ToastHelper
-import bindings.EnvelopeRecordsBinding
-import bindings.SendEnvelopeBinding
-import bindings.SingleSendBinding
+import utils.ToastHelper
+import databinding.EnvelopeRecordsBinding
+import j6.SendEnvelopeBinding
+import databinding.SingleSendBinding
 import callbacks.GroupCallback
 import callbacks.StatusCallback
 import channels.ChannelListListener
 import clicks.ItemClickListener
-import com.chat.base.config.UserConfig
+import com.chat.base.config.AppConfig as UserConfig
 import com.chat.base.net.entity.CommonResponse
 import com.chat.redenvelop.PayPwdActivity
 import com.chat.redenvelop.SingleSendActivity
@@ -53,7 +53,7 @@ import com.lorvevan.wukongim.msgmodel.WKTextContent
 import confirm.ConfirmListener
 import dialogs.PayDialogs
 import failures.FailListener
-import functions.Invokable
+import app.func.Invoker as Invokable
 import handlers.StatusHandler
 import holders.DefaultTarget
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -65,11 +65,11 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Lock
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import kotlin.reflect.jvm.internal.b1_2
-import kotlin.reflect.jvm.internal.e0_2
-import kotlin.reflect.jvm.internal.e1_2
-import kotlin.reflect.jvm.internal.h0_2
-import kotlin.reflect.jvm.internal.y0_2
+import kotlin.reflect.jvm.internal.KProperty1Impl as b1_2
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl as e0_2
+import kotlin.reflect.jvm.internal.KProperty2Impl as e1_2
+import kotlin.reflect.jvm.internal.KFunctionImpl as h0_2
+import kotlin.reflect.jvm.internal.KProperty0Impl as y0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.j0_2
@@ -81,7 +81,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
 import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy
-import kotlin.reflect.jvm.internal.impl.storage.m_2
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock as m_2
 import listeners.ListListener
 import listeners.StatusListener
 import options.OptionListener
@@ -132,7 +132,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         var languageString: String
         // "und" is the language tag for undetermined, so it is treated the same as no language.
         if (!TextUtils.isEmpty(language) && "und" != language) {
-            val sdkInt = pa.b0_2.a
+            val sdkInt = com.google.android.exoplayer2.util.Util.SDK_INT
             // Locale.forLanguageTag and Locale.Category.DISPLAY exist only from API levels 21 and
             // 24, hence the fallbacks.
             val locale: Locale = if (sdkInt >= 21) Locale.forLanguageTag(language!!) else Locale(language!!)
@@ -207,15 +207,15 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     }
 
     fun buildTrackDescription(track: Format): String {
-        var trackType = pa.m_2.h(track.sampleMimeType)
+        var trackType = com.google.android.exoplayer2.util.MimeTypes.getTrackType(track.sampleMimeType)
         val channelCount = track.channelCount
         val height = track.height
         val width = track.width
         // Without a sample MIME type the type is guessed from the codecs and the video/audio fields.
         if (trackType == -1) {
             val codecs = track.codecs
-            trackType = if (pa.m_2.i(codecs) == null) {
-                if (pa.m_2.a(codecs) == null) {
+            trackType = if (com.google.android.exoplayer2.util.MimeTypes.getVideoMediaMimeType(codecs) == null) {
+                if (com.google.android.exoplayer2.util.MimeTypes.getAudioMediaMimeType(codecs) == null) {
                     if (width != -1 || height != -1) {
                         2
                     } else if (channelCount == -1 && track.sampleRate == -1) {
@@ -323,15 +323,15 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             20 -> {
                 // Failure also shows a type-2 toast before the adapter call.
                 Log.d("EnvelopeRecordsFragment", "onFail: finishLoadMore-----接收---------")
-                ToastHelper.instance.showWithType(2, msg)
-                (target as EnvelopeRecordsFragment).adapter.p().f()
+                ToastHelper.INSTANCE.show(2, msg)
+                (target as EnvelopeRecordsFragment).zeroTypeAdapter.loadMoreModule.loadMoreFail()
             }
             else -> (target as UserSearchListener).onSearchResult(code, msg, null)
         }
     }
 
     override fun invoke(p1: Any?): Any? {
-        (target as WalletActivity).refreshWallet()
+        (target as WalletActivity).showBalance()
         return null
     }
 
@@ -344,43 +344,43 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     // Converted to hundredths and truncated by toInt before it is compared with
                     // account_count. For example, 12.5 becomes 1250.
                     val amount = (SingleSendActivity.parseAmount(
-                        (activity.binding as SingleSendBinding).amountInput.text.toString()
+                        (activity.wkVBinding as SingleSendBinding).edtAmount.text.toString()
                     ) * 100.0).toInt()
                     // A missing payment password is checked before the balance, so the user is
                     // sent to set one even when the balance would also be too low.
                     if (!info!!.password_new_set) {
-                        ToastHelper.instance.show(activity.getString(com.chat.redenvelop.R.string.no_pay_pwd))
-                        activity.loadingPopup.d()
+                        ToastHelper.INSTANCE.show(activity.getString(com.chat.redenvelop.R.string.no_pay_pwd))
+                        activity.loadingPopup.dismiss()
                         val intent = Intent(activity, PayPwdActivity::class.java)
                         // "modify" false opens PayPwdActivity to set a new password rather than
                         // change one.
                         intent.putExtra("modify", false)
                         activity.startActivity(intent)
                     } else if (amount > info.account_count) {
-                        (activity.binding as SingleSendBinding).errorText.visibility = View.VISIBLE
-                        (activity.binding as SingleSendBinding).errorText
+                        (activity.wkVBinding as SingleSendBinding).errorTipTv.visibility = View.VISIBLE
+                        (activity.wkVBinding as SingleSendBinding).errorTipTv
                             .setText(com.chat.redenvelop.R.string.red_envelope_wallet_amount_not_enough)
-                        activity.loadingPopup.d()
+                        activity.loadingPopup.dismiss()
                     } else {
-                        (activity.binding as SingleSendBinding).errorText.visibility = View.GONE
+                        (activity.wkVBinding as SingleSendBinding).errorTipTv.visibility = View.GONE
                         PayDialogs.showPayDialog(
                             activity, activity.getString(com.chat.redenvelop.R.string.normal_red_envelope),
-                            (activity.binding as SingleSendBinding).amountInput.text.toString(),
+                            (activity.wkVBinding as SingleSendBinding).edtAmount.text.toString(),
                             IntAction(this, amount)
                         )
                     }
                 } else {
-                    activity.loadingPopup.d()
+                    activity.loadingPopup.dismiss()
                     activity.showToast(msg)
                 }
             }
             else -> {
                 val fragment = target as SendEnvelopeFragment
                 if (code == 200) {
-                    var amount = (SendEnvelopeFragment.parseAmount(
-                        (fragment.binding as SendEnvelopeBinding).amountInput.text.toString()
+                    var amount = (SendEnvelopeFragment.parseDoubleOrZero(
+                        (fragment.wkVBinding as SendEnvelopeBinding).edtAmount.text.toString()
                     ) * 100.0).toInt()
-                    val countText = (fragment.binding as SendEnvelopeBinding).countInput.text.toString()
+                    val countText = (fragment.wkVBinding as SendEnvelopeBinding).edtCount.text.toString()
                     var count: Int
                     // An empty or non-numeric count becomes 0 instead of throwing.
                     if (!TextUtils.isEmpty(countText)) {
@@ -394,38 +394,38 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         count = 0
                     }
                     if (!info!!.password_new_set) {
-                        ToastHelper.instance.show(fragment.getString(com.chat.redenvelop.R.string.no_pay_pwd))
-                        fragment.loadingPopup.d()
+                        ToastHelper.INSTANCE.show(fragment.getString(com.chat.redenvelop.R.string.no_pay_pwd))
+                        fragment.loadingPopup.dismiss()
                         val intent = Intent(fragment.activity, PayPwdActivity::class.java)
                         intent.putExtra("modify", false)
                         fragment.startActivity(intent)
                     } else {
-                        val maxCount = fragment.maxCount
+                        val maxCount = fragment.memberLimit
                         // A maxCount of 0 or less sets no upper limit on the count.
                         if (maxCount > 0 && count > maxCount) {
-                            (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
-                            (fragment.binding as SendEnvelopeBinding).errorText.text = fragment.getString(
+                            (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.visibility = View.VISIBLE
+                            (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.text = fragment.getString(
                                 com.chat.redenvelop.R.string.red_envelope_num_larger,
-                                fragment.maxCount
+                                fragment.memberLimit
                             )
-                            fragment.loadingPopup.d()
+                            fragment.loadingPopup.dismiss()
                         } else {
-                            (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.GONE
+                            (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.visibility = View.GONE
                             val title: String
                             // Matched without regard to case; in this branch the entered amount is
                             // per envelope, so the total is amount times count. For example, 2.00
                             // entered for 5 envelopes gives 200 * 5 = 1000 hundredths checked
                             // against account_count.
-                            if ("EQUAL_SPLIT".equals(fragment.envelopeType, ignoreCase = true)) {
+                            if ("EQUAL_SPLIT".equals(fragment.type, ignoreCase = true)) {
                                 // The entered amount is per envelope; the total is checked against the balance.
                                 amount *= count
                                 title = fragment.getString(com.chat.redenvelop.R.string.normal_red_envelope)
                                 if (amount * 1.0 > info.account_count) {
-                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
-                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.visibility = View.VISIBLE
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip
                                         .setText(com.chat.redenvelop.R.string.red_envelope_wallet_amount_not_enough)
-                                    fragment.loadingPopup.d()
-                                    // Every rejection path shows its error, calls loadingPopup.d()
+                                    fragment.loadingPopup.dismiss()
+                                    // Every rejection path shows its error, calls loadingPopup.dismiss()
                                     // and returns before the pay dialog; a new check should do the
                                     // same.
                                     return
@@ -434,30 +434,30 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                                 // For this type the entered amount is the total, so it is compared
                                 // against the balance as is, before the count is checked.
                                 if (amount > info.account_count) {
-                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
-                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.visibility = View.VISIBLE
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip
                                         .setText(com.chat.redenvelop.R.string.red_envelope_wallet_amount_not_enough)
-                                    fragment.loadingPopup.d()
+                                    fragment.loadingPopup.dismiss()
                                     return
                                 }
                                 title = fragment.getString(com.chat.redenvelop.R.string.luk_red_envelope)
                                 // Checked before the division below, so it also keeps that
                                 // division from dividing by zero.
                                 if (count == 0) {
-                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
-                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.visibility = View.VISIBLE
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip
                                         .setText(com.chat.redenvelop.R.string.red_envelope_input_num)
-                                    fragment.loadingPopup.d()
+                                    fragment.loadingPopup.dismiss()
                                     return
                                 }
                                 // Integer division, so each envelope must get at least one
                                 // hundredth. For example, 3 hundredths shared among 5 envelopes
                                 // gives 0 and is rejected, while 5 among 5 gives 1 and passes.
                                 if (amount / count < 1) {
-                                    (fragment.binding as SendEnvelopeBinding).errorText.visibility = View.VISIBLE
-                                    (fragment.binding as SendEnvelopeBinding).errorText
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.visibility = View.VISIBLE
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip
                                         .setText(com.chat.redenvelop.R.string.red_envelope_each_smallest)
-                                    fragment.loadingPopup.d()
+                                    fragment.loadingPopup.dismiss()
                                     return
                                 }
                             }
@@ -466,14 +466,14 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             // split.
                             PayDialogs.showPayDialog(
                                 fragment.activity, title,
-                                (fragment.binding as SendEnvelopeBinding).amountText.text.toString(),
+                                (fragment.wkVBinding as SendEnvelopeBinding).tvTotalAmount.text.toString(),
                                 androidx.window.embedding.m_2(this, amount, count)
                             )
                         }
                     }
                 } else {
-                    ToastHelper.instance.show(msg)
-                    fragment.loadingPopup.d()
+                    ToastHelper.INSTANCE.show(msg)
+                    fragment.loadingPopup.dismiss()
                 }
             }
         }
@@ -499,14 +499,14 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             // not a class descriptor, the result is null.
             val outerClassDescriptor = resolveClassDescriptor(outerClass)
             val scope = outerClassDescriptor?.D0()
-            val descriptors = scope?.f(jClass.f(), NoLookupLocation.FROM_JAVA_LOADER)
+            val descriptors = scope?.getContributedClassifier(jClass.f(), NoLookupLocation.FROM_JAVA_LOADER)
             return if (descriptors is kotlin.reflect.jvm.internal.impl.descriptors.e) descriptors else result
         }
         // Only top-level classes reach the package lookup, and they need a classId to do it.
         if (classId == null) {
             return null
         }
-        val packageFragment = kotlin.collections.p_2.M((target as xf.d_2).a(classId.b()))
+        val packageFragment = kotlin.collections.p_2.M((target as xf.d_2).a(classId.parent()))
                 as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r?
         if (packageFragment != null) {
             val packageScope: w = packageFragment.k.d
@@ -522,17 +522,17 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         val railView = target as NavigationRailView
         val applyTop: Boolean = railView.i ?: railView.fitsSystemWindows
         if (applyTop) {
-            padding.b += systemBars.b
+            padding.b += systemBars.top
         }
         val applyBottom: Boolean = railView.j ?: railView.fitsSystemWindows
         if (applyBottom) {
-            padding.d += systemBars.d
+            padding.d += systemBars.bottom
         }
         val applyStart: Boolean = railView.k ?: railView.fitsSystemWindows
         if (applyStart) {
-            // Start padding takes systemBars.c or systemBars.a depending on m0_2.g(view). End
+            // Start padding takes systemBars.right or systemBars.left depending on m0_2.g(view). End
             // padding is passed on unchanged.
-            padding.a += if (com.google.android.material.internal.m0_2.g(view)) systemBars.c else systemBars.a
+            padding.a += if (com.google.android.material.internal.m0_2.g(view)) systemBars.right else systemBars.left
         }
         view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
         // The insets are returned as received, not consumed.
@@ -548,7 +548,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     }
 
     fun setCaptureOption(key: CaptureRequest.Key<*>, value: Any?, priority: OptionPriority?) {
-        val extendedKey = n.a_2.a(key)
+        val extendedKey = androidx.camera.camera2.impl.Camera2ImplConfig.createCaptureRequestOption(key)
         val bundle = target as x0
         bundle.d(extendedKey, priority, value)
     }
@@ -669,11 +669,11 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     if (!(options.x.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[22]) as Boolean) &&
                         !nf.i_2.F(classDescriptor.m())
                     ) {
-                        val supertypes = classDescriptor.p().f()
+                        val supertypes = classDescriptor.typeConstructor.supertypes
                         // The supertype list is written unless it is empty or holds a single type
                         // that nf.i_2.y accepts.
                         if (!supertypes.isEmpty() && (supertypes.size != 1 || !nf.i_2.y(
-                                supertypes.iterator().next() as kotlin.reflect.jvm.internal.impl.types.w
+                                supertypes.iterator().next() as kotlin.reflect.jvm.internal.impl.types.KotlinType
                             ))
                         ) {
                             kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
@@ -712,7 +712,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     }
                 renderer.G(builder, constructorDescriptor)
                 val renderConstructorKeyword = options.P.a(options, modifiers[40]) as Boolean
-                val isPrimary = constructorDescriptor.D
+                val isPrimary = constructorDescriptor.isPrimary
                 // Kotlin needs the keyword on a primary constructor once a modifier such as
                 // visibility is written before it, and always on a secondary one.
                 val shouldRenderKeyword = renderConstructorKeyword || !isPrimary || hasVisibility
@@ -838,37 +838,36 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 val result: EnvelopeReceivedList? = p1 as EnvelopeReceivedList?
                 val fragment = callbackTarget as EnvelopeRecordsFragment
                 if (result != null) {
-                    fragment.totalCount = result.totalCount
-                    (fragment.binding as EnvelopeRecordsBinding).receivedCount.text =
+                    fragment.count = result.totalCount
+                    (fragment.wkVBinding as EnvelopeRecordsBinding).tvTotalCount.text =
                         fragment.getString(com.chat.redenvelop.R.string.red_envelop_received_num, result.totalCount)
                     // totalAmount is in hundredths; for example, 12345 becomes "123.45".
                     // String.format uses the default locale, so the decimal separator may be a
                     // comma.
                     val totalEnvelopeAmount =
                         String.format("%.2f", result.totalAmount.toDouble() / 100.0)
-                    (fragment.binding as EnvelopeRecordsBinding).totalAmount.text = totalEnvelopeAmount
+                    (fragment.wkVBinding as EnvelopeRecordsBinding).tvAmount.text = totalEnvelopeAmount
                     val list = result.list
                     if (list != null) {
                         // RecordsCallable runs on the scheduler passed to subscribeOn, and
                         // RecordsObserver receives its result on the one passed to observeOn.
                         val callable = SingleFromCallable(RecordsCallable(list, 0))
-                        val ioScheduler = Schedulers.c
+                        val ioScheduler = Schedulers.io()
                         Objects.requireNonNull(ioScheduler, "scheduler is null")
                         val subscribeOn = SingleSubscribeOn(callable, ioScheduler)
-                        val mainScheduler = AndroidSchedulers.a()
-                        SingleObserveOn(subscribeOn, mainScheduler).a(RecordsObserver(fragment))
+                        val mainScheduler = AndroidSchedulers.mainThread()
+                        SingleObserveOn(subscribeOn, mainScheduler).subscribe(RecordsObserver(fragment))
                     } else {
                         Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----接收-list null---------")
-                        // A null list and a null result end loading through different adapters,
-                        // adapter and listAdapter.
-                        fragment.adapter.p().g(false)
+                        // A null list ends loading; a null result only completes this page.
+                        fragment.zeroTypeAdapter.loadMoreModule.loadMoreEnd(false)
                     }
                 } else {
                     Log.d(
                         "EnvelopeRecordsFragment",
                         "onSuccess: finishLoadMore-----接收-result null---------"
                     )
-                    fragment.listAdapter.p().e()
+                    fragment.zeroTypeAdapter.loadMoreModule.loadMoreComplete()
                 }
             }
             else -> {
@@ -1014,23 +1013,23 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 // count chooses the class inside the family.
                 if (propertyDescriptor.f) {
                     if (receiverCount == 0) {
-                        return kotlin.reflect.jvm.internal.j0_2(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>(container, propertyDescriptor)
                     }
                     if (receiverCount == 1) {
-                        return kotlin.reflect.jvm.internal.l0_2(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>(container, propertyDescriptor)
                     }
                     if (receiverCount == 2) {
-                        return kotlin.reflect.jvm.internal.n0_2(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.KMutableProperty2Impl<Any?, Any?, Any?>(container, propertyDescriptor)
                     }
                 } else {
                     if (receiverCount == 0) {
-                        return y0_2(container, propertyDescriptor)
+                        return y0_2<Any?>(container, propertyDescriptor)
                     }
                     if (receiverCount == 1) {
-                        return b1_2(container, propertyDescriptor)
+                        return b1_2<Any?, Any?>(container, propertyDescriptor)
                     }
                     if (receiverCount == 2) {
-                        return e1_2(container, propertyDescriptor)
+                        return e1_2<Any?, Any?, Any?>(container, propertyDescriptor)
                     }
                 }
                 throw KotlinReflectionInternalError("Unsupported property: " + propertyDescriptor)
@@ -1076,6 +1075,6 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     }
 
     override fun a(): w0_2 {
-        throw NullPointerException()
+        return target as x0
     }
 }

@@ -14,14 +14,12 @@ import com.chat.redenvelop.fragment.SendEnvelopeFragment;
 
 import extractor.TrackReader;
 import grid.ByteGrid;
-import media.Assertions;
 import media.SampleReader;
-import media.SampleUtils;
 import session.Session;
 import session.Session2;
 
 // Each instance plays one of several roles, chosen by a; b, c and d hold that role's state.
-public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListener, dialog.Listener, session.Listener {
+public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListener, app.callback2.Listener, session.Listener {
     public final int a;
     public int b;
     public int c;
@@ -35,11 +33,11 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
     }
 
     @Override
-    public void openPayPassword() {
+    public void onModifyPassword() {
         // Only valid for the instance built with an ObjectDispatcher whose target is a
         // SendEnvelopeFragment; any other d fails the cast.
         ObjectDispatcher dispatcher = (ObjectDispatcher) d;
-        Intent intent = new Intent(((SendEnvelopeFragment) dispatcher.target).getActivity_2(), PayPwdActivity.class);
+        Intent intent = new Intent(((SendEnvelopeFragment) dispatcher.target).getActivity(), PayPwdActivity.class);
         intent.putExtra("modify", true);
         ((SendEnvelopeFragment) dispatcher.target).startActivity(intent);
     }
@@ -100,12 +98,12 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
         stsz.seek(12);
         // header: fixed sample size, then sample count
         int fixedSampleSize = stsz.readInt();
-        if ("audio/raw".equals(format.l)) {
-            int pcmFrameSize = SampleUtils.getPcmFrameSize(format.A, format.y);
+        if ("audio/raw".equals(format.sampleMimeType)) {
+            int pcmFrameSize = com.google.android.exoplayer2.util.Util.getPcmFrameSize(format.pcmEncoding, format.channelCount);
             // For raw audio the fixed size must be a nonzero multiple of the frame size; e.g.
             // frame 4 and size 6 fall back to 4, so b is never -1 here.
             if (fixedSampleSize == 0 || fixedSampleSize % pcmFrameSize != 0) {
-                Assertions.warn("AtomParsers", "Audio sample size mismatch. stsd sample size: " + pcmFrameSize + ", stsz sample size: " + fixedSampleSize);
+                com.google.android.exoplayer2.util.Log.w("AtomParsers", "Audio sample size mismatch. stsd sample size: " + pcmFrameSize + ", stsz sample size: " + fixedSampleSize);
                 fixedSampleSize = pcmFrameSize;
             }
         }
@@ -150,16 +148,11 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
 
     public m_2(com.alibaba.fastjson.asm.ClassWriter classWriter, String string1, String string2) {
         a = 2;
-        // append this writer to the class writer's linked list
-        if (classWriter.firstField == null) {
-            classWriter.firstField = this;
-        } else {
-            // In this role d links to the next entry in the writer's list.
-            classWriter.lastField.d = this;
-        }
-        classWriter.lastField = this;
-        this.b = classWriter.d(string1);
-        this.c = classWriter.d(string2);
+        // The served fastjson keeps its own field list: its public FieldWriter appends itself to the
+        // class writer's list (access 1, public) and is kept in d.
+        this.d = new com.alibaba.fastjson.asm.FieldWriter(classWriter, 1, string1, string2);
+        this.b = classWriter.newUTF8(string1);
+        this.c = classWriter.newUTF8(string2);
     }
 
     public m_2(int width, int height, SparseArray sparseBooleanArray) {
@@ -183,7 +176,7 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int topPadding = insets.mImpl.f(7).top;
+        int topPadding = insets.getInsets(7).top;
         View v = (View) d;
         int height = b;
         // A negative b leaves the layout height untouched.
@@ -206,14 +199,14 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
 
     @Override
     public void onDismiss() {
-        ((SendEnvelopeFragment) ((ObjectDispatcher) d).target).passwordPanel.reset();
+        ((SendEnvelopeFragment) ((ObjectDispatcher) d).target).loadingPopup.dismiss();
     }
 
     @Override
-    public void submit(String password) {
+    public void onPasswordEntered(String password) {
         m_2 holder = this;
 
-        SendEnvelopeFragment.sendWithPassword((SendEnvelopeFragment) ((ObjectDispatcher) holder.d).target, holder.b, holder.c, password);
+        SendEnvelopeFragment.sendRedEnvelope((SendEnvelopeFragment) ((ObjectDispatcher) holder.d).target, holder.b, holder.c, password);
     }
 
     public void k(l_2 data) {

@@ -21,18 +21,18 @@ import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
 import com.google.android.material.button.MaterialButton;
 
-import callback.ResultCallback;
+import app.callback.CallbackDispatcher;
 
 import databinding.PayPwdBinding;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.redpacket.RedPacketApi;
-import redpacket.RedPacketService;
+import app.redpacket.RedPacketApiHolder;
 
-import request.ResultListenerAdapter;
+import app.common.MultiCallbackHandler;
 
-import toast.ToastHelper;
+import utils.ToastHelper;
 
 /**
  * Pay-password screen with three password fields. The confirm button is enabled only while all
@@ -66,28 +66,28 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
         int id = R.id.checkBox;
         // When a lookup returns null, the chain stops with id still holding that view's id, so the
         // exception below names the view that failed.
-        CheckBox checkBox = (CheckBox) e0_2.e(id, view);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             id = R.id.confirmBtn;
-            MaterialButton confirmBtn = (MaterialButton) e0_2.e(id, view);
+            MaterialButton confirmBtn = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (confirmBtn != null) {
                 id = R.id.payConfirmCb;
-                CheckBox payConfirmCb = (CheckBox) e0_2.e(id, view);
+                CheckBox payConfirmCb = (CheckBox) ViewBindings.findChildViewById(view, id);
                 if (payConfirmCb != null) {
                     id = R.id.payConfirmPwdEt;
-                    AppCompatEditText payConfirmPwdEt = (AppCompatEditText) e0_2.e(id, view);
+                    AppCompatEditText payConfirmPwdEt = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                     if (payConfirmPwdEt != null) {
                         id = R.id.payPwdCb;
-                        CheckBox payPwdCb = (CheckBox) e0_2.e(id, view);
+                        CheckBox payPwdCb = (CheckBox) ViewBindings.findChildViewById(view, id);
                         if (payPwdCb != null) {
                             id = R.id.payPwdEt;
-                            AppCompatEditText payPwdEt = (AppCompatEditText) e0_2.e(id, view);
+                            AppCompatEditText payPwdEt = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                             if (payPwdEt != null) {
                                 id = R.id.pwdEt;
-                                AppCompatEditText pwdEt = (AppCompatEditText) e0_2.e(id, view);
+                                AppCompatEditText pwdEt = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                                 if (pwdEt != null) {
                                     id = R.id.topTv;
-                                    TextView topTv = (TextView) e0_2.e(id, view);
+                                    TextView topTv = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (topTv != null) {
                                         return new PayPwdBinding((LinearLayout) view, checkBox, confirmBtn,
                                                 payConfirmCb, payConfirmPwdEt, payPwdCb, payPwdEt, pwdEt, topTv);
@@ -157,18 +157,18 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
         // The mismatch check runs only when payPwd is non-empty. An empty payPwd skips it and goes
         // straight to the request.
         if (!TextUtils.isEmpty(payPwd) && !payPwd.equals(confirmPwd)) {
-            ToastHelper.INSTANCE.showWithType(2, getString(R.string.pay_pwd_diff));
+            ToastHelper.INSTANCE.show(2, getString(R.string.pay_pwd_diff));
         }else {
-            WKBaseModel model = RedPacketApi.INSTANCE;
-            ResultCallback callback = new ResultCallback(this, 0);
+            WKBaseModel model = RedPacketApiHolder.client;
+            CallbackDispatcher callback = new CallbackDispatcher(this, 0);
             JSONObject object = new JSONObject();
             // All three values are sent unchanged, including the confirmation, under these key
             // names.
             object.put("login_password", pwd);
             object.put("pay_password", payPwd);
             object.put("pay_password_confirmation", confirmPwd);
-            model.request(WKBaseModel.createService(RedPacketService.class).setPayPassword(object),
-                    new ResultListenerAdapter(callback, 6));
+            model.request(WKBaseModel.createService(RedPacketApi.class).setPayPassword(object),
+                    new MultiCallbackHandler(callback, 6));
         }
     }
     

@@ -22,8 +22,8 @@ import app.callback.CallbackDispatcher;
 import app.callback.ObjectDispatcher;
 import callback.SingleSendClickListener;
 import callback.SingleSendTextWatcher;
-import format.AmountFormatter;
-import network.ResultListenerAdapter;
+import app.callback3.AppCallbackHandler;
+import app.common.MultiCallbackHandler;
 import app.media2.ClickUtils;
 import app.redpacket.RedPacketApi;
 import app.redpacket.RedPacketApiHolder;
@@ -32,7 +32,7 @@ import binding.FragmentViewBinding;
 
 import databinding.SingleSendBinding;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for sending one red envelope to the channel read from the "channel" intent extra.
@@ -47,26 +47,26 @@ public class SingleSendActivity extends WKBaseActivity {
         int id = R.id.amount_layout;
         // amount_layout and greetingLl are only checked for presence; the binding does not keep
         // them.
-        if ((LinearLayout) e0_2.e(id, view) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.edtAmount;
-            EditText edtAmount = (EditText) e0_2.e(id, view);
+            EditText edtAmount = (EditText) ViewBindings.findChildViewById(view, id);
             if (edtAmount != null) {
                 id = R.id.edtGreeting;
-                EditText edtGreeting = (EditText) e0_2.e(id, view);
+                EditText edtGreeting = (EditText) ViewBindings.findChildViewById(view, id);
                 if (edtGreeting != null) {
                     id = R.id.error_tip_tv;
-                    TextView errorTipTv = (TextView) e0_2.e(id, view);
+                    TextView errorTipTv = (TextView) ViewBindings.findChildViewById(view, id);
                     if (errorTipTv != null) {
                         id = R.id.greetingLl;
-                        if ((LinearLayout) e0_2.e(id, view) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.ivClear;
-                            AppCompatImageView ivClear = (AppCompatImageView) e0_2.e(id, view);
+                            AppCompatImageView ivClear = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                             if (ivClear != null) {
                                 id = R.id.tvSend;
-                                TextView tvSend = (TextView) e0_2.e(id, view);
+                                TextView tvSend = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvSend != null) {
                                     id = R.id.tvTotalAmount;
-                                    TextView tvTotalAmount = (TextView) e0_2.e(id, view);
+                                    TextView tvTotalAmount = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvTotalAmount != null) {
                                         return new SingleSendBinding((LinearLayout) view, edtAmount, edtGreeting, errorTipTv, ivClear, tvSend, tvTotalAmount);
                                     }
@@ -88,8 +88,8 @@ public class SingleSendActivity extends WKBaseActivity {
         ((SingleSendBinding) wkVBinding).edtAmount.addTextChangedListener(new SingleSendTextWatcher(this, 0));
         ((SingleSendBinding) wkVBinding).edtGreeting.addTextChangedListener(new SingleSendTextWatcher(this, 1));
         // Both clicks use the same listener class, told apart by the second argument.
-        ClickUtils.setOnClick(((SingleSendBinding) wkVBinding).ivClear, new SingleSendClickListener(this, 0));
-        ClickUtils.setOnClick(((SingleSendBinding) wkVBinding).tvSend, new SingleSendClickListener(this, 1));
+        ClickUtils.setClickListener(((SingleSendBinding) wkVBinding).ivClear, new SingleSendClickListener(this, 0));
+        ClickUtils.setClickListener(((SingleSendBinding) wkVBinding).tvSend, new SingleSendClickListener(this, 1));
     }
 
     /**
@@ -122,10 +122,10 @@ public class SingleSendActivity extends WKBaseActivity {
             ((SingleSendBinding) activity.wkVBinding).errorTipTv.setVisibility(View.GONE);
             String uid = AppConfig.getUid();
             // This only queries the current uid's account; no envelope is sent from this method.
-            activity.loadingPopup.q();
-            WKBaseModel model = RedPacketApiHolder.INSTANCE;
+            activity.loadingPopup.show();
+            WKBaseModel model = RedPacketApiHolder.client;
             ObjectDispatcher callback = new ObjectDispatcher(activity, 0);
-            model.request(WKBaseModel.createService(RedPacketApi.class).queryAccount(uid), new ResultListenerAdapter(callback, 7));
+            model.request(WKBaseModel.createService(RedPacketApi.class).getUserInfo(uid), new MultiCallbackHandler(callback, 7));
         }
     }
 
@@ -147,13 +147,13 @@ public class SingleSendActivity extends WKBaseActivity {
         }
         TextView totalAmountTv = ((SingleSendBinding) activity.wkVBinding).tvTotalAmount;
         // Text that does not parse also shows as 0 here, because parseAmount returns 0.0 for it.
-        totalAmountTv.setText(AmountFormatter.getInstance().format(parseAmount(amountStr)));
+        totalAmountTv.setText(AppCallbackHandler.getInstance().formatDouble(parseAmount(amountStr)));
     }
 
     public static void sendRedEnvelope(SingleSendActivity activity, int amount, String password) {
         // Type is fixed to "SINGLE" and the fourth argument to 1. The greeting is read at send
         // time and may be empty.
-        RedPacketApiHolder.INSTANCE.sendRedPacket(activity.channel, "SINGLE", amount, 1, ((SingleSendBinding) activity.wkVBinding).edtGreeting.getText().toString(), password, new CallbackDispatcher(activity, 1));
+        RedPacketApiHolder.client.sendEnvelope(activity.channel, "SINGLE", amount, 1, ((SingleSendBinding) activity.wkVBinding).edtGreeting.getText().toString(), password, new CallbackDispatcher(activity, 1));
     }
 
     public static void clearGreeting(SingleSendActivity activity) {

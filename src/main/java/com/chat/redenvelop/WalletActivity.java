@@ -20,12 +20,12 @@ import com.chat.redenvelop.fragment.IncomeFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import app.callback.ObjectDispatcher;
-import callback.TabTitleProvider;
+import app.callback.TabSpec;
 import app.media.ClickDispatcher;
 import app.media2.ClickUtils;
 import app.tabs.TabPagerAdapter;
-import tabs.TabMediator;
-import event.EventCenter;
+import app.tabs2.ExoVideoPlayerEngine;
+import common.shared.SharedConstants;
 
 import databinding.WalletBinding;
 
@@ -33,7 +33,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wallet screen showing the balance and three bill tabs.
@@ -48,23 +48,23 @@ public class WalletActivity extends WKBaseActivity {
         // for presence and are not kept.
         View view = getLayoutInflater().inflate(R.layout.act_wallet, null, false);
         int id = R.id.backIv;
-        AppCompatImageView backIv = (AppCompatImageView) e0_2.e(id, view);
+        AppCompatImageView backIv = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (backIv != null) {
             id = R.id.balanceAmountTv;
-            TextView balanceAmountTv = (TextView) e0_2.e(id, view);
+            TextView balanceAmountTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (balanceAmountTv != null) {
                 id = R.id.balanceTv;
-                if ((TextView) e0_2.e(id, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.tab_layout;
-                    TabLayout tabLayout = (TabLayout) e0_2.e(id, view);
+                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
                     if (tabLayout != null) {
                         id = R.id.titleTv;
-                        if ((TextView) e0_2.e(id, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.vp;
-                            ViewPager2 vp = (ViewPager2) e0_2.e(id, view);
+                            ViewPager2 vp = (ViewPager2) ViewBindings.findChildViewById(view, id);
                             if (vp != null) {
                                 id = R.id.walletTopBg;
-                                if ((AppCompatImageView) e0_2.e(id, view) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) != null) {
                                     return new WalletBinding((LinearLayout) view, backIv, balanceAmountTv, tabLayout, vp);
                                 }
                             }
@@ -82,7 +82,7 @@ public class WalletActivity extends WKBaseActivity {
     @Override
     public final void initListener() {
         super.initListener();
-        ClickUtils.setOnClick(((WalletBinding) wkVBinding).backIv, new ClickDispatcher(this, 22));
+        ClickUtils.setClickListener(((WalletBinding) wkVBinding).backIv, new ClickDispatcher(this, 22));
     }
 
     @Override
@@ -102,13 +102,13 @@ public class WalletActivity extends WKBaseActivity {
         // Swiping is off, so pages change only through the tabs.
         binding.vp.setUserInputEnabled(false);
         binding.vp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), getLifecycle(), fragments));
-        new TabMediator(
+        new ExoVideoPlayerEngine(
                 binding.tabLayout,
                 binding.vp,
-                new TabTitleProvider(tabs, 2)).attach();
+                new TabSpec(tabs, 2)).attach();
 
         // Listens for account count updates under this event name.
-        EventCenter.INSTANCE.addListener("update_user_account_count", new ObjectDispatcher(this, 1));
+        SharedConstants.INSTANCE.registerMethod("update_user_account_count", new ObjectDispatcher(this, 1));
     }
 
     // The account count is kept in cents.

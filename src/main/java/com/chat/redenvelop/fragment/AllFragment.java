@@ -13,7 +13,7 @@ import databinding.FragmentListBinding;
 
 import decoration.BillItemDecoration;
 
-import loadmore.LoadMoreConfig;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import listener.AllLoadListener;
 
@@ -40,11 +40,11 @@ public class AllFragment extends WKBaseFragment {
      */
     @Override
     public final void initListener() {
-        LoadMoreConfig m = adapter.getLoadMoreModule();
-        m.onLoadMoreListener = new AllLoadListener(AllFragment.this);
+        BaseLoadMoreModule m = adapter.getLoadMoreModule();
+        m.setOnLoadMoreListener(new AllLoadListener(AllFragment.this));
         m.setEnableLoadMore(true);
         // One listener class serves both load-more and item clicks.
-        adapter.onItemClickListener = new AllLoadListener(AllFragment.this);
+        adapter.setOnItemClickListener(new AllLoadListener(AllFragment.this));
     }
 
     @Override
@@ -63,6 +63,6 @@ public class AllFragment extends WKBaseFragment {
         // Resetting to 1 makes every reload start from the first page.
         page = 1;
         // IncomeFragment passes 1 here and ExpenditureFragment passes -1.
-        RedPacketApiHolder.INSTANCE.getBills(0, page, new AllLoadListener(AllFragment.this));
+        RedPacketApiHolder.client.getBills(0, page, new AllLoadListener(AllFragment.this));
     }
 }

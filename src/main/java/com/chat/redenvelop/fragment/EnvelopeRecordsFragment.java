@@ -26,9 +26,9 @@ import databinding.EnvelopeRecordsBinding;
 
 import java.util.ArrayList;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
-import loadmore.LoadMoreConfig;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import listener.RecordsLoadListener;
 
@@ -53,13 +53,13 @@ public class EnvelopeRecordsFragment extends WKBaseFragment {
         // The root is cast to LinearLayout; rv is exposed through the binding as recyclerView.
         View view = getLayoutInflater().inflate(R.layout.fragment_envelope_recoders, null, false);
         int id = R.id.rv;
-        RecyclerView rv = (RecyclerView) e0_2.e(id, view);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (rv != null) {
             id = R.id.tvAmount;
-            TextView tvAmount = (TextView) e0_2.e(id, view);
+            TextView tvAmount = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvAmount != null) {
                 id = R.id.tvTotalCount;
-                TextView tvTotalCount = (TextView) e0_2.e(id, view);
+                TextView tvTotalCount = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvTotalCount != null) {
                     return new EnvelopeRecordsBinding((LinearLayout) view, rv, tvAmount, tvTotalCount);
                 }
@@ -85,17 +85,17 @@ public class EnvelopeRecordsFragment extends WKBaseFragment {
             zeroTypeAdapter = new ZeroTypeBillAdapter(R.layout.item_bill_item, new ArrayList<>());
             ((EnvelopeRecordsBinding) wkVBinding).recyclerView.setAdapter(zeroTypeAdapter);
             zeroTypeAdapter.setEmptyView(R.layout.layout_empty_view);
-            LoadMoreConfig loadMore = zeroTypeAdapter.getLoadMoreModule();
+            BaseLoadMoreModule loadMore = zeroTypeAdapter.getLoadMoreModule();
             // The listener's second argument matches this branch, 0 here and 1 for the other
             // adapter.
-            loadMore.onLoadMoreListener = new RecordsLoadListener(EnvelopeRecordsFragment.this, 0);
+            loadMore.setOnLoadMoreListener(new RecordsLoadListener(EnvelopeRecordsFragment.this, 0));
             loadMore.setEnableLoadMore(true);
         } else {
             otherTypeAdapter = new OtherTypeBillAdapter(R.layout.item_bill_item, new ArrayList<>());
             ((EnvelopeRecordsBinding) wkVBinding).recyclerView.setAdapter(otherTypeAdapter);
             otherTypeAdapter.setEmptyView(R.layout.layout_empty_view);
-            LoadMoreConfig loadMore = otherTypeAdapter.getLoadMoreModule();
-            loadMore.onLoadMoreListener = new RecordsLoadListener(EnvelopeRecordsFragment.this, 1);
+            BaseLoadMoreModule loadMore = otherTypeAdapter.getLoadMoreModule();
+            loadMore.setOnLoadMoreListener(new RecordsLoadListener(EnvelopeRecordsFragment.this, 1));
             loadMore.setEnableLoadMore(true);
         }
     }
@@ -113,9 +113,9 @@ public class EnvelopeRecordsFragment extends WKBaseFragment {
         Log.d("EnvelopeRecordsFragment", "requestData: ------------------page==" + page);
         // Both branches ask for 20 records per page; any non-zero type gets the sent list.
         if (type == 0) {
-            RedPacketApiHolder.INSTANCE.request(WKBaseModel.createService(RedPacketApi.class).getReceivedList(page, 20), new ObjectDispatcher(EnvelopeRecordsFragment.this, 20));
+            RedPacketApiHolder.client.request(WKBaseModel.createService(RedPacketApi.class).getReceivedList(page, 20), new ObjectDispatcher(EnvelopeRecordsFragment.this, 20));
         } else {
-            RedPacketApiHolder.INSTANCE.request(WKBaseModel.createService(RedPacketApi.class).getSentList(page, 20), new CallbackDispatcher(EnvelopeRecordsFragment.this, 24));
+            RedPacketApiHolder.client.request(WKBaseModel.createService(RedPacketApi.class).getSentList(page, 20), new CallbackDispatcher(EnvelopeRecordsFragment.this, 24));
         }
     }
 }

@@ -13,7 +13,7 @@ import databinding.FragmentListBinding;
 
 import decoration.BillItemDecoration;
 
-import loadmore.LoadMoreConfig;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import listener.IncomeLoadListener;
 
@@ -40,11 +40,11 @@ public class IncomeFragment extends WKBaseFragment {
      */
     @Override
     public final void initListener() {
-        LoadMoreConfig m = adapter.getLoadMoreModule();
-        m.onLoadMoreListener = new IncomeLoadListener(IncomeFragment.this);
+        BaseLoadMoreModule m = adapter.getLoadMoreModule();
+        m.setOnLoadMoreListener(new IncomeLoadListener(IncomeFragment.this));
         m.setEnableLoadMore(true);
         // One listener class serves both load-more and item clicks.
-        adapter.onItemClickListener = new IncomeLoadListener(IncomeFragment.this);
+        adapter.setOnItemClickListener(new IncomeLoadListener(IncomeFragment.this));
     }
 
     @Override
@@ -63,6 +63,6 @@ public class IncomeFragment extends WKBaseFragment {
         // Resetting to 1 makes every reload start from the first page.
         page = 1;
         // AllFragment passes 0 here and ExpenditureFragment passes -1.
-        RedPacketApiHolder.INSTANCE.getBills(1, page, new IncomeLoadListener(IncomeFragment.this));
+        RedPacketApiHolder.client.getBills(1, page, new IncomeLoadListener(IncomeFragment.this));
     }
 }

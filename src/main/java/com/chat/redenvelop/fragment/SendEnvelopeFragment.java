@@ -20,16 +20,16 @@ import com.lorvevan.wukongim.entity.WKChannel;
 
 import app.media2.ClickUtils;
 
-import g6.DecimalInputFilter;
+import filter.DecimalInputFilter;
 
 import app.callback.CallbackDispatcher;
 import app.callback.ObjectDispatcher;
 
-import id.o_2;
+import com.lxj.xpopup.core.PopupInfo;
 
 import j6.SendEnvelopeBinding;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import l6.AmountTextWatcher;
 import l6.SendEnvelopeClickListener;
@@ -54,37 +54,37 @@ public class SendEnvelopeFragment extends WKBaseFragment<SendEnvelopeBinding> {
         View view = getLayoutInflater().inflate(R.layout.fragment_group_send_envelop, null, false);
         // 依次查找必需的子视图，缺失时抛出异常
         int missingId = R.id.edtAmount;
-        EditText edtAmount = (EditText) e0_2.e(missingId, view);
+        EditText edtAmount = (EditText) ViewBindings.findChildViewById(view, missingId);
         if (edtAmount != null) {
             missingId = R.id.edtCount;
-            EditText edtCount = (EditText) e0_2.e(missingId, view);
+            EditText edtCount = (EditText) ViewBindings.findChildViewById(view, missingId);
             if (edtCount != null) {
                 missingId = R.id.edtGreeting;
-                EditText edtGreeting = (EditText) e0_2.e(missingId, view);
+                EditText edtGreeting = (EditText) ViewBindings.findChildViewById(view, missingId);
                 if (edtGreeting != null) {
                     missingId = R.id.greetingLl;
-                    if (e0_2.e(missingId, view) != null) {
+                    if (ViewBindings.findChildViewById(view, missingId) != null) {
                         missingId = R.id.ivClear;
-                        AppCompatImageView ivClear = (AppCompatImageView) e0_2.e(missingId, view);
+                        AppCompatImageView ivClear = (AppCompatImageView) ViewBindings.findChildViewById(view, missingId);
                         if (ivClear != null) {
                             missingId = R.id.llAmount;
-                            if (e0_2.e(missingId, view) != null) {
+                            if (ViewBindings.findChildViewById(view, missingId) != null) {
                                 missingId = R.id.llCount;
-                                if (e0_2.e(missingId, view) != null) {
+                                if (ViewBindings.findChildViewById(view, missingId) != null) {
                                     missingId = R.id.tvAmountLabel;
-                                    TextView tvAmountLabel = (TextView) e0_2.e(missingId, view);
+                                    TextView tvAmountLabel = (TextView) ViewBindings.findChildViewById(view, missingId);
                                     if (tvAmountLabel != null) {
                                         missingId = R.id.tvErrorTip;
-                                        TextView tvErrorTip = (TextView) e0_2.e(missingId, view);
+                                        TextView tvErrorTip = (TextView) ViewBindings.findChildViewById(view, missingId);
                                         if (tvErrorTip != null) {
                                             missingId = R.id.tvMaxCount;
-                                            TextView tvMaxCount = (TextView) e0_2.e(missingId, view);
+                                            TextView tvMaxCount = (TextView) ViewBindings.findChildViewById(view, missingId);
                                             if (tvMaxCount != null) {
                                                 missingId = R.id.tvSend;
-                                                TextView tvSend = (TextView) e0_2.e(missingId, view);
+                                                TextView tvSend = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                 if (tvSend != null) {
                                                     missingId = R.id.tvTotalAmount;
-                                                    TextView tvTotalAmount = (TextView) e0_2.e(missingId, view);
+                                                    TextView tvTotalAmount = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                     if (tvTotalAmount != null) {
                                                         return new SendEnvelopeBinding((LinearLayout) view, edtAmount,
                                                                 edtCount, edtGreeting, ivClear, tvAmountLabel,
@@ -111,8 +111,8 @@ public class SendEnvelopeFragment extends WKBaseFragment<SendEnvelopeBinding> {
         wkVBinding.edtAmount.addTextChangedListener(new AmountTextWatcher(this, 0));
         wkVBinding.edtCount.addTextChangedListener(new AmountTextWatcher(this, 1));
         wkVBinding.edtGreeting.addTextChangedListener(new AmountTextWatcher(this, 2));
-        ClickUtils.setOnClick(wkVBinding.ivClear, new SendEnvelopeClickListener(this, 0));
-        ClickUtils.setOnClick(wkVBinding.tvSend, new SendEnvelopeClickListener(this, 1));
+        ClickUtils.setClickListener(wkVBinding.ivClear, new SendEnvelopeClickListener(this, 0));
+        ClickUtils.setClickListener(wkVBinding.tvSend, new SendEnvelopeClickListener(this, 1));
     }
 
     //解析金额，为空或格式错误时返回0
@@ -149,32 +149,12 @@ public class SendEnvelopeFragment extends WKBaseFragment<SendEnvelopeBinding> {
 
         // 加载框
         String loadingText = getString(com.chat.base.R.string.loading);
-        o_2 popupInfo = new o_2();
-        popupInfo.a = Boolean.TRUE;
-        popupInfo.b = Boolean.TRUE;
-        popupInfo.c = Boolean.TRUE;
-        popupInfo.d = Boolean.FALSE;
-        popupInfo.e = null;
-        popupInfo.f = null;
-        popupInfo.h = 15.0f;
-        popupInfo.i = Boolean.FALSE;
-        popupInfo.k = Boolean.TRUE;
-        popupInfo.l = Boolean.FALSE;
-        popupInfo.m = Boolean.TRUE;
-        popupInfo.n = 0;
-        popupInfo.p = false;
-        popupInfo.q = false;
-        popupInfo.r = false;
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.dismissOnBackPressed = Boolean.TRUE;
+        popupInfo.dismissOnTouchOutside = Boolean.TRUE;
         LoadingPopupView popupView = new LoadingPopupView(getActivity());
-        popupView.u = LoadingPopupView.Style.Spinner;
-        popupView.y = true;
-        popupView.s = 0;
-        popupView.s();
-        popupView.z = loadingText;
-        popupView.w();
-        popupView.u = LoadingPopupView.Style.Spinner;
-        popupView.w();
-        popupView.a = popupInfo;
+        popupView.setTitle(loadingText);
+        popupView.popupInfo = popupInfo;
         loadingPopup = popupView;
         //金额
         wkVBinding.edtAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -217,7 +197,7 @@ public class SendEnvelopeFragment extends WKBaseFragment<SendEnvelopeBinding> {
         fragment.wkVBinding.tvErrorTip.setVisibility(View.GONE);
         // 显示加载框并发起请求
         final String uid = AppConfig.getUid();
-        fragment.loadingPopup.q();
+        fragment.loadingPopup.show();
         // Sending starts by fetching the current user's info. The result goes to the dispatcher
         // with code 21, not straight to sendRedEnvelope.
         RedPacketApiHolder.client.request(WKBaseModel.createService(RedPacketApi.class).getUserInfo(uid),

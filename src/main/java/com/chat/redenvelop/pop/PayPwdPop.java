@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import app.media2.ClickUtils;
 
-import g9.KeyboardClickListener;
+import keyboard.KeyboardClickListener;
 
 import app.callback.ObjectDispatcher;
 
@@ -38,7 +38,7 @@ public class PayPwdPop extends BottomPopupView {
     public static final String[] KEYBOARD_KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", "<<"};
 
     @Override
-    public final void m() {
+    public final void onCreate() {
         closeView = findViewById(R.id.ivClose);
         forgetView = findViewById(R.id.tvForget);
         passwordEdit = findViewById(R.id.pop_pass_edt);
@@ -60,8 +60,8 @@ public class PayPwdPop extends BottomPopupView {
         } else {
             typeView.setVisibility(GONE);
         }
-        ClickUtils.setOnClick(closeView, new PayPwdClickListener(this, 0));
-        ClickUtils.setOnClick(forgetView, new PayPwdClickListener(this, 1));
+        ClickUtils.setClickListener(closeView, new PayPwdClickListener(this, 0));
+        ClickUtils.setClickListener(forgetView, new PayPwdClickListener(this, 1));
         passwordEdit.setOnInputFinishedListener(new ObjectDispatcher(this, 25));
 
         // 配置自定义键盘
@@ -72,10 +72,10 @@ public class PayPwdPop extends BottomPopupView {
     }
 
     @Override
-    public final void d() {
+    public final void dismiss() {
         // The superclass call runs first. The listener is optional and is told only when one was
         // set.
-        super.d();
+        super.dismiss();
         if (listener != null) {
             listener.onDismiss();
         }

@@ -47,6 +47,11 @@ public final class a_2 implements ResultCallback {
         return path == null ? 0 : new File(path).length();
     }
 
+    /** Makes the folder (and its parents) if it is missing. */
+    public static void C(String dir) {
+        new File(dir).mkdirs();
+    }
+
     /** Whether the file starts as a GIF ("GIF8"). */
     public static boolean L(String path) {
         try (InputStream in = new FileInputStream(path)) {

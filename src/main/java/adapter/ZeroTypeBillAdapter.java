@@ -1,0 +1,43 @@
+package adapter;
+
+import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.config.AppConfig;
+import com.chat.redenvelop.R;
+import com.chat.redenvelop.model.Claims;
+import com.chat.redenvelop.model.EnvelopeDetail;
+
+import java.util.List;
+
+/** The red packets the user received: the kind of packet, its sender and the amount got. */
+public class ZeroTypeBillAdapter extends i_2<EnvelopeDetail, BaseViewHolder> implements LoadMoreModule {
+    /** True for the packets the user sent. */
+    public final boolean sent;
+
+    public ZeroTypeBillAdapter(int layoutResId, List<EnvelopeDetail> data) {
+        this(layoutResId, data, false);
+    }
+
+    ZeroTypeBillAdapter(int layoutResId, List<EnvelopeDetail> data, boolean sent) {
+        super(layoutResId, data);
+        this.sent = sent;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, EnvelopeDetail packet) {
+        holder.setText(R.id.billTitleTv, "LUCKY_SPLIT".equals(packet.type) ? R.string.luk_red_envelope : R.string.normal_red_envelope);
+        long amount = packet.totalAmount == null ? 0 : packet.totalAmount;
+        if (sent) {
+            holder.setText(R.id.billTimeTv, (packet.totalCount - packet.remainCount) + "/" + packet.totalCount);
+        } else {
+            holder.setText(R.id.billTimeTv, packet.senderUid);
+            if (packet.claims != null) {
+                for (Claims claim : packet.claims) {
+                    if (AppConfig.getUid().equals(claim.userId) && claim.amount != null) amount = claim.amount;
+                }
+            }
+        }
+        holder.setText(R.id.billAmountTv, BillAdapter.yuan(amount));
+    }
+}

@@ -1,0 +1,19 @@
+package kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.e;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
+/** kotlin-reflect's LazyJavaPackageScope under a short name. */
+public final class w {
+    public final LazyJavaPackageScope scope;
+
+    public w(LazyJavaPackageScope scope) {
+        this.scope = scope;
+    }
+
+    /** The descriptor of a Java class of this package (found by the class, which carries name). */
+    public e v(Name name, i_2 javaClass) {
+        return (e) scope.findClassifierByJavaClass$descriptors_jvm(javaClass.javaClass());
+    }
+}

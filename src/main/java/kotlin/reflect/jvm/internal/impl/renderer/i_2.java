@@ -1,0 +1,172 @@
+package kotlin.reflect.jvm.internal.impl.renderer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationUseSiteTarget;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
+/**
+ * kotlin-reflect's DescriptorRendererImpl under a short name: a the options, the other members
+ * its render steps by their short names, handed on to the wrapped renderer (its private steps by
+ * reflection).
+ */
+public final class i_2 {
+    public final DescriptorRendererImpl impl;
+    public final m_2 a;
+
+    public i_2(DescriptorRendererImpl impl) {
+        this.impl = impl;
+        this.a = new m_2(impl.getOptions());
+    }
+
+    /** The value of a declared field of owner (static when owner is null). */
+    public static Object field(Class<?> type, Object owner, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object call(DescriptorRendererImpl on, String name, Object... args) {
+        for (Method m : DescriptorRendererImpl.class.getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                try {
+                    return m.invoke(on, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new NoSuchMethodError(name);
+    }
+
+    private Object call(String name, Object... args) {
+        return call(impl, name, args);
+    }
+
+    public boolean p() {
+        return impl.getStartFromName();
+    }
+
+    public boolean s() {
+        return impl.getVerbose();
+    }
+
+    public Set<DescriptorRendererModifier> o() {
+        return impl.getModifiers();
+    }
+
+    public void z(List<? extends ReceiverParameterDescriptor> contextReceivers, StringBuilder builder) {
+        call("renderContextReceivers", contextReceivers, builder);
+    }
+
+    public void w(StringBuilder builder, Annotated annotated, AnnotationUseSiteTarget target) {
+        call("renderAnnotations", builder, annotated, target);
+    }
+
+    public boolean d0(DescriptorVisibility visibility, StringBuilder builder) {
+        return (Boolean) call("renderVisibility", visibility, builder);
+    }
+
+    public void I(Modality modality, StringBuilder builder, Modality defaultModality) {
+        call("renderModality", modality, builder, defaultModality);
+    }
+
+    public void H(MemberDescriptor descriptor, StringBuilder builder) {
+        call("renderMemberModifiers", descriptor, builder);
+    }
+
+    public void K(String modifier, StringBuilder builder, boolean value) {
+        call("renderModifier", builder, value, modifier);
+    }
+
+    public String F(String keyword) {
+        return (String) call("renderKeyword", keyword);
+    }
+
+    public void M(DeclarationDescriptor descriptor, StringBuilder builder, boolean rootRenderedElement) {
+        call("renderName", descriptor, builder, rootRenderedElement);
+    }
+
+    public String L(Name name, boolean rootRenderedElement) {
+        return impl.renderName(name, rootRenderedElement);
+    }
+
+    public void Z(StringBuilder builder, List<? extends TypeParameterDescriptor> typeParameters, boolean withSpace) {
+        call("renderTypeParameters", typeParameters, builder, withSpace);
+    }
+
+    public void x(ClassifierDescriptorWithTypeParameters classifier, StringBuilder builder) {
+        call("renderCapturedTypeParametersIfRequired", classifier, builder);
+    }
+
+    public void c0(StringBuilder builder, Collection<? extends ValueParameterDescriptor> parameters, boolean synthesizedNames) {
+        call("renderValueParameters", parameters, synthesizedNames, builder);
+    }
+
+    public void e0(List<? extends TypeParameterDescriptor> typeParameters, StringBuilder builder) {
+        call("renderWhereSuffix", typeParameters, builder);
+    }
+
+    public void G(StringBuilder builder, CallableMemberDescriptor callable) {
+        call("renderMemberKind", callable, builder);
+    }
+
+    public void J(StringBuilder builder, CallableMemberDescriptor callable) {
+        call("renderModalityForCallable", callable, builder);
+    }
+
+    public void P(StringBuilder builder, CallableMemberDescriptor callable) {
+        call("renderOverride", callable, builder);
+    }
+
+    public void R(StringBuilder builder, CallableDescriptor callable) {
+        call("renderReceiver", callable, builder);
+    }
+
+    public void S(StringBuilder builder, CallableDescriptor callable) {
+        call("renderReceiverAfterName", callable, builder);
+    }
+
+    public String U(KotlinType type) {
+        return impl.renderType(type);
+    }
+
+    /** The modality a member has when none is written. */
+    public static Modality t(MemberDescriptor descriptor) {
+        return (Modality) call((DescriptorRendererImpl) DescriptorRenderer.FQ_NAMES_IN_TYPES, "implicitModalityWithoutExtensions", descriptor);
+    }
+
+    /** A space, unless the text is empty or ends with one. */
+    public static void T(StringBuilder builder) {
+        call((DescriptorRendererImpl) DescriptorRenderer.FQ_NAMES_IN_TYPES, "renderSpaceIfNeeded", builder);
+    }
+
+    public static void l(i_2 renderer, PropertyDescriptor property, StringBuilder builder) {
+        DescriptorRendererImpl.access$renderProperty(renderer.impl, property, builder);
+    }
+}
