@@ -65,11 +65,11 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Lock
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import kotlin.reflect.jvm.internal.KProperty1Impl as b1_2
-import kotlin.reflect.jvm.internal.KDeclarationContainerImpl as e0_2
-import kotlin.reflect.jvm.internal.KProperty2Impl as e1_2
-import kotlin.reflect.jvm.internal.KFunctionImpl as h0_2
-import kotlin.reflect.jvm.internal.KProperty0Impl as y0_2
+import kotlin.reflect.jvm.internal.b1_2
+import kotlin.reflect.jvm.internal.e0_2
+import kotlin.reflect.jvm.internal.e1_2
+import kotlin.reflect.jvm.internal.h0_2
+import kotlin.reflect.jvm.internal.y0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.j0_2
@@ -1013,23 +1013,23 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 // count chooses the class inside the family.
                 if (propertyDescriptor.f) {
                     if (receiverCount == 0) {
-                        return kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.j0_2(container, propertyDescriptor)
                     }
                     if (receiverCount == 1) {
-                        return kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.l0_2(container, propertyDescriptor)
                     }
                     if (receiverCount == 2) {
-                        return kotlin.reflect.jvm.internal.KMutableProperty2Impl<Any?, Any?, Any?>(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.n0_2(container, propertyDescriptor)
                     }
                 } else {
                     if (receiverCount == 0) {
-                        return y0_2<Any?>(container, propertyDescriptor)
+                        return y0_2(container, propertyDescriptor)
                     }
                     if (receiverCount == 1) {
-                        return b1_2<Any?, Any?>(container, propertyDescriptor)
+                        return b1_2(container, propertyDescriptor)
                     }
                     if (receiverCount == 2) {
-                        return e1_2<Any?, Any?, Any?>(container, propertyDescriptor)
+                        return e1_2(container, propertyDescriptor)
                     }
                 }
                 throw KotlinReflectionInternalError("Unsupported property: " + propertyDescriptor)

@@ -56,9 +56,7 @@ final class RedEnvelopeOpenCallback implements ResultCallback {
             intent.putExtra("detail", packet);
             detailView.getContext().startActivity(intent);
         } else {
-            RedEnvelopePop pop = new RedEnvelopePop(handler.getMessageContext());
-            pop.packet = packet;
-            pop.show();
+            new RedEnvelopePop(handler.getMessageContext(), packet).show();
         }
     }
 

@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Screen for sending one red envelope to the channel read from the "channel" intent extra.
  */
-public class SingleSendActivity extends WKBaseActivity {
+public class SingleSendActivity extends WKBaseActivity<FragmentViewBinding> {
     public WKChannel channel;
 
     // Binds the layout's views by hand and fails on the first missing one.

@@ -167,6 +167,6 @@ public final class i_2 {
     }
 
     public static void l(i_2 renderer, PropertyDescriptor property, StringBuilder builder) {
-        DescriptorRendererImpl.access$renderProperty(renderer.impl, property, builder);
+        renderer.call("renderProperty", property, builder);
     }
 }
