@@ -5,7 +5,7 @@ import com.chat.base.net.entity.CommonResponse;
 import callback.ResultCallback;
 import callback.ResultHandler;
 
-/** Hands a group request's answer (kind 0 member, 1 setting) to the handler. */
+/** Hands a request's answer (kind 0 group member, 1 group setting, 4 profile) to the handler. */
 public final class GroupResultCallback implements ResultCallback {
     public final ResultHandler handler;
     public final int kind;

@@ -15,4 +15,9 @@ public class KeyboardClickListener {
     public void onLinkPreview(Object preview) {
         ((LinkTarget) target).preview = preview;
     }
+
+    /** The status and message of a request started from the keyboard; a failure is shown. */
+    public void onResult(int code, String msg) {
+        if (code != 200) utils.ToastHelper.INSTANCE.show(2, msg);
+    }
 }

@@ -47,9 +47,9 @@ import sync.ProhibitWordSync
 import store.Managers
 import store.SyncCmd
 import cmd.CmdManager
-import db.DbProvider
+import database.DatabaseManager
 import prohibit.ProhibitWordDb
-import event.AppEvents
+import common.shared.SharedConstants
 import databinding.EnvelopeRecordsBinding
 import maillist.ContactsLoadSource
 import maillist.ContactsLoadObserver
@@ -59,6 +59,7 @@ import picker.PickerOptions
 import text.StringUtils
 import dialog.CancelListener
 import graph.NeighborProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
@@ -71,8 +72,8 @@ import java.util.Stack
 import org.json.JSONException
 import org.json.JSONObject
 
-import util.ToastHelper
-import util.ListUtils
+import utils.ToastHelper
+import utils.ListUtils
 import util.RequestListener
 
 /**
@@ -127,16 +128,16 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 	 * Collects the class descriptors of the supertypes of [current], mapped through the builtins mapper.
 	 */
 	override fun getNeighbors(current: Any?): Iterable<*> {
-		val supertypes = (current as kotlin.reflect.jvm.internal.impl.descriptors.e).p().f()
-		val list = ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.e>()
-		for (type in supertypes as Iterable<kotlin.reflect.jvm.internal.impl.types.w>) {
-			val classifier = type.J().a()
-			var mapped: kotlin.reflect.jvm.internal.impl.descriptors.e? = null
-			val original = if (classifier != null) classifier.a() else null
-			val classDescriptor = if (original is kotlin.reflect.jvm.internal.impl.descriptors.e) original else null
+		val supertypes = (current as ClassDescriptor).typeConstructor.supertypes
+		val list = ArrayList<ClassDescriptor>()
+		for (type in supertypes) {
+			val classifier = type.constructor.declarationDescriptor
+			var mapped: ClassDescriptor? = null
+			val original = if (classifier != null) classifier.original else null
+			val classDescriptor = if (original is ClassDescriptor) original else null
 			if (classDescriptor != null) {
 				// Falls back to the unmapped classifier when target returns null. Classifiers that
-				// are not an e are skipped.
+				// are not a ClassDescriptor are skipped.
 				mapped = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.q_2).f(classDescriptor)
 				if (mapped == null) {
 					mapped = classDescriptor
@@ -224,7 +225,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			if (piece !is kotlin.reflect.jvm.internal.impl.protobuf.d0_2) {
 				val s = piece.javaClass.toString()
 				val capacity = s.length + 49
-				val message = StringUtils.concat(StringBuilder(capacity), "Has a new type of ByteString been created? Found ", s)
+				val message = StringUtils.build(StringBuilder(capacity), "Has a new type of ByteString been created? Found ", s)
 				throw IllegalArgumentException(message)
 			}
 			balance(piece.c)
@@ -246,9 +247,9 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 		// which treats target as a SendEnvelopeFragment.
 		when (kind) {
 			1 -> {
-				ToastHelper.toast.showText(errmsg)
-				val sendDialog3 = SingleSendActivity.dialogForFail(target as SingleSendActivity)
-				sendDialog3.d()
+				ToastHelper.INSTANCE.show(errmsg)
+				val sendDialog3 = (target as SingleSendActivity).loadingPopup
+				sendDialog3.dismiss()
 				return
 			}
 			2 -> {
@@ -315,14 +316,14 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			19 -> (target as RobotQueryCallback).onQueryResult(null)
 			24 -> {
 				Log.d("EnvelopeRecordsFragment", "onFail: finishLoadMore-----发出---------")
-				ToastHelper.toast.show(2, errmsg)
+				ToastHelper.INSTANCE.show(2, errmsg)
 				(target as EnvelopeRecordsFragment).randAdapter.p().f()
 				return
 			}
 			else -> {
-				ToastHelper.toast.showText(errmsg)
-				val sendDialog2 = (target as SendEnvelopeFragment).sendDialog
-				sendDialog2.d()
+				ToastHelper.INSTANCE.show(errmsg)
+				val sendDialog2 = (target as SendEnvelopeFragment).loadingPopup
+				sendDialog2.dismiss()
 				return
 			}
 		}
@@ -352,20 +353,12 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			options.lightStatusBar = false
 			options.destroyOnDismiss = false
 			val title = activity.getString(com.chat.uikit.R.string.loading)
-			val style = LoadingPopupView.Style.Spinner
 			val view = LoadingPopupView(activity)
-			view.u = style
-			view.y = true
-			view.s = 0
-			view.s()
-			view.z = title
-			view.w()
-			view.u = style
-			view.w()
-			view.a = options
-			view.q()
+			view.setTitle(title)
+			view.popupInfo = options
+			view.show()
 			val source = ContactsLoadSource(activity)
-			ObservableCreate(source).e(AndroidSchedulers.a()).i(Schedulers.c)
+			ObservableCreate(source).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 				.subscribe(ContactsLoadObserver(activity, view))
 		}
 	}
@@ -381,7 +374,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				val result = response as SendEnvelopeResult
 				val activity = httpResponse as SingleSendActivity
 
-				SingleSendActivity.dialogForSuccess(activity).d()
+				activity.loadingPopup.dismiss()
 
 				activity.finish()
 				return
@@ -575,20 +568,20 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 								}
 								newValues.add(CmdManager.toContentValues(list[j]))
 							}
-							(DbProvider.instance.getDatabase().db as SQLiteDatabase).beginTransaction()
+							(DatabaseManager.helper.dispatcher().secondary as SQLiteDatabase).beginTransaction()
 							for (values in newValues) {
-								(DbProvider.instance.getDatabase().db as SQLiteDatabase).insert("cmd", null, values)
+								(DatabaseManager.helper.dispatcher().secondary as SQLiteDatabase).insert("cmd", null, values)
 							}
-							(DbProvider.instance.getDatabase().db as SQLiteDatabase).setTransactionSuccessful()
+							(DatabaseManager.helper.dispatcher().secondary as SQLiteDatabase).setTransactionSuccessful()
 						} catch (e: Exception) {
 						} finally {
 							// The transaction is ended only if one was opened. With no call to
 							// setTransactionSuccessful it rolls back, so a failed insert leaves
 							// none of the batch stored.
-							val provider = DbProvider.instance
-							if (provider.getDatabase().db as SQLiteDatabase? != null
-								&& (provider.getDatabase().db as SQLiteDatabase).inTransaction()) {
-								(provider.getDatabase().db as SQLiteDatabase).endTransaction()
+							val provider = DatabaseManager.helper
+							if (provider.dispatcher().secondary as SQLiteDatabase? != null
+								&& (provider.dispatcher().secondary as SQLiteDatabase).inTransaction()) {
+								(provider.dispatcher().secondary as SQLiteDatabase).endTransaction()
 							}
 						}
 					}
@@ -635,9 +628,9 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 						// query reads "select * from prohibit_words where sid in (3,7)".
 						val sql = String.format("%s%s", "select * from prohibit_words where sid in (", builder.append(")"))
 						val storedWords = ArrayList<ProhibitWord>()
-						val provider = DbProvider.instance
-						if (provider.getDatabase() != null) {
-							val cursor = (provider.getDatabase().db as SQLiteDatabase).rawQuery(sql, null)
+						val provider = DatabaseManager.helper
+						if (provider.dispatcher() != null) {
+							val cursor = (provider.dispatcher().secondary as SQLiteDatabase).rawQuery(sql, null)
 							if (cursor != null) {
 								cursor.moveToFirst()
 								while (!cursor.isAfterLast) {
@@ -663,24 +656,24 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 							inserts.add(ProhibitWordDb.toContentValues(word))
 						}
 						try {
-							(DbProvider.instance.getDatabase().db as SQLiteDatabase).beginTransaction()
+							(DatabaseManager.helper.dispatcher().secondary as SQLiteDatabase).beginTransaction()
 							if (inserts.size > 0) {
 								for (values in inserts) {
-									(DbProvider.instance.getDatabase().db as SQLiteDatabase).insert("prohibit_words", null, values)
+									(DatabaseManager.helper.dispatcher().secondary as SQLiteDatabase).insert("prohibit_words", null, values)
 								}
 							}
 							if (updates.size > 0) {
 								for (values in updates) {
 									val args = arrayOf((values.get("sid") as Int).toString())
-									DbProvider.instance.getDatabase().update("prohibit_words", values, "sid=?", args)
+									DatabaseManager.helper.dispatcher().updateRows("prohibit_words", values, "sid=?", args)
 								}
 							}
-							(DbProvider.instance.getDatabase().db as SQLiteDatabase).setTransactionSuccessful()
+							(DatabaseManager.helper.dispatcher().secondary as SQLiteDatabase).setTransactionSuccessful()
 						} catch (e: Exception) {
 						} finally {
-							val provider2 = DbProvider.instance
-							if ((provider2.getDatabase().db as SQLiteDatabase).inTransaction()) {
-								(provider2.getDatabase().db as SQLiteDatabase).endTransaction()
+							val provider2 = DatabaseManager.helper
+							if ((provider2.dispatcher().secondary as SQLiteDatabase).inTransaction()) {
+								(provider2.dispatcher().secondary as SQLiteDatabase).endTransaction()
 							}
 						}
 					}
@@ -689,7 +682,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 					val wordSync = httpResponse as ProhibitWordSync
 					wordSync.words.clear()
 					wordSync.refresh()
-					AppEvents.instance.post(1, "refresh_prohibit_word")
+					SharedConstants.INSTANCE.post(1, "refresh_prohibit_word")
 				}
 				return
 			}
@@ -739,7 +732,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			else -> {
 				val result5 = response as SendEnvelopeResult
 
-				(httpResponse as SendEnvelopeFragment).sendDialog.d()
+				(httpResponse as SendEnvelopeFragment).loadingPopup.dismiss()
 
 				(httpResponse as SendEnvelopeFragment).requireActivity()
 					.finish()
@@ -755,13 +748,13 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			val entity: UserInfoEntity = AppConfig.getUserInfo()
 			entity.password_new_set = true
 			AppConfig.saveUserInfo(entity)
-			val toaster = ToastHelper.toast
+			val toaster = ToastHelper.INSTANCE
 			val successText = com.chat.redenvelop.R.string.common_oper_success
 			val activity = target as PayPwdActivity
 			toaster.show(1, activity.getString(successText))
 			activity.finish()
 		} else {
-			ToastHelper.toast.show(2, msg)
+			ToastHelper.INSTANCE.show(2, msg)
 		}
 	}
 

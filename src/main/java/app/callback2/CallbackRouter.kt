@@ -1,6 +1,3 @@
-// EmptyList is internal to the Kotlin stdlib but appears in a builder signature implemented here.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.callback2
 
 import android.hardware.camera2.CameraCharacteristics
@@ -15,8 +12,8 @@ import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.core.util.e
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.annotation.AnnotationSet
-import app.audio.AudioConfig
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
+import com.google.android.exoplayer2.audio.AudioAttributes as AudioConfig
 import app.audio.AudioConfigApi29
 import app.audio.AudioConfigApi32
 import app.bill.BillCallback
@@ -24,10 +21,10 @@ import app.chatlist.MessageListHolder
 import app.common.MultiCallbackHandler
 import app.databinding.UserDetailBinding
 import app.descriptor.BuiltFunction
-import app.device.DeviceInfo
+import com.google.android.exoplayer2.util.Util as DeviceInfo
 import app.dialog.ButtonClickListener
 import app.dialog.DialogButtonCallback
-import app.dialog.MessageNotifier
+import utils.ToastHelper as MessageNotifier
 import app.dispose.DisposeHandler
 import app.dynamicrange.DynamicRangeDefaults
 import app.dynamicrange.ProfilesRangeSource
@@ -40,12 +37,12 @@ import app.listener.ResultHandler
 import app.logging.LogHelper
 import app.maillist.MailListRequest
 import app.popup.PopupCallback
-import app.quirks.QuirkRegistry
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks as QuirkRegistry
 import app.requests.RequestListener
 import app.scan2.DelegateHandler
-import app.service.AccountHelper
+import login.LoginUtils as AccountHelper
 import app.service.StickerResultListener
-import app.substitution.SubstitutionData
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution as SubstitutionData
 import app.tasks.DispatchTask
 import app.userreq.BindPhoneRequest
 import app.userreq.UserQrRequest
@@ -74,14 +71,13 @@ import com.chat.uikit.user.UserQrActivity
 import com.lxj.xpopup.core.BasePopupView
 import com.lorvevan.wukongim.WKIM
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.collections.EmptyList
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
-import kotlin.reflect.jvm.internal.impl.descriptors.m_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility as m_2
 import kotlin.reflect.jvm.internal.impl.descriptors.r
-import kotlin.reflect.jvm.internal.impl.descriptors.s_2
-import kotlin.reflect.jvm.internal.impl.name.g_2
-import kotlin.reflect.jvm.internal.impl.types.w
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as s_2
+import kotlin.reflect.jvm.internal.impl.name.Name as g_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as w
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -140,8 +136,8 @@ class CallbackRouter(
                 // Types 22 and 23 start with the registered device quirk, which is null when the
                 // device has no such quirk. Every other type starts with an empty thread-safe
                 // list.
-                22 -> QuirkRegistry.deviceQuirks.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
-                23 -> QuirkRegistry.deviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
+                22 -> QuirkRegistry.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
+                23 -> QuirkRegistry.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
                 else -> CopyOnWriteArrayList<Any>()
             }
         }
@@ -164,7 +160,7 @@ class CallbackRouter(
         return target as BuiltFunction
     }
 
-    override fun c(parameters: EmptyList): r {
+    override fun c(parameters: List<*>): r {
         // Each of these builder steps returns this without using its argument, so a chain of calls
         // keeps the same router.
         return this
@@ -191,11 +187,11 @@ class CallbackRouter(
     ): WindowInsetsCompat {
         // Three inset values are copied to the layout before updateMargins, so the margins use all
         // three together.
-        val bottomInset: Int = insets.a()
+        val bottomInset: Int = insets.systemWindowInsetBottom
         val badge = target as InsetMarginLayout
         badge.extraBottomInset = bottomInset
-        badge.extraLeftInset = insets.b()
-        badge.extraRightInset = insets.c()
+        badge.extraLeftInset = insets.systemWindowInsetLeft
+        badge.extraRightInset = insets.systemWindowInsetRight
         badge.updateMargins()
         // The same insets object is returned, so this listener does not consume them.
         return insets
@@ -243,7 +239,7 @@ class CallbackRouter(
     }
 
 
-    override fun r(owner: kotlin.reflect.jvm.internal.impl.descriptors.e): r {
+    override fun r(owner: kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor): r {
         return this
 
     }
@@ -310,7 +306,7 @@ class CallbackRouter(
             15->{
                 // The response body is not read here. Success always reports 200 with an empty
                 // message, unlike type 18, which forwards the server's status and msg.
-                val result=o as CommonResponse<*>
+                val result=o as CommonResponse
                 (target as ResponseListener).onResult(200,"")
             }
             16->{
@@ -318,12 +314,12 @@ class CallbackRouter(
                 BindPhoneActivity.handleVerifyCodeResult((target as BindPhoneRequest).activity,200,"",result)
             }
             17->{
-                val result=o as CommonResponse<*>
+                val result=o as CommonResponse
                 (target as RequestListener).onResult(200,"")
 
             }
             18->{
-                val result=o as CommonResponse<*>
+                val result=o as CommonResponse
                 (target as UserRequestListener).onResult(result.status,result.msg)
 
             }
@@ -353,7 +349,7 @@ class CallbackRouter(
                 }
 
                 val listener = router.target as AppInfoClickListener
-                listener.callback.sendResult(jsonObject.toString())
+                listener.callback.onCallBack(jsonObject.toString())
                 val dialog = listener.dialog
                 // authListener is cleared before dismiss, so clearing happens even if dismiss runs
                 // listeners.
@@ -372,7 +368,7 @@ class CallbackRouter(
         }
 
     }
-    override fun dispatchResult(code: Int, msg: String?) {
+    override fun onFail(code: Int, msg: String?) {
         when(type){
             0 -> {
                 val pop = target as RedEnvelopePop
@@ -412,7 +408,7 @@ class CallbackRouter(
             4 -> {
                 if (resultCode == 200) {
                     // Code 200 means success and leads to logout. Any other code shows msg.
-                    AccountHelper.logout(0)
+                    AccountHelper.exitLogin(0)
                 } else {
                     (current as DeregisterActivity).showToast(msg)
                 }
@@ -433,17 +429,17 @@ class CallbackRouter(
             else -> {
                 val handler = current as MultiCallbackHandler
                 if (resultCode == 200) {
-                    val disposable = (handler.owner as UserDetailActivity).timerDisposable
+                    val disposable = (handler.target as UserDetailActivity).timerDisposable
                     // The timer is stopped only if one is running. Its reference and the timer
                     // text are cleared along with it.
                     if (disposable != null) {
                         disposable.dispose()
-                        val activity = handler.owner as UserDetailActivity
+                        val activity = handler.target as UserDetailActivity
                         activity.timerDisposable = null
                         (UserDetailActivity.bindingOf(activity) as UserDetailBinding).timerTv.setText("")
                     }
                 } else {
-                    (handler.owner as UserDetailActivity).showToast(msg)
+                    (handler.target as UserDetailActivity).showToast(msg)
                 }
             }
         }

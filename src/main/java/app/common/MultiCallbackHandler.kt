@@ -30,35 +30,36 @@ import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannelMember
 import app.callback.CallbackDispatcher
 import app.callback.ObjectDispatcher
-import app.callback2.CallbackRelay
+import app.callback2.CallbackRouter as CallbackRelay
 import app.webview2.AuthResultHandler
 import app.chat.callback.CallbackDispatcher as ChatCallbackDispatcher
-import camera.QuirkList
+import androidx.camera.core.impl.Quirks as QuirkList
 import dash.TimeResolver
 import download.DownloadCallback
 import encoding.DataEncoder
-import encoding.EncodeOptions
-import group.GroupModelHolder
-import group.RequestCallback
-import loaderror.ErrorAction
-import loading.LoadCallback
-import loading.LoadRunner
-import loading.LoadTask
+import com.bumptech.glide.load.Options as EncodeOptions
+import app.scanholder.ScanModelHolder as GroupModelHolder
+import group.GroupResultCallback as RequestCallback
+import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction as ErrorAction
+import com.google.android.exoplayer2.upstream.Loader.Callback as LoadCallback
+import com.google.android.exoplayer2.upstream.Loader as LoadRunner
+import com.google.android.exoplayer2.upstream.Loader.Loadable as LoadTask
 import login.LoginUtils
 import menu.OptionSelectListener
-import player.PlayerUtil
+import com.google.android.exoplayer2.util.Log as PlayerUtil
+import com.google.android.exoplayer2.util.SntpClient
 import profile.ProfileCallback
 import prompt.PromptListener
 import result.ResultCallback
 import result.ResultHandler
-import sticker.KeyboardClickListener
-import throttle.ClickThrottle
+import app.service.StickerResultListener as KeyboardClickListener
+import app.fetch.ModelLruCache as ClickThrottle
 import transition.SharedElementOptions
-import ui.ButtonClickListener
-import ui.ScreenInfo
-import update.ForceUpdateHelper
-import update.NormalUpdateHelper
-import updater.UpdateHelper
+import app.dialog.ButtonClickListener
+import android.content.res.Resources as ScreenInfo
+import update.VersionUpdater as ForceUpdateHelper
+import update.VersionUpdater as NormalUpdateHelper
+import update.VersionUpdater as UpdateHelper
 import usermodel.UserInfoCallback
 import usermodel.UserModel
 import usermodel.UserService
@@ -76,8 +77,8 @@ import java.util.ConcurrentModificationException
  */
 class MultiCallbackHandler : OptionSelectListener,
     ResultHandler, ResultCallback,
-    LoadCallback, PromptListener,
-    DataEncoder {
+    LoadCallback<LoadTask>, PromptListener,
+    DataEncoder<Any> {
     @JvmField
     var target: Any? = null
     @JvmField
@@ -89,7 +90,7 @@ class MultiCallbackHandler : OptionSelectListener,
     }
 
     /**
-     * Only type 28 gets a default target, a 500 ms ClickThrottle. Other types leave target null.
+     * Only type 28 gets a default target, a model cache of 500 entries. Other types leave target null.
      */
     constructor(type: Int) {
         this.type = type
@@ -113,18 +114,18 @@ class MultiCallbackHandler : OptionSelectListener,
     constructor(quirks: QuirkList, type: Int) {
         this.type = type
         if (type == 20) {
-            target = quirks.find(
+            target = quirks.get(
                 CaptureSessionOnClosedNotCalledQuirk::class.java
             )
         } else {
             val fpsRangesQuirk =
-                quirks.find(
+                quirks.get(
                     AeFpsRangeLegacyQuirk::class.java
                 )
             target = if (fpsRangesQuirk == null) {
                 null
             } else {
-                fpsRangesQuirk.a
+                fpsRangesQuirk.targetAeFpsRange
             }
         }
     }
@@ -152,14 +153,14 @@ class MultiCallbackHandler : OptionSelectListener,
             val sureBtn: View = view.findViewById<Button>(R.id.sureBtn)
             versionDialog.progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
             val builder = AlertDialog.Builder(activity, R.style.AlertDialog)
-            view.setBackgroundColor(androidx.camera.core.impl.utils.e.i(activity, R.color.transparent))
+            view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.transparent))
             val dialog: Dialog = builder.create()
             dialog.show()
             dialog.setContentView(view)
             val window: Window = dialog.window!!
             val attributes = window.attributes
             // The division happens first: 1080 / 5 * 4 = 864, and 1082 also gives 864.
-            attributes.width = ScreenInfo.displayMetrics.widthPixels / 5 * 4
+            attributes.width = ScreenInfo.getSystem().displayMetrics.widthPixels / 5 * 4
             window.attributes = attributes
             // The second replace strips every space, including the ones just added, so "a b\nc"
             // becomes "ab\nc".
@@ -172,7 +173,7 @@ class MultiCallbackHandler : OptionSelectListener,
             cancelTv.visibility = if (version.is_force == 1) View.GONE else View.VISIBLE
             cancelTv.setOnClickListener(com.chad.library.adapter.base.d_2(7, version, dialog))
             sureBtn.setOnClickListener(
-                com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.a_2(
+                com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ActionClickListener(
                     2, versionDialog, version, dialog, activity
                 )
             )
@@ -192,7 +193,7 @@ class MultiCallbackHandler : OptionSelectListener,
                 )
             }
             7 -> {
-                (target as ObjectDispatcher).handlePayResult(
+                (target as ObjectDispatcher).onUserInfoResult(
                     200,
                     "",
                     o as UserInfo?
@@ -286,13 +287,13 @@ class MultiCallbackHandler : OptionSelectListener,
     /**
      * Failures pass code and message through, with a null payload where one is expected.
      */
-    override fun dispatchResult(i: Int, s: String?) {
+    override fun onFail(i: Int, s: String?) {
         when (type) {
             6 -> {
                 (target as CallbackDispatcher).onResult(i, s)
             }
             7 -> {
-                (target as ObjectDispatcher).handlePayResult(i, s, null)
+                (target as ObjectDispatcher).onUserInfoResult(i, s, null)
             }
 
             8 -> {
@@ -367,9 +368,9 @@ class MultiCallbackHandler : OptionSelectListener,
     }
 
     /**
-     * Start events need no handling.
+     * Cancel events need no handling.
      */
-    override fun onLoadStarted(
+    override fun onLoadCanceled(
         task: LoadTask,
         elapsedMs: Long,
         durationMs: Long,
@@ -383,10 +384,7 @@ class MultiCallbackHandler : OptionSelectListener,
         durationMs: Long
     ) {
         val resolver = target as TimeResolver
-        // The initialized flag is read under PlayerUtil.lock.
-        val initialized = synchronized(PlayerUtil.lock) {
-            PlayerUtil.initialized
-        }
+        val initialized = SntpClient.isInitialized()
         if (initialized) {
             resolver.onResolved()
             return
@@ -394,7 +392,7 @@ class MultiCallbackHandler : OptionSelectListener,
         // If the flag isn't set, the load counts as failed: the error is logged and the source
         // refreshed, as in onLoadError.
         val e = ConcurrentModificationException()
-        PlayerUtil.logError(
+        PlayerUtil.e(
             "DashMediaSource",
             "Failed to resolve time offset.",
             IOException(e)
@@ -411,14 +409,14 @@ class MultiCallbackHandler : OptionSelectListener,
     ): ErrorAction {
         val resolver = target as TimeResolver
         val source = resolver.source
-        PlayerUtil.logError(
+        PlayerUtil.e(
             "DashMediaSource",
             "Failed to resolve time offset.",
             iOException
         )
         source.refresh(true)
-        // The default action is returned whatever errorCount is.
-        return LoadRunner.defaultErrorAction
+        // No retry is asked for, whatever errorCount is.
+        return LoadRunner.DONT_RETRY
     }
 
     fun hideAndNotify(view: View) {
@@ -429,7 +427,7 @@ class MultiCallbackHandler : OptionSelectListener,
         (target as StateListener).onStateChanged(0)
     }
 
-    override fun onResult(i: Int, s: String) {
+    override fun onResult(i: Int, s: String?) {
         // Code 200 logs the user out. Any other code shows the message on the password screen.
         if (i == 200) {
             LoginUtils.exitLogin(0)

@@ -243,7 +243,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             12 -> {
                 val self = target as ClaimCallback
                 val pop = self.pop as RedEnvelopePop
-                RedEnvelopePop.onClaimed(pop, argument as ClaimedResult)
+                RedEnvelopePop.showClaimedResult(pop, argument as ClaimedResult)
             }
             13 -> {
                 val worker = target as ConstraintTrackingWorker

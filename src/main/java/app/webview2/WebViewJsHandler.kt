@@ -13,7 +13,7 @@ import app.webview.BridgeCallback
 import app.webview.BridgeHandler
 import auth.AuthModel
 import auth.AuthService
-import chatview.ChatViewRequest
+import endpoint.ChatViewMenu as ChatViewRequest
 
 class WebViewJsHandler(val activity: WKWebViewActivity, val action: Int) :
     BridgeHandler {
@@ -54,7 +54,7 @@ class WebViewJsHandler(val activity: WKWebViewActivity, val action: Int) :
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("channelID", activity.channelId)
                 jsonObject.addProperty("channelType", activity.channelType)
-                callback.respond(jsonObject.toString())
+                callback.onCallBack(jsonObject.toString())
             }
 
             else -> {
@@ -67,7 +67,7 @@ class WebViewJsHandler(val activity: WKWebViewActivity, val action: Int) :
                         // narrowed, so 200 becomes -56.
                         val channelType = jsonObject.optInt("channel_type").toByte()
                         val channel = ChatViewRequest(activity, channelId, channelType, 0L, true)
-                        SharedConstants.registry.dispatch(channel, "chat_show_chat_view")
+                        SharedConstants.INSTANCE.invoke(channel, "chat_show_chat_view")
                         // The page closes only after a successful parse and dispatch; bad JSON
                         // leaves it open.
                         activity.finish()

@@ -41,7 +41,7 @@ public final class CachedUrlLoader implements DataLoader {
         // Without a cache, the model passed in is used as is.
         if (cache != null) {
             CacheKey key = CacheKey.obtain(fetchable);
-            b0_2 keyCache = (ModelLruCache) cache.lruCache;
+            b0_2 keyCache = (ModelLruCache) cache.target;
             Object cached = keyCache.a(key);
             // hand the lookup key back to the shared pool
             ArrayDeque keyPool = CacheKey.POOL;

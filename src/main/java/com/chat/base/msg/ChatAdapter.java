@@ -17,6 +17,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public final List<Object> items = new ArrayList<>();
+    /** The screen the chat is shown in. */
+    public Object conversationContext;
 
     public void refreshItem(int position, RefreshType type) {
         notifyItemChanged(position, type);

@@ -23,4 +23,13 @@ public class x_2 {
     public void D(List list) {
         pool.release(list);
     }
+
+    /** The status and message of the last request answered to this holder. */
+    public int code;
+    public String msg;
+
+    public void onResult(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
 }

@@ -97,7 +97,7 @@ class ActionClickListener(
                 // When is_force is 1, the dialog is left open and arg2 is never read; the progress
                 // bar, scaled to 100, shows the download instead. Any other value dismisses the
                 // dialog first. Both paths download the same resolved URL.
-                val fManager = arg3 as f0_2?
+                val fManager = arg3 as? f0_2
                 if (appVersion.is_force == 1) {
                     (versionUpdater.progressBar as ProgressBar).max = 100
                     (versionUpdater.progressBar as ProgressBar).visibility = View.VISIBLE

@@ -1,0 +1,13 @@
+package app.audio;
+
+import android.media.AudioAttributes;
+
+import androidx.annotation.RequiresApi;
+
+/** AudioAttributes settings that exist from API 29. */
+@RequiresApi(29)
+public final class AudioConfigApi29 {
+    public static void setAllowedCapturePolicy(AudioAttributes.Builder builder, int policy) {
+        builder.setAllowedCapturePolicy(policy);
+    }
+}

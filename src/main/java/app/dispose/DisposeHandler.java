@@ -1,0 +1,6 @@
+package app.dispose;
+
+/** Closes the screen it belongs to. */
+public interface DisposeHandler {
+    void finishActivity();
+}

@@ -1,0 +1,5 @@
+package app.handlers;
+
+/** Listener of a request's status and message. */
+public interface ResponseListener extends callback.ResultHandler {
+}

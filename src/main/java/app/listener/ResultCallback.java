@@ -1,0 +1,5 @@
+package app.listener;
+
+/** Listener of a REST request (the role of callback.ResultCallback). */
+public interface ResultCallback extends callback.ResultCallback {
+}

@@ -1,0 +1,55 @@
+package com.chat.uikit.user;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.chat.uikit.R;
+import com.chat.uikit.enity.UserQr;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import utils.ToastHelper;
+
+/** Shows the user's own QR code. */
+public class UserQrActivity extends AppCompatActivity {
+    public ImageView qrIv;
+    public TextView expireTv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        qrIv = new ImageView(this);
+        expireTv = new TextView(this);
+        page.addView(qrIv, new LinearLayout.LayoutParams(600, 600));
+        page.addView(expireTv);
+        setContentView(page);
+    }
+
+    /** Answer of the QR request: the code is drawn with its expiry, or the failure is shown. */
+    public static void handleQrResult(UserQrActivity activity, int code, String msg, UserQr qr) {
+        if (code != 200 || qr == null) {
+            ToastHelper.INSTANCE.show(2, msg);
+            return;
+        }
+        try {
+            BitMatrix m = new QRCodeWriter().encode(qr.data, BarcodeFormat.QR_CODE, 400, 400);
+            Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.RGB_565);
+            for (int x = 0; x < m.getWidth(); x++)
+                for (int y = 0; y < m.getHeight(); y++) bitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            activity.qrIv.setImageBitmap(bitmap);
+        } catch (WriterException e) {
+            ToastHelper.INSTANCE.show(2, e.getMessage());
+        }
+        activity.expireTv.setText(activity.getString(R.string.qr_expire, qr.day, qr.expire));
+    }
+}

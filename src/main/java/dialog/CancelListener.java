@@ -1,0 +1,6 @@
+package dialog;
+
+/** Called when a dialog is cancelled. */
+public interface CancelListener {
+    void onCancel();
+}

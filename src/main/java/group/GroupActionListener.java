@@ -1,0 +1,5 @@
+package group;
+
+/** Listener of a group action request: its status and message. */
+public interface GroupActionListener extends callback.ResultHandler {
+}

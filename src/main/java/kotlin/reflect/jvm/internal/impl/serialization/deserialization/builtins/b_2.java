@@ -1,0 +1,13 @@
+package kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.c0_2;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2;
+
+/** A package fragment of built-in classes, with the finder of their data (i). */
+public class b_2 implements c0_2 {
+    public final h_2 i;
+
+    public b_2(h_2 finder) {
+        this.i = finder;
+    }
+}

@@ -1,0 +1,8 @@
+package prompt;
+
+/** Buttons of a prompt: confirmed, or closed. */
+public interface PromptListener {
+    void onConfirm();
+
+    void onDismiss();
+}

@@ -1,0 +1,5 @@
+package result;
+
+/** Listener of a request's status and message. */
+public interface ResultHandler extends callback.ResultHandler {
+}
