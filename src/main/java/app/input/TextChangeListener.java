@@ -40,7 +40,7 @@ import app.tasks2.ChannelItem;
 import loginbinding.LoginVerifBinding;
 import groupadapter.MemberAdapter;
 import textinput.EditTextWatcherState;
-import util.ListUtils;
+import utils.ListUtils;
 import paykeyboard.PayKeyboardCallback;
 
 import java.util.ArrayList;

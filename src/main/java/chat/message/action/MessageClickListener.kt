@@ -20,7 +20,7 @@ import download.VoiceDownloader
 import io.reactivex.rxjava3.internal.jdk8.b_2
 import java.io.File
 import playback.Session
-import util.ToastHelper
+import utils.ToastHelper
 import voice.VoiceDownloadCallback
 import voice.VoiceMessagePresenter
 
@@ -50,7 +50,7 @@ internal class MessageClickListener(
                 // If the content, packet or message is missing, a toast is shown and requesting
                 // stays false, so the next tap can try again.
                 if (openUrl == null || openUrl.packet == null || current == null || current.wkMsg == null) {
-                    ToastHelper.instance.showToast(handler.getMessageContext().getString(R.string.param_data_error))
+                    ToastHelper.INSTANCE.show(handler.getMessageContext().getString(R.string.param_data_error))
                     return
                 }
                 // This is set before the request is sent and stays true until something else
