@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.chat.base.glide.ChooseResult;
+import com.lorvevan.wukongim.interfaces.IInterceptResultCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,12 +13,14 @@ import java.util.List;
 import app.media.bridge.ChooseResultCallback;
 import app.qrcode.QrScanHandler;
 import app.scanhost.ScanHost;
+import callback.ResultCallback;
 
 /**
  * Holds an owner object by kind: kind 2 is a cache (a map), other kinds hold an activity. Kind 4
- * gets the image picked from the album of the scan screen and reads the QR code in it.
+ * gets the image picked from the album of the scan screen and reads the QR code in it. Kind 14
+ * tells an IM send-fail intercept whether the server took the failed message.
  */
-public final class ActivityRef implements ChooseResultCallback {
+public final class ActivityRef implements ChooseResultCallback, ResultCallback {
     public final int kind;
     public Object owner;
     /** The handler that works for the owner. */
@@ -38,5 +41,15 @@ public final class ActivityRef implements ChooseResultCallback {
         if (list == null || list.isEmpty()) return;
         Bitmap bitmap = BitmapFactory.decodeFile(list.get(0).path);
         if (bitmap != null) new QrScanHandler(0).invoke_2(new ScanHost(bitmap, true, (Activity) owner));
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        if (kind == 14) ((IInterceptResultCallback) owner).onResult(true);
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        if (kind == 14) ((IInterceptResultCallback) owner).onResult(false);
     }
 }

@@ -10,7 +10,8 @@ import android.util.SparseIntArray
 import android.view.Surface
 import android.view.View
 
-import androidx.camera.core.a2_2
+import androidx.camera.core.SurfaceRequest as a2_2
+import androidx.camera.view.PreviewView
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
@@ -37,42 +38,45 @@ import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import com.lorvevan.wukongim.msgmodel.WKMessageContent
 
-import app.accessibility.AccessibilityHelper
+import androidx.core.view.AccessibilityDelegateCompat as AccessibilityHelper
 import app.actions.CountersEventAction
 import app.boot.BootInfoCallback
-import app.callbacks.ResultListener
-import app.claims.ClaimCallback
+import app.callback3.AppCallbackHandler as ResultListener
+import app.callback2.CallbackRouter as ClaimCallback
 import app.constraints.StateListener
 import app.dispatch.SimpleEventAction
 import app.drm.PreacquiredSession
 import app.events.AudioEventDispatcher
 import app.events.VideoEventDispatcher
-import app.fonts.FontRequestCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback as FontRequestCallback
 import app.helpers.AudioTrackReleaser
-import app.helpers.ScanHelper
-import app.images.QrDecoder
-import app.links.ScanResultHandler
-import app.logging.Logger
+import app.scanhost.ScanHost as ScanHelper
+import app.dns.Util as QrDecoder
+import app.scanholder.ScanModelHolder as ScanResultHandler
+import logging.Logger
 import app.media.StateObserver
 import app.observers.ChangeListener
-import app.outcomes.RetryResult
+import androidx.work.ListenableWorker.Result.Retry as RetryResult
 import app.pools.PoolRequest
 import app.pools.PooledItem
 import app.robotapi.RobotModel
 import app.robotapi.RobotService
-import app.scanning.ScanCallback
-import app.seeking.SeekMap
+import app.scan2.DelegateHandler as ScanCallback
+import extractor.SeekMap
 import app.seeking.UnseekableMap
 import app.servers.ServerIDManager
 import app.chat.core.MediaPeriodId
 import app.source.ProgressivePeriod
-import app.stats.Counters
+import counters.PlaybackCounters as Counters
 import app.ticks.TickTask
 import app.trackers.StateTracker
-import app.util.ListUtils
+import utils.ListUtils
 import app.util.PoolEntry
 import app.util.RefCountPool
-import app.util.ToastHelper
+import utils.ToastHelper
+import com.google.android.exoplayer2.util.ConditionVariable
+import com.google.android.exoplayer2.video.VideoSize as VideoDimensions
+import androidx.work.impl.utils.futures.SettableFuture
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -91,8 +95,8 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
     override fun run() {
         when (kind) {
             0 -> {
-                val self = target as androidx.camera.view.d_2
-                self.a.l.b(argument as a2_2)
+                val self = target as PreviewView
+                self.surfaceProvider.onSurfaceRequested(argument as a2_2)
             }
             1 -> {
                 val self = target as PreviewSurfaceHolder
@@ -233,16 +237,16 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             11 -> {
                 val self = target as FutureForwarder
-                val future = argument as androidx.work.impl.utils.futures.i_2<Any?>
-                if (self.pending.a !is androidx.work.impl.utils.futures.a_2) {
-                    future.l(self.source.startAsync())
+                val future = argument as SettableFuture<Any?>
+                if (!self.pending.isCancelled) {
+                    future.setFuture(self.source.startWork())
                 } else {
                     future.cancel(true)
                 }
             }
             12 -> {
                 val self = target as ClaimCallback
-                val pop = self.pop as RedEnvelopePop
+                val pop = self.target as RedEnvelopePop
                 RedEnvelopePop.onClaimed(pop, argument as ClaimedResult)
             }
             13 -> {
@@ -253,9 +257,9 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 synchronized(worker.f) {
                     if (worker.g) {
                         val future = worker.h
-                        future.j(RetryResult())
+                        future.set(RetryResult())
                     } else {
-                        worker.h.l(delegate)
+                        worker.h.setFuture(delegate)
                     }
                 }
             }
@@ -299,14 +303,14 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             17 -> {
                 val self = target as AudioTrack
-                val playbackParams: kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.c_2 = argument as kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.c_2
+                val playbackParams: ConditionVariable = argument as ConditionVariable
                 // The finally block keeps the pending count accurate even when flush or release
                 // throws.
                 try {
                     self.flush()
                     self.release()
                 } finally {
-                    playbackParams.e()
+                    playbackParams.open()
                     // Decrement, shutdown and reset of the shared executor happen as one step
                     // under releaseLock; only the release that brings the count to zero shuts it
                     // down.
@@ -387,7 +391,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val bitmap = argument as Bitmap
                 // Decoding runs on the calling thread; only the result is handed to the UI thread
                 // through kind 25.
-                val str = QrDecoder.decode(bitmap)
+                val str = QrDecoder.decodeQrCode(bitmap)
                 val runnable = DispatchTask(25, self, str)
                 (self.activity as WKScanActivity).runOnUiThread(runnable)
             }
@@ -398,9 +402,9 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 // A null or empty decode result shows the no-result toast instead of opening the
                 // result handler.
                 if (TextUtils.isEmpty(result)) {
-                    ToastHelper.instance.show(activity.getString(R.string.wk_scan_module_scan_no_result))
+                    ToastHelper.INSTANCE.show(activity.getString(R.string.wk_scan_module_scan_no_result))
                 } else {
-                    ScanResultHandler.instance.handle(activity, result, ScanCallback(activity, 1))
+                    ScanResultHandler.instance.handleScanResult(activity, result, ScanCallback(activity, 1))
                 }
             }
             26 -> {
@@ -450,7 +454,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             else -> {
                 val self = target as ChatActivity
                 val content = argument as WKMessageContent
-                self.onMessageContent(content)
+                self.sendMessage(content)
             }
         }
     }

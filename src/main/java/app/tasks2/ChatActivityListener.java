@@ -36,18 +36,18 @@ import com.chat.base.views.ViewAnimatorListener;
 import result.ResultHandler;
 import app.callback.CallbackDispatcher;
 import friend.FriendModel;
-import friend.FriendService;
+import group.FriendService;
 import channel.ChannelModel;
 import channel.ChannelService;
 import action.ActionHandler;
-import logging.Logs;
-import helpers.DensityUtils;
-import helpers.ListUtils;
+import logging.Logger;
+import utils.ScreenUtils;
+import utils.ListUtils;
 import helpers.MessageStore;
-import helpers.ToastHelper;
+import utils.ToastHelper;
 import app.callback3.AppCallbackHandler;
-import intercept.ActivityRef;
-import common.Invokable;
+import ref.ActivityRef;
+import app.func.Invoker;
 import read.ReadReport;
 import messages.MessageHelper;
 import messages.MessageHelperHolder;
@@ -57,7 +57,7 @@ import items.MessageItem;
  * One object serves several ChatActivity callbacks. kind, fixed at construction, picks the branch
  * in onClick, onResult and invoke, and unmatched values fall to default.
  */
-public final class ChatActivityListener implements ResultHandler, IMessageSendFailIntercept, Invokable, PopupMenuItem.IClick, ResultListener, ActionHandler {
+public final class ChatActivityListener implements ResultHandler, IMessageSendFailIntercept, Invoker, PopupMenuItem.IClick, ResultListener, ActionHandler {
     public final int kind;
     public final ChatActivity activity;
 
@@ -74,14 +74,14 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
         // On every failure path the network button is re-enabled, so the user can retry after the
         // toast.
         if (bootInfo == null || bootInfo.getOssInfo() == null) {
-            ToastHelper.instance.show(2, chatActivity.getString(R.string.refres_net_failed));
+            ToastHelper.INSTANCE.show(2, chatActivity.getString(R.string.refres_net_failed));
             chatActivity.binding.header.networkButton.setEnabled(true);
             return;
         }
         String apiUrl = bootInfo.getApiUrl();
         String tcpAddress = bootInfo.getTcpAddress();
         if (TextUtils.isEmpty(apiUrl) || TextUtils.isEmpty(tcpAddress)) {
-            ToastHelper.instance.show(2, chatActivity.getString(R.string.refres_net_failed));
+            ToastHelper.INSTANCE.show(2, chatActivity.getString(R.string.refres_net_failed));
             chatActivity.binding.header.networkButton.setEnabled(true);
             return;
         }
@@ -94,7 +94,7 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
         // one.
         WKIM.getInstance().getConnectionManager().disconnect(false);
         WKIM.getInstance().getConnectionManager().connection();
-        ToastHelper.instance.show(1, chatActivity.getString(R.string.refres_net_success));
+        ToastHelper.INSTANCE.show(1, chatActivity.getString(R.string.refres_net_success));
     }
 
     @Override
@@ -270,15 +270,15 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
             case 3:
                 // Every loaded message of type 1 is processed again and only its row redrawn.
                 // Returns 1 even when nothing matched.
-                if (!ListUtils.isEmpty(chatActivity.messageAdapter.items)) {
-                    int size = chatActivity.messageAdapter.items.size();
+                if (!ListUtils.isEmpty(chatActivity.chatAdapter.items)) {
+                    int size = chatActivity.chatAdapter.items.size();
                     int i3 = 0;
                     while (i3 < size) {
-                        if (chatActivity.messageAdapter.items.get(i3).msg != null && chatActivity.messageAdapter.items.get(i3).msg.type == 1) {
+                        if (chatActivity.chatAdapter.items.get(i3).msg != null && chatActivity.chatAdapter.items.get(i3).msg.type == 1) {
                             MessageHelper messageHelper = MessageHelperHolder.instance;
-                            MessageHelper.process(chatActivity.messageAdapter.items.get(i3).msg);
-                            chatActivity.messageAdapter.items.get(i3).handle(chatActivity, chatActivity.messageAdapter.items.get(i3).msg);
-                            chatActivity.messageAdapter.notifyItemChanged(i3);
+                            MessageHelper.process(chatActivity.chatAdapter.items.get(i3).msg);
+                            chatActivity.chatAdapter.items.get(i3).handle(chatActivity, chatActivity.chatAdapter.items.get(i3).msg);
+                            chatActivity.chatAdapter.notifyItemChanged(i3);
                         }
                         i3++;
                     }
@@ -290,11 +290,11 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
                     // giving just 10dp. The banner is then GONE, and the tips are made VISIBLE and
                     // slid up 53dp over 200 ms. Repeat calls do nothing.
                     chatActivity.topBannerVisible = false;
-                    ((RelativeLayout.LayoutParams) chatActivity.binding.topBanner.getLayoutParams()).topMargin = DensityUtils.dp2px(10.0F)
+                    ((RelativeLayout.LayoutParams) chatActivity.binding.topBanner.getLayoutParams()).topMargin = ScreenUtils.dp2px(10.0F)
                             + (chatActivity.topBannerVisible ? chatActivity.topBannerOffset : 0);
                     chatActivity.binding.topBanner.setVisibility(8);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(chatActivity.binding.collapsedTips, "translationY",
-                            new float[]{0.0F, -DensityUtils.dp2px(53.0F)});
+                            new float[]{0.0F, -ScreenUtils.dp2px(53.0F)});
                     animator.setDuration(200L);
                     animator.addListener(new ViewAnimatorListener(chatActivity, 24));
                     chatActivity.binding.collapsedTips.setVisibility(0);
@@ -350,7 +350,7 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
                 // userLimit is stored even when null, but refresh runs only for a non-null value.
                 chatActivity.userLimit = userLimit;
                 if (userLimit != null) {
-                    Logs.log("SyncData", "initListener: 接收到用户权限变更：" + chatActivity.userLimit.toString());
+                    Logger.log("SyncData", "initListener: 接收到用户权限变更：" + chatActivity.userLimit.toString());
                     chatActivity.refresh();
                 }
                 return null;
@@ -366,7 +366,7 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
                     Log.d("MessageReadManager", "initListener: 准备刷新页面。。。。。。。");
                     long readSeq = MessageStore.instance.getMaxReadSeq(wKChannel2.channelID, wKChannel2.channelType);
                     ArrayList arrayList2 = new ArrayList();
-                    List<MessageItem> list = chatActivity.messageAdapter.items;
+                    List<MessageItem> list = chatActivity.chatAdapter.items;
                     if (list != null) {
                         for (int i10 = 0; i10 < list.size(); i10++) {
                             WKMsg wKMsg2 = list.get(i10).msg;

@@ -43,4 +43,11 @@ public class BasePopupView extends FrameLayout {
     public boolean isShow() {
         return dialog != null && dialog.isShowing();
     }
+
+    /** Dismisses the popup and lets go of its dialog. */
+    public void destroy() {
+        dismiss();
+        dialog = null;
+        removeAllViews();
+    }
 }

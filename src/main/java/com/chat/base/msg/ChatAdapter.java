@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import items.MessageItem;
+
 /** The message rows of a chat; a row is redrawn in part by a refresh type. */
 public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** What of a row changed: its read/sent status, or all of it. */
@@ -16,7 +18,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         status, data
     }
 
-    public final List<Object> items = new ArrayList<>();
+    public final List<MessageItem> items = new ArrayList<>();
 
     public void refreshItem(int position, RefreshType type) {
         notifyItemChanged(position, type);

@@ -1,16 +1,27 @@
 package com.chat.uikit.chat;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chat.base.entity.UserLimit;
+import com.chat.uikit.R;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
+import com.lorvevan.wukongim.msgmodel.WKTextContent;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tasks2.Presenter;
 import conversation.ConversationContext;
+import databinding.ChatBinding;
 
 /** The chat screen of one channel (its members that other classes use). */
 public class ChatActivity extends AppCompatActivity implements ConversationContext {
@@ -29,4 +40,55 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     }
     /** The message rows. */
     public final com.chat.base.msg.ChatAdapter chatAdapter = new com.chat.base.msg.ChatAdapter();
+
+    public ChatBinding binding;
+    public Presenter presenter;
+    /** Ids of the @-reminders (type 1) and task reminders (type 2) not yet seen. */
+    public final List<Long> reminderIds = new ArrayList<>();
+    public final List<Long> taskReminderIds = new ArrayList<>();
+    /** 0 while the first page of messages loads; loadingFlag is set while a page loads. */
+    public int pageState;
+    public boolean loadingFlag;
+    public boolean topBannerVisible;
+    /** Extra top margin of the banner while it shows, px. */
+    public int topBannerOffset;
+    public UserLimit userLimit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        channelId = getIntent().getStringExtra("channelId");
+        channelType = getIntent().getByteExtra("channelType", (byte) 1);
+        binding = new ChatBinding(getLayoutInflater().inflate(R.layout.act_chat_layout, null));
+        setContentView(binding.root);
+        binding.messageList.setLayoutManager(new LinearLayoutManager(this));
+        binding.messageList.setAdapter(chatAdapter);
+        topBannerVisible = binding.topBanner.getVisibility() == View.VISIBLE;
+        presenter = new Presenter(this);
+        presenter.refresh();
+    }
+
+    public WKChannel currentChannel() {
+        return new WKChannel(channelId, channelType);
+    }
+
+    /** Shows the @-reminder tip while there are unseen reminders. */
+    public void refreshReminderView() {
+        binding.collapsedTips.setVisibility(reminderIds.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows the banner of task reminders while there are any. */
+    public void refreshTaskView() {
+        binding.topBanner.setVisibility(taskReminderIds.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** A robot command: sent into the chat as text. */
+    public void handleCommand(String cmd) {
+        sendMessage(new WKTextContent(cmd));
+    }
+
+    /** Redraws the rows (after the user's limits or the messages changed). */
+    public void refresh() {
+        chatAdapter.notifyDataSetChanged();
+    }
 }

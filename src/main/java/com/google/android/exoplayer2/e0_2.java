@@ -1,8 +1,15 @@
 package com.google.android.exoplayer2;
 
+import android.os.Looper;
+import android.view.Surface;
+
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import androidx.camera.core.impl.k0_2;
+import app.events.EventCollector;
 import tracks.TrackParameters;
 
 /** ExoPlayer's player implementation under its short name, handing on to an ExoPlayer. */
@@ -25,5 +32,28 @@ public class e0_2 extends k0_2 implements x1 {
 
     public void S1(TrackParameters parameters) {
         player.setTrackSelectionParameters(parameters.parameters);
+    }
+
+    /** The analytics of this player. */
+    public final EventCollector r = new EventCollector();
+    /** The video size last reported. */
+    public VideoSize X0 = VideoSize.UNKNOWN;
+    /** The player's listeners. */
+    public final Listeners l = new Listeners();
+
+    /** Sets the surface the video is drawn on (null clears it). */
+    public void T1(Surface surface) {
+        player.setVideoSurface(surface);
+    }
+
+    /** The player's listener set: e sends an event to each. */
+    public final class Listeners {
+        public final ListenerSet<Player.Listener> set = new ListenerSet<>(
+                Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), Clock.DEFAULT,
+                (listener, flags) -> listener.onEvents(player, new Player.Events(flags)));
+
+        public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
+            set.sendEvent(eventFlag, event);
+        }
     }
 }

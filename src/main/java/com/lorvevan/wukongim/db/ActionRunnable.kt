@@ -16,7 +16,7 @@ import android.view.WindowManager
 
 import androidx.constraintlayout.motion.widget.g0_2
 
-import app.AppGlobals
+import com.chat.base.config.AppConfig2
 
 import com.chat.base.ui.components.AnimatedTextView
 import com.chat.login.ui.InputLoginAuthVerifCodeActivity
@@ -56,24 +56,24 @@ import lifecycle.ActivityUtils
 
 import listener.CompletionListener
 
-import menu.MenuClick
-import menu.MenuEntry
+import menu.MenuListener as MenuClick
+import menu.MenuItem as MenuEntry
 
 import notifier.ListenerNotifier
 
 import permission.PermissionFragmentRemover
 
-import popup.BasePopupDialog
+import com.lxj.xpopup.core.BasePopupView as BasePopupDialog
 import popup.CallbackRunner
-import popup.DataSource2
+import android.app.Dialog as DataSource2
 import popup.DialogLayoutHelper
 import popup.PopupHolder
 
 import org.xml.sax.SAXException
 
-import provider.RegistryProvider
+import common.shared.SharedConstants
 
-import registry.ServiceRegistry
+import registry.RedEnvelopeRegistry as ServiceRegistry
 
 import state.StateOwner
 
@@ -148,9 +148,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
           remover.removed = true
           val fragmentManager = fragment.fragmentManager
           if (fragmentManager != null) {
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.i(fragment)
-            transaction.f(true)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
           }
         }
       }
@@ -162,15 +162,15 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
       16->{
         val self = target as InputConfirmPopupView
         // A width of 0 means the view has not been measured yet, so no background is built.
-        if (self.B!!.measuredWidth > 0) {
+        if (self.et_input!!.measuredWidth > 0) {
           val d2: BitmapDrawable = DrawableUtils.createBitmapDrawable(
-              self.context, self.B!!.measuredWidth,
+              self.context, self.et_input!!.measuredWidth,
               Color.parseColor("#888888")
           )
           val d3: BitmapDrawable = DrawableUtils.createBitmapDrawable(
-              self.context, self.B!!.measuredWidth, ThemeColors.primaryColor
+              self.context, self.et_input!!.measuredWidth, ThemeColors.primaryColor
           )
-          val view: View = self.B!!
+          val view: View = self.et_input!!
           val drawable = StateListDrawable()
           // StateListDrawable uses the first state that matches. The empty state set matches
           // everything, so it must stay after the focused state.
@@ -200,26 +200,26 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         }
       }
       13->{
-        val registry: ServiceRegistry = RegistryProvider.registry
+        val registry: ServiceRegistry = SharedConstants.INSTANCE
         val activity: Activity = target as WKRegisterActivity
-        val list = registry.collect(activity.application, "login_menus")
+        val list = registry.getList<Any>(activity.application, "login_menus")
         // Each login_menus entry's click runs in list order, and entries without a click are
         // skipped. The activity finishes whether or not the list is empty.
         if (ListUtils.isNotEmpty(list)) {
           for (entry in list as ArrayList<MenuEntry>) {
-            val click = entry.click as MenuClick?
+            val click = entry.listener as MenuClick?
             click?.onClick()
           }
         }
         activity.finish()
       }
       12->{
-        val registry: ServiceRegistry = RegistryProvider.registry
+        val registry: ServiceRegistry = SharedConstants.INSTANCE
         val activity = target as WKLoginActivity
-        val list = registry.collect(activity.application, "login_menus")
+        val list = registry.getList<Any>(activity.application, "login_menus")
         if (ListUtils.isNotEmpty(list)) {
           for (entry in list as ArrayList<MenuEntry>) {
-            val click = entry.click as MenuClick?
+            val click = entry.listener as MenuClick?
             click?.onClick()
           }
         }
@@ -233,11 +233,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
       }
       10->{
         val handler = target as f_2
-        (handler.b as DeleteGroupMemberActivity).refreshView()
+        (handler.target as DeleteGroupMemberActivity).refreshView()
       }
       9->{
         val handler = target as f_2
-        (handler.b as ChooseVideoCallMembersActivity).refreshView()
+        (handler.target as ChooseVideoCallMembersActivity).refreshView()
       }
       8->{
         (target as ChooseVideoCallMembersActivity).finish()
@@ -302,7 +302,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
       26->{
         val application: Context = target as TSApplication
         val emojiManager: g0_2 = EmojiHolder.manager
-        val context = AppGlobals.instance.context
+        val context = AppConfig2.getInstance().context()
         val handler = EmojiXmlHandler(emojiManager)
         var stream: InputStream? = null
         try {

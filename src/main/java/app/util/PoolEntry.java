@@ -1,0 +1,5 @@
+package app.util;
+
+/** An object a RefCountPool lends out. */
+public class PoolEntry {
+}

@@ -1,0 +1,31 @@
+package databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.uikit.R;
+
+/** Views of layout act_chat_layout. */
+public final class ChatBinding {
+    public final View root;
+    public final Header header;
+    public final RecyclerView messageList;
+    public final View topBanner;
+    public final View collapsedTips;
+
+    /** The chat header: network re-race button and the online count of a group. */
+    public final class Header {
+        public final View networkButton = root.findViewById(R.id.networkButton);
+        public final TextView onlineCountText = root.findViewById(R.id.onlineCountText);
+    }
+
+    public ChatBinding(View root) {
+        this.root = root;
+        header = new Header();
+        messageList = root.findViewById(R.id.messageList);
+        topBanner = root.findViewById(R.id.topBanner);
+        collapsedTips = root.findViewById(R.id.collapsedTips);
+    }
+}

@@ -1,0 +1,5 @@
+package messages;
+
+public final class MessageHelperHolder {
+    public static final MessageHelper instance = new MessageHelper();
+}
