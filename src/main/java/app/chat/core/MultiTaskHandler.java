@@ -44,17 +44,17 @@ import app.ads.AdGroupInfo;
 import app.ads.AdPlaybackInfo;
 import app.bus.EventChannel;
 import app.callback.CallbackDispatcher;
-import app.chatpanel.ChatHost;
+import conversation.ConversationContext;
 import app.chatui.ActionCallback;
 import app.chatui.BadgeUpdater;
 import app.chatui.ChatLauncher;
 import app.chatui.ChatUiState;
-import app.context.AppContextHolder;
+import com.chat.base.config.AppConfig2;
 import app.drm.DrmSessionSource;
 import app.func.Invoker;
-import app.graphics.EdgeInsets;
-import app.input.KeyboardClickListener;
-import app.listener.MultiListener;
+import graphics.InsetValues;
+import keyboard.KeyboardClickListener;
+import app.chat.handlers.TaskDispatcher;
 import app.module.EnabledResult;
 import app.module.ModulePopupBuilder;
 import app.module.RedEnvelopeManager;
@@ -64,7 +64,7 @@ import app.module.TransferRecord;
 import app.msg.MessageModel;
 import app.msg.MessageService;
 import app.notice.NoticeDispatcher;
-import app.racing.RaceResultListener;
+import app.boot.BootInfoCallback;
 import app.record.RecordTask;
 import app.sound.ListUtils;
 import app.sound.SoundLoadListener;
@@ -73,12 +73,13 @@ import app.voice.VoiceRecorderHolder;
 import app.widget.PopupBuilder;
 import common.shared.ConfigCallback;
 import common.shared.SharedConstants;
+import mediasource.MediaTrackGroup;
 
 /**
  * One class that serves several callback interfaces. The type given at construction picks the
  * branch taken inside each callback, and each interface uses only some of the type values.
  */
-public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2, DrmSessionSource, RaceResultListener,
+public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2, DrmSessionSource, BootInfoCallback,
         androidx.core.view.b0_2, ConfigCallback, UserLimitCallback, Invoker {
 
     public final int type;
@@ -230,7 +231,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 // Both values are stored before the IM connection is dropped and reopened, so
                 // anything the new connection reads from AppConfig sees the raced result.
                 AppConfig.setApiUrl(apiUrl);
-                AppConfig.setBootInfo(bootInfo);
+                AppConfig.saveBootInfo(bootInfo);
                 WKIM.getInstance().getConnectionManager().disconnect(false);
                 WKIM.getInstance().getConnectionManager().connection();
             }
@@ -314,7 +315,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
     @Override
     public t2_2 g0(android.view.View v, t2_2 insets) {
         int flag = PlaceholderActivity.DEFAULT_FLAG;
-        EdgeInsets edges = insets.a.f(7);
+        InsetValues edges = insets.a.f(7);
         int left = edges.left;
         int right = edges.right;
         int bottom = edges.bottom;
@@ -344,7 +345,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                     // returns 0 it is never retried and the sound stays silent.
                     if (soundPlayer.c == 0 && !soundPlayer.f) {
                         soundPlayer.f = true;
-                        soundPlayer.c = ((SoundPool) soundPlayer.g).load(AppContextHolder.INSTANCE.getContext(), R.raw.newmsg, 1);
+                        soundPlayer.c = ((SoundPool) soundPlayer.g).load(AppConfig2.getInstance().context(), R.raw.newmsg, 1);
                     }
                     int soundId = soundPlayer.c;
                     // Plays only after load has returned a non-zero sound id.
@@ -385,7 +386,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
             }
 
             case 17: {
-                ChatHost host = (ChatHost) obj;
+                ConversationContext host = (ConversationContext) obj;
                 int i = com.chat.uikit.R.drawable.ic_chat_toolbar_card;
                 ActionCallback callback = new ActionCallback(4);
                 // The same drawable is passed for both icon arguments.
@@ -397,7 +398,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
             }
 
             case 19: {
-                ChatHost host = (ChatHost) obj;
+                ConversationContext host = (ConversationContext) obj;
                 androidx.camera.camera2.internal.p_2 recorder = VoiceRecorderHolder.recorder;
                 // The record task is created once and then reused on every later call.
                 if ((RecordTask) recorder.d == null) {
@@ -418,7 +419,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 android.graphics.Paint paint = ThemePalette.paint;
                 lineWaveVoiceView.setTextColor(-16743170);
                 ((LineWaveVoiceView) recorder.i).setLineColor(-16743170);
-                ((RecordAudioView) recorder.f).setRecordAudioListener(new MultiListener(recorder, 15, host, false));
+                ((RecordAudioView) recorder.f).setRecordAudioListener(new TaskDispatcher(recorder, 15, host, false));
                 // Tip order matters: index 0 is press-to-talk and index 1 is hold-to-record.
                 tips[0] = context.getString(com.chat.uikit.R.string.press_talk);
                 tips[1] = context.getString(com.chat.uikit.R.string.hold_to_record);

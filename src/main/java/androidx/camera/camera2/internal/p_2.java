@@ -4,7 +4,8 @@ import voice.WaveRecorder;
 
 /**
  * The voice recorder of the chat input (kept under this short name): a start time (ms), b file path,
- * c Handler of the tick, d the TickRunnable, e_3 tip texts, g tip TextView, h cancel layout, i wave view.
+ * c Handler of the tick, d the TickRunnable, e_3 tip texts, f the hold-to-talk button, g tip TextView, h cancel
+ * layout, i wave view.
  */
 public final class p_2 {
     public long a;
@@ -12,6 +13,7 @@ public final class p_2 {
     public Object c;
     public Object d;
     public Object e_3;
+    public Object f;
     public Object g;
     public Object h;
     public Object i;

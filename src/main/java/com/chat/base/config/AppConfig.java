@@ -8,6 +8,7 @@ import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.entity.UserLimitInfo;
 import com.chat.base.entity.WKAPPConfig;
 import com.chat.base.racing.models.BootInfo;
+import com.lorvevan.wukongim.entity.WKChannel;
 
 import java.util.UUID;
 
@@ -139,5 +140,10 @@ public class AppConfig {
     public static void saveAppConfig(WKAPPConfig config) {
         write("wk_app_config", config);
         webBaseUrl = config.web_url == null ? "" : config.web_url;
+    }
+
+    /** The chat to open when the app starts (setting "wk_launch_target"), or null. */
+    public static WKChannel getLaunchTarget() {
+        return read("wk_launch_target", WKChannel.class);
     }
 }

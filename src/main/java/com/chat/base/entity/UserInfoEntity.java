@@ -11,7 +11,7 @@ public class UserInfoEntity {
     public String loginStr;
     public String lock_screen_pwd;
     public int type;
-    public int limit;
+    public UserLimit limit;
     public long account_count;
     public boolean password_new_set;
 }

@@ -343,7 +343,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         emojiManager.d = EmojiCache(1024)
         try {
           System.loadLibrary("rlottie")
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
           e.printStackTrace()
         }
         application.applicationContext

@@ -1,0 +1,6 @@
+package app.widget;
+
+/** Builds a popup; listener gets its clicks. */
+public class PopupBuilder {
+    public Object listener;
+}

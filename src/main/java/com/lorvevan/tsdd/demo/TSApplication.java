@@ -1,0 +1,18 @@
+package com.lorvevan.tsdd.demo;
+
+import android.app.Application;
+
+import com.chat.base.config.AppConfig2;
+import com.lorvevan.wukongim.db.ActionRunnable;
+
+/** The app: at start it loads the emoji list, the main-thread handler and the crash handler (ActionRunnable 26). */
+public class TSApplication extends Application {
+    public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppConfig2.init(this);
+        new ActionRunnable(this, 26).run();
+    }
+}
