@@ -31,7 +31,7 @@ import app.dynamicrange.ProfilesRangeSource
 import app.handlers.ResponseListener
 import app.holder.MembersHolder
 import app.insets.InsetMarginLayout
-import app.limit.UserLimitCallback
+import com.chat.base.common.UserLimitCallback
 import app.listener.ResultCallback
 import app.listener.ResultHandler
 import app.logging.LogHelper
@@ -296,7 +296,7 @@ class CallbackRouter(
                 // A result with a null limit never reaches the callback, so the caller gets no
                 // success call in that case.
                 if(result.limit!=null){
-                    (target as UserLimitCallback).onLimitResult(200,result)
+                    (target as UserLimitCallback).onUserLimitInfo(200,result)
                 }
             }
             14->{
@@ -385,7 +385,7 @@ class CallbackRouter(
             }
             11->UserQrActivity.handleQrResult((target as UserQrRequest).activity,code,msg,null)
             12->MailListActivity.handleMailListResult((target as MailListRequest).activity,code,msg,null)
-            13->(target as UserLimitCallback).onLimitResult(code,null)
+            13->(target as UserLimitCallback).onUserLimitInfo(code,null)
             14->(target as StickerResultListener).onStickerResult(code,msg,null)
             15->(target as ResponseListener).onResult(code,msg)
             16->BindPhoneActivity.handleVerifyCodeResult((target as BindPhoneRequest).activity,code,msg,null)
