@@ -37,4 +37,9 @@ public class KeyboardClickListener implements NumberKeyboard.OnClickKeyboardList
         }
         edit.setText(password.toString());
     }
+
+    /** The status and message of a request started from the keyboard; a failure is shown. */
+    public void onResult(int code, String msg) {
+        if (code != 200) utils.ToastHelper.INSTANCE.show(2, msg);
+    }
 }
