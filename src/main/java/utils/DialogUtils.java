@@ -40,4 +40,18 @@ public final class DialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * Asks a question with two buttons: cancel tells listener 0, confirm tells 1. Without
+     * cancelable, only the buttons close it.
+     */
+    public static Dialog showDialog(Context context, CharSequence title, CharSequence content, boolean cancelable,
+            String cancel, String confirm, DialogClickListener listener) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setCancelable(cancelable)
+                .setNegativeButton(cancel, (d, w) -> listener.onClick(0))
+                .setPositiveButton(confirm, (d, w) -> listener.onClick(1)).create();
+        dialog.show();
+        return dialog;
+    }
 }

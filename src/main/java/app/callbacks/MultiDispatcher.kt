@@ -7,10 +7,10 @@ import android.text.TextUtils
 import android.util.Pair
 import androidx.camera.core.impl.k0_2
 import androidx.work.impl.WorkDatabase_Impl
-import bytes.SampleReader
-import bytes.SampleUtils
-import bytes.TimeConverter
-import callback.ResultCallback
+import app.media2.SampleReader
+import com.google.android.exoplayer2.util.Util
+import mediautil.TimestampCorrector as TimeConverter
+import callback.ResultHandler as ResultCallback
 import com.chat.base.common.CommonModel
 import com.chat.base.config.AppConfig
 import com.chat.base.entity.UserInfoEntity
@@ -34,10 +34,10 @@ import com.lorvevan.wukongim.entity.WKChannelState
 import com.lorvevan.wukongim.entity.WKSyncChat
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import decoder.DecoderStats
-import dispatch.DispatchTask
+import app.stats.Counters as DecoderStats
+import app.tasks.DispatchTask
 import drm.DrmEventListener
-import events.CallbackTask
+import app.chat.callback.DispatchTask as CallbackTask
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -46,21 +46,21 @@ import kotlin.reflect.jvm.internal.impl.types.h0_2
 import listener.RequestListener
 import listener.ResultListener
 import app.chat.core.LoadEventInfo
-import media.MediaEventListener
+import app.chat.core.MediaEventListener
 import app.chat.core.MediaLoadData
 import app.chat.core.MediaPeriodId
 import ps.PackUtils
 import ps.ScrReader
-import recycler.ItemClickListener
-import recycler.ItemViewHolder
+import swipe.ItemClickListener
+import android.view.View as ItemViewHolder
 import registry.ResourceEntry
-import seek.SearchResult
-import seek.SeekInput
-import seek.TimestampSearcher
-import selection.MediaGroup
+import seeker.SeekResult as SearchResult
+import seeker.SeekableInput as SeekInput
+import seeker.TimestampSearcher
+import source.TrackGroupInfo as MediaGroup
 import sync.ChatSyncManager
 import utils.ListUtils
-import video.VideoDimensions
+import app.tasks.VideoDimensions
 
 // One class implements several listener interfaces. Where a method serves more than one role,
 // [type] selects which role a given instance plays.
@@ -104,7 +104,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     constructor(database: WorkDatabase_Impl) {
         this.type = 0
         this.secondary = database
-        this.primary = InsertionAdapter(database, 3)
+        this.primary = WorkDatabaseAdapter(database, 3)
     }
 
     /**
@@ -182,7 +182,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
      * Looks at most 20000 bytes ahead of the input's current position without consuming them.
      * Returned offsets are absolute, meaning the start position plus an offset into the buffer.
      */
-    override fun findSeekPosition(input: SeekInput, targetPosition: Long): SearchResult {
+    override fun searchTimestamp(input: SeekInput, targetPosition: Long): SearchResult {
         val byteSearchRange = input.position
         // With the input at 1,000,000 and a length of 1,010,000, only 10,000 bytes are peeked.
         // With a length of 1,050,000 the read is capped at 20,000.
@@ -283,13 +283,13 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         if (lastScrPositionUs != -9223372036854775807L) {
             return SearchResult(-2, lastScrPositionUs, byteSearchRange + lastTrackedPacket)
         }
-        return SearchResult.NOT_FOUND
+        return SearchResult.NO_TIMESTAMP
     }
 
     override fun onSeekFinished() {
         // Replaces the scratch data with an empty array, so the peeked bytes are not kept between
         // seeks.
-        val bytes: ByteArray = SampleUtils.EMPTY_BYTES
+        val bytes: ByteArray = Util.EMPTY_BYTE_ARRAY
         val data = this.primary as SampleReader
         data.setData(bytes.size, bytes)
     }

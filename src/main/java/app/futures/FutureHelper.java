@@ -46,4 +46,20 @@ public final class FutureHelper {
         }, executor);
         if (propagateCancel) completer.completer.addCancellationListener(() -> input.cancel(true), executor);
     }
+
+    /** The value of future, waiting for it through interrupts. */
+    public static Object awaitResult(ListenableFuture future) throws ExecutionException {
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) Thread.currentThread().interrupt();
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.Toast;
 
-import androidx.lifecycle.WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Worker;
@@ -32,9 +32,12 @@ import java.util.concurrent.ExecutionException;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import futures.ResultCallback;
+
 import kotlinx.coroutines.y;
 
 import app.callbacks.MultiDispatcher;
+import app.media.bridge.PlayerBridge;
 import app.callbacks.WorkSpecRecord;
 import app.download.DownloadError;
 import app.download.DownloadManager;
@@ -60,7 +63,7 @@ import fonts.FontCallback;
 import foreground.ForegroundTask;
 import foreground.NotificationUpdater;
 
-import function.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import recreate.ActivityRecreation;
 import recreate.RecreationCallbacks;
@@ -69,10 +72,10 @@ import registry.DownloadRegistry;
 
 import report.TaskGate;
 
-import work.ForegroundData;
+import androidx.work.ForegroundInfo;
 import work.WorkLog;
 import work.WorkLogImpl;
-import work.WorkResult;
+import androidx.work.ListenableWorker;
 
 /**
  * One Runnable multiplexed by kind. first and second hold the operands for that kind, and only
@@ -165,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2:
-                ((p_2) this.first).b((WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1) this.second);
+                ((p_2) this.first).b((LifecycleObserver) this.second);
                 return;
             case 3:
                 // Does nothing once p's state is an a_2. Otherwise it waits on first, then sets p
@@ -175,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                         ((androidx.work.impl.utils.futures.i_2) this.first).get();
                         WorkLog.get().debug(v_2.r_2, "Starting work for " + ((v_2) this.second).d.c);
                         v_2 wrapper = (v_2) this.second;
-                        wrapper.p.l(wrapper.e.c());
+                        wrapper.p.l(wrapper.e.startWork());
                     } catch (Throwable th) {
                         ((v_2) this.second).p.k(th);
                     }
@@ -189,7 +192,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // A null result is logged as an error and leaves g unchanged. wrapper.b()
                         // runs on every path through the finally.
-                        WorkResult workResult = (WorkResult) wrapper.p.get();
+                        ListenableWorker.Result workResult = (ListenableWorker.Result) wrapper.p.get();
                         if (workResult == null) {
                             WorkLog.get().error(v_2.r_2, wrapper.d.c + " returned a null result. Treating it as a failure.");
                             return;
@@ -297,7 +300,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 if (!(((ForegroundTask) this.second).future.a instanceof androidx.work.impl.utils.futures.a_2)) {
                     try {
-                        ForegroundData foregroundData = (ForegroundData) ((androidx.work.impl.utils.futures.i_2) this.first).get();
+                        ForegroundInfo foregroundData = (ForegroundInfo) ((androidx.work.impl.utils.futures.i_2) this.first).get();
                         // Null ForegroundData becomes an exception, so the task future fails
                         // instead of waiting.
                         if (foregroundData == null) {
@@ -308,7 +311,7 @@ public final class TaskRunnable implements Runnable {
                         androidx.work.impl.utils.futures.i_2 taskFuture = foregroundTask.future;
                         NotificationUpdater updater = foregroundTask.updater;
                         Context context = foregroundTask.context;
-                        UUID workId = foregroundTask.worker.b.a;
+                        UUID workId = foregroundTask.worker.getId();
                         androidx.work.impl.utils.futures.i_2 updateFuture = new androidx.work.impl.utils.futures.i_2();
                         com.dianping.logan.i_2 update = new com.dianping.logan.i_2(updater, updateFuture, workId, foregroundData, context);
                         // The update runs on the updater's executor, and the task future then
@@ -458,7 +461,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 22:
-                ((ValueConsumer) this.first).accept(this.second);
+                ((Consumer) this.first).accept(this.second);
                 return;
             default: {
                 ExoVideoPlayerEngine exoVideoPlayerEngine = (ExoVideoPlayerEngine) this.second;
@@ -467,7 +470,8 @@ public final class TaskRunnable implements Runnable {
                 if (!exoVideoPlayerEngine.attached) {
                     long position = ((e0_2) this.first).w1();
                     for (int index = 0; index < ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).size(); index++) {
-                        ((OnPlayerListener) ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).get(index)).onPlayerProgress(position);
+                        Object listener = ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).get(index);
+                        if (listener instanceof PlayerBridge.ProgressListener) ((PlayerBridge.ProgressListener) listener).onPlayerProgress(position);
                     }
                 }
                 ((Handler) exoVideoPlayerEngine.handler).postDelayed(this, 300L);

@@ -14,7 +14,7 @@ import app.provider.ChatItemProvider
 import app.provider.ChatMessageProvider
 import app.redpacket.RedPacketApi
 import app.redpacket.RedPacketApiHolder
-import app.toast.ToastHelper
+import utils.ToastHelper
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chat.base.base.WKBaseFragment
 import com.chat.base.base.WKBaseModel
@@ -27,7 +27,7 @@ import com.chat.login.R
 import com.chat.login.ui.LoginAuthActivity
 import com.chat.login.ui.WKWebLoginActivity
 import com.chat.redenvelop.BillDetailActivity
-import com.chat.redenvelop.EnvelopeRecordsActivity
+import com.chat.redenvelop.RedEnvelopeRecordActivity as EnvelopeRecordsActivity
 import com.chat.redenvelop.PayPwdActivity
 import com.chat.redenvelop.WalletActivity
 import com.chat.uikit.chat.ChatActivity
@@ -48,6 +48,8 @@ import na.c0_2
 import na.m_2
 import na.r
 import na.u_2
+import tracks.TrackParameters
+import tracks.TrackParametersBuilder
 
 /**
  * Shared click listener: [action] selects which handler is applied to [target].
@@ -68,7 +70,7 @@ class ClickDispatcher (
             // Both arguments come from the pager's current position: x receives that index and the
             // y entry at the same index.
             2 -> (target as CustomImageViewerPopup).x(target.w.getCurrentItem(), target.y.get(target.w.getCurrentItem()))
-            3 -> (target as MaterialDatePicker<*>).i()
+            3 -> (target as MaterialDatePicker<*>).requireDialog().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             4 -> {
                 val clearDelegate = target as com.google.android.material.textfield.d_2
                 val editText = clearDelegate.i
@@ -129,7 +131,7 @@ class ClickDispatcher (
                 // URL.
                 val clip = android.content.ClipData.newPlainText("Label", AppConfig.getInstance().web_url)
                 clipboard!!.setPrimaryClip(clip)
-                ToastHelper.instance.showToast(3, target.getString(R.string.copied))
+                ToastHelper.INSTANCE.show(3, target.getString(R.string.copied))
             }
             18 -> {
                 val dialogUtils: ActionDialog = target as ActionDialog
@@ -146,10 +148,10 @@ class ClickDispatcher (
             }
             19 -> {
                 val activity = target as BillDetailActivity
-                val model: WKBaseModel = RedPacketApiHolder.instance
+                val model: WKBaseModel = RedPacketApiHolder.client
                 val referenceId = activity.bill.reference_id
                 val callback = com.google.android.material.internal.a_2(activity, 29)
-                model.request(WKBaseModel.createService(RedPacketApi::class.java).getBillDetail(referenceId), callback)
+                model.request(WKBaseModel.createService(RedPacketApi::class.java).getEnvelopeDetail(referenceId), callback)
             }
             20 -> (target as EnvelopeRecordsActivity).finish()
             21 -> PayPwdActivity.onViewClick(target as PayPwdActivity)
@@ -177,12 +179,12 @@ class ClickDispatcher (
                             recyclerView.post(com.lorvevan.wukongim.db.ActionRunnable(loadMoreModule, 17))
                         } else {
                             val loadMoreListener = loadMoreModule.b
-                            loadMoreListener?.c()
+                            loadMoreListener?.onLoadMore()
                         }
                     }
                 }
             }
-            25 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
+            25 -> (target as StyledPlayerControlView).findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_settings).performClick()
             26 -> {
                 val selectionListener = target as m_2
                 val selectionView = selectionListener.c
@@ -192,10 +194,10 @@ class ClickDispatcher (
                 if (selectedPosition != null && (selectedPosition as k0_2).S0(29)) {
                     val trackSelectionParameters = (selectionView.a1 as e0_2).F1()
                     val player = selectionView.a1
-                    val builder = ma.g_2(trackSelectionParameters)
-                    builder.a(1)
-                    builder.e(1)
-                    (player as e0_2).S1(ma.h_2(builder))
+                    val builder = TrackParametersBuilder(trackSelectionParameters)
+                    builder.clearOverridesOfType(1)
+                    builder.enableTrackType(1)
+                    (player as e0_2).S1(TrackParameters(builder))
                     // Slot 1 of the label array is reset to the auto text so the menu matches the
                     // new selection.
                     selectionView.f.b[1] = selectionView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto)
@@ -227,10 +229,10 @@ class ClickDispatcher (
                 if (selectedPosition != null && (selectedPosition as k0_2).S0(29)) {
                     val trackSelectionParameters = (selectionView.a1 as e0_2).F1()
                     val player = selectionView.a1
-                    val builder = ma.g_2(trackSelectionParameters)
-                    builder.a(3)
-                    builder.u = -3
-                    (player as e0_2).S1(ma.h_2(builder))
+                    val builder = TrackParametersBuilder(trackSelectionParameters)
+                    builder.clearOverridesOfType(3)
+                    builder.builder.setIgnoredTextSelectionFlags(-3)
+                    (player as e0_2).S1(TrackParameters(builder))
                     selectionView.k.dismiss()
                 }
             }

@@ -61,15 +61,13 @@ import app.media.bridge.BitmapLoadCallback;
 import app.media.bridge.ChooseResultCallback;
 import app.media.bridge.ImageLoadListener;
 import app.media.bridge.MediaHandler;
-import app.media.bridge.PickerImageEngine;
 import app.media.bridge.Session;
 import app.media.bridge.WebListener;
 import app.tabs2.ExoVideoPlayerEngine;
 import app.accessibility.ActivityRef;
 import app.media2.SampleReader;
-import app.cb.ResultHandler;
+import callback.ResultHandler;
 
-import executor.ImageExecutors;
 import extractor.InputSource;
 import lock.LockModel;
 import lock.LockService;
@@ -237,7 +235,7 @@ public final class MediaHelper implements Listener, ResultHandler {
                 .b()
                 .V(imagePath)
                 .R(new ImageLoadListener(callback, imagePath));
-        builder.Q(new DataSource2(callback, 3), null, builder, ImageExecutors.callbackExecutor);
+        builder.Q(new DataSource2(callback, 3), null, builder, com.bumptech.glide.util.Executors.mainThreadExecutor());
     }
 
     public static void openPreview2(Context context, int position, ArrayList arrayList, PreviewCallback callback) {
@@ -259,7 +257,7 @@ public final class MediaHelper implements Listener, ResultHandler {
         PictureSelector.create(context)
                 .openPreview()
                 .setSelectorUIStyle(pictureSelectorStyle)
-                .setImageEngine(PickerImageEngine.instance)
+                .setImageEngine(MediaHandler.getInstance())
                 .setVideoPlayerEngine(new ExoVideoPlayerEngine())
                 .isPreviewFullScreenMode(true)
                 .isVideoPauseResumePlay(true)
@@ -284,7 +282,7 @@ public final class MediaHelper implements Listener, ResultHandler {
         SingleSendActivity activity = (SingleSendActivity) ((ObjectDispatcher) data).target;
         // size is the value passed along with the entered password.
         int value = size;
-        SingleSendActivity.sendEnvelope(activity, value, str);
+        SingleSendActivity.sendRedEnvelope(activity, value, str);
     }
 
     public int resolveType() {
@@ -367,7 +365,7 @@ public final class MediaHelper implements Listener, ResultHandler {
         com.luck.picture.lib.basic.PictureSelector pictureSelectorCreate = PictureSelector.create(context);
         PictureSelectionModel selectionModel = pictureSelectorCreate
                 .openGallery(type == ChooseMimeType.all ? SelectMimeType.ofAll() : SelectMimeType.ofImage())
-                .setImageEngine(PickerImageEngine.instance)
+                .setImageEngine(MediaHandler.getInstance())
                 .isPageStrategy(true, 20)
                 .setSelectorUIStyle(pictureSelectorStyle)
                 .setOfAllCameraType(type == ChooseMimeType.all ? SelectMimeType.ofAll() : SelectMimeType.ofImage())
@@ -488,7 +486,7 @@ public final class MediaHelper implements Listener, ResultHandler {
                 for (int i = 0; i < count; i++) {
                     String mimeType;
                     int channelNumber;
-                    String capt = sample.readString(3, com.google.common.base.i_2.c);
+                    String capt = sample.readString(3, com.google.common.base.Charsets.UTF_8);
                     // Each entry is 6 bytes: a 3-byte code, this flag byte, one more byte, and one
                     // skipped byte. With bit 7 set, the low 6 bits become the channel. Without it,
                     // the entry is CEA-608 on channel 1.
@@ -536,7 +534,7 @@ public final class MediaHelper implements Listener, ResultHandler {
     @Override
     public void onDismiss() {
         SingleSendActivity activity = (SingleSendActivity) ((ObjectDispatcher) data).target;
-        SingleSendActivity.getLoadingPopup(activity).dismiss();
+        activity.loadingPopup.dismiss();
     }
 
     @Override

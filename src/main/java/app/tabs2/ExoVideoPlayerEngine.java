@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.camera.core.impl.k0_2;
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.window.embedding.m_2;
 
@@ -18,7 +18,7 @@ import app.chat.core.ChatDataSource;
 import app.futures.TaskRunnable;
 import app.media.bridge.PlayerBridge;
 
-import com.chat.redenvelop.EnvelopeRecordsActivity;
+import com.chat.redenvelop.RedEnvelopeRecordActivity;
 import com.chat.redenvelop.GroupSendActivity;
 import com.chat.redenvelop.WalletActivity;
 import com.google.android.exoplayer2.b1_2;
@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import assertions.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 import decrypt.DecryptingFactory;
 import media.MediaCopyTask;
 import timer.DefaultTimer;
@@ -70,7 +70,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             throw new IllegalStateException("TabLayoutMediator is already attached");
         }
         ViewPager2 viewPager = (ViewPager2) this.holder;
-        e1_2 adapter = viewPager.getAdapter();
+        RecyclerView.Adapter adapter = viewPager.getAdapter();
         this.adapter = adapter;
         if (adapter == null) {
             throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
@@ -79,12 +79,12 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         attached = true;
         TabLayout tabLayout = (TabLayout) this.listeners;
         TabLayoutPageListener listener = new TabLayoutPageListener(tabLayout);
-        ((ArrayList) viewPager.c.b).add(listener);
-        tabLayout.a(new ViewPagerSelectionListener(viewPager, 1));
+        viewPager.registerOnPageChangeCallback(listener);
+        tabLayout.addOnTabSelectedListener(new ViewPagerSelectionListener(viewPager, 1));
         androidx.viewpager2.adapter.c_2 observer = new androidx.viewpager2.adapter.c_2(this, 2);
-        ((e1_2) this.adapter).registerAdapterDataObserver(observer);
+        ((RecyclerView.Adapter) this.adapter).registerAdapterDataObserver(observer);
         populateTabs();
-        tabLayout.n(viewPager.getCurrentItem(), 0.0f, true, true, true);
+        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0f, true, true);
     }
 
     @Override
@@ -99,38 +99,38 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         TabLayout tabLayout = (TabLayout) this.listeners;
         // Tabs are rebuilt from scratch, one per adapter item, titled from tabSpec.titles[i].
         // titles needs at least itemCount entries.
-        tabLayout.k();
-        e1_2 pagerAdapter = (e1_2) this.adapter;
+        tabLayout.removeAllTabs();
+        RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) this.adapter;
         if (pagerAdapter != null) {
             int itemCount = pagerAdapter.getItemCount();
             for (int i = 0; i < itemCount; i++) {
-                com.google.android.material.tabs.b_2 tab = tabLayout.i();
+                TabLayout.Tab tab = tabLayout.newTab();
                 TabSpec tabSpec = (TabSpec) this.handler;
                 switch (tabSpec.kind) {
                     case 0: {
-                        int defaultTab = EnvelopeRecordsActivity.DEFAULT_TAB;
-                        tab.a(tabSpec.titles[i]);
+                        int defaultTab = RedEnvelopeRecordActivity.DEFAULT_TAB;
+                        tab.setText(tabSpec.titles[i]);
                         break;
                     }
                     case 1: {
                         int defaultTab = GroupSendActivity.DEFAULT_TAB;
-                        tab.a(tabSpec.titles[i]);
+                        tab.setText(tabSpec.titles[i]);
                         break;
                     }
                     default: {
-                        int defaultTab = WalletActivity.DEFAULT_TAB;
-                        tab.a(tabSpec.titles[i]);
+                        int defaultTab = WalletActivity.DEFAULT_TAB_INDEX;
+                        tab.setText(tabSpec.titles[i]);
                         break;
                     }
                 }
-                tabLayout.b(tab, false);
+                tabLayout.addTab(tab, false);
             }
             if (itemCount > 0) {
                 // The selection is clamped to the last tab; for example, current item 5 with 3
                 // tabs selects tab 2.
                 int min = Math.min(((ViewPager2) this.holder).getCurrentItem(), tabLayout.getTabCount() - 1);
                 if (min != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.l(tabLayout.h(min), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(min), true);
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         // Unregisters this engine's bridge before L1() and clears the view's player, so the other
         // callbacks find no player and do nothing.
         PlayerView playerView = (PlayerView) obj;
-        x1 player = playerView.getPlayer();
+        x1 player = (x1) playerView.getPlayer();
         if (player != null) {
             PlayerBridge playerBridge = (PlayerBridge) this.holder;
             if (playerBridge != null) {
@@ -164,7 +164,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
 
     @Override
     public final boolean isPlaying(Object obj) {
-        x1 player = ((PlayerView) obj).getPlayer();
+        x1 player = (x1) ((PlayerView) obj).getPlayer();
         // No player counts as not playing.
         return player != null && ((k0_2) player).W0();
     }
@@ -177,7 +177,6 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         return playerView;
     }
 
-    @Override
     public final void onEndSeek(Object obj) {
         PlayerView playerView = (PlayerView) obj;
         // In the player role, attached is true between onStartSeek and onEndSeek.
@@ -186,7 +185,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
 
     @Override
     public final void onPause(Object obj) {
-        x1 player = ((PlayerView) obj).getPlayer();
+        x1 player = (x1) ((PlayerView) obj).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             e0_2 exoPlayer = (e0_2) basePlayer;
@@ -206,7 +205,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         PlayerView playerView = (PlayerView) obj;
         // Any pending runnable is removed before the player is released.
         cancelPendingUpdate();
-        x1 player = playerView.getPlayer();
+        x1 player = (x1) playerView.getPlayer();
         if (player != null) {
             PlayerBridge playerBridge = (PlayerBridge) this.holder;
             if (playerBridge != null) {
@@ -219,7 +218,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
 
     @Override
     public final void onResume(Object obj) {
-        x1 player = ((PlayerView) obj).getPlayer();
+        x1 player = (x1) ((PlayerView) obj).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             e0_2 exoPlayer = (e0_2) basePlayer;
@@ -230,9 +229,8 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         }
     }
 
-    @Override
     public final void onSeeking(Object obj, long position) {
-        x1 player = ((PlayerView) obj).getPlayer();
+        x1 player = (x1) ((PlayerView) obj).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             // The long position is cast to int, so values beyond Integer.MAX_VALUE wrap.
@@ -277,7 +275,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         // holder keeps the bridge so destroy and detach can unregister it from the player.
         this.holder = playerBridge;
         player.l.a(playerBridge);
-        x1 player2 = playerView.getPlayer();
+        x1 player2 = (x1) playerView.getPlayer();
         if (player2 != null) {
             String path = localMedia.getAvailablePath();
             // Remote media starts at once, with repeat mode 2 when isLoopAutoPlay is set and 0
@@ -312,7 +310,6 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         }
     }
 
-    @Override
     public final void onStartSeek(Object obj) {
         PlayerView playerView = (PlayerView) obj;
         this.attached = true;

@@ -68,4 +68,15 @@ public final class i_2 {
         if (listener != null) b = b.addListener(listener);
         return b.into(target);
     }
+
+    /** Shows the image without a fade. */
+    public i_2 h() {
+        builder = builder.dontAnimate();
+        return this;
+    }
+
+    public i_2 R(RequestListener<Object> listener) {
+        builder = builder.listener(listener);
+        return this;
+    }
 }

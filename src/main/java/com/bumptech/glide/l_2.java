@@ -26,6 +26,11 @@ public class l_2 {
         return new i_2(manager.load(url));
     }
 
+    /** Loads a model (a URL with headers, a file, ...). */
+    public i_2 i(Object model) {
+        return new i_2(manager.load(model));
+    }
+
     /** A request for a bitmap. */
     public i_2 b() {
         return new i_2(manager.asBitmap());

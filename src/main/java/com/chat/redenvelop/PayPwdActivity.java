@@ -222,4 +222,9 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
         Editable etable = wkVBinding.pwdEt.getText();
         Selection.setSelection(etable, etable.length());
     }
+
+    /** The confirm button. */
+    public static void onViewClick(PayPwdActivity activity) {
+        activity.submitPayPwd();
+    }
 }

@@ -4,4 +4,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** The screen of the user's sent and received red packets (opened from the detail screen). */
 public class RedEnvelopeRecordActivity extends AppCompatActivity {
+    /** The tab shown first. */
+    public static final int DEFAULT_TAB = 0;
 }

@@ -3,7 +3,7 @@ package com.bumptech.glide.request;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /** Glide's RequestOptions under its short name. */
-public class g_2 extends RequestOptions {
+public class g_2 extends RequestOptions implements a_2 {
     public g_2 j(int placeholder) {
         return (g_2) placeholder(placeholder);
     }

@@ -36,4 +36,9 @@ public abstract class WKBaseFragment<VB extends ViewBinding> extends Fragment {
 
     public void initData() {
     }
+
+    /** The back button of a fragment's page: closes its screen. */
+    public static void onViewClick(WKBaseFragment<?> fragment, View view) {
+        fragment.requireActivity().finish();
+    }
 }

@@ -38,4 +38,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemCount() {
         return items.size();
     }
+
+    /** The screen the rows are shown on (a ChatActivity). */
+    public conversation.ConversationContext conversationContext;
 }

@@ -29,4 +29,10 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     }
     /** The message rows. */
     public final com.chat.base.msg.ChatAdapter chatAdapter = new com.chat.base.msg.ChatAdapter();
+
+    /** A message row was tapped: the keyboard goes away. */
+    public void onItemViewClick() {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    }
 }

@@ -10,7 +10,13 @@ public class e0_2 extends k0_2 implements x1 {
     public final ExoPlayer player;
 
     public e0_2(ExoPlayer player) {
+        super(player);
         this.player = player;
+    }
+
+    /** Builds the player from its builder. */
+    public e0_2(r builder) {
+        this(builder.build());
     }
 
     @Override
@@ -25,5 +31,59 @@ public class e0_2 extends k0_2 implements x1 {
 
     public void S1(TrackParameters parameters) {
         player.setTrackSelectionParameters(parameters.parameters);
+    }
+
+    /** The audio-focus step of play and pause; the player keeps focus itself. */
+    public final Focus A = new Focus();
+    /** The player's listeners: a adds one. */
+    public final Listeners l = new Listeners();
+
+    public static final class Focus {
+        /** The play command: 1 play when ready, -1 do not play. */
+        public int c(int playbackState, boolean playWhenReady) {
+            return playWhenReady ? 1 : -1;
+        }
+    }
+
+    public final class Listeners {
+        public void a(Player.Listener listener) {
+            addListener(listener);
+        }
+    }
+
+    public void M1(Player.Listener listener) {
+        removeListener(listener);
+    }
+
+    public void L1() {
+        release();
+    }
+
+    /** The player checks its thread on each call itself. */
+    public void a2() {
+    }
+
+    public int D1() {
+        return getPlaybackState();
+    }
+
+    public void X1(int playCommand, int reason, boolean playWhenReady) {
+        setPlayWhenReady(playWhenReady && playCommand != -1);
+    }
+
+    public int u1() {
+        return getCurrentMediaItemIndex();
+    }
+
+    public void Q1(int repeatMode) {
+        setRepeatMode(repeatMode);
+    }
+
+    public void K1() {
+        prepare();
+    }
+
+    public long w1() {
+        return getCurrentPosition();
     }
 }

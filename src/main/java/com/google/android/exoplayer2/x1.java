@@ -1,5 +1,5 @@
 package com.google.android.exoplayer2;
 
 /** ExoPlayer's Player under its short name. */
-public interface x1 {
+public interface x1 extends Player {
 }

@@ -4,14 +4,29 @@ import androidx.core.util.Pools;
 
 import com.bumptech.glide.util.pool.FactoryPools;
 
+import android.app.Activity;
+
+import com.chat.base.glide.ChooseResult;
+import com.chat.base.glide.ChooseResultModel;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.util.ArrayList;
 import java.util.List;
+
+import app.media.bridge.ChooseResultCallback;
 
 /**
  * Kept under this short name: a pool of lists (Glide's thread-safe list pool), and the holder of a
- * node's parts (b the processor of its outputs).
+ * node's parts (b the processor of its outputs); a transport stream's info (c language, b DVB
+ * subtitles, d descriptor bytes); kind 29, the album picker's result handed on as ChooseResults.
  */
-public class x_2 {
+public class x_2 implements OnResultCallbackListener<LocalMedia> {
     public Object b;
+    public Object c;
+    public Object d;
+    public int kind;
     private final Pools.Pool<List<Object>> pool = FactoryPools.threadSafeList();
 
     /** Takes an empty list from the pool. */
@@ -22,5 +37,30 @@ public class x_2 {
     /** Gives the list back to the pool. */
     public void D(List list) {
         pool.release(list);
+    }
+
+    public x_2() {
+    }
+
+    /** Kind 29: the picker opened by helper from activity; the picked files go to callback. */
+    public x_2(Object helper, Activity activity, ChooseResultCallback callback, int kind, byte unused) {
+        this.b = helper;
+        this.c = activity;
+        this.d = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResult(ArrayList<LocalMedia> result) {
+        List<ChooseResult> list = new ArrayList<>();
+        for (LocalMedia media : result) {
+            String path = media.isCompressed() ? media.getCompressPath() : media.getAvailablePath();
+            list.add(new ChooseResult(PictureMimeType.isHasVideo(media.getMimeType()) ? ChooseResultModel.video : ChooseResultModel.image, path));
+        }
+        ((ChooseResultCallback) d).onResult(list);
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

@@ -88,6 +88,11 @@ public class ConversationManager extends BaseManager {
         refreshListeners.remove(key);
     }
 
+    /** Tells the refresh listeners to show the conversations again. */
+    public void refresh() {
+        changed();
+    }
+
     private void changed() {
         for (IAllConversations l : refreshListeners.values()) runOnMainThread(() -> deliverConversations(l));
     }

@@ -1,5 +1,8 @@
 package top.zibin.luban.io;
 
+import android.content.ClipDescription;
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSONArray;
 import com.chat.base.config.AppConfig2;
 
@@ -13,19 +16,31 @@ import friend.FriendSyncCallback;
 
 /**
  * Kept under this short name: file facts (H size, L is-GIF) and, kind 4, the friend-sync answer
- * that keeps the newest friend version under key before handing the friends on.
+ * that keeps the newest friend version under key before handing the friends on; kind 13, a
+ * section reader's MIME type (key); kind 12, an IME's content before API 25 (content).
  */
 public final class a_2 implements ResultCallback {
     public final ScanModel model;
     public final int kind;
     public final String key;
     public final FriendSyncCallback c;
+    /** Kind 12: the content URI, its description and its link URI. */
+    public Object[] content;
 
     public a_2(ScanModel model, int kind, String key, FriendSyncCallback callback) {
         this.model = model;
         this.kind = kind;
         this.key = key;
         this.c = callback;
+    }
+
+    public a_2(String mimeType, int kind) {
+        this(null, kind, mimeType, null);
+    }
+
+    public a_2(Uri contentUri, ClipDescription description, Uri linkUri, int kind, boolean unused) {
+        this(null, kind, null, null);
+        content = new Object[]{contentUri, description, linkUri};
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.appcompat.view.menu.a0_2
 import androidx.appcompat.view.menu.n_2
 import androidx.appcompat.view.menu.p_2
 
-import actions.ResultAction
+import callback.ResultHandler as ResultAction
 import appcompat.DelegateImpl
 import appcompat.ToolbarBar
 import com.chat.base.act.WKCropImageActivity
@@ -45,14 +45,13 @@ import com.lorvevan.wukongim.entity.WKUIConversationMsg
 import com.yanzhenjie.recyclerview.SwipeMenuLayout
 
 import app.media2.MediaHelper
-import compat.InputContent
 import databinding.UserInfoBinding
-import endpoint.EndpointManager2
-import events.EventListener
+import common.shared.SharedConstants as EndpointManager2
+import android.view.View.OnClickListener as EventListener
 import fonts.FontCallback
-import group.GroupModel
+import app.scanholder.ScanModelHolder
 import handlers.MultiAction
-import handlers.StatusCallback
+import callback.ResultHandler as StatusCallback
 import invite.GroupInvite
 import layout.SizeProvider
 import listeners.ActionListener
@@ -63,8 +62,7 @@ import net.ResultListener
 import picker.PickCallback
 import swipe.MenuBridge
 import swipe.MenuClickListener
-import user.UserModel
-import utils.DialogHelper
+import utils.DialogUtils as DialogHelper
 import utils.ListUtils
 import utils.ToastHelper
 
@@ -111,7 +109,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
         // From API 25 (N_MR1) InputContent wraps the content; earlier versions use the a_2
         // fallback with 12 and false.
         b = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            InputContent(outUri, mimeType, clipUri)
+            android.view.inputmethod.InputContentInfo(outUri, mimeType, clipUri)
         } else {
             top.zibin.luban.io.a_2(outUri, mimeType, clipUri, 12, false)
         }
@@ -265,7 +263,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
      * toggles mute. Rows without a uiConversationMsg are skipped.
      */
     override fun a(menuBridge: MenuBridge, adapterPosition: Int) {
-        (menuBridge.menuView as SwipeMenuLayout).c()
+        (menuBridge.menuView as SwipeMenuLayout).smoothCloseMenu()
         val fragment = b as ChatFragment
         val conversationMsg: ChatConversationMsg =
             fragment.chatConversationAdapter.b[adapterPosition] as ChatConversationMsg
@@ -285,13 +283,13 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
                 content,
                 true,
                 cancel, confirm,
-                MultiAction(12, this, msgModel)
+                app.chat.callback.CallbackDispatcher(12, this, msgModel)
             )
         } else if (direction == 0) {
             // A missing channel counts as 0, so "top xor 1" turns pinning on. The values flip 1→0
             // and 0→1.
             val top = if (msgModel.wkChannel != null && msgModel.wkChannel.top == 1) 1 else 0
-            ChatFragment.setTop(
+            ChatFragment.updateTop(
                 fragment, msgModel.channelID, msgModel.channelType, top xor 1
             )
         } else if (direction == 1) {
@@ -299,12 +297,12 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
             // Channel type 2 goes to the group setting and all others to the user setting. Either
             // callback toasts any code other than 200.
             if (msgModel.channelType.toInt() == 2) {
-                GroupModel.INSTANCE.updateSetting(
+                ScanModelHolder.instance.updateGroupSetting(
                     msgModel.channelID, "mute", mute xor 1,
                     g2_2(18)
                 )
             } else {
-                UserModel.INSTANCE.updateSetting(msgModel.channelID, "mute", mute xor 1, g2_2(19))
+                ScanModelHolder.instance.updateUserSetting(msgModel.channelID, "mute", mute xor 1, g2_2(19))
             }
         }
     }
@@ -442,18 +440,18 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
                 // On 200 the avatar is reloaded from the current uid and the upload mask is
                 // hidden; any other code only shows msg.
                 if (code == 200) {
-                    val activity = holder.b as PerfectUserInfoActivity
+                    val activity = holder.target as PerfectUserInfoActivity
                     val uid = AppConfig.getUid()
                     val avatar: ShapeableImageView =
                         (PerfectUserInfoActivity.avatarBinding(activity) as UserInfoBinding).avatarLayout.image
-                    MediaHelper.showImage(
+                    MediaHelper.loadImageView(
                         activity,
                         AppConfig.getAvatarUrl(uid, 1.toByte()),
                         "", avatar
                     )
                     (PerfectUserInfoActivity.maskBinding(activity) as UserInfoBinding).uploadMask.setVisibility(View.GONE)
                 } else {
-                    val baseActivity: WKBaseActivity = holder.b as PerfectUserInfoActivity
+                    val baseActivity: WKBaseActivity<*> = holder.target as PerfectUserInfoActivity
                     baseActivity.showToast(msg)
                 }
             }

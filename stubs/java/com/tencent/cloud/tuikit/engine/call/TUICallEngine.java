@@ -30,4 +30,11 @@ public final class TUICallEngine {
         this.mediaType = mediaType;
         if (callback != null) callback.onSuccess();
     }
+
+    /** Ends the call: no room is joined any more. */
+    public void hangup() {
+        roomId = null;
+        groupId = null;
+        mediaType = null;
+    }
 }

@@ -1,0 +1,29 @@
+package androidx.activity;
+
+import android.util.Pair;
+
+import com.google.android.exoplayer2.p1_2;
+
+import app.callbacks.MultiDispatcher;
+import app.chat.core.MediaPeriodId;
+import drm.DrmEventListener;
+
+/** Hands a DRM session's acquisition (in state) on to the playlist's analytics, under a short name (kind 8). */
+public final class m_2 implements Runnable {
+    private final MultiDispatcher source;
+    private final Pair<Integer, MediaPeriodId> period;
+    private final int state;
+    public final int kind;
+
+    public m_2(MultiDispatcher source, Pair<Integer, MediaPeriodId> period, int state, int kind) {
+        this.source = source;
+        this.period = period;
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((DrmEventListener) (Object) ((p1_2) source.getPrimary()).h).onRemovedFromList(period.first, period.second, state);
+    }
+}

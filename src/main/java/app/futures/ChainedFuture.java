@@ -1,0 +1,22 @@
+package app.futures;
+
+import androidx.concurrent.futures.h_2;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** A future completed through completer from input's outcome (TaskRunnable kind 18); input is dropped once moved on. */
+public final class ChainedFuture {
+    public h_2 completer;
+    public ListenableFuture input;
+
+    public ChainedFuture(ListenableFuture input, h_2 completer) {
+        this.input = input;
+        this.completer = completer;
+    }
+
+    public boolean cancel(boolean mayInterrupt) {
+        ListenableFuture in = input;
+        if (in != null) in.cancel(mayInterrupt);
+        return completer != null && completer.completer.setCancelled();
+    }
+}

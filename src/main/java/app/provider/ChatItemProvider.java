@@ -1,0 +1,16 @@
+package app.provider;
+
+import com.chat.base.msg.ChatAdapter;
+
+/** A kind of row of the chat's message list; b() is the adapter it draws for. */
+public class ChatItemProvider {
+    private final ChatAdapter adapter;
+
+    public ChatItemProvider(ChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public ChatAdapter b() {
+        return adapter;
+    }
+}

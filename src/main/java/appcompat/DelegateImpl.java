@@ -1,0 +1,20 @@
+package appcompat;
+
+import android.view.Window;
+
+import androidx.appcompat.view.menu.p_2;
+
+/** An activity's AppCompat delegate (its menu part): window is the activity's window. */
+public final class DelegateImpl {
+    public final Window window;
+
+    public DelegateImpl(Window window) {
+        this.window = window;
+    }
+
+    /** The action bar's menu closed: the window callback hears of the closed panel (108, the action bar). */
+    public void closeMenu(p_2 menu) {
+        Window.Callback callback = window.getCallback();
+        if (callback != null) callback.onPanelClosed(108, menu);
+    }
+}

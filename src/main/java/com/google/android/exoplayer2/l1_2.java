@@ -1,0 +1,30 @@
+package com.google.android.exoplayer2;
+
+import android.util.Pair;
+
+import app.callbacks.MultiDispatcher;
+import app.chat.core.MediaEventListener;
+import app.chat.core.MediaLoadData;
+import app.chat.core.MediaPeriodId;
+
+/** Hands a media-data event on to the playlist's analytics under a short name: kind 0 upstream discarded, 1 downstream format changed. */
+public final class l1_2 implements Runnable {
+    private final MultiDispatcher source;
+    private final Pair<Integer, MediaPeriodId> period;
+    private final MediaLoadData data;
+    private final int kind;
+
+    public l1_2(MultiDispatcher source, Pair<Integer, MediaPeriodId> period, MediaLoadData data, int kind) {
+        this.source = source;
+        this.period = period;
+        this.data = data;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        MediaEventListener l = (MediaEventListener) (Object) ((p1_2) source.getPrimary()).h;
+        if (kind == 0) l.onUpstreamDiscarded(period.first, period.second, data);
+        else l.onDownstreamFormatChanged(period.first, period.second, data);
+    }
+}

@@ -1,0 +1,21 @@
+package decrypt;
+
+import androidx.window.embedding.m_2;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+
+/** The data source of remote media: HTTP with the connect (b) and read (c) timeouts of the settings given, in ms. */
+public final class DecryptingFactory implements DataSource.Factory {
+    private final m_2 settings;
+
+    public DecryptingFactory(m_2 settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        return new DefaultHttpDataSource.Factory().setConnectTimeoutMs(settings.b).setReadTimeoutMs(settings.c)
+                .setAllowCrossProtocolRedirects(true).createDataSource();
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+import callback.ResultHandler;
+
+/** The status and message of a finished request (callback.ResultHandler). */
+public interface ResultListener extends ResultHandler {
+}
