@@ -63,4 +63,13 @@ public class x_2 implements OnResultCallbackListener<LocalMedia> {
     @Override
     public void onCancel() {
     }
+
+    /** The status and message of the last request answered to this holder. */
+    public int code;
+    public String msg;
+
+    public void onResult(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
 }
