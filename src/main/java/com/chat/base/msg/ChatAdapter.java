@@ -42,7 +42,4 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemCount() {
         return items.size();
     }
-
-    /** The screen the rows are shown on (a ChatActivity). */
-    public conversation.ConversationContext conversationContext;
 }

@@ -41,12 +41,6 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     /** The message rows. */
     public final com.chat.base.msg.ChatAdapter chatAdapter = new com.chat.base.msg.ChatAdapter();
 
-<<<<<<< HEAD
-    /** A message row was tapped: the keyboard goes away. */
-    public void onItemViewClick() {
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (imm != null) imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-=======
     public ChatBinding binding;
     public Presenter presenter;
     /** Ids of the @-reminders (type 1) and task reminders (type 2) not yet seen. */
@@ -96,6 +90,11 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     /** Redraws the rows (after the user's limits or the messages changed). */
     public void refresh() {
         chatAdapter.notifyDataSetChanged();
->>>>>>> core-g2
+    }
+
+    /** A message row was tapped: the keyboard goes away. */
+    public void onItemViewClick() {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 }

@@ -40,11 +40,8 @@ public class e0_2 extends k0_2 implements x1 {
         player.setTrackSelectionParameters(parameters.parameters);
     }
 
-<<<<<<< HEAD
     /** The audio-focus step of play and pause; the player keeps focus itself. */
     public final Focus A = new Focus();
-    /** The player's listeners: a adds one. */
-    public final Listeners l = new Listeners();
 
     public static final class Focus {
         /** The play command: 1 play when ready, -1 do not play. */
@@ -53,14 +50,9 @@ public class e0_2 extends k0_2 implements x1 {
         }
     }
 
-    public final class Listeners {
-        public void a(Player.Listener listener) {
-            addListener(listener);
-        }
-    }
-
     public void M1(Player.Listener listener) {
         removeListener(listener);
+        l.set.remove(listener);
     }
 
     public void L1() {
@@ -94,7 +86,6 @@ public class e0_2 extends k0_2 implements x1 {
     public long w1() {
         return getCurrentPosition();
     }
-=======
     /** The analytics of this player. */
     public final EventCollector r = new EventCollector();
     /** The video size last reported. */
@@ -107,15 +98,19 @@ public class e0_2 extends k0_2 implements x1 {
         player.setVideoSurface(surface);
     }
 
-    /** The player's listener set: e sends an event to each. */
+    /** The player's listener set: a adds one (it hears the player too), e sends an event to each. */
     public final class Listeners {
         public final ListenerSet<Player.Listener> set = new ListenerSet<>(
                 Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), Clock.DEFAULT,
                 (listener, flags) -> listener.onEvents(player, new Player.Events(flags)));
 
+        public void a(Player.Listener listener) {
+            addListener(listener);
+            set.add(listener);
+        }
+
         public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
             set.sendEvent(eventFlag, event);
         }
     }
->>>>>>> core-g2
 }
