@@ -41,6 +41,10 @@ public final class SettingsPanel {
         k = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     }
 
+    public android.content.res.Resources getResources() {
+        return z.getResources();
+    }
+
     public void e(RecyclerView.Adapter<?> adapter, View anchor) {
         list.setAdapter(adapter);
         k.dismiss();
