@@ -91,4 +91,10 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     public void refresh() {
         chatAdapter.notifyDataSetChanged();
     }
+
+    /** A message row was tapped: the keyboard goes away. */
+    public void onItemViewClick() {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    }
 }
