@@ -6,13 +6,18 @@ import android.view.View;
 
 import com.chad.library.adapter.base.i_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.entity.PopupMenuItem;
 import com.chat.redenvelop.R;
 import com.chat.redenvelop.model.Claims;
 
 import java.util.List;
 
-/** A list adapter whose kind picks the row: kind 5 is a red-packet claim (name, time, amount, best luck). */
+/**
+ * A list adapter whose kind picks the row: kind 5 is a red-packet claim (name, time, amount, best
+ * luck), kind 6 a popup menu row (the PopupMenuItem's text in android.R.id.text1).
+ */
 public class ClaimsAdapter extends i_2<Object, BaseViewHolder> {
+    public static final int POPUP_MENU = 6;
     public final int kind;
 
     @SuppressWarnings("unchecked")
@@ -29,6 +34,8 @@ public class ClaimsAdapter extends i_2<Object, BaseViewHolder> {
             holder.setText(R.id.claimAmountTv, String.format("%.2f", claim.amount.doubleValue() / 100.0));
             holder.setText(R.id.claimTimeTv, DateFormat.format("MM-dd HH:mm", claim.claimedAt));
             holder.getView(R.id.bestLuckTv).setVisibility(claim.bestLuck ? View.VISIBLE : View.GONE);
+        } else if (kind == POPUP_MENU) {
+            holder.setText(android.R.id.text1, ((PopupMenuItem) item).getText());
         }
     }
 }

@@ -13,6 +13,9 @@ public final class DnsResult {
     public int resolveMode;
     public boolean resolved;
     public DnsAddress[] addresses;
+    /** The network the lookup ran on (e.g. "wifi"), and where the answer came from ("httpdns", "localDns"). */
+    public String network;
+    public String source;
 
     public DnsResult(String host, String type, DnsStats stats) {
         this.host = host;

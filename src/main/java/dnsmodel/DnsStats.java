@@ -9,4 +9,7 @@ public final class DnsStats {
     public final AtomicInteger errorCount = new AtomicInteger();
     public final AtomicInteger requestCount = new AtomicInteger();
     public final AtomicInteger failures = new AtomicInteger();
+    /** Answers served from the cache, and the slowest lookup (ms). */
+    public final AtomicInteger hitCount = new AtomicInteger();
+    public volatile long maxElapsed;
 }

@@ -23,4 +23,8 @@ public interface FriendService {
 
     @PUT("groups/{group_no}/setting")
     Observable<CommonResponse> updateSetting(@Path("group_no") String groupNo, @Body JSONObject body);
+
+    /** The groups the user saved to contacts. */
+    @GET("group/my")
+    Observable<List<com.chat.uikit.group.GroupEntity>> savedGroups();
 }

@@ -10,4 +10,9 @@ public final class ListUtils {
     public static boolean isNotEmpty(List<?> list) {
         return !isEmpty(list);
     }
+
+    /** The system's display version (Build.VERSION.RELEASE). */
+    public static String getWKSystemDisplayVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
 }

@@ -51,7 +51,7 @@ import async.StatusCallable;
 
 import base.ApplicationHolder;
 
-import media.SampleUtils;
+import mediautil.SampleUtils;
 
 import queue.DownloadQueue;
 import queue.DownloadTask;

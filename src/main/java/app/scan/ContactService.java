@@ -2,10 +2,14 @@ package app.scan;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chat.base.entity.NewFriendEntity;
 import com.chat.base.net.entity.CommonResponse;
+
+import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -22,4 +26,11 @@ public interface ContactService {
 
     @PUT("users/{uid}/setting")
     Observable<CommonResponse> updateUserSetting(@Path("uid") String uid, @Body JSONObject body);
+
+    /** The friend requests made to the user, a page at a time. */
+    @GET("friend/apply")
+    Observable<List<NewFriendEntity>> applyList(@Query("page_index") int page, @Query("page_size") int size);
+
+    @DELETE("friend/apply/{uid}")
+    Observable<CommonResponse> deleteApply(@Path("uid") String applyUid);
 }

@@ -12,6 +12,23 @@ public final class t2_2 {
         public InsetValues f(int typeMask) {
             return new InsetValues(insets.getInsets(typeMask));
         }
+
+        /** Whether the insets of the types are visible. */
+        public boolean o(int typeMask) {
+            return insets.isVisible(typeMask);
+        }
+
+        /** The system window insets. */
+        @SuppressWarnings("deprecation")
+        public InsetValues j() {
+            return new InsetValues(insets.getSystemWindowInsets());
+        }
+
+        /** The insets with the system window insets consumed. */
+        @SuppressWarnings("deprecation")
+        public t2_2 c() {
+            return new t2_2(insets.consumeSystemWindowInsets());
+        }
     }
 
     public t2_2(WindowInsetsCompat insets) {
@@ -35,5 +52,21 @@ public final class t2_2 {
     @SuppressWarnings("deprecation")
     public int c() {
         return insets.getSystemWindowInsetRight();
+    }
+
+    /** System window inset at the top. */
+    @SuppressWarnings("deprecation")
+    public int d() {
+        return insets.getSystemWindowInsetTop();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof t2_2 && insets.equals(((t2_2) o).insets);
+    }
+
+    @Override
+    public int hashCode() {
+        return insets.hashCode();
     }
 }

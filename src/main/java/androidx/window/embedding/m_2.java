@@ -16,7 +16,7 @@ import extractor.TrackReader;
 import grid.ByteGrid;
 import media.Assertions;
 import media.SampleReader;
-import media.SampleUtils;
+import mediautil.SampleUtils;
 import session.Session;
 import session.Session2;
 

@@ -18,6 +18,7 @@ import androidx.camera.core.impl.s0_2;
 import androidx.camera.core.n1_2;
 import androidx.camera.core.processing.util.GLUtils;
 import androidx.camera.core.z1_2;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -87,7 +88,8 @@ import endpoint.SyncTask;
 import forward.ForwardAdapter;
 import forward.ForwardNoticeAction;
 import gl.GlChecks;
-import http.ListResultHandler;
+import app.callback2.CallbackRouter;
+import app.maillist.MailListRequest;
 import label.SaveLabelMenu;
 import listener.ItemClickListener;
 import login.LoginPresenter;
@@ -95,10 +97,10 @@ import login.LoginView;
 import maillist.MailListModelHolder;
 import maillist.MailListService;
 import maillist.UserInfoListener;
-import manager.EndpointManager;
-import media.SampleUtils;
-import menu.ClaimsAdapter;
-import net.ResultHandler;
+import common.shared.SharedConstants;
+import mediautil.SampleUtils;
+import adapter.ClaimsAdapter;
+import app.chat.callback2.MultiCallback;
 import newfriend.NewFriendController;
 import newfriend.NewFriendMenu;
 import notice.NoticeBar;
@@ -106,13 +108,13 @@ import phonebook.MailListApplyTask;
 import phonebook.MailListLoadListener;
 import preview.TexturePreview;
 import app.scan.ScanModel;
-import scan.ScanModelHolder;
-import scan.ScanService;
+import app.scanholder.ScanModelHolder;
+import app.scan.ContactService;
 import selection.SelectorParameters;
 import selection.TextTrackCandidate;
 import selection.TrackCandidateFactory;
 import selection.VideoTrackCandidate;
-import source.MediaTrackGroup;
+import mediasource.MediaTrackGroup;
 import state.ChannelStateListener;
 import upload.UploadCallback;
 import utils.DialogClickListener;
@@ -187,7 +189,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
         GlSurfaceProcessor processor = (GlSurfaceProcessor) target;
         GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
         // YUV is chosen only when both flags hold; otherwise the renderer gets DEFAULT.
-        if (((SurfaceRequest) arg).c.a() && transformationInfo.d) {
+        if (((SurfaceRequest) arg).getDynamicRange().is10BitHdr() && transformationInfo.d) {
             inputFormat = GLUtils.InputFormat.YUV;
         }
         GlRenderer glRenderer = processor.renderer;
@@ -235,9 +237,9 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
     }
 
     @Override
-    public void e(s0_2 imageReader) {
+    public void a(s0_2 imageReader) {
         n1_2 imageReaderProxy = (n1_2) target;
-        ((r0_2) arg).e(imageReaderProxy);
+        ((r0_2) arg).a(imageReaderProxy);
     }
 
     @Override
@@ -247,14 +249,14 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
         if (state != null) {
             // isCalling is 1 when anyone is in the call, otherwise 0.
             int isCalling = ListUtils.isNotEmpty(state.call_info.getCalling_participants()) ? 1 : 0;
-            int size = fragment.adapter.b.size();
+            int size = fragment.chatConversationAdapter.b.size();
             for (int i = 0; i < size; i++) {
-                if (((ChatConversationMsg) fragment.adapter.b.get(i)).uiConversationMsg != null
-                        && !TextUtils.isEmpty(((ChatConversationMsg) fragment.adapter.b.get(i)).uiConversationMsg.channelID)) {
-                    String channelId = ((ChatConversationMsg) fragment.adapter.b.get(i)).uiConversationMsg.channelID;
+                if (((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).uiConversationMsg != null
+                        && !TextUtils.isEmpty(((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).uiConversationMsg.channelID)) {
+                    String channelId = ((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).uiConversationMsg.channelID;
                     if (((String) arg).equals(channelId)) {
-                        ((ChatConversationMsg) fragment.adapter.b.get(i)).isCalling = isCalling;
-                        fragment.adapter.notifyItemChanged(i);
+                        ((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).isCalling = isCalling;
+                        fragment.chatConversationAdapter.notifyItemChanged(i);
                         // Only the first row with this channel ID is updated.
                         return;
                     }
@@ -365,7 +367,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
         if (item.getIClick() != null) {
             item.getIClick().onClick();
         }
-        dialog.d();
+        dialog.dismiss();
     }
 
     public void handleLoginResult(int code, String message, UserInfoEntity info) {
@@ -406,7 +408,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                             AppConfig.saveUsername((String) data, info.username);
                         }
                         // Every registered login menu action runs before the activity finishes.
-                        ArrayList menus = EndpointManager.INSTANCE.invokes(activity.getApplication(), "login_menus");
+                        ArrayList menus = SharedConstants.INSTANCE.getList(activity.getApplication(), "login_menus");
                         if (ListUtils.isNotEmpty(menus)) {
                             for (EndpointMenu menu : (ArrayList<EndpointMenu>) menus) {
                                 MenuClick listener = (MenuClick) menu.click;
@@ -418,7 +420,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                         activity.finish();
                     } else {
                         // A 200 response without info is treated as a failure.
-                        activity.showToast(com.chat.login.R.string.login_error_retry);
+                        activity.showToast(activity.getString(com.chat.login.R.string.login_error_retry));
                     }
                 } else {
                     activity.showToast(message);
@@ -438,10 +440,10 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                 long initialAttemptTimeMillis = SystemClock.elapsedRealtime();
                 Context context = (Context) arg;
                 androidx.camera.core.s_2 task = new androidx.camera.core.s_2(
-                        cameraX, context, cameraX.d, 1, completer, initialAttemptTimeMillis);
+                        cameraX, context, CameraXExecutors.ioExecutor(), 1, completer, initialAttemptTimeMillis);
                 // Initialisation runs on the executor taken from cameraX, not on the calling
                 // thread.
-                cameraX.d.execute(task);
+                CameraXExecutors.ioExecutor().execute(task);
                 return "CameraX initInternal";
             }
             case 7: {
@@ -451,9 +453,9 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
             }
             default: {
                 TexturePreview preview = (TexturePreview) this.target;
-                Logger.a("TextureViewImpl", "Surface set on Preview.");
+                Logger.d("TextureViewImpl", "Surface set on Preview.");
                 SurfaceRequest surfaceRequest = preview.surfaceRequest;
-                androidx.camera.core.impl.utils.executor.a_2 executor = kotlin.collections.e0_2.a();
+                androidx.camera.core.impl.utils.executor.a_2 executor = new androidx.camera.core.impl.utils.executor.a_2();
                 SurfaceResultListener listener = new SurfaceResultListener(completer, 2);
                 Surface surface = (Surface) arg;
                 surfaceRequest.provideSurface(surface, executor, listener);
@@ -468,18 +470,18 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
     public void onClick() {
         NewFriendController controller = ((NewFriendMenu) target).controller;
         NewFriendsActivity activity = controller.activity;
-        WKBaseModel model = ScanModelHolder.INSTANCE;
+        WKBaseModel model = ScanModelHolder.instance;
         NewFriendEntity newFriend = (NewFriendEntity) arg;
         String applyUid = newFriend.apply_uid;
         // Kind 4 sends the delete result to onResult, which removes the matching row.
         CallbackDispatcher listener = new CallbackDispatcher(4, activity, newFriend);
-        model.request(WKBaseModel.createService(ScanService.class).deleteApply(applyUid), new ResultHandler(listener, 17));
+        model.request(WKBaseModel.createService(ContactService.class).deleteApply(applyUid), new MultiCallback(listener, 17));
     }
 
     @Override
     public void onResult(String message) {
         MailListActivity activity = (MailListActivity) target;
-        ScanModel scanModel = ScanModelHolder.INSTANCE;
+        ScanModel scanModel = ScanModelHolder.instance;
         MailListEntity friendInfo = (MailListEntity) arg;
         // The message typed by the user is sent along with the friend's uid and vercode.
         scanModel.applyFriend(friendInfo.uid, friendInfo.vercode, message, new MailListLoadListener(activity));
@@ -503,7 +505,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                     for (int i = 0; i < activity.adapter.b.size(); i++) {
                         if (((NewFriendEntity) activity.adapter.b.get(i)).apply_uid
                                 .equals(((NewFriendEntity) data).apply_uid)) {
-                            activity.adapter.x(i);
+                            activity.adapter.removeAt(i);
                             return;
                         }
                     }
@@ -534,7 +536,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                     // The position is read when the response arrives, so it reflects any changes
                     // made since the click.
                     int bindingAdapterPosition = ((BaseViewHolder) data).getBindingAdapterPosition();
-                    ((ListItemAdapter) owner).x(bindingAdapterPosition);
+                    ((ListItemAdapter) owner).removeAt(bindingAdapterPosition);
                 } else {
                     ToastHelper.INSTANCE.show(message);
                 }
@@ -544,12 +546,12 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                 if (code == 200) {
                     // On success the whole mail list is reloaded instead of updating one entry.
                     WKBaseModel model = MailListModelHolder.INSTANCE;
-                    MailListLoadListener listener = new MailListLoadListener(activity);
+                    MailListRequest listener = new MailListRequest(activity);
                     model.request(WKBaseModel.createService(MailListService.class).getMailList(),
-                            new ListResultHandler(listener, 12));
+                            new CallbackRouter(listener, 12));
                 } else {
                     activity.showToast(message);
-                    ((LoadingPopupView) data).d();
+                    ((LoadingPopupView) data).dismiss();
                 }
                 return;
             }
@@ -565,7 +567,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                 Activity activity = (ChooseContactsActivity) owner;
                 // Only index 1 saves the label; every index finishes the activity.
                 if (index == 1) {
-                    EndpointManager.INSTANCE.invoke(new SaveLabelMenu(activity, (ArrayList) data), "save_label");
+                    SharedConstants.INSTANCE.invoke(new SaveLabelMenu(activity, (ArrayList) data), "save_label");
                     activity.finish();
                 } else {
                     activity.finish();
@@ -606,7 +608,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                         if (msg.getWkChannel() != null && msg.getWkChannel().top == 1) {
                             String channelId = msg.channelID;
                             byte type = msg.channelType;
-                            ChatFragment.updateTop((ChatFragment) callback.b, channelId, type, 0);
+                            ChatFragment.setTop((ChatFragment) callback.b, channelId, type, 0);
                         }
                         WKIM.getInstance().getMsgManager().clearWithChannel(msg.channelID, msg.channelType);
                     }
@@ -662,9 +664,9 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                 WKIM.getInstance().getMsgManager().sendWithOptions(contentToSend, channel, options);
             }
             // The notice is shown once, after all channels have been sent to.
-            Activity activity = (Activity) adapter.m();
+            Activity activity = (Activity) adapter.getContext();
             ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
-            Context context = adapter.m();
+            Context context = adapter.getContext();
             String toastText = context.getString(com.chat.base.R.string.str_forward);
             NoticeBar toast = NoticeBar.make(rootView, toastText);
             toast.setListener(new ForwardNoticeAction(0));

@@ -19,7 +19,7 @@ import androidx.core.view.t2_2;
 import app.accessibility.ViewCompatListener;
 import app.chat.callback2.MultiCallback;
 
-import chatlaunch.ChatLaunchParams;
+import endpoint.ChatViewMenu;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
@@ -36,7 +36,7 @@ import com.chat.login.ui.PCLoginViewActivity;
 import com.chat.login.ui.PerfectUserInfoActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.chat.login.ui.WKWebLoginConfirmActivity;
-import com.chat.uikit.R$string;
+import com.chat.uikit.R;
 import com.chat.uikit.group.GroupEntity;
 import com.chat.uikit.group.GroupMemberEntity;
 import com.chat.uikit.group.GroupQrActivity;
@@ -45,7 +45,6 @@ import com.chat.uikit.group.SingleMuteActivity;
 import com.chat.uikit.group.WKSetGroupRemarkActivity;
 import com.google.android.exoplayer2.v1_2;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.luck.picture.lib.immersive.ImmersiveManager;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKChannelMember;
@@ -79,9 +78,9 @@ import mute.MuteOptionAdapter;
 
 import preview.TexturePreview;
 
-import results.ResultHandler;
+import callback.ResultHandler;
 
-import router.ChatRouter;
+import common.shared.SharedConstants;
 
 import text.TextEvent;
 
@@ -139,7 +138,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         final String username = AppConfig.getUsername(defaultCompanyCode);
         final WKBaseModel model = LoginModel.INSTANCE;
         // Kind 20 with the company code receives the result of the register request built below.
-        final PairCallbackDispatcher dispatcher = new PairCallbackDispatcher(20, idSettingActivity, defaultCompanyCode);
+        final CallbackDispatcher dispatcher = new CallbackDispatcher(20, idSettingActivity, defaultCompanyCode);
         model.getClass();
         final JSONObject params = io.reactivex.rxjava3.internal.jdk8.b_2.g("username", username);
         final BootInfo bootInfo = AppConfig.getBootInfo();
@@ -222,12 +221,12 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         final GroupEntity groupEntity = (GroupEntity) savedGroupsActivity.adapter.b.get(position);
         if (groupEntity != null) {
             // Open the group chat (channel type 2) for the tapped group
-            ChatRouter.INSTANCE.startChat(new ChatLaunchParams(savedGroupsActivity, groupEntity.group_no, (byte) 2, 0L, true));
+            SharedConstants.INSTANCE.invoke(new ChatViewMenu(savedGroupsActivity, groupEntity.group_no, (byte) 2, 0L, true), "chat_show_chat_view");
         }
     }
 
     @Override
-    public void e(final s0_2 reader) {
+    public void a(final s0_2 reader) {
         final d1_2 textureViewImpl = (d1_2) this.target;
         // The counter is raised under the lock on a; f runs after the lock is released.
         synchronized (textureViewImpl.a) {
@@ -238,13 +237,12 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
 
     @Override
     public boolean perform(final View view) {
-        final int marker = BottomSheetDragHandleView.j;
-        return ((BottomSheetDragHandleView) this.target).a();
+        return ((BottomSheetDragHandleView) this.target).performClick();
     }
 
     @Override
     public t2_2 g0(final View view, final t2_2 insets) {
-        return ImmersiveManager.a((ImmersiveManager.OnNavigationHeightListener) this.target, view, insets);
+        return OnNavigationHeightListener.a((OnNavigationHeightListener) this.target, view, insets);
     }
 
     /**
@@ -374,7 +372,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
                     intent.putExtra("phone", loginAuthActivity.phone);
                     // After a successful check, the verification screen opens through the launcher
                     // with the uid and phone number.
-                    loginAuthActivity.launcher.a(intent);
+                    loginAuthActivity.launcher.launch(intent);
                     return;
                 }
                 loginAuthActivity.showToast(s);
@@ -387,7 +385,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
                     pcLoginViewActivity.getClass();
                     // This screen uses the shared toast helper with type 3 rather than the
                     // activity's own toast.
-                    ToastHelper.INSTANCE.showToast(3, s);
+                    ToastHelper.INSTANCE.show(3, s);
                     return;
                 }
                 pcLoginViewActivity.finish();
@@ -414,7 +412,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
     @Override
     public void onResult(final String s) {
         final int marker = GroupQrActivity.classInitMarker;
-        final int savedAlbum = R$string.saved_album;
+        final int savedAlbum = R.string.saved_album;
         ((GroupQrActivity) this.target).showSuccessToast(savedAlbum);
     }
 
@@ -445,11 +443,11 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             list2.add(new GroupMemberEntity(wkChannelMember));
         }
         if (memberAdapter.page == 1) {
-            memberAdapter.A(list2);
+            memberAdapter.setList(list2);
         }
         else {
-            memberAdapter.e(list2);
+            memberAdapter.addData(list2);
         }
-        ((NoEventRecycleView) memberAdapter.q()).setItemCount(memberAdapter.getItemCount());
+        ((NoEventRecycleView) memberAdapter.getRecyclerView()).setItemCount(memberAdapter.getItemCount());
     }
 }

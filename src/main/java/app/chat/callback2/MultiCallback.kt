@@ -21,17 +21,17 @@ import androidx.core.view.j0_2
 import androidx.core.view.l0_2
 import androidx.core.view.t2_2
 import androidx.viewpager2.widget.ViewPager2
-import app.accessibility.AccessibilityNodeWrapper
+import app.accessibility.AccessibilityNodeInfoCompat
 import app.accessibility.NodeProviderApi26
-import app.accessibility.NodeProviderLegacy
+import app.accessibility.AccessibilityProviderWrapper
 import app.accessibility.ViewCompatListener
 import app.chat.callback.CallbackDispatcher
 import app.chat.callback.DeferredAction
-import app.chat.core.ListUtils
+import utils.ListUtils
 import app.chat.core.ScreenUtils
-import app.chat.core.ToastHelper
-import app.input.StatusCallback
-import app.media.EngineParams
+import utils.ToastHelper
+import callback.ResultHandler as StatusCallback
+import app.media.MediaDispatcher
 import app.ui.bottomsheet.BottomSheetSwipeHandler
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.load.engine.m_2
@@ -49,6 +49,7 @@ import com.chat.uikit.enity.FriendApplyCount
 import com.effective.android.panel.view.PanelSwitchLayout
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.source.hls.s_2
+import com.google.android.material.appbar.AppBarInsets
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.reflect.x_2
 import com.luck.picture.lib.interfaces.OnCallbackListener
@@ -56,7 +57,7 @@ import command.ViewCommand
 import contentinfo.ContentInfoWrapper
 import display.DisplayUtil
 import factory.InstanceFactory
-import friends.FriendApplyCountCallback
+import contacts.FriendApplyCountCallback
 import futures.FutureListener
 import logging.LogTracker
 import manifest.StreamingManifest
@@ -67,7 +68,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 import pager.PageAccessibilityProvider
 import refresh.listener.PageLoadListener
 import source.LoaderCallback
-import source.MediaTrackGroup
+import mediasource.MediaTrackGroup
 import source.MediaTrackGroupArray
 import upstream.DataSourceStream
 import upstream.ResponseParser
@@ -97,7 +98,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
             1 -> if (Build.VERSION.SDK_INT >= 26) {
                 target = NodeProviderApi26(this)
             } else {
-                target = NodeProviderLegacy(this)
+                target = AccessibilityProviderWrapper(this)
             }
             // Kind 14 leaves target null.
             14 -> {
@@ -110,7 +111,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 throw RuntimeException("Couldn't create XmlPullParserFactory instance", e)
             }
             25 -> target = BottomSheetSwipeHandler(8)
-            else -> target = DefaultTarget()
+            else -> target = ExecutorServiceAdapter()
         }
     }
 
@@ -164,8 +165,8 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     }
 
     override fun createEngineResource(): Any {
-        val params = target as EngineParams
-        return com.bumptech.glide.load.engine.i_2(params.engine as m_2, params.extra as x_2)
+        val params = target as MediaDispatcher
+        return com.bumptech.glide.load.engine.i_2(params.owner as m_2, params.target)
     }
 
     override fun incrementCount() {
@@ -193,12 +194,12 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         v0_2.v(target as ContentInfo.Builder, uri)
     }
 
-    override fun scrollToNextPage(view: View): Boolean {
+    override fun perform(view: View): Boolean {
         val nextItem = (view as ViewPager2).currentItem + 1
         val viewPager = (target as PageAccessibilityProvider).viewPager as ViewPager2
         // Returns true even when the pager does not move.
-        if (viewPager.r) {
-            viewPager.d(nextItem, true)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(nextItem, true)
         }
         return true
     }
@@ -211,9 +212,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 val imeVisible = impl.o(8)
                 // A visible IME that reports zero height falls back to the keyboard height from
                 // DisplayUtil, so the panel never collapses to nothing while the keyboard is open.
-                var keyboardHeight = impl.f(8).d
+                var keyboardHeight = impl.f(8).bottom
                 val navigationVisible = impl.o(2)
-                val navigationHeight = impl.f(2).d
+                val navigationHeight = impl.f(2).bottom
                 // When the navigation bar is also visible, the IME inset includes it, so it is
                 // subtracted. For example, an IME inset of 900 with a 126 navigation bar gives a
                 // keyboard height of 774.
@@ -246,9 +247,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 // which drops any earlier insets.
                 val newInsets = if (barLayout.fitsSystemWindows) insets else null
                 // Drawing and layout are redone only when the stored insets actually change.
-                if (!Objects.equals(barLayout.g, newInsets)) {
-                    barLayout.g = newInsets
-                    barLayout.setWillNotDraw(!(barLayout.v != null && barLayout.topInset > 0))
+                if (!Objects.equals(AppBarInsets.get(barLayout), newInsets?.insets)) {
+                    AppBarInsets.set(barLayout, newInsets?.insets)
+                    barLayout.setWillNotDraw(!(barLayout.statusBarForeground != null && AppBarInsets.topInset(barLayout) > 0))
                     barLayout.requestLayout()
                 }
                 return insets
@@ -311,7 +312,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         val handler = target as BottomSheetSwipeHandler
         // When disabled, nothing is performed.
         if (enabled) {
-            handler.perform(index)
+            handler.add(index)
         }
     }
 
@@ -322,11 +323,11 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         activity.loadData(1)
     }
 
-    fun getOutput(id: Int): AccessibilityNodeWrapper? {
+    fun getOutput(id: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    fun getInput(id: Int): AccessibilityNodeWrapper? {
+    fun getInput(id: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
@@ -335,7 +336,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     }
 
     override fun onCall(data: String?) {
-        ToastHelper.instance.show(3, (target as CustomPreviewFragment).getString(R.string.saved_album))
+        ToastHelper.INSTANCE.show(3, (target as CustomPreviewFragment).getString(R.string.saved_album))
     }
 
     override fun onSuccess(result: Any?) {
@@ -484,7 +485,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
 
         @JvmStatic
-        fun getDefault(): MultiCallback? {
+        fun getInstance(): MultiCallback? {
             // The second null check inside the lock stops two threads from each creating an
             // instance. The default instance uses kind 0, and so gets DefaultTarget.
             if (instance == null) {

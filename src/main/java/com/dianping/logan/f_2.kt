@@ -15,7 +15,7 @@ import androidx.core.view.b0_2
 import androidx.core.view.t2_2
 import binding.DataSource2
 import binding.MemberPickBinding
-import bits.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import callback.CallbackDispatcher
 import app.chat.callback.CallbackDispatcher2
 import chooser.ImageChooseListener
@@ -45,29 +45,29 @@ import com.google.common.cache.u_2
 import com.google.zxing.ChecksumException
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
-import dns.DnsSettings
+import dns.DnsSdk as DnsSettings
 import dnscache.CacheRecord
 import dnscache.CacheRefresher
 import dnscache.DnsCache
 import dnskey.CacheKeys
 import dnsmodel.HostRecord
 import dnsmodel.IpRecord
-import dnsmodel.ResolveResult
+import dnsmodel.DnsResult as ResolveResult
 import galois.GaloisField
-import geometry.EdgeInsets
+import graphics.InsetValues as EdgeInsets
 import input.InputListener
 import java.lang.reflect.Type
 import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.collections.e0_2
 import listeners.ActionCallback
-import loginmodel.LoginModelHolder
+import loginapi.LoginModel
 import loginmodel.ResultHandler
 import media.MediaBridgeListener
 import okhttp3.ResponseBody
 import refresh.RefreshListener
 import app.dns.DnsResolver
-import result.ResultCallback
+import callback.ResultCallback
 import retrofit2.Converter
 import rsdecoder.RsDecoder
 import tab.FriendSyncCallback
@@ -150,10 +150,10 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
     }
 
     override fun a0(): Int {
-        return (target as ExtendedFloatingActionButton).x
+        return (target as ExtendedFloatingActionButton).paddingStartValue
     }
 
-    override fun apply(input: Any?): Any? {
+    override fun apply_2(input: Any?): Any? {
         (target as u_2).b.m(input)
         return input
     }
@@ -172,7 +172,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             val activity = target as PerfectUserInfoActivity
             activity.avatarPath = path
             val instance = AppConfig.getUserInfo()
-            val model = LoginModelHolder.instance
+            val model = LoginModel.INSTANCE
             val avatarPath = activity.avatarPath
             val uid = instance.uid
             val listener = com.google.android.material.internal.a_2(this, 28)
@@ -181,7 +181,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             // The timestamp in uuid gives every upload a different URL.
             val url = baseUrl + "users/" + currentUid + "/avatar?uuid=" + System.currentTimeMillis()
             UploadHelper.instance.uploadFile(url, avatarPath, "avatar", -1, avatarPath,
-                top.zibin.luban.io.a_2(model, 15, uid, listener))
+                f_2(top.zibin.luban.io.a_2(model, 15, uid, listener), 0))
         }
     }
 
@@ -202,7 +202,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
     override fun b(): Int {
         val fab = target as ExtendedFloatingActionButton
         // Adds x and y to the measured width without the padding on both sides.
-        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.x + fab.y
+        return fab.measuredWidth - fab.collapsedPaddingValue * 2 + fab.paddingStartValue + fab.paddingEndValue
     }
 
     override fun getHeight(): Int {
@@ -215,14 +215,14 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
     }
 
     override fun j(): Int {
-        return (target as ExtendedFloatingActionButton).y
+        return (target as ExtendedFloatingActionButton).paddingEndValue
     }
 
     /**
      * Dispatch on kind matches onSuccess. Kinds 16 and 18 call the same target type. Any kind not
      * listed goes to the listener held by the luban request.
      */
-    override fun onResult2(code: Int, error: String?) {
+    override fun onFail(code: Int, error: String?) {
         when (kind) {
             16 -> (target as CallbackDispatcher2).onResult(code, error)
             17 -> {
@@ -238,7 +238,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
     }
 
     fun buildCacheEntry(data: ResolveResult): HostRecord? {
-        val items = data.items
+        val items = data.addresses
         var cached: CacheRecord? = null
         if (items != null && items.size != 0) {
             val type = data.type
@@ -253,7 +253,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             entry.type = type
             entry.network = network
             entry.host = host
-            entry.elapsed = data.elapsed
+            entry.elapsed = data.costMs
             entry.source = data.source
             entry.stats = data.stats
             // The creation time uses System.nanoTime, so ages compare correctly only within the
@@ -262,7 +262,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             entry.ips = CopyOnWriteArrayList()
             // The stored ttl is the largest item ttl, but never less than 60 seconds.
             var maxTtl = 60
-            for (item in data.items) {
+            for (item in data.addresses) {
                 if (item != null) {
                     maxTtl = Math.max(maxTtl, item.ttl)
                     if (!TextUtils.isEmpty(item.ip)) {
@@ -695,7 +695,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             activity.page = 1
             activity.searchKey = value
             val source = ChooseVideoCallMembersActivity.bindingOf(activity) as DataSource2
-            source.refreshLayout.r(true)
+            source.refreshLayout.setEnableLoadMore(true)
             activity.loadMembers()
         } else if (kind == 23) {
             val activity2 = target as DeleteGroupMemberActivity
@@ -707,7 +707,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             // screen.
             adapter.notifyItemRangeChanged(0, adapter.data.size)
             val source2 = DeleteGroupMemberActivity.bindingOf(activity2) as MemberPickBinding
-            source2.refreshLayout.r(true)
+            source2.refreshLayout.setEnableLoadMore(true)
             activity2.loadMembers()
         } else {
             val activity3 = target as TransferOwnerActivity
@@ -717,7 +717,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             adapter2.searchKey = value
             adapter2.notifyItemRangeChanged(0, adapter2.data.size)
             val source3 = TransferOwnerActivity.bindingOf(activity3) as MemberPickBinding
-            source3.refreshLayout.r(true)
+            source3.refreshLayout.setEnableLoadMore(true)
             activity3.loadMembers()
         }
     }
@@ -727,6 +727,9 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
 
     @JvmField
     var target: Any? = null
+
+    /** The target, as callers read it. */
+    val b: Any? get() = target
 
     override fun g0(view: View?, insets: t2_2): t2_2 {
         if (kind == 3) {

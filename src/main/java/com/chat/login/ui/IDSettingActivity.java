@@ -305,4 +305,6 @@ public class IDSettingActivity extends WKBaseActivity {
             activity.finish();
         }
     }
+
+    public static int classInitMarker;
 }

@@ -11,4 +11,28 @@ final class GroupScreens {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focus != null && imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
+
+    /** The member list of a pick screen, set as the screen's content; onLoadMore loads the next page. */
+    static binding.MemberPickBinding setUp(Activity activity, groupadapter.GroupMemberAdapter adapter, boolean videoCall, Runnable onLoadMore) {
+        androidx.recyclerview.widget.RecyclerView rv = new androidx.recyclerview.widget.RecyclerView(activity);
+        rv.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        rv.setAdapter(adapter);
+        activity.setContentView(rv);
+        return videoCall ? new binding.DataSource2(rv, onLoadMore) : new binding.MemberPickBinding(rv, onLoadMore);
+    }
+
+    /** The adapter of the group in the screen's extra "group_no", for the logged-in user. */
+    static groupadapter.GroupMemberAdapter adapterOf(Activity activity) {
+        return new groupadapter.GroupMemberAdapter(activity.getIntent().getStringExtra("group_no"), (byte) 2, com.chat.base.config.AppConfig.getUid());
+    }
+
+    /** Loads the adapter's page: page 1 replaces the rows, later pages add to them. */
+    static void load(groupadapter.GroupMemberAdapter adapter) {
+        adapter.loadPage((members, more) -> {
+            java.util.ArrayList<GroupMemberEntity> rows = new java.util.ArrayList<>();
+            for (Object m : members) rows.add(new GroupMemberEntity((com.lorvevan.wukongim.entity.WKChannelMember) m));
+            if (adapter.page == 1) adapter.setList(rows);
+            else adapter.addData(rows);
+        });
+    }
 }

@@ -7,21 +7,21 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import app.scan.ScanModel;
 import callback.ResultCallback;
 import friend.FriendSyncCallback;
 
 /**
  * Kept under this short name: file facts (H size, L is-GIF) and, kind 4, the friend-sync answer
- * that keeps the newest friend version under key before handing the friends on.
+ * that keeps the newest friend version under key before handing the friends on; other kinds only
+ * carry their model and listener c (kind 15: an avatar upload, answered through logan f_2).
  */
 public final class a_2 implements ResultCallback {
-    public final ScanModel model;
+    public final Object model;
     public final int kind;
     public final String key;
-    public final FriendSyncCallback c;
+    public final Object c;
 
-    public a_2(ScanModel model, int kind, String key, FriendSyncCallback callback) {
+    public a_2(Object model, int kind, String key, Object callback) {
         this.model = model;
         this.kind = kind;
         this.key = key;
@@ -34,12 +34,12 @@ public final class a_2 implements ResultCallback {
         long version = AppConfig2.getInstance().preferences.getLong(key, 0L);
         for (int i = 0; i < friends.size(); i++) version = Math.max(version, friends.getJSONObject(i).getLongValue("version"));
         AppConfig2.getInstance().preferences.edit().putLong(key, version).apply();
-        if (c != null) c.onResult(200, "", friends);
+        if (c != null) ((FriendSyncCallback) c).onResult(200, "", friends);
     }
 
     @Override
     public void onFail(int code, String msg) {
-        if (c != null) c.onResult(code, msg, null);
+        if (c != null) ((FriendSyncCallback) c).onResult(code, msg, null);
     }
 
     /** Size of the file in bytes (0 if missing). */

@@ -38,4 +38,10 @@ public class BootInfo {
     public void setTcpAddress(String tcpAddress) {
         this.tcpAddress = tcpAddress;
     }
+
+    /** The invite code an ID carries after its first "-" (e.g. "acme-X7K2" gives "X7K2"); "" when none. */
+    public String getInviteCodeFromId(String id) {
+        int dash = id == null ? -1 : id.indexOf('-');
+        return dash < 0 ? "" : id.substring(dash + 1);
+    }
 }

@@ -1,0 +1,8 @@
+package com.chat.uikit.group;
+
+/** A group as the server lists it. */
+public class GroupEntity {
+    public String group_no;
+    public String name;
+    public String remark;
+}

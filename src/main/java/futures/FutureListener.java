@@ -1,0 +1,7 @@
+package futures;
+
+import com.google.common.util.concurrent.FutureCallback;
+
+/** Told when a future completes (Guava's FutureCallback). */
+public interface FutureListener extends FutureCallback<Object> {
+}

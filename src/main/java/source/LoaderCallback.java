@@ -1,0 +1,6 @@
+package source;
+
+/** Told when a loader's playlist changed. */
+public interface LoaderCallback<T> {
+    void onPlaylistUpdated(T source);
+}

@@ -1,0 +1,5 @@
+package transform;
+
+/** An item passed through an ItemTransformer. */
+public interface TransformItem {
+}

@@ -1,0 +1,6 @@
+package utils;
+
+/** Gets the text typed into an input dialog. */
+public interface InputResultListener {
+    void onResult(String text);
+}

@@ -1,0 +1,6 @@
+package utils;
+
+/** Told where a saved file went. */
+public interface SaveResultListener {
+    void onResult(String path);
+}
