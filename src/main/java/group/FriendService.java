@@ -3,6 +3,7 @@ package group;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.net.entity.CommonResponse;
 import com.chat.uikit.group.service.entity.GroupMember;
+import com.chat.uikit.group.service.entity.H5ConfirmUrl;
 
 import java.util.List;
 
@@ -23,4 +24,8 @@ public interface FriendService {
 
     @PUT("groups/{group_no}/setting")
     Observable<CommonResponse> updateSetting(@Path("group_no") String groupNo, @Body JSONObject body);
+
+    /** The page where the invited user confirms joining the group by an invite. */
+    @GET("groups/{group_no}/member/h5confirm")
+    Observable<H5ConfirmUrl> getInvite(@Path("group_no") String groupNo, @Query("invite_no") String inviteNo);
 }

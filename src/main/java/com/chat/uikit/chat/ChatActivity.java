@@ -19,6 +19,8 @@ import com.lorvevan.wukongim.msgmodel.WKTextContent;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.servers.ServerIDManager;
+import app.tasks2.ChatActivityListener;
 import app.tasks2.Presenter;
 import conversation.ConversationContext;
 import databinding.ChatBinding;
@@ -66,6 +68,14 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         topBannerVisible = binding.topBanner.getVisibility() == View.VISIBLE;
         presenter = new Presenter(this);
         presenter.refresh();
+        // The network button races the server nodes again; the result re-enables it.
+        binding.header.networkButton.setOnClickListener(v -> {
+            v.setEnabled(false);
+            ServerIDManager.getInstance().refresh(new ChatActivityListener(this, 0));
+        });
+        // Tapping the reminder tip marks the @-reminders done, the banner the task reminders.
+        binding.collapsedTips.setOnClickListener(v -> new ChatActivityListener(this, 11).onClick());
+        binding.topBanner.setOnClickListener(v -> new ChatActivityListener(this, 0).onClick());
     }
 
     public WKChannel currentChannel() {
