@@ -15,4 +15,14 @@ public class TransferOwnerActivity extends AppCompatActivity {
     public static void onContentTouched(TransferOwnerActivity activity) {
         GroupScreens.hideKeyboard(activity);
     }
+
+    /** Uids of the members listed so far. */
+    public final ArrayList<String> memberUids = new ArrayList<>();
+
+    /** A page of members was loaded: page 1 replaces the list, later pages add to it. */
+    public static void onMembersLoaded(TransferOwnerActivity activity, ArrayList<String> uids) {
+        if (activity.page == 1) activity.memberUids.clear();
+        activity.memberUids.addAll(uids);
+        activity.refreshView();
+    }
 }
