@@ -19,6 +19,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public final List<MessageItem> items = new ArrayList<>();
+    /** The screen the chat is shown in. */
+    public Object conversationContext;
 
     public void refreshItem(int position, RefreshType type) {
         notifyItemChanged(position, type);
@@ -40,4 +42,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemCount() {
         return items.size();
     }
+
+    /** The screen the rows are shown on (a ChatActivity). */
+    public conversation.ConversationContext conversationContext;
 }
