@@ -39,6 +39,29 @@ public final class RtspUtil {
             this.realm = realm;
             this.nonce = nonce;
         }
+
+        /** The Authorization header for a request of method to uri: basic, or a digest of the credentials. */
+        public String buildHeader(UserInfo user, Uri uri, int method) throws com.google.android.exoplayer2.ParserException {
+            if (scheme == 1) {
+                String token = user.username + ":" + user.password;
+                return "Basic " + android.util.Base64.encodeToString(token.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+            }
+            try {
+                String ha1 = md5(user.username + ":" + realm + ":" + user.password);
+                String ha2 = md5(methodName(method) + ":" + uri);
+                String response = md5(ha1 + ":" + nonce + ":" + ha2);
+                return "Digest username=\"" + user.username + "\", realm=\"" + realm + "\", nonce=\"" + nonce + "\", uri=\"" + uri + "\", response=\"" + response + "\"";
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw com.google.android.exoplayer2.ParserException.createForManifestWithUnsupportedFeature(null, e);
+            }
+        }
+
+        private static String md5(String s) throws java.security.NoSuchAlgorithmException {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) hex.append(String.format("%02x", b));
+            return hex.toString();
+        }
     }
 
     /** A Session header: the id and the timeout in ms (60 s when absent). */

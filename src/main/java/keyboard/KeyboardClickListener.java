@@ -1,9 +1,18 @@
 package keyboard;
 
+import java.util.List;
+
+import app.download.DownloadListener;
+import app.download.DownloadManager;
+import app.download.DownloadStatus2;
+import io.reactivex.rxjava3.functions.Consumer;
 import web.LinkTarget;
 
-/** Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget. */
-public class KeyboardClickListener {
+/**
+ * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget. Kind 25 takes a
+ * finished download's status and tells its DownloadManager's listeners.
+ */
+public class KeyboardClickListener implements Consumer<Object> {
     public final Object target;
     public final int kind;
 
@@ -14,5 +23,12 @@ public class KeyboardClickListener {
 
     public void onLinkPreview(Object preview) {
         ((LinkTarget) target).preview = preview;
+    }
+
+    @Override
+    public void accept(Object status) {
+        for (Object listener : (List<?>) ((DownloadManager) target).listeners) {
+            ((DownloadListener) listener).onDownloadStatusChanged((DownloadStatus2) status);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package mediautil;
 
+import com.google.android.exoplayer2.util.Util;
+import android.os.Handler;
 import android.os.Build;
 
 import java.util.Collections;
@@ -19,5 +21,17 @@ public final class MediaUtil {
             // step back over equal values
         }
         return inclusive ? index + 1 : index;
+    }
+
+    public static final byte[] EMPTY_BYTES = Util.EMPTY_BYTE_ARRAY;
+
+    /** us to ms; an unset time (C.TIME_UNSET) stays unset. */
+    public static long usToMs(long timeUs) {
+        return Util.usToMs(timeUs);
+    }
+
+    /** Runs the task now when on the handler's thread, else posts it. */
+    public static boolean postOrRun(Handler handler, Runnable task) {
+        return Util.postOrRun(handler, task);
     }
 }

@@ -13,10 +13,14 @@ import androidx.camera.core.ProcessingException
 import androidx.camera.core.impl.a1_2
 import androidx.camera.core.impl.b1_2
 import androidx.camera.core.impl.u0_2
-import androidx.camera.core.r1
+import androidx.camera.core.SurfaceOutput as r1
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
+import androidx.camera.camera2.internal.compat.workaround.ExcludedSupportedSizesContainer
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.motion.widget.g0_2
 import androidx.lifecycle.h0_2
-import androidx.room.v_2
+import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
 
 import com.canhub.cropper.CropImageView
@@ -36,49 +40,54 @@ import java.util.concurrent.Executor
 
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Pair
-import kotlin.collections.builders.SetBuilder
-import kotlin.collections.e0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as r0_2
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as MethodInfo
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo as TypeQualifier
+import kotlin.reflect.jvm.internal.impl.storage.k_2
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.a0_2
-import kotlin.reflect.jvm.internal.impl.types.f0_2
-import kotlin.reflect.jvm.internal.impl.types.o0_2
-import kotlin.reflect.jvm.internal.impl.types.t0_2
-import kotlin.reflect.jvm.internal.impl.types.w
-import kotlin.reflect.jvm.internal.impl.types.x0
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as a0_2
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl as f0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as o0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor as t0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as w
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as x0
 
 import binding.FragmentViewBinding
 import chatsync.SyncTracker
-import erasure.ErasureOptions
-import erasure.TypeAttr
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterErasureOptions as ErasureOptions
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes as TypeAttr
 import extractor.DiscardingSink
 import extractor.OutputFactory
-import extractor.SampleSink
-import fallback.FallbackType
-import futures.FutureListener
+import extractor.SampleOutput as SampleSink
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType as FallbackType
+import futures.ResultCallback as FutureListener
 import lambdas.Action
-import lazies.LazyTask
-import media.MediaUtil
+import mediautil.Assertions
+import mediautil.Checks
 import photo.PhotoListener
-import processing.ActionTask
+import app.preview.ActionTask
 import app.chat.callback.DispatchTask
-import processing.OutputConfig
-import processing.SurfaceProcessorAdapter
+import processing.OutputTarget as OutputConfig
+import processing.OutputProcessor as SurfaceProcessorAdapter
 import provider.ContextSession
 import provider.Listener
 import provider.Session
-import quirks.QuirkLookup
 import signatures.IndexedFunction
 import signatures.MethodBuilder
-import signatures.MethodInfo
 import signatures.SignatureTable
-import signatures.TypeQualifier
-import source.TrackQueue
+import source.Track as TrackQueue
 import subscribers.Subscriber
-import sync.ResultCallback
+import callback.ResultCallback
 import targets.TargetNames
-import tracks.IdGenerator
-import typeutil.TypeHelpers
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator as IdGenerator
 
 /**
  * One holder serves many roles. What primary and secondary hold depends on the constructor and on
@@ -111,7 +120,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         fun bind(view: View): TaggedHolder {
             val layout = view as LinearLayout
             val tipTv = R.id.tipTv
-            if (e0_2.e(tipTv, view) as TextView? == null) {
+            if (ViewBindings.findChildViewById<TextView>(view, tipTv) == null) {
                 val resourceName = view.resources.getResourceName(tipTv)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
@@ -125,7 +134,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      */
     override fun onFailure(t: Throwable) {
         val config = primary as OutputConfig
-        val f = config.target
+        val f = config.targets
         if (f == 2 && t is CancellationException) {
             androidx.camera.core.b1_2.a("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
         } else {
@@ -144,7 +153,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             val adapter: u0_2? = (secondary as HashMap<a1_2, u0_2>).remove(observer)
             adapter?.apply {
                 a.set(false)
-                e0_2.s().execute(ActionTask(10, this@TaggedHolder, this))
+                CameraXExecutors.mainThreadExecutor().execute(ActionTask(10, this@TaggedHolder, this))
             }
         }
     }
@@ -159,9 +168,9 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             adapter?.apply {
                 a.set(false)
             }
-            val newAdapter = u0_2(executor, observer as androidx.camera.view.a_2)
+            val newAdapter = u0_2(executor, observer)
             (secondary as HashMap<a1_2, u0_2>)[observer] = newAdapter
-            e0_2.s().execute(DispatchTask(this@TaggedHolder, 3, adapter, newAdapter))
+            CameraXExecutors.mainThreadExecutor().execute(DispatchTask(this@TaggedHolder, 3, adapter, newAdapter))
         }
     }
 
@@ -178,9 +187,8 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             }
             // The id is read only after next() and check() have run, so every format gets a fresh
             // track.
-            idGenerator.next()
-            idGenerator.check()
-            val x: SampleSink = output.track(idGenerator.id, 3)
+            idGenerator.generateNewId()
+            val x: SampleSink = output.track(idGenerator.trackId, 3)
             val format = (primary as List<n0_2>)[sampleRegionIndex]
             val message: String?
             val mimeType = format.l
@@ -189,11 +197,10 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             val valid =
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType
             message = "Invalid closed caption MIME type provided: $mimeType"
-            MediaUtil.checkArgument(message, valid)
+            Checks.check(message, valid)
             var id = format.a
             // A format with no id takes the generator's format id.
             if (id == null) {
-                idGenerator.check()
                 id = idGenerator.formatId
             }
             val builder = m0_2()
@@ -210,7 +217,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
     }
 
     override fun createProvider(): Session {
-        val k = (secondary as androidx.window.embedding.m_2).e()
+        val k = (secondary as androidx.window.embedding.m_2).createSession()
         return ContextSession(primary as Context, k)
     }
 
@@ -221,29 +228,27 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
 
         val params = p.params as ArrayList<Pair<*, *>>
         val arrayList = ArrayList<String>(
-            kotlin.collections.r.A(params, 10)
+            params.size
         )
         for (pair in params) {
             arrayList.add(pair.first as String)
         }
         val str = p.returnType.first as String
         val name = p.name
-        kotlin.jvm.internal.f_2.f(str, "ret")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "ret")
         // The descriptor is name(params) followed by the return type. A return type longer than
         // one character is wrapped, so "java/lang/String" becomes "Ljava/lang/String;", while "I"
         // stays "I".
-        val str2 = "$name(${kotlin.collections.p_2.Q(
-            arrayList, "", null, null,
-            kotlin.reflect.jvm.internal.impl.load.kotlin.u_2.a, 30)})${if (str.length > 1)  "L$str;"  else str}"
+        val str2 = "$name(${arrayList.joinToString("") { if (it.length > 1) "L$it;" else it }})${if (str.length > 1)  "L$str;"  else str}"
         val b = primary as String
-        kotlin.jvm.internal.f_2.f(b, "internalName")
-        kotlin.jvm.internal.f_2.f(str2, "jvmDescriptor")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "internalName")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "jvmDescriptor")
         // The key is the internal class name, ".", then the descriptor. A later definition with
         // the same key replaces the earlier one.
         val str3 = b + "." + str2
         val second = p.returnType.second as TypeQualifier
         val qualifiers = ArrayList<TypeQualifier>(
-            kotlin.collections.r.A(params, 10)
+            params.size
         )
         // Qualifiers follow parameter order, matching the descriptor.
         for (pair in params) {
@@ -259,7 +264,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      */
     fun getDefaultType(attr: TypeAttr): x0 {
         val f = attr.defaultType
-        return if (f != null) TypeHelpers.unwrap(f) ?: (primary as kotlin.c_2<*>).value as FallbackType else (primary as kotlin.c_2<*>).value as FallbackType
+        return if (f != null) TypeUtilsKt.replaceArgumentsWithStarProjections(f).unwrap() ?: (primary as Lazy<*>).value as FallbackType else (primary as Lazy<*>).value as FallbackType
     }
 
     override fun getRoot(): View {
@@ -273,22 +278,22 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      * Looks up the pair through the function stored in secondary by the constructor at 482.
      */
     fun getTypeForParam(typeParameter: r0_2, typeAttr: TypeAttr): w {
-        kotlin.jvm.internal.f_2.f(typeParameter, "typeParameter")
-        kotlin.jvm.internal.f_2.f(typeAttr, "typeAttr")
-        val n = kotlin.reflect.jvm.internal.impl.types.n0_2(typeParameter, typeAttr)
-        return (secondary as kotlin.reflect.jvm.internal.impl.storage.e).invoke(n) as w
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeParameter, "typeParameter")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeAttr, "typeAttr")
+        val n = Pair(typeParameter, typeAttr)
+        return (secondary as (Any?) -> Any?).invoke(n) as w
     }
 
     fun getTagsForWorkSpec(s: String?): ArrayList<String?> {
-        val v = v_2.c(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val v = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         if (s == null) {
-            camera.config.O(1)
+            v.bindNull(1)
         } else {
-            v.j(1, s)
+            v.bindString(1, s)
         }
         (primary as WorkDatabase_Impl).apply {
-            b()
-            val cursor: Cursor = k(v, null)
+            assertNotSuspendingTransaction()
+            val cursor: Cursor = query(v, null)
             // The cursor is closed in finally, even when reading throws. A null tag column gives a
             // null entry.
             try {
@@ -299,12 +304,12 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                 return arrayList
             } finally {
                 cursor.close()
-                camera.config.A()
+                v.release()
             }
         }
     }
 
-    override fun onSyncFailed(i: Int, s: String) {
+    override fun onFail(i: Int, s: String?) {
         (primary as ISyncChannelMsgBack).onBack(null)
     }
 
@@ -312,7 +317,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      * Does nothing when primary is null. The source matrix is copied first and applied only if
      * primary currently shows a drawable.
      */
-    fun resetMatrix() {
+    override fun resetMatrix() {
         (primary as PhotoView?)?.apply {
             val photoMatrix = Matrix().apply {
                 set((secondary as PhotoView).a_4.displayMatrix)
@@ -358,37 +363,37 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         list: List<w>,
         attr: TypeAttr
     ): Set<x0> {
-        val builder = SetBuilder<x0>()
+        val builder = LinkedHashSet<x0>()
         val iterator = list.iterator()
         // Only the first bound is erased.
         if (iterator.hasNext()) {
             val bound = iterator.next()
-            val descriptor = bound.J().a()
-            if (descriptor is kotlin.reflect.jvm.internal.impl.descriptors.e) {
-                val visited = attr.visited
-                val x: x0 = bound.T()
+            val descriptor = bound.constructor.declarationDescriptor
+            if (descriptor is ClassDescriptor) {
+                val visited = attr.visitedTypeParameters
+                val x: x0 = bound.unwrap()
                 val x1: x0
                 // For a flexible type, the lower and upper halves are each rebuilt this way and
                 // then joined again.
-                if (x is kotlin.reflect.jvm.internal.impl.types.r) {
+                if (x is FlexibleType) {
                     val flexible = x
-                    var b = flexible.b
-                    if (!b.J().getParameters().isEmpty() && b.J().a() != null) {
-                        val parameters = b.J().getParameters()
-                        kotlin.jvm.internal.f_2.e(parameters, "getParameters(...)")
+                    var b = flexible.lowerBound
+                    if (!b.constructor.parameters.isEmpty() && b.constructor.declarationDescriptor != null) {
+                        val parameters = b.constructor.parameters
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)")
                         val list2 = ArrayList<o0_2>(
-                            kotlin.collections.r.A(parameters, 10)
+                            parameters.size
                         )
                         for (parameter in parameters) {
-                            val list3 = bound.E()
+                            val list3 = bound.arguments
                             val argument: o0_2 = run {
-                                val existing = kotlin.collections.p_2.N(parameter.index, list3) as o0_2?
+                                val existing = list3.getOrNull(parameter.index)
                                 val z = visited != null && visited.contains(parameter)
                                 if (existing != null && !z) {
-                                    val substitutor = substitution.f()
-                                    val argType = existing.b()
-                                    kotlin.jvm.internal.f_2.e(argType, "getType(...)")
-                                    if (substitutor.d(argType) != null) {
+                                    val substitutor = substitution.substitution
+                                    val argType = existing.type
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(argType, "getType(...)")
+                                    if (substitutor.get(argType) != null) {
                                         return@run existing
                                     }
                                 }
@@ -396,25 +401,25 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                             }
                             list2.add(argument)
                         }
-                        b = kotlin.reflect.jvm.internal.impl.types.c_2.q(b, list2, null, 2)
+                        b = TypeSubstitutionKt.replace(b, list2, b.attributes)
                     }
-                    var c1 = flexible.c
-                    if (!c1.J().getParameters().isEmpty() && c1.J().a() != null) {
-                        val parameters = c1.J().getParameters()
-                        kotlin.jvm.internal.f_2.e(parameters, "getParameters(...)")
+                    var c1 = flexible.upperBound
+                    if (!c1.constructor.parameters.isEmpty() && c1.constructor.declarationDescriptor != null) {
+                        val parameters = c1.constructor.parameters
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)")
                         val list2 = ArrayList<o0_2>(
-                            kotlin.collections.r.A(parameters, 10)
+                            parameters.size
                         )
                         for (parameter in parameters) {
-                            val list3 = bound.E()
+                            val list3 = bound.arguments
                             val argument: o0_2 = run {
-                                val existing = kotlin.collections.p_2.N(parameter.index, list3) as o0_2?
+                                val existing = list3.getOrNull(parameter.index)
                                 val z = visited != null && visited.contains(parameter)
                                 if (existing != null && !z) {
-                                    val substitutor = substitution.f()
-                                    val argType = existing.b()
-                                    kotlin.jvm.internal.f_2.e(argType, "getType(...)")
-                                    if (substitutor.d(argType) != null) {
+                                    val substitutor = substitution.substitution
+                                    val argType = existing.type
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(argType, "getType(...)")
+                                    if (substitutor.get(argType) != null) {
                                         return@run existing
                                     }
                                 }
@@ -422,31 +427,31 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                             }
                             list2.add(argument)
                         }
-                        c1 = kotlin.reflect.jvm.internal.impl.types.c_2.q(c1, list2, null, 2)
+                        c1 = TypeSubstitutionKt.replace(c1, list2, c1.attributes)
                     }
-                    x1 = kotlin.reflect.jvm.internal.impl.types.c_2.e(b, c1)
+                    x1 = KotlinTypeFactory.flexibleType(b, c1)
                 } else {
                     if (x !is a0_2) {
                         // Any bound that is neither flexible nor a0_2 throws here.
                         throw NoWhenBranchMatchedException()
                     }
                     val simpleType = x
-                    if (!simpleType.J().getParameters().isEmpty() && simpleType.J().a() != null) {
-                        val parameters = simpleType.J().getParameters()
-                        kotlin.jvm.internal.f_2.e(parameters, "getParameters(...)")
+                    if (!simpleType.constructor.parameters.isEmpty() && simpleType.constructor.declarationDescriptor != null) {
+                        val parameters = simpleType.constructor.parameters
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)")
                         val list2 = ArrayList<o0_2>(
-                            kotlin.collections.r.A(parameters, 10)
+                            parameters.size
                         )
                         for (parameter in parameters) {
-                            val list3 = bound.E()
+                            val list3 = bound.arguments
                             val argument: o0_2 = run {
-                                val existing = kotlin.collections.p_2.N(parameter.index, list3) as o0_2?
+                                val existing = list3.getOrNull(parameter.index)
                                 val z = visited != null && visited.contains(parameter)
                                 if (existing != null && !z) {
-                                    val substitutor = substitution.f()
-                                    val argType = existing.b()
-                                    kotlin.jvm.internal.f_2.e(argType, "getType(...)")
-                                    if (substitutor.d(argType) != null) {
+                                    val substitutor = substitution.substitution
+                                    val argType = existing.type
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(argType, "getType(...)")
+                                    if (substitutor.get(argType) != null) {
                                         return@run existing
                                     }
                                 }
@@ -455,25 +460,24 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                             list2.add(argument)
                         }
 
-                        x1 = kotlin.reflect.jvm.internal.impl.types.c_2.q(simpleType, list2, null, 2)
+                        x1 = TypeSubstitutionKt.replace(simpleType, list2, simpleType.attributes)
                     } else {
                         x1 = simpleType
                     }
                 }
                 // Every result is substituted with OUT variance before it is added.
                 builder.add(
-                    substitution.g(
-                        kotlin.reflect.jvm.internal.impl.types.c_2.h(
-                            x1,
-                            x
+                    substitution.safeSubstitute(
+                        TypeWithEnhancementKt.inheritEnhancement(
+                            x1, x
                         ), Variance.OUT_VARIANCE
-                    )
+                    ).unwrap()
                 )
             } else if (descriptor is r0_2) {
-                val visited = attr.visited
+                val visited = attr.visitedTypeParameters
                 if (visited == null || !visited.contains(descriptor)) {
                     val upperBounds = descriptor.upperBounds
-                    kotlin.jvm.internal.f_2.e(upperBounds, "getUpperBounds(...)")
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperBounds, "getUpperBounds(...)")
                     builder.addAll(
                         collectUpperBounds(
                             substitution,
@@ -487,7 +491,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             }
         }
 
-        return builder.build()
+        return builder
     }
 
     /**
@@ -499,7 +503,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         var index = 0
         while (true) {
             if (index >= (primary as IntArray).size) {
-                MediaUtil.warn("BaseMediaChunkOutput", "Unmatched track of type: $i")
+                Assertions.warn("BaseMediaChunkOutput", "Unmatched track of type: $i")
                 return DiscardingSink()
             } else if (i == (primary as IntArray)[index]) {
                 return (secondary as Array<TrackQueue>)[index]
@@ -518,7 +522,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             3 -> {
                 val v = (o as r1)
                 try {
-                    (((secondary as g0_2).a) as SurfaceProcessorAdapter).onOutputSurface(v)
+                    (((secondary as g0_2).a) as SurfaceProcessorAdapter).sendOutput(v)
                 } catch (error: ProcessingException) {
                     androidx.camera.core.b1_2.c(
                         "DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", error
@@ -552,9 +556,9 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
 
     constructor(options: ErasureOptions) {
         kind = 9
-        val storage = kotlin.reflect.jvm.internal.impl.storage.k_2("Type parameter upper bound erasure results")
-        primary = kotlin.e.b(LazyTask(this, 15))
-        secondary = storage.c(IndexedFunction(this, 18))
+        val storage = k_2("Type parameter upper bound erasure results")
+        primary = lazy { ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, this.toString()) }
+        secondary = storage.createMemoizedFunction(IndexedFunction(this, 18))
     }
 
     constructor(db: WorkDatabase_Impl) {
@@ -572,8 +576,8 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
 
     constructor(s: String) {
         kind = 11
-        primary = QuirkLookup.registry.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
-        secondary = kotlin.reflect.jvm.internal.impl.descriptors.w(s, 1)
+        primary = DeviceQuirks.get(ExtraSupportedOutputSizeQuirk::class.java)
+        secondary = ExcludedSupportedSizesContainer(s)
     }
 
     /**
@@ -607,7 +611,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
 
     constructor(table: SignatureTable, b: String) {
         kind = 1
-        kotlin.jvm.internal.f_2.f(b, "className")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "className")
         secondary = table
         primary = b
     }

@@ -28,4 +28,9 @@ public final class Util {
             return null;
         }
     }
+
+    /** Closes the source, ignoring a failure to close. */
+    public static void closeQuietly(com.google.android.exoplayer2.upstream.DataSource source) {
+        com.google.android.exoplayer2.upstream.DataSourceUtil.closeQuietly(source);
+    }
 }

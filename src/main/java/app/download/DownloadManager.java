@@ -16,7 +16,7 @@ import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
-import callback.KeyboardClickListener;
+import keyboard.KeyboardClickListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -38,9 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import download.DownloadRequest;
 
-import util.StringUtils;
-
-import app.chat.callback2.ExecutorServiceAdapter;
+import app.chat.callback2.DefaultTarget;
 import app.chat.callback2.MultiCallback;
 import app.chat.core.MediaPeriodId;
 import app.chat.helper.SharedHelper;
@@ -49,11 +47,11 @@ import app.webview2.ErrorHandler;
 
 import async.StatusCallable;
 
-import base.ApplicationHolder;
+import core.AppHolder;
 
 import media.SampleUtils;
 
-import queue.DownloadQueue;
+import downloads.RequestQueue;
 import queue.DownloadTask;
 
 public final class DownloadManager {
@@ -98,7 +96,7 @@ public final class DownloadManager {
      */
     public String getDownloadDir(String subFolder) {
         if (TextUtils.isEmpty((String) this.rootFolder)) this.rootFolder = AppConfig.getRootFolder();
-        if (this.context == null) this.context = ApplicationHolder.instance.getApp().getApplicationContext();
+        if (this.context == null) this.context = AppHolder.INSTANCE.getApplication().getApplicationContext();
 
         File directory = new File(((Context) context).getFilesDir(), (String) rootFolder + File.separator + "file" + File.separator + subFolder);
 
@@ -117,7 +115,7 @@ public final class DownloadManager {
      */
     public boolean isFileDownloaded(long expectedFileSize, String subDirType, String filename) {
         String filePath = getDownloadDir(subDirType);
-        File downloadFile = new File(filePath, StringUtils.prefixed("d_", filename));
+        File downloadFile = new File(filePath, filename);
 
         boolean isExisting = downloadFile.exists() && downloadFile.isFile();
 
@@ -148,10 +146,10 @@ public final class DownloadManager {
             // Completed downloads are handled asynchronously and delivered on the main thread.
             StatusCallable callable = new StatusCallable(status, 2);
             ObservableFromCallable observable = new ObservableFromCallable(callable);
-            Observable scheduled = observable.i(Schedulers.c).e(AndroidSchedulers.mainThread());
-            LambdaObserver disposable = scheduled
-                    .g(new KeyboardClickListener(this, 25), new ErrorHandler(10, this, status), Functions.c);
-            ((CompositeDisposable) this.disposables).b(disposable);
+            Observable scheduled = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver disposable = (LambdaObserver) scheduled
+                    .subscribe(new KeyboardClickListener(this, 25), new ErrorHandler(10, this, status), Functions.EMPTY_ACTION);
+            ((CompositeDisposable) this.disposables).add(disposable);
         }
         else {
             // Other statuses go straight to the registered listeners.
@@ -221,18 +219,18 @@ public final class DownloadManager {
         request.id = hexDigest.toString().hashCode();
 
         // Queue the request and submit it for execution
-        DownloadQueue downloadQueue = DownloadQueue.getInstance();
-        ((ConcurrentHashMap) downloadQueue.requests).put(request.id, request);
+        RequestQueue downloadQueue = RequestQueue.getInstance();
+        ((ConcurrentHashMap) downloadQueue.activeRequests).put(request.id, request);
         request.status = Status.QUEUED;
         // Each queued request gets a strictly increasing sequence number from the shared counter.
         request.sequence = ((AtomicInteger) downloadQueue.sequence).incrementAndGet();
 
-        MultiCallback dispatcher = MultiCallback.getInstance();
+        MultiCallback dispatcher = MultiCallback.getDefault();
         DownloadTask task = new DownloadTask(request);
-        ((ExecutorServiceAdapter) dispatcher.target).executor.submit(task);
+        ((DefaultTarget) dispatcher.target).executor.submit(task);
 
         // Report the current status right away
-        Status prdStatus = QuirkSettingsLoader.getDownloadStatus(downloadID);
+        Status prdStatus = QuirkSettingsLoader.getStatus(downloadID);
         Log.d("DownloadManager", "startOrResumeDownload: Initial PRD Status for ID " + downloadID + " is " + prdStatus);
 
         // A RUNNING download reuses the stored RunningStatus to keep its last progress, and falls
@@ -289,7 +287,7 @@ public final class DownloadManager {
         }
         // statusMap is replaced only after every putTrackIfPresent call, because they read the
         // previous map as a fallback.
-        this.statusMap = trackMapBuilder.c();
+        this.statusMap = trackMapBuilder.buildOrThrow();
     }
 
     /**

@@ -12,11 +12,13 @@ import com.chat.uikit.enity.FriendApplyCount;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.m1_2;
 import com.google.android.exoplayer2.n0_2;
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource$RtspPlaybackException;
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.a6_2;
-import com.google.common.collect.b6_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.ListMultimap;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 
@@ -53,7 +55,7 @@ import listing.ListOwner;
 
 import menu.ContactMenuItem;
 
-import pool.Pools;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import seeker.FlacInfo;
 import seeker.SampleHolder;
@@ -62,7 +64,7 @@ import seeker.SeekableInput;
 import seeker.TimestampSearcher;
 
 import streaming.RequestSerializer;
-import streaming.Session;
+import rtsp.Session;
 import streaming.StreamClient;
 import streaming.StreamRequest;
 
@@ -312,7 +314,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
             try {
                 coreHandler.addHeader("Authorization", client.authInfo.buildHeader(client.credentials, uri, method));
             } catch (ParserException e) {
-                StreamClient.reportError(client, new RtspMediaSource$RtspPlaybackException(e));
+                StreamClient.reportError(client, new RtspMediaSource.RtspPlaybackException(e));
             }
         }
         // Caller headers are added after the built-in ones.
@@ -413,14 +415,14 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         Assertions.checkNotNull((StreamRequest) this.owner);
         Session session = ((StreamRequest) this.owner).headers;
         HashMap hashMap = new HashMap();
-        b6_2 headerMap = session.headers;
+        ListMultimap headerMap = session.headers;
         Iterator<String> it = headerMap.keySet().iterator();
         while (it.hasNext()) {
             String next = it.next();
             // These four are rebuilt by buildRequest from the new CSeq and the client's current
             // state.
             if (!next.equals("CSeq") && !next.equals("User-Agent") && !next.equals("Session") && !next.equals("Authorization")) {
-                hashMap.put(next, (String) a6_2.G(headerMap.get((Object) next)));
+                hashMap.put(next, (String) Iterables.getLast(headerMap.get((Object) next)));
             }
         }
         StreamRequest lastRequest = (StreamRequest) this.owner;
@@ -453,7 +455,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         charSequence.getClass();
         com.google.android.material.internal.a_2 strategy = (com.google.android.material.internal.a_2) this.target;
         strategy.getClass();
-        com.google.common.base.b_2 iterator = new com.google.common.base.a0_2(strategy, this, charSequence);
+        Iterator iterator = (strategy.b instanceof CharMatcher ? Splitter.on((CharMatcher) strategy.b) : Splitter.on(String.valueOf(strategy.b))).trimResults((CharMatcher) this.owner).limit(this.index).split(charSequence).iterator();
         ArrayList arrayList = new ArrayList();
         while (iterator.hasNext()) {
             arrayList.add((String) iterator.next());
@@ -520,7 +522,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
     public MediaDispatcher(com.google.android.material.internal.a_2 target) {
         this.type = 5;
         this.target = target;
-        this.owner = com.google.common.base.c_2.d;
+        this.owner = CharMatcher.none();
         this.index = Integer.MAX_VALUE;
     }
 
@@ -542,7 +544,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
     public MediaDispatcher(com.bumptech.glide.load.engine.m_2 owner) {
         this.type = 3;
         // Pool of 150 entries.
-        this.target = Pools.create(150, new MultiCallback(this, 20));
+        this.target = FactoryPools.threadSafe(150, new MultiCallback(this, 20));
         this.owner = owner;
     }
 }

@@ -6,21 +6,19 @@ import java.io.IOException;
 
 import app.callbacks.TaggedHolder;
 
-import upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import source.Track;
 
-import extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
-import extractor.DataSpec;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 
 import app.dns.Util;
 
-import checks.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
-import upstream.Session;
-
-import upstream.ChunkSpec;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * A chunk loaded in a single pass whose entire payload is written as one sample; it resumes from
@@ -32,7 +30,7 @@ public final class ProgressiveChunk extends MediaChunk {
     public boolean loadCompleted;
     public final int rendererIndex;
 
-    public ProgressiveChunk(Session dataSource, ChunkSpec dataSpec, n0_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, int rendererIndex, n0_2 format) {
+    public ProgressiveChunk(DataSource dataSource, DataSpec dataSpec, n0_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, int rendererIndex, n0_2 format) {
         super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs, -9223372036854775807L, -9223372036854775807L, chunkIndex);
         this.rendererIndex = rendererIndex;
         this.format = format;
@@ -57,7 +55,7 @@ public final class ProgressiveChunk extends MediaChunk {
             }
         }
         TrackOutput output = holder.getOutputForTrack(rendererIndex);
-        output.setFormat(format);
+        output.format(format.format);
         try {
             long j = 0;
             // Opening at bytesLoaded skips bytes already read. A returned length other than -1 is
@@ -68,7 +66,7 @@ public final class ProgressiveChunk extends MediaChunk {
                 j = bytesLoaded;
                 length += j;
             }
-            DataSpec dataSpec = new DataSpec(this.dataSource, bytesLoaded, length);
+            DefaultExtractorInput dataSpec = new DefaultExtractorInput(this.dataSource, bytesLoaded, length);
             int bytesRead = 0;
             // The first pass adds 0, and each later pass adds the previous read count, so the
             // final -1 is never added to bytesLoaded.

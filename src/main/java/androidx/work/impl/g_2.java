@@ -22,10 +22,10 @@ public final class g_2 implements Callable {
     @Override
     public final Object call() {
         WorkDatabase workDatabase = this.a.e;
-        TaggedHolder tagHolder = workDatabase.u();
+        TaggedHolder tagHolder = new TaggedHolder((WorkDatabase_Impl) workDatabase);
         String workSpecId = this.c;
         // Tags are appended into the caller's list, which is filled only after call runs.
         this.b.addAll(tagHolder.getTagsForWorkSpec(workSpecId));
-        return workDatabase.t().findByWorkSpecId(workSpecId);
+        return workDatabase.workSpecDao().getWorkSpec(workSpecId);
     }
 }

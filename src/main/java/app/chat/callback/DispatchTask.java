@@ -32,10 +32,10 @@ import app.chat.core.MediaLoadData;
 import app.chat.core.MediaPeriodId;
 import app.common.ValueHolder;
 import app.download.DownloadManager;
-import app.error.ErrorHandler;
-import app.error.ErrorListener;
+import app.drm.DrmEventListener;
+import app.drm.ErrorListener;
 import app.input.InputHelper;
-import app.log.Logger;
+import logging.Logger;
 import app.media.MediaDispatcher;
 import app.net.ConnectionState;
 import app.net.ConnectionTask;
@@ -48,7 +48,6 @@ import app.preview.SurfaceViewHost;
 import app.racing.RaceConnectHandler;
 import app.racing.ServerIdManager;
 import app.record.RecordCallable;
-import app.ui.ActionPopupWindow;
 import app.ui.MainPoster;
 import app.ui.PopupController;
 import app.ui.RequestWorker;
@@ -65,7 +64,6 @@ import com.google.android.exoplayer2.j2_2;
 import com.google.android.exoplayer2.p1_2;
 import com.google.android.exoplayer2.x1;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.q2_2;
 import com.google.common.reflect.x_2;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
 import com.lorvevan.wukongim.entity.WKSyncChat;
@@ -139,28 +137,24 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4:
                 androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) target;
-                com.bumptech.glide.c_2 loaderCallback = (com.bumptech.glide.c_2) first;
+                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) first;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) second;
                 loader.getClass();
                 try {
-                    androidx.emoji2.text.h_2 config = androidx.camera.core.impl.utils.executor.j_2.d(loader.a);
+                    androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(loader.a);
                     // A missing config is thrown here so that it takes the same path as any other
                     // failure: it is reported to the callback and the executor is shut down.
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.w metadataLoader = (androidx.emoji2.text.w) ((androidx.emoji2.text.k_2) config.b);
-                    // The executor is assigned under the loader's lock so that readers
-                    // synchronized on the same object see a consistent value.
-                    synchronized (metadataLoader.d) {
-                        metadataLoader.f = executor;
-                    }
-                    ((androidx.emoji2.text.k_2) config.b).a(new androidx.emoji2.text.n_2(loaderCallback, executor));
+                    // The font loader takes the executor under its own lock.
+                    config.setLoadingExecutor(executor);
+                    androidx.emoji2.text.o_2.load(config, new androidx.emoji2.text.n_2(loaderCallback, executor));
                     return;
                 } catch (Throwable error) {
                     // On failure the executor is shut down because nothing else will use it after
                     // this point.
-                    loaderCallback.l(error);
+                    loaderCallback.onFailed(error);
                     executor.shutdown();
                     return;
                 }
@@ -175,8 +169,8 @@ public final class DispatchTask implements Runnable {
             case 6:
                 g1_2 playerOwner = (g1_2) target;
                 playerOwner.getClass();
-                q2_2 periodList = (q2_2) first;
-                List periods = periodList.B0();
+                ImmutableList.Builder periodList = (ImmutableList.Builder) first;
+                List periods = periodList.build();
                 PlaybackAnalytics collector = playerOwner.c;
                 x1 player = collector.player;
                 player.getClass();
@@ -201,11 +195,11 @@ public final class DispatchTask implements Runnable {
                 tracker.updateTrackMap(((e0_2) player).y1());
                 return;
             case 7:
-                PlaybackAnalytics analytics = ((p1_2) ((MultiDispatcher) target).secondary).h;
+                PlaybackAnalytics analytics = ((p1_2) ((MultiDispatcher) target).primary).h;
                 Pair pair = (Pair) first;
                 // The pair's first element is unboxed, so a null index throws before the analytics
                 // call.
-                analytics.onPeriodError(((Integer) pair.first).intValue(), (MediaPeriodId) pair.second, (Exception) second);
+                analytics.onDrmSessionManagerError(((Integer) pair.first).intValue(), (MediaPeriodId) pair.second, (Exception) second);
                 return;
             case 8:
                 ConversationManager.e((WKSyncChat) first, (ISyncConversationChatBack) second, (ConversationManager) target);
@@ -249,7 +243,7 @@ public final class DispatchTask implements Runnable {
             case 12:
                 ServerIdManager manager = (ServerIdManager) target;
                 BootCallback bootCallback = (BootCallback) second;
-                AtomicBoolean racing = manager.racing;
+                AtomicBoolean racing = manager.running;
                 Handler handler = manager.handler;
                 // The flag is raised before any lookup so other code can see that a race is in
                 // progress. The finally block is the only place that lowers it again.
@@ -316,7 +310,7 @@ public final class DispatchTask implements Runnable {
                 a0_2 monitor = (a0_2) target;
                 monitor.getClass();
                 Log.d("RequestMonitor", "RequestListener " + ((androidx.camera.camera2.internal.m_2) first) + " done " + monitor);
-                monitor.b.remove((androidx.concurrent.futures.k_2) second);
+                monitor.b.remove(second);
                 return;
             case 15:
                 RequestWorker requestWorker = (RequestWorker) target;
@@ -340,7 +334,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 17:
                 PopupController controller = (PopupController) target;
-                ActionPopupWindow popup = controller.popup;
+                ActionBarPopupWindow popup = controller.popup;
                 if (popup != null) {
                     ActionBarPopupWindow.ActionBarPopupWindowLayout layout = null;
                     // The show animation is built only when enabled and none is already set.
@@ -415,17 +409,17 @@ public final class DispatchTask implements Runnable {
                 return;
             case 19:
                 MediaDispatcher mediaDispatcher = (MediaDispatcher) target;
-                int ownerIndex = mediaDispatcher.owner;
+                int ownerIndex = mediaDispatcher.index;
                 Object listener = this.first;
                 MediaLoadData mediaLoadData = (MediaLoadData) second;
-                ((MediaEventListener) listener).onMediaEvent(ownerIndex, (MediaPeriodId) mediaDispatcher.periodId, mediaLoadData);
+                ((MediaEventListener) listener).onDownstreamFormatChanged(ownerIndex, (MediaPeriodId) mediaDispatcher.owner, mediaLoadData);
                 return;
             case 20:
                 ErrorListener errorListener = (ErrorListener) target;
                 int errorIndex = errorListener.index;
                 Object errorTarget = this.first;
                 Exception exception = (Exception) second;
-                ((ErrorHandler) errorTarget).onError(errorIndex, errorListener.periodId, exception);
+                ((DrmEventListener) errorTarget).onDrmSessionManagerError(errorIndex, errorListener.periodId, exception);
                 return;
             default:
                 ValueHolder holder = ((ConnectionTask) target).holder;

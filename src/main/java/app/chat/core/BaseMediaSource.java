@@ -12,7 +12,7 @@ import app.drm.DrmEventListener;
 import app.drm.DrmListenerEntry;
 import app.drm.ErrorListener;
 import app.media.MediaDispatcher;
-import app.qrcode.PlayerKey;
+import com.google.android.exoplayer2.analytics.PlayerId;
 import app.upstream.BufferAllocator;
 import app.upstream.TransferMonitor;
 
@@ -21,7 +21,7 @@ import app.upstream.TransferMonitor;
  * release and period creation to subclasses.
  */
 public abstract class BaseMediaSource {
-    public PlayerKey manifestInfo;
+    public PlayerId manifestInfo;
     public l2_2 timeline;
     public Looper looper;
     public final ArrayList mediaSourceCallers = new ArrayList<>(1);
@@ -88,15 +88,15 @@ public abstract class BaseMediaSource {
      * period id.
      */
     public final MediaDispatcher createEventDispatcher(MediaPeriodId id) {
-        return new MediaDispatcher((CopyOnWriteArrayList) drmEventDispatcher.listeners, 0, id,
+        return new MediaDispatcher((CopyOnWriteArrayList) drmEventDispatcher.target, 0, id,
                 9);
     }
 
-    public final void removeDrmEventListener(SourceEventListener eventListener) {
-        CopyOnWriteArrayList drmEventHandlerAndListeners = (CopyOnWriteArrayList) drmEventDispatcher.listeners;
+    public final void removeDrmEventListener(MediaEventListener eventListener) {
+        CopyOnWriteArrayList drmEventHandlerAndListeners = (CopyOnWriteArrayList) drmEventDispatcher.target;
         // Removing while iterating is allowed because a CopyOnWriteArrayList iterator walks a
         // snapshot. Every entry for the listener is removed.
-        for (SourceListenerEntry drmEventHandlerAndListener : (CopyOnWriteArrayList<SourceListenerEntry>) drmEventHandlerAndListeners) {
+        for (ListenerEntry drmEventHandlerAndListener : (CopyOnWriteArrayList<ListenerEntry>) drmEventHandlerAndListeners) {
             if (drmEventHandlerAndListener.listener == eventListener) {
                 drmEventHandlerAndListeners.remove(drmEventHandlerAndListener);
             }
@@ -112,11 +112,11 @@ public abstract class BaseMediaSource {
         }
     }
 
-    public final void prepareSource(SourceCaller caller, final TransferMonitor mediaTransferListener, PlayerKey playerId) {
+    public final void prepareSource(SourceCaller caller, final TransferMonitor mediaTransferListener, PlayerId playerId) {
         Looper currentThreadLooper = Looper.myLooper();
         Looper empty = looper;
         // All calls must come from the thread whose looper prepared the source.
-        pa.a_2.h(empty == null || empty == currentThreadLooper);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(empty == null || empty == currentThreadLooper);
         this.manifestInfo = playerId;
         l2_2 timeline = this.timeline;
         mediaSourceCallers.add(caller);

@@ -26,4 +26,30 @@ public class e0_2 extends k0_2 implements x1 {
     public void S1(TrackParameters parameters) {
         player.setTrackSelectionParameters(parameters.parameters);
     }
+
+    /** The current timeline. */
+    public l2_2 y1() {
+        return new l2_2(player.getCurrentTimeline());
+    }
+
+    public int v1() {
+        return player.getCurrentPeriodIndex();
+    }
+
+    public boolean G1() {
+        return player.isPlayingAd();
+    }
+
+    public int s1() {
+        return player.getCurrentAdGroupIndex();
+    }
+
+    public int t1() {
+        return player.getCurrentAdIndexInAdGroup();
+    }
+
+    /** The playback position in ms. */
+    public long w1() {
+        return player.getCurrentPosition();
+    }
 }

@@ -25,6 +25,8 @@ public class OssInfo {
 
     public static class EndpointsDTO {
         public List<NodeInfo> tcp;
+        /** Base URLs of the API servers. */
+        public List<String> api;
 
         public static class NodeInfo {
             public String ip;

@@ -1,0 +1,30 @@
+package androidx.camera.core.impl;
+
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Passes the values of a LiveData to an observable's observer on its executor while a is set (a
+ * Throwable value is an error).
+ */
+public final class u0_2 implements Observer<Object> {
+    public final AtomicBoolean a = new AtomicBoolean(true);
+    private final Executor executor;
+    private final a1_2 observer;
+
+    public u0_2(Executor executor, a1_2 observer) {
+        this.executor = executor;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        executor.execute(() -> {
+            if (!a.get()) return;
+            if (value instanceof Throwable) observer.onError((Throwable) value);
+            else observer.onNewData(value);
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package menu;
+
+/** A row of the contacts screen's menu (new friends, ...); badgeCount shows on it. */
+public class ContactMenuItem {
+    public int badgeCount;
+}

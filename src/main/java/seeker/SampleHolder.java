@@ -1,0 +1,6 @@
+package seeker;
+
+/** The sample number read from a frame header. */
+public final class SampleHolder {
+    public long sampleNumber;
+}
