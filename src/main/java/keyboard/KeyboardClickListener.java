@@ -1,5 +1,9 @@
 package keyboard;
 
+import com.chat.redenvelop.pop.PayPwdPop;
+import com.chat.redenvelop.view.NumberKeyboard;
+import com.chat.redenvelop.view.PayEditText;
+
 import java.util.List;
 
 import app.download.DownloadListener;
@@ -10,9 +14,10 @@ import web.LinkTarget;
 
 /**
  * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget. Kind 25 takes a
- * finished download's status and tells its DownloadManager's listeners.
+ * finished download's status and tells its DownloadManager's listeners; 8 types the keys of the
+ * pay-password keypad into its PayPwdPop (at most six digits; "<<" deletes one).
  */
-public class KeyboardClickListener implements Consumer<Object> {
+public class KeyboardClickListener implements Consumer<Object>, NumberKeyboard.OnClickKeyboardListener {
     public final Object target;
     public final int kind;
 
@@ -35,5 +40,20 @@ public class KeyboardClickListener implements Consumer<Object> {
         for (Object listener : (List<?>) ((DownloadManager) target).listeners) {
             ((DownloadListener) listener).onDownloadStatusChanged((DownloadStatus2) status);
         }
+    }
+
+    @Override
+    public void onKeyClick(int position, String value) {
+        PayEditText edit = ((PayPwdPop) target).passwordEdit;
+        StringBuilder password = edit.passwordBuilder;
+        if ("<<".equals(value)) {
+            if (password.length() == 0) return;
+            password.deleteCharAt(password.length() - 1);
+        } else if (!value.isEmpty() && password.length() < 6) {
+            password.append(value);
+        } else {
+            return;
+        }
+        edit.setText(password.toString());
     }
 }

@@ -57,7 +57,7 @@ internal class MessageClickListener(
                 // clears it.
                 handler.requesting = true
                 val packetId = openUrl.packet.packet_id
-                RedPacketApiHolder.model.request(
+                RedPacketApiHolder.client.request(
                     WKBaseModel.createService(RedPacketApi::class.java).getEnvelopeDetail(packetId),
                     RedEnvelopeOpenCallback(handler, loading, current, openUrl, icon, detailView)
                 )
