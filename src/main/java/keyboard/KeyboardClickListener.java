@@ -1,5 +1,9 @@
 package keyboard;
 
+import com.chat.redenvelop.pop.PayPwdPop;
+import com.chat.redenvelop.view.NumberKeyboard;
+import com.chat.redenvelop.view.PayEditText;
+
 import java.util.List;
 
 import app.download.DownloadListener;
@@ -9,10 +13,11 @@ import io.reactivex.rxjava3.functions.Consumer;
 import web.LinkTarget;
 
 /**
- * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget. Kind 25 takes a
- * finished download's status and tells its DownloadManager's listeners.
+ * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget, 8 types the
+ * keys of the pay-password keypad into its PayPwdPop (at most six digits; "<<" deletes one), 25
+ * takes a finished download's status and tells its DownloadManager's listeners.
  */
-public class KeyboardClickListener implements Consumer<Object> {
+public class KeyboardClickListener implements NumberKeyboard.OnClickKeyboardListener, Consumer<Object> {
     public final Object target;
     public final int kind;
 
@@ -23,6 +28,21 @@ public class KeyboardClickListener implements Consumer<Object> {
 
     public void onLinkPreview(Object preview) {
         ((LinkTarget) target).preview = preview;
+    }
+
+    @Override
+    public void onKeyClick(int position, String value) {
+        PayEditText edit = ((PayPwdPop) target).passwordEdit;
+        StringBuilder password = edit.passwordBuilder;
+        if ("<<".equals(value)) {
+            if (password.length() == 0) return;
+            password.deleteCharAt(password.length() - 1);
+        } else if (!value.isEmpty() && password.length() < 6) {
+            password.append(value);
+        } else {
+            return;
+        }
+        edit.setText(password.toString());
     }
 
     @Override

@@ -77,9 +77,9 @@ import app.preview.ActionTask
 import app.chat.callback.DispatchTask
 import processing.OutputTarget as OutputConfig
 import processing.OutputProcessor as SurfaceProcessorAdapter
-import provider.ContextSession
-import provider.Listener
-import provider.Session
+import com.google.android.exoplayer2.upstream.DefaultDataSource as ContextSession
+import com.google.android.exoplayer2.upstream.DataSource.Factory as Listener
+import com.google.android.exoplayer2.upstream.DataSource as Session
 import signatures.IndexedFunction
 import signatures.MethodBuilder
 import signatures.SignatureTable
@@ -216,7 +216,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         }
     }
 
-    override fun createProvider(): Session {
+    override fun createDataSource(): Session {
         val k = (secondary as androidx.window.embedding.m_2).createSession()
         return ContextSession(primary as Context, k)
     }
