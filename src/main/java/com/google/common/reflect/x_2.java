@@ -53,4 +53,13 @@ public class x_2 {
             }
         }, CameraXExecutors.mainThreadExecutor());
     }
+
+    /** The status and message of the last request answered to this holder. */
+    public int code;
+    public String msg;
+
+    public void onResult(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
 }
