@@ -17,7 +17,13 @@ public class e0_2 extends k0_2 implements x1 {
     public final ExoPlayer player;
 
     public e0_2(ExoPlayer player) {
+        super(player);
         this.player = player;
+    }
+
+    /** Builds the player from its builder. */
+    public e0_2(r builder) {
+        this(builder.build());
     }
 
     @Override
@@ -55,31 +61,75 @@ public class e0_2 extends k0_2 implements x1 {
         return player.getCurrentAdIndexInAdGroup();
     }
 
-    /** The playback position in ms. */
-    public long w1() {
-        return player.getCurrentPosition();
-    }
-
+    /** The audio-focus step of play and pause; the player keeps focus itself. */
+    public final Focus A = new Focus();
     /** The analytics of this player. */
     public final EventCollector r = new EventCollector();
     /** The video size last reported. */
     public VideoSize X0 = VideoSize.UNKNOWN;
-    /** The player's listeners. */
+    /** The player's listeners: a adds one, e sends an event to each. */
     public final Listeners l = new Listeners();
+
+    public static final class Focus {
+        /** The play command: 1 play when ready, -1 do not play. */
+        public int c(int playbackState, boolean playWhenReady) {
+            return playWhenReady ? 1 : -1;
+        }
+    }
+
+    public final class Listeners {
+        public final ListenerSet<Player.Listener> set = new ListenerSet<>(
+                Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), Clock.DEFAULT,
+                (listener, flags) -> listener.onEvents(player, new Player.Events(flags)));
+
+        public void a(Player.Listener listener) {
+            addListener(listener);
+        }
+
+        public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
+            set.sendEvent(eventFlag, event);
+        }
+    }
 
     /** Sets the surface the video is drawn on (null clears it). */
     public void T1(Surface surface) {
         player.setVideoSurface(surface);
     }
 
-    /** The player's listener set: e sends an event to each. */
-    public final class Listeners {
-        public final ListenerSet<Player.Listener> set = new ListenerSet<>(
-                Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), Clock.DEFAULT,
-                (listener, flags) -> listener.onEvents(player, new Player.Events(flags)));
+    public void M1(Player.Listener listener) {
+        removeListener(listener);
+    }
 
-        public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
-            set.sendEvent(eventFlag, event);
-        }
+    public void L1() {
+        release();
+    }
+
+    /** The player checks its thread on each call itself. */
+    public void a2() {
+    }
+
+    public int D1() {
+        return getPlaybackState();
+    }
+
+    public void X1(int playCommand, int reason, boolean playWhenReady) {
+        setPlayWhenReady(playWhenReady && playCommand != -1);
+    }
+
+    public int u1() {
+        return getCurrentMediaItemIndex();
+    }
+
+    public void Q1(int repeatMode) {
+        setRepeatMode(repeatMode);
+    }
+
+    public void K1() {
+        prepare();
+    }
+
+    /** The playback position in ms. */
+    public long w1() {
+        return getCurrentPosition();
     }
 }
