@@ -54,12 +54,12 @@ import java.util.regex.Pattern
 
 import lifecycle.ActivityUtils
 
-import listener.CompletionListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener as CompletionListener
 
 import menu.MenuListener as MenuClick
 import menu.MenuItem as MenuEntry
 
-import notifier.ListenerNotifier
+import l4.b_2 as ListenerNotifier
 
 import permission.PermissionFragmentRemover
 
@@ -156,8 +156,8 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
       }
       17->{
         val notifier = target as ListenerNotifier
-        val listener: CompletionListener? = notifier.listener
-        listener?.onComplete()
+        val listener: CompletionListener? = notifier.b
+        listener?.onLoadMore()
       }
       16->{
         val self = target as InputConfirmPopupView
