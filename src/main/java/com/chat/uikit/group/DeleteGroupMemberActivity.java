@@ -1,5 +1,7 @@
 package com.chat.uikit.group;
 
+import java.util.ArrayList;
+
 /** A screen listing a group's members page by page, with a search (its members that other classes use). */
 public class DeleteGroupMemberActivity extends MemberPickActivity {
     /** A touch on the list hides the keyboard of the search field. */
@@ -9,5 +11,15 @@ public class DeleteGroupMemberActivity extends MemberPickActivity {
 
     public static Object bindingOf(DeleteGroupMemberActivity activity) {
         return activity.binding;
+    }
+
+    /** Uids of the members listed so far. */
+    public final ArrayList<String> memberUids = new ArrayList<>();
+
+    /** A page of members was loaded: page 1 replaces the list, later pages add to it. */
+    public static void onMembersLoaded(DeleteGroupMemberActivity activity, ArrayList<String> uids) {
+        if (activity.page == 1) activity.memberUids.clear();
+        activity.memberUids.addAll(uids);
+        activity.refreshView();
     }
 }

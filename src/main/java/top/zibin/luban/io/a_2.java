@@ -1,5 +1,8 @@
 package top.zibin.luban.io;
 
+import android.content.ClipDescription;
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSONArray;
 import com.chat.base.config.AppConfig2;
 
@@ -12,7 +15,8 @@ import friend.FriendSyncCallback;
 
 /**
  * Kept under this short name: file facts (H size, L is-GIF) and, kind 4, the friend-sync answer
- * that keeps the newest friend version under key before handing the friends on; other kinds only
+ * that keeps the newest friend version under key before handing the friends on; kind 13, a
+ * section reader's MIME type (key); kind 12, an IME's content before API 25 (content); other kinds
  * carry their model and listener c (kind 15: an avatar upload, answered through logan f_2).
  */
 public final class a_2 implements ResultCallback {
@@ -20,12 +24,23 @@ public final class a_2 implements ResultCallback {
     public final int kind;
     public final String key;
     public final Object c;
+    /** Kind 12: the content URI, its description and its link URI. */
+    public Object[] content;
 
     public a_2(Object model, int kind, String key, Object callback) {
         this.model = model;
         this.kind = kind;
         this.key = key;
         this.c = callback;
+    }
+
+    public a_2(String mimeType, int kind) {
+        this(null, kind, mimeType, null);
+    }
+
+    public a_2(Uri contentUri, ClipDescription description, Uri linkUri, int kind, boolean unused) {
+        this(null, kind, null, null);
+        content = new Object[]{contentUri, description, linkUri};
     }
 
     @Override
@@ -45,6 +60,11 @@ public final class a_2 implements ResultCallback {
     /** Size of the file in bytes (0 if missing). */
     public static long H(String path) {
         return path == null ? 0 : new File(path).length();
+    }
+
+    /** Makes the folder (and its parents) if it is missing. */
+    public static void C(String dir) {
+        new File(dir).mkdirs();
     }
 
     /** Whether the file starts as a GIF ("GIF8"). */
