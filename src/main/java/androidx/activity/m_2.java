@@ -11,11 +11,11 @@ import drm.DrmEventListener;
 /** Hands a DRM session's acquisition (in state) on to the playlist's analytics, under a short name (kind 8). */
 public final class m_2 implements Runnable {
     private final MultiDispatcher source;
-    private final Pair<Integer, MediaPeriodId> period;
+    private final Pair period;
     private final int state;
     public final int kind;
 
-    public m_2(MultiDispatcher source, Pair<Integer, MediaPeriodId> period, int state, int kind) {
+    public m_2(MultiDispatcher source, Pair period, int state, int kind) {
         this.source = source;
         this.period = period;
         this.state = state;
@@ -24,6 +24,6 @@ public final class m_2 implements Runnable {
 
     @Override
     public void run() {
-        ((DrmEventListener) (Object) ((p1_2) source.getPrimary()).h).onRemovedFromList(period.first, period.second, state);
+        ((DrmEventListener) (Object) ((p1_2) source.getPrimary()).h).onRemovedFromList((Integer) period.first, (MediaPeriodId) period.second, state);
     }
 }

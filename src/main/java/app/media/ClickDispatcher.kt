@@ -70,7 +70,7 @@ class ClickDispatcher (
             // Both arguments come from the pager's current position: x receives that index and the
             // y entry at the same index.
             2 -> (target as CustomImageViewerPopup).x(target.w.getCurrentItem(), target.y.get(target.w.getCurrentItem()))
-            3 -> (target as MaterialDatePicker<*>).requireDialog().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
+            3 -> (target as MaterialDatePicker<*>).requireDialog().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
             4 -> {
                 val clearDelegate = target as com.google.android.material.textfield.d_2
                 val editText = clearDelegate.i
@@ -184,7 +184,7 @@ class ClickDispatcher (
                     }
                 }
             }
-            25 -> (target as StyledPlayerControlView).findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_settings).performClick()
+            25 -> (target as StyledPlayerControlView).findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_settings)?.performClick()
             26 -> {
                 val selectionListener = target as m_2
                 val selectionView = selectionListener.c

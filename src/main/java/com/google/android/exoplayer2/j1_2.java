@@ -2,6 +2,8 @@ package com.google.android.exoplayer2;
 
 import android.util.Pair;
 
+import androidx.annotation.Nullable;
+
 import app.callbacks.MultiDispatcher;
 import app.chat.core.LoadEventInfo;
 import app.chat.core.MediaEventListener;
@@ -11,12 +13,12 @@ import app.chat.core.MediaPeriodId;
 /** Hands a load event on to the playlist's analytics under a short name: kind 2 started, 0 completed, 1 canceled. */
 public final class j1_2 implements Runnable {
     private final MultiDispatcher source;
-    private final Pair<Integer, MediaPeriodId> period;
+    private final Pair period;
     private final LoadEventInfo info;
     private final MediaLoadData data;
     private final int kind;
 
-    public j1_2(MultiDispatcher source, Pair<Integer, MediaPeriodId> period, LoadEventInfo info, MediaLoadData data, int kind) {
+    public j1_2(MultiDispatcher source, Pair period, @Nullable LoadEventInfo info, @Nullable MediaLoadData data, int kind) {
         this.source = source;
         this.period = period;
         this.info = info;
@@ -27,8 +29,8 @@ public final class j1_2 implements Runnable {
     @Override
     public void run() {
         MediaEventListener l = (MediaEventListener) (Object) ((p1_2) source.getPrimary()).h;
-        if (kind == 2) l.onLoadStarted(period.first, period.second, info, data);
-        else if (kind == 0) l.onLoadCompleted(period.first, period.second, info, data);
-        else l.onLoadCanceled(period.first, period.second, info, data);
+        if (kind == 2) l.onLoadStarted((Integer) period.first, (MediaPeriodId) period.second, info, data);
+        else if (kind == 0) l.onLoadCompleted((Integer) period.first, (MediaPeriodId) period.second, info, data);
+        else l.onLoadCanceled((Integer) period.first, (MediaPeriodId) period.second, info, data);
     }
 }

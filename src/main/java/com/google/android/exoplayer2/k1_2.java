@@ -9,10 +9,10 @@ import drm.DrmEventListener;
 /** Hands a DRM keys event on to the playlist's analytics under a short name: kind 1 loaded, 0 removed, 2 restored. */
 public final class k1_2 implements Runnable {
     private final MultiDispatcher source;
-    private final Pair<Integer, MediaPeriodId> period;
+    private final Pair period;
     private final int kind;
 
-    public k1_2(MultiDispatcher source, Pair<Integer, MediaPeriodId> period, int kind) {
+    public k1_2(MultiDispatcher source, Pair period, int kind) {
         this.source = source;
         this.period = period;
         this.kind = kind;
@@ -21,8 +21,8 @@ public final class k1_2 implements Runnable {
     @Override
     public void run() {
         DrmEventListener l = (DrmEventListener) (Object) ((p1_2) source.getPrimary()).h;
-        if (kind == 1) l.onDrmKeysLoaded(period.first, period.second);
-        else if (kind == 0) l.onDrmKeysRemoved(period.first, period.second);
-        else l.onDrmKeysRestored(period.first, period.second);
+        if (kind == 1) l.onDrmKeysLoaded((Integer) period.first, (MediaPeriodId) period.second);
+        else if (kind == 0) l.onDrmKeysRemoved((Integer) period.first, (MediaPeriodId) period.second);
+        else l.onDrmKeysRestored((Integer) period.first, (MediaPeriodId) period.second);
     }
 }

@@ -2,6 +2,8 @@ package com.google.android.exoplayer2;
 
 import android.util.Pair;
 
+import androidx.annotation.Nullable;
+
 import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaEventListener;
 import app.chat.core.MediaLoadData;
@@ -10,11 +12,11 @@ import app.chat.core.MediaPeriodId;
 /** Hands a media-data event on to the playlist's analytics under a short name: kind 0 upstream discarded, 1 downstream format changed. */
 public final class l1_2 implements Runnable {
     private final MultiDispatcher source;
-    private final Pair<Integer, MediaPeriodId> period;
+    private final Pair period;
     private final MediaLoadData data;
     private final int kind;
 
-    public l1_2(MultiDispatcher source, Pair<Integer, MediaPeriodId> period, MediaLoadData data, int kind) {
+    public l1_2(MultiDispatcher source, Pair period, @Nullable MediaLoadData data, int kind) {
         this.source = source;
         this.period = period;
         this.data = data;
@@ -24,7 +26,7 @@ public final class l1_2 implements Runnable {
     @Override
     public void run() {
         MediaEventListener l = (MediaEventListener) (Object) ((p1_2) source.getPrimary()).h;
-        if (kind == 0) l.onUpstreamDiscarded(period.first, period.second, data);
-        else l.onDownstreamFormatChanged(period.first, period.second, data);
+        if (kind == 0) l.onUpstreamDiscarded((Integer) period.first, (MediaPeriodId) period.second, data);
+        else l.onDownstreamFormatChanged((Integer) period.first, (MediaPeriodId) period.second, data);
     }
 }

@@ -35,6 +35,11 @@ public class n0_2 implements Bundleable {
         D = format.accessibilityChannel;
     }
 
+    /** The format a builder makes. */
+    public n0_2(m0_2 builder) {
+        this(builder.build());
+    }
+
     @Override
     public android.os.Bundle toBundle() {
         return format.toBundle();
