@@ -19,6 +19,8 @@ import com.lorvevan.wukongim.msgmodel.WKTextContent;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.servers.ServerIDManager;
+import app.tasks2.ChatActivityListener;
 import app.tasks2.Presenter;
 import conversation.ConversationContext;
 import databinding.ChatBinding;
@@ -41,12 +43,12 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     /** The message rows. */
     public final com.chat.base.msg.ChatAdapter chatAdapter = new com.chat.base.msg.ChatAdapter();
 
-<<<<<<< HEAD
     /** A message row was tapped: the keyboard goes away. */
     public void onItemViewClick() {
         android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-=======
+    }
+
     public ChatBinding binding;
     public Presenter presenter;
     /** Ids of the @-reminders (type 1) and task reminders (type 2) not yet seen. */
@@ -72,6 +74,14 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         topBannerVisible = binding.topBanner.getVisibility() == View.VISIBLE;
         presenter = new Presenter(this);
         presenter.refresh();
+        // The network button races the server nodes again; the result re-enables it.
+        binding.header.networkButton.setOnClickListener(v -> {
+            v.setEnabled(false);
+            ServerIDManager.getInstance().refresh(new ChatActivityListener(this, 0));
+        });
+        // Tapping the reminder tip marks the @-reminders done, the banner the task reminders.
+        binding.collapsedTips.setOnClickListener(v -> new ChatActivityListener(this, 11).onClick());
+        binding.topBanner.setOnClickListener(v -> new ChatActivityListener(this, 0).onClick());
     }
 
     public WKChannel currentChannel() {
@@ -96,6 +106,5 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     /** Redraws the rows (after the user's limits or the messages changed). */
     public void refresh() {
         chatAdapter.notifyDataSetChanged();
->>>>>>> core-g2
     }
 }
