@@ -40,14 +40,61 @@ public class e0_2 extends k0_2 implements x1 {
         player.setTrackSelectionParameters(parameters.parameters);
     }
 
+    /** The current timeline. */
+    public l2_2 y1() {
+        return new l2_2(player.getCurrentTimeline());
+    }
+
+    public int v1() {
+        return player.getCurrentPeriodIndex();
+    }
+
+    public boolean G1() {
+        return player.isPlayingAd();
+    }
+
+    public int s1() {
+        return player.getCurrentAdGroupIndex();
+    }
+
+    public int t1() {
+        return player.getCurrentAdIndexInAdGroup();
+    }
+
     /** The audio-focus step of play and pause; the player keeps focus itself. */
     public final Focus A = new Focus();
+    /** The analytics of this player. */
+    public final EventCollector r = new EventCollector();
+    /** The video size last reported. */
+    public VideoSize X0 = VideoSize.UNKNOWN;
+    /** The player's listeners: a adds one (it hears the player too), e sends an event to each. */
+    public final Listeners l = new Listeners();
 
     public static final class Focus {
         /** The play command: 1 play when ready, -1 do not play. */
         public int c(int playbackState, boolean playWhenReady) {
             return playWhenReady ? 1 : -1;
         }
+    }
+
+    public final class Listeners {
+        public final ListenerSet<Player.Listener> set = new ListenerSet<>(
+                Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), Clock.DEFAULT,
+                (listener, flags) -> listener.onEvents(player, new Player.Events(flags)));
+
+        public void a(Player.Listener listener) {
+            addListener(listener);
+            set.add(listener);
+        }
+
+        public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
+            set.sendEvent(eventFlag, event);
+        }
+    }
+
+    /** Sets the surface the video is drawn on (null clears it). */
+    public void T1(Surface surface) {
+        player.setVideoSurface(surface);
     }
 
     public void M1(Player.Listener listener) {
@@ -83,34 +130,8 @@ public class e0_2 extends k0_2 implements x1 {
         prepare();
     }
 
+    /** The playback position in ms. */
     public long w1() {
         return getCurrentPosition();
-    }
-    /** The analytics of this player. */
-    public final EventCollector r = new EventCollector();
-    /** The video size last reported. */
-    public VideoSize X0 = VideoSize.UNKNOWN;
-    /** The player's listeners. */
-    public final Listeners l = new Listeners();
-
-    /** Sets the surface the video is drawn on (null clears it). */
-    public void T1(Surface surface) {
-        player.setVideoSurface(surface);
-    }
-
-    /** The player's listener set: a adds one (it hears the player too), e sends an event to each. */
-    public final class Listeners {
-        public final ListenerSet<Player.Listener> set = new ListenerSet<>(
-                Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), Clock.DEFAULT,
-                (listener, flags) -> listener.onEvents(player, new Player.Events(flags)));
-
-        public void a(Player.Listener listener) {
-            addListener(listener);
-            set.add(listener);
-        }
-
-        public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
-            set.sendEvent(eventFlag, event);
-        }
     }
 }
