@@ -130,7 +130,6 @@ public class e0_2 extends k0_2 implements x1 {
         prepare();
     }
 
-    /** The playback position in ms. */
     public long w1() {
         return getCurrentPosition();
     }
