@@ -28,4 +28,8 @@ public interface FriendService {
     /** The page where the invited user confirms joining the group by an invite. */
     @GET("groups/{group_no}/member/h5confirm")
     Observable<H5ConfirmUrl> getInvite(@Path("group_no") String groupNo, @Query("invite_no") String inviteNo);
+
+    /** The groups the user saved to contacts. */
+    @GET("group/my")
+    Observable<List<com.chat.uikit.group.GroupEntity>> savedGroups();
 }

@@ -18,10 +18,15 @@ public final class MediaTrackGroup implements g_2 {
 
     public final TrackGroup trackGroup;
     public final int type;
+    public final int length;
+    public final Format[] formats;
 
     public MediaTrackGroup(TrackGroup trackGroup) {
         this.trackGroup = trackGroup;
         this.type = trackGroup.type;
+        this.length = trackGroup.length;
+        this.formats = new Format[length];
+        for (int i = 0; i < length; i++) formats[i] = trackGroup.getFormat(i);
     }
 
     public MediaTrackGroup(String id, n0_2... formats) {
