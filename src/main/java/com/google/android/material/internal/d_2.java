@@ -2,7 +2,10 @@ package com.google.android.material.internal;
 
 import android.graphics.Typeface;
 
-/** CollapsingTextHelper under a short name: m sets the collapsed typeface (true when set), i lays the text out again. */
+/**
+ * Material's collapsing text (CollapsingTextHelper) under its short name: m and o set the
+ * collapsed and the expanded typeface and tell if it changed, i lays the text out again.
+ */
 public final class d_2 {
     public final CollapsingTextHelper helper;
 
@@ -11,8 +14,15 @@ public final class d_2 {
     }
 
     public boolean m(Typeface typeface) {
+        boolean changed = helper.getCollapsedTypeface() != typeface;
         helper.setCollapsedTypeface(typeface);
-        return true;
+        return changed;
+    }
+
+    public boolean o(Typeface typeface) {
+        boolean changed = helper.getExpandedTypeface() != typeface;
+        helper.setExpandedTypeface(typeface);
+        return changed;
     }
 
     public void i(boolean force) {
