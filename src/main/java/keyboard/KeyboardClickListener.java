@@ -4,13 +4,20 @@ import com.chat.redenvelop.pop.PayPwdPop;
 import com.chat.redenvelop.view.NumberKeyboard;
 import com.chat.redenvelop.view.PayEditText;
 
+import java.util.List;
+
+import app.download.DownloadListener;
+import app.download.DownloadManager;
+import app.download.DownloadStatus2;
+import io.reactivex.rxjava3.functions.Consumer;
 import web.LinkTarget;
 
 /**
- * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget, 8 types the
- * keys of the pay-password keypad into its PayPwdPop (at most six digits; "<<" deletes one).
+ * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget. Kind 25 takes a
+ * finished download's status and tells its DownloadManager's listeners; 8 types the keys of the
+ * pay-password keypad into its PayPwdPop (at most six digits; "<<" deletes one).
  */
-public class KeyboardClickListener implements NumberKeyboard.OnClickKeyboardListener {
+public class KeyboardClickListener implements Consumer<Object>, NumberKeyboard.OnClickKeyboardListener {
     public final Object target;
     public final int kind;
 
@@ -21,6 +28,18 @@ public class KeyboardClickListener implements NumberKeyboard.OnClickKeyboardList
 
     public void onLinkPreview(Object preview) {
         ((LinkTarget) target).preview = preview;
+    }
+
+    /** The status and message of a request started from the keyboard; a failure is shown. */
+    public void onResult(int code, String msg) {
+        if (code != 200) utils.ToastHelper.INSTANCE.show(2, msg);
+    }
+
+    @Override
+    public void accept(Object status) {
+        for (Object listener : (List<?>) ((DownloadManager) target).listeners) {
+            ((DownloadListener) listener).onDownloadStatusChanged((DownloadStatus2) status);
+        }
     }
 
     @Override
@@ -36,10 +55,5 @@ public class KeyboardClickListener implements NumberKeyboard.OnClickKeyboardList
             return;
         }
         edit.setText(password.toString());
-    }
-
-    /** The status and message of a request started from the keyboard; a failure is shown. */
-    public void onResult(int code, String msg) {
-        if (code != 200) utils.ToastHelper.INSTANCE.show(2, msg);
     }
 }

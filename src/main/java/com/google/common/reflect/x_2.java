@@ -14,6 +14,17 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import androidx.camera.core.ProcessingException;
+import androidx.camera.core.SurfaceOutput;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+
+import app.chat.callback.EntryTarget;
+import processing.OutputProcessor;
 
 import app.media.bridge.ChooseResultCallback;
 
@@ -71,5 +82,24 @@ public class x_2 implements OnResultCallbackListener<LocalMedia> {
     public void onResult(int code, String msg) {
         this.code = code;
         this.msg = msg;
+    }
+
+    /** Makes the output surface of output (config to edge) from input and sends it to b once ready. */
+    public void n(EntryTarget input, Map.Entry output) {
+        Futures.addCallback(input.createOutput(output.getKey(), output.getValue()), new FutureCallback<SurfaceOutput>() {
+            @Override
+            public void onSuccess(SurfaceOutput surface) {
+                try {
+                    ((OutputProcessor) b).sendOutput(surface);
+                } catch (ProcessingException e) {
+                    androidx.camera.core.b1_2.c("SurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                androidx.camera.core.b1_2.h("SurfaceProcessorNode", "Downstream node failed to provide Surface.", t);
+            }
+        }, CameraXExecutors.mainThreadExecutor());
     }
 }
