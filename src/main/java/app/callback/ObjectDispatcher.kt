@@ -22,7 +22,7 @@ import j6.SendEnvelopeBinding
 import databinding.SingleSendBinding
 import callbacks.GroupCallback
 import callbacks.StatusCallback
-import channels.ChannelListListener
+import endpoint.ChannelListListener
 import clicks.ItemClickListener
 import com.chat.base.config.AppConfig as UserConfig
 import com.chat.base.net.entity.CommonResponse
@@ -461,8 +461,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                                     return
                                 }
                             }
-                            // Unlike the single-send path, the dialog shows amountText rather than
-                            // amountInput, and it receives the amount already multiplied for equal
+                            // Unlike the single-send path, the dialog shows tvTotalAmount rather than
+                            // edtAmount, and it receives the amount already multiplied for equal
                             // split.
                             PayDialogs.showPayDialog(
                                 fragment.activity, title,
@@ -1064,10 +1064,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         lock.unlock()
     }
 
-    override fun onResult(list: ArrayList<WKChannel>) {
+    override fun onResult(list: ArrayList<*>) {
         // The same text content is sent to every channel, each with its own options carrying that
         // channel's receipt setting. An empty list sends nothing.
-        for (channel in list) {
+        for (channel in list as ArrayList<WKChannel>) {
             val options = WKSendOptions()
             options.setting.receipt = channel.receipt
             WKIM.getInstance().msgManager.sendWithOptions(target as WKTextContent, channel, options)

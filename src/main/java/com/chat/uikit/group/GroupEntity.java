@@ -5,4 +5,6 @@ public class GroupEntity {
     public String group_no;
     public String name;
     public String remark;
+    /** Its version in the group sync. */
+    public long version;
 }
