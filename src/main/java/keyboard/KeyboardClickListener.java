@@ -50,6 +50,8 @@ public class KeyboardClickListener implements NumberKeyboard.OnClickKeyboardList
         for (Object listener : (List<?>) ((DownloadManager) target).listeners) {
             ((DownloadListener) listener).onDownloadStatusChanged((DownloadStatus2) status);
         }
+    }
+
     /** The status and message of a request started from the keyboard; a failure is shown. */
     public void onResult(int code, String msg) {
         if (code != 200) utils.ToastHelper.INSTANCE.show(2, msg);

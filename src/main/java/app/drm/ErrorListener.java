@@ -6,7 +6,7 @@ import app.chat.core.MediaPeriodId;
 import app.chat.callback.DispatchTask;
 
 /** Sends the DRM events of one window and period to the listeners it shares (ExoPlayer's DRM EventDispatcher). */
-public final class ErrorListener {
+public final class ErrorListener extends drm.DrmEventDispatcher {
     public final CopyOnWriteArrayList listeners;
     public final int index;
     public final MediaPeriodId periodId;

@@ -32,7 +32,7 @@ import app.chat.core.MediaLoadData;
 import app.chat.core.MediaPeriodId;
 import app.common.ValueHolder;
 import app.download.DownloadManager;
-import app.drm.DrmEventListener;
+import drm.DrmEventListener;
 import app.drm.ErrorListener;
 import app.input.InputHelper;
 import logging.Logger;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.drm.DrmEventListener;
+import drm.DrmEventListener;
 import app.drm.DrmListenerEntry;
 import app.drm.ErrorListener;
 import app.media.MediaDispatcher;

@@ -1,9 +1,11 @@
 package com.google.android.exoplayer2;
 
+import android.os.Bundle;
+
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 
 /** ExoPlayer's Timeline.Period under its short name; e is its position in the window in us. */
-public class j2_2 {
+public class j2_2 implements g_2 {
     /** Bundle keys: window index, duration, position in window, placeholder, ad playback state. */
     public static final String h = "0", i = "1", j = "2", k = "3", l = "4";
     public final Timeline.Period period = new Timeline.Period();
@@ -19,5 +21,10 @@ public class j2_2 {
     /** The index of the first ad group after positionUs, or -1. */
     public int b(long positionUs) {
         return period.getAdGroupIndexAfterPositionUs(positionUs);
+    }
+
+    @Override
+    public Bundle toBundle() {
+        return period.toBundle();
     }
 }
