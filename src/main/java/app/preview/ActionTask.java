@@ -5,7 +5,7 @@ import androidx.lifecycle.h0_2;
 import com.chat.base.racing.models.BootInfo;
 
 import app.action.ActionResult;
-import app.boot.BootCallback;
+import app.boot.BootInfoCallback;
 import app.callbacks.TaggedHolder;
 import app.ui.WorkerCallback;
 
@@ -28,7 +28,7 @@ public final class ActionTask implements Runnable {
     public void run() {
         switch (kind) {
             case 6:
-                ((BootCallback) target).onBootInfo((BootInfo) value);
+                ((BootInfoCallback) target).onBootInfo((BootInfo) value);
                 return;
             case 10:
                 ((h0_2) ((TaggedHolder) target).primary).i((androidx.lifecycle.Observer) value);

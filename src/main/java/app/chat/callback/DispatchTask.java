@@ -24,7 +24,7 @@ import androidx.lifecycle.h0_2;
 import app.action.ActionResult;
 import app.action.PendingAction;
 import app.analytics.PlaybackAnalytics;
-import app.boot.BootCallback;
+import app.boot.BootInfoCallback;
 import app.callbacks.MultiDispatcher;
 import app.callbacks.TaggedHolder;
 import app.chat.core.MediaEventListener;
@@ -46,7 +46,7 @@ import app.preview.ActionTask;
 import app.preview.SurfaceRequestCallback;
 import app.preview.SurfaceViewHost;
 import app.racing.RaceConnectHandler;
-import app.racing.ServerIdManager;
+import app.servers.ServerIDManager;
 import app.record.RecordCallable;
 import app.ui.MainPoster;
 import app.ui.PopupController;
@@ -241,9 +241,9 @@ public final class DispatchTask implements Runnable {
                 GridImageSynthesizer.a(gridImageSynthesizer, key, bitmap);
                 return;
             case 12:
-                ServerIdManager manager = (ServerIdManager) target;
-                BootCallback bootCallback = (BootCallback) second;
-                AtomicBoolean racing = manager.running;
+                ServerIDManager manager = (ServerIDManager) target;
+                BootInfoCallback bootCallback = (BootInfoCallback) second;
+                AtomicBoolean racing = manager.isRacing;
                 Handler handler = manager.handler;
                 // The flag is raised before any lookup so other code can see that a race is in
                 // progress. The finally block is the only place that lowers it again.
@@ -269,7 +269,7 @@ public final class DispatchTask implements Runnable {
                         Logger.info("ServerIDManager", "dns解析出来的从oss获取节点信息地址：" + addresses.toString());
                         long fetchStart = System.currentTimeMillis();
                         ThreadPoolExecutor pool = manager.executor;
-                        OssInfo ossInfo = ServerIdManager.fetchOssInfo(pool, serverId, urls);
+                        OssInfo ossInfo = ServerIDManager.fetchOssInfo(pool, serverId, urls);
                         Logger.info("ServerIDManager", "获取节点信息总耗时：" + (System.currentTimeMillis() - fetchStart));
                         bootInfo.setOssInfo(ossInfo);
                         // Both early returns leave bootInfo without a raced endpoint. The finally
@@ -280,7 +280,7 @@ public final class DispatchTask implements Runnable {
                         if (!ossInfo.isIdExist() || ossInfo.getEndpoints() == null) {
                             return;
                         }
-                        ServerIdManager.raceEndpoints(ossInfo, pool, bootInfo);
+                        ServerIDManager.raceEndpoints(ossInfo, pool, bootInfo);
                         return;
                     }
                     return;
