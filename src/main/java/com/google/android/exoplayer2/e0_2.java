@@ -52,6 +52,7 @@ public class e0_2 extends k0_2 implements x1 {
 
     public void M1(Player.Listener listener) {
         removeListener(listener);
+        l.set.remove(listener);
     }
 
     public void L1() {
