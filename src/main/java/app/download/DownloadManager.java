@@ -49,7 +49,7 @@ import async.StatusCallable;
 
 import core.AppHolder;
 
-import media.SampleUtils;
+import mediautil.SampleUtils;
 
 import downloads.RequestQueue;
 import queue.DownloadTask;

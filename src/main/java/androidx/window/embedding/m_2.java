@@ -15,6 +15,7 @@ import com.chat.redenvelop.fragment.SendEnvelopeFragment;
 import extractor.TrackReader;
 import grid.ByteGrid;
 import media.SampleReader;
+import mediautil.SampleUtils;
 import session.Session;
 import session.Session2;
 
