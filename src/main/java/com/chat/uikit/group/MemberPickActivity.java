@@ -35,8 +35,8 @@ public abstract class MemberPickActivity extends AppCompatActivity {
         GroupScreens.load(adapter);
     }
 
-    /** Redraws the member rows (after a pick or a loaded page). */
+    /** Shows the rows again (ticks and search key changed). */
     public void refreshView() {
-        if (adapter != null) adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }
