@@ -317,7 +317,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			24 -> {
 				Log.d("EnvelopeRecordsFragment", "onFail: finishLoadMore-----发出---------")
 				ToastHelper.INSTANCE.show(2, errmsg)
-				(target as EnvelopeRecordsFragment).randAdapter.p().f()
+				(target as EnvelopeRecordsFragment).otherTypeAdapter.loadMoreModule.loadMoreFail()
 				return
 			}
 			else -> {
@@ -695,37 +695,37 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				val envelopeSentList = response as EnvelopeSentList?
 				val fragment = httpResponse as EnvelopeRecordsFragment
 				if (envelopeSentList != null) {
-					fragment.totalCount = envelopeSentList.totalCount
-					(EnvelopeRecordsFragment.countBinding(fragment) as EnvelopeRecordsBinding).sendCountText
+					fragment.count = envelopeSentList.totalCount
+					(fragment.wkVBinding as EnvelopeRecordsBinding).tvTotalCount
 						.setText(fragment.getString(com.chat.redenvelop.R.string.red_envelop_send_num, envelopeSentList.totalCount))
 					// totalAmount is in hundredths. For example, 12345 is shown as "123.45".
 					val amount = String.format("%.2f", envelopeSentList.totalAmount.toDouble() / 100.0)
-					(EnvelopeRecordsFragment.amountBinding(fragment) as EnvelopeRecordsBinding).amountText.setText(amount)
+					(fragment.wkVBinding as EnvelopeRecordsBinding).tvAmount.setText(amount)
 					if (envelopeSentList.list != null) {
-						// A typeQuery of 1 replaces the adapter contents. Other values append the
+						// Page 1 replaces the adapter contents. Other values append the
 						// page to what is already shown.
-						if (fragment.typeQuery == 1) {
-							fragment.randAdapter.b.clear()
+						if (fragment.page == 1) {
+							fragment.otherTypeAdapter.b.clear()
 						}
-						fragment.randAdapter.e(envelopeSentList.list)
+						fragment.otherTypeAdapter.addData(envelopeSentList.list)
 						// A page shorter than 20 entries is taken as the last one, and load-more
 						// is switched off.
 						if (envelopeSentList.list.isEmpty() || envelopeSentList.list.size < 20) {
 							Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----发出00000---------")
-							fragment.randAdapter.p().g(false)
+							fragment.otherTypeAdapter.loadMoreModule.loadMoreEnd(false)
 						} else {
 							Log.d("EnvelopeRecordsFragment", "onSuccess: finishLoadMore-----发出---------")
-							fragment.randAdapter.p().e()
+							fragment.otherTypeAdapter.loadMoreModule.loadMoreComplete()
 						}
 					} else {
 						Log.d("EnvelopeRecordsFragment", "onSuccess: nomo-----发出111111111---------")
-						fragment.randAdapter.p().g(false)
+						fragment.otherTypeAdapter.loadMoreModule.loadMoreEnd(false)
 					}
 				} else {
 					// A null result only stops the load-more spinner. Later pages can still be
 					// requested.
 					Log.d("EnvelopeRecordsFragment", "onSuccess: finishLoadMore-----发出-result null---------")
-					fragment.randAdapter.p().e()
+					fragment.otherTypeAdapter.loadMoreModule.loadMoreComplete()
 				}
 				return
 			}
