@@ -17,7 +17,7 @@ import friend.FriendSyncCallback;
  * Kept under this short name: file facts (H size, L is-GIF) and, kind 4, the friend-sync answer
  * that keeps the newest friend version under key before handing the friends on; kind 13, a
  * section reader's MIME type (key); kind 12, an IME's content before API 25 (content); other kinds
- * carry their model and listener c (kind 15: an avatar upload, answered through logan f_2).
+ * only carry their model and listener c (kind 15: an avatar upload, answered through logan f_2).
  */
 public final class a_2 implements ResultCallback {
     public final Object model;
