@@ -43,7 +43,8 @@ public final class DownloadCallback implements DownloadRequest.ProgressListener,
 
     @Override
     public void onError(String message) {
-        Log.e("DownloadManager", "Download ID " + id + " error: " + message);
+        manager.notifyListeners(new DownloadError(id, message == null ? "Unknown Error" : message));
         ((ConcurrentHashMap) manager.entryMap).remove(id);
+        Log.e("DownloadManager", "Download ID " + id + " error: " + message);
     }
 }
