@@ -25,6 +25,10 @@ public interface FriendService {
     @PUT("groups/{group_no}/setting")
     Observable<CommonResponse> updateSetting(@Path("group_no") String groupNo, @Body JSONObject body);
 
+    /** The groups the user saved to contacts. */
+    @GET("group/my")
+    Observable<List<com.chat.uikit.group.GroupEntity>> savedGroups();
+
     /** The page where the invited user confirms joining the group by an invite. */
     @GET("groups/{group_no}/member/h5confirm")
     Observable<H5ConfirmUrl> getInvite(@Path("group_no") String groupNo, @Query("invite_no") String inviteNo);

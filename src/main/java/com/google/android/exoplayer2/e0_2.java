@@ -67,7 +67,7 @@ public class e0_2 extends k0_2 implements x1 {
     public final EventCollector r = new EventCollector();
     /** The video size last reported. */
     public VideoSize X0 = VideoSize.UNKNOWN;
-    /** The player's listeners: a adds one, e sends an event to each. */
+    /** The player's listeners: a adds one (it hears the player too), e sends an event to each. */
     public final Listeners l = new Listeners();
 
     public static final class Focus {
@@ -84,6 +84,7 @@ public class e0_2 extends k0_2 implements x1 {
 
         public void a(Player.Listener listener) {
             addListener(listener);
+            set.add(listener);
         }
 
         public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
@@ -98,6 +99,7 @@ public class e0_2 extends k0_2 implements x1 {
 
     public void M1(Player.Listener listener) {
         removeListener(listener);
+        l.set.remove(listener);
     }
 
     public void L1() {
@@ -128,7 +130,6 @@ public class e0_2 extends k0_2 implements x1 {
         prepare();
     }
 
-    /** The playback position in ms. */
     public long w1() {
         return getCurrentPosition();
     }
