@@ -10,6 +10,11 @@ public final class ByteParser {
         data = MediaUtil.EMPTY_BYTES;
     }
 
+    public ByteParser(byte[] data) {
+        this.data = data;
+        limit = data.length;
+    }
+
     public ByteParser(int limit) {
         data = new byte[limit];
         this.limit = limit;
@@ -38,5 +43,23 @@ public final class ByteParser {
     public void setLimit(int limit) {
         if (limit < 0 || limit > data.length) throw new IllegalArgumentException();
         this.limit = limit;
+    }
+
+    public void skipBytes(int count) {
+        setPosition(position + count);
+    }
+
+    public int readUnsignedByte() {
+        return data[position++] & 0xFF;
+    }
+
+    public int readUnsignedShort() {
+        return readUnsignedByte() << 8 | readUnsignedByte();
+    }
+
+    public String readString(int length, java.nio.charset.Charset charset) {
+        String s = new String(data, position, length, charset);
+        position += length;
+        return s;
     }
 }

@@ -1,11 +1,11 @@
 package ps;
 
-import app.media2.SampleReader;
+import mediautil.ByteParser;
 
 /** Reads the system clock reference of a pack header (after its start code), without moving the reader. */
 public final class ScrReader {
     /** The 33-bit SCR base, or C.TIME_UNSET when fewer than 9 bytes are left or a marker bit is wrong. */
-    public static long readScr(SampleReader reader) {
+    public static long readScr(ByteParser reader) {
         if (reader.bytesLeft() < 9) return -9223372036854775807L;
         byte[] b = new byte[9];
         System.arraycopy(reader.data, reader.position, b, 0, 9);

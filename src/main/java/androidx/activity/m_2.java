@@ -6,7 +6,6 @@ import com.google.android.exoplayer2.p1_2;
 
 import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaPeriodId;
-import drm.DrmEventListener;
 
 /** Hands a DRM session's acquisition (in state) on to the playlist's analytics, under a short name (kind 8). */
 public final class m_2 implements Runnable {
@@ -24,6 +23,6 @@ public final class m_2 implements Runnable {
 
     @Override
     public void run() {
-        ((DrmEventListener) (Object) ((p1_2) source.getPrimary()).h).onRemovedFromList((Integer) period.first, (MediaPeriodId) period.second, state);
+        ((p1_2) source.primary).h.onRemovedFromList((Integer) period.first, (MediaPeriodId) period.second, state);
     }
 }

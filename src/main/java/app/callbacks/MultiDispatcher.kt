@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.util.Pair
 import androidx.camera.core.impl.k0_2
 import androidx.work.impl.WorkDatabase_Impl
-import app.media2.SampleReader
-import com.google.android.exoplayer2.util.Util
+import mediautil.ByteParser as SampleReader
+import mediautil.MediaUtil as SampleUtils
 import mediautil.TimestampCorrector as TimeConverter
 import callback.ResultHandler as ResultCallback
 import com.chat.base.common.CommonModel
@@ -34,9 +34,9 @@ import com.lorvevan.wukongim.entity.WKChannelState
 import com.lorvevan.wukongim.entity.WKSyncChat
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import app.stats.Counters as DecoderStats
+import counters.PlaybackCounters as DecoderStats
 import app.tasks.DispatchTask
-import drm.DrmEventListener
+import app.drm.DrmEventListener
 import app.chat.callback.DispatchTask as CallbackTask
 import java.io.File
 import java.io.IOException
@@ -60,7 +60,7 @@ import seeker.TimestampSearcher
 import source.TrackGroupInfo as MediaGroup
 import sync.ChatSyncManager
 import utils.ListUtils
-import app.tasks.VideoDimensions
+import com.google.android.exoplayer2.video.VideoSize as VideoDimensions
 
 // One class implements several listener interfaces. Where a method serves more than one role,
 // [type] selects which role a given instance plays.
@@ -70,7 +70,9 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
      * branch dispatchResult and onSuccess take.
      */
     val type: Int
+    @JvmField
     var secondary: Any? = null
+    @JvmField
     var primary: Any? = null
 
     constructor(type: Int, primary: Any?, secondary: Any?) {
@@ -188,7 +190,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         // With a length of 1,050,000 the read is capped at 20,000.
         val headPosition = Math.min(20000L, input.length - byteSearchRange).toInt()
         val finalPisitionPair = this.primary as SampleReader
-        finalPisitionPair.reset(headPosition)
+        finalPisitionPair.resize(headPosition)
         input.peekFully(finalPisitionPair.data, 0, headPosition, false)
         var lastTrackedPacket = -1
         // This sentinel means no timestamp has been read yet. It is also what readScr returns when
@@ -289,9 +291,9 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     override fun onSeekFinished() {
         // Replaces the scratch data with an empty array, so the peeked bytes are not kept between
         // seeks.
-        val bytes: ByteArray = Util.EMPTY_BYTE_ARRAY
+        val bytes: ByteArray = SampleUtils.EMPTY_BYTES
         val data = this.primary as SampleReader
-        data.setData(bytes.size, bytes)
+        data.reset(bytes.size, bytes)
     }
 
     /**

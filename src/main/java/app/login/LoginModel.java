@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import results.ResultHandler;
+import callback.ResultHandler;
 
 /** Login calls: requestAuth checks an authorization code; the handler gets the status and message. */
 public final class LoginModel extends WKBaseModel {

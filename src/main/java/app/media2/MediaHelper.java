@@ -65,7 +65,7 @@ import app.media.bridge.Session;
 import app.media.bridge.WebListener;
 import app.tabs2.ExoVideoPlayerEngine;
 import app.accessibility.ActivityRef;
-import app.media2.SampleReader;
+import mediautil.ByteParser;
 import callback.ResultHandler;
 
 import extractor.InputSource;
@@ -471,7 +471,7 @@ public final class MediaHelper implements Listener, ResultHandler {
         if (hasFlag((short) 32)) {
             return captionFormats;
         }
-        SampleReader sample = new SampleReader(descriptorBytes);
+        ByteParser sample = new ByteParser(descriptorBytes);
         // Each descriptor is a tag byte, a length byte, then length bytes of body. currentPosition
         // is computed after reading the two header bytes. Seeking to it skips unknown tags and
         // realigns after a partly read body.
@@ -564,7 +564,7 @@ public final class MediaHelper implements Listener, ResultHandler {
         // extra bytes and the value is 1. A first byte of 0x40 has one leading zero, so mask ends
         // at 64, one extra byte follows, and with 0x05 next the value is 5. The reader stored in
         // data must be the one made by the default case of MediaHelper(int).
-        SampleReader sample = (SampleReader) this.data;
+        ByteParser sample = (ByteParser) this.data;
         byte[] buffer = sample.data;
         int i = 0;
         input.readFully(buffer, 0, 1, false);
@@ -652,7 +652,7 @@ public final class MediaHelper implements Listener, ResultHandler {
                 size = 0;
                 break;
             default:
-                data = new SampleReader(8);
+                data = new ByteParser(8);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaPeriodId;
-import drm.DrmEventListener;
+import app.drm.DrmEventListener;
 
 /** Hands a DRM keys event on to the playlist's analytics under a short name: kind 1 loaded, 0 removed, 2 restored. */
 public final class k1_2 implements Runnable {
@@ -20,7 +20,7 @@ public final class k1_2 implements Runnable {
 
     @Override
     public void run() {
-        DrmEventListener l = (DrmEventListener) (Object) ((p1_2) source.getPrimary()).h;
+        DrmEventListener l = ((p1_2) source.primary).h;
         if (kind == 1) l.onDrmKeysLoaded((Integer) period.first, (MediaPeriodId) period.second);
         else if (kind == 0) l.onDrmKeysRemoved((Integer) period.first, (MediaPeriodId) period.second);
         else l.onDrmKeysRestored((Integer) period.first, (MediaPeriodId) period.second);

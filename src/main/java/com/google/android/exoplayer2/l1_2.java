@@ -25,7 +25,7 @@ public final class l1_2 implements Runnable {
 
     @Override
     public void run() {
-        MediaEventListener l = (MediaEventListener) (Object) ((p1_2) source.getPrimary()).h;
+        MediaEventListener l = ((p1_2) source.primary).h;
         if (kind == 0) l.onUpstreamDiscarded((Integer) period.first, (MediaPeriodId) period.second, data);
         else l.onDownstreamFormatChanged((Integer) period.first, (MediaPeriodId) period.second, data);
     }

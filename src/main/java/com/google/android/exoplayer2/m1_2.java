@@ -1,5 +1,7 @@
 package com.google.android.exoplayer2;
 
+import androidx.annotation.Nullable;
+
 import android.util.Pair;
 
 import java.io.IOException;
@@ -25,7 +27,7 @@ public final class m1_2 implements Runnable {
     private final boolean wasCanceled;
     private final int kind;
 
-    public m1_2(Object owner, Object target, LoadEventInfo info, MediaLoadData data, IOException error, boolean wasCanceled, int kind) {
+    public m1_2(Object owner, Object target, @Nullable LoadEventInfo info, @Nullable MediaLoadData data, @Nullable IOException error, boolean wasCanceled, int kind) {
         this.owner = owner;
         this.target = target;
         this.info = info;
