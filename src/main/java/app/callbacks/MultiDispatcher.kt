@@ -36,7 +36,7 @@ import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import counters.PlaybackCounters as DecoderStats
 import app.tasks.DispatchTask
-import app.drm.DrmEventListener
+import drm.DrmEventListener
 import app.chat.callback.DispatchTask as CallbackTask
 import java.io.File
 import java.io.IOException

@@ -34,4 +34,9 @@ public abstract class MemberPickActivity extends AppCompatActivity {
         adapter.searchKey = searchKey;
         GroupScreens.load(adapter);
     }
+
+    /** Shows the rows again (ticks and search key changed). */
+    public void refreshView() {
+        adapter.notifyDataSetChanged();
+    }
 }

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaPeriodId;
-import app.drm.DrmEventListener;
+import drm.DrmEventListener;
 
 /** Hands a DRM keys event on to the playlist's analytics under a short name: kind 1 loaded, 0 removed, 2 restored. */
 public final class k1_2 implements Runnable {

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import android.util.Pair;
 
+import androidx.annotation.Nullable;
+
 import java.io.IOException;
 
 import app.callbacks.MultiDispatcher;
