@@ -2,14 +2,21 @@ package usermodel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.net.entity.CommonResponse;
+import com.chat.uikit.search.SearchUserEntity;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /** The login user's profile. */
 public interface UserService {
     /** Changes the fields of the body (e.g. {"sex": "1"}). */
     @PUT("user/current")
     Observable<CommonResponse> updateInfo(@Body JSONObject body);
+
+    /** The user with this phone, username or short number (the add-friends search). */
+    @GET("user/search")
+    Observable<SearchUserEntity> search(@Query("keyword") String keyword);
 }

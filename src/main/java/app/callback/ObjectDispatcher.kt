@@ -85,6 +85,7 @@ import kotlin.reflect.jvm.internal.impl.storage.SimpleLock as m_2
 import listeners.ListListener
 import listeners.StatusListener
 import options.OptionListener
+import paykeyboard.PayKeyboardCallback
 import records.RecordsCallable
 import records.RecordsObserver
 import results.BooleanListener
@@ -99,7 +100,8 @@ import versions.VersionStore
  * and [target] is the object that kind works on.
  */
 class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ConfirmListener, OptionListener, k0_2,
-    n0_2, m_2, ItemClickListener, y, ChannelListListener, SuccessListener, Invokable, BooleanListener, FailListener {
+    n0_2, m_2, ItemClickListener, y, ChannelListListener, SuccessListener, Invokable, BooleanListener, FailListener,
+    PayKeyboardCallback {
 
     /**
      * Each constructor fixes kind to match its target: 16 for e0_2, 17 for a package fragment, 19

@@ -44,8 +44,8 @@ import listener.VerifCodeClickListener;
 
 import utils.ListUtils;
 
-import menu.MenuItem;
-import menu.MenuListener;
+import endpoint.EndpointMenu;
+import endpoint.MenuClick;
 
 import common.shared.SharedConstants;
 
@@ -175,10 +175,10 @@ public class InputLoginAuthVerifCodeActivity extends WKBaseActivity implements I
 
         } else {
             // Runs each registered login menu hook in list order.
-            ArrayList<MenuItem> menus = SharedConstants.INSTANCE.getList(getApplication(), "login_menus");
+            ArrayList<EndpointMenu> menus = SharedConstants.INSTANCE.getList(getApplication(), "login_menus");
             if (ListUtils.isNotEmpty(menus)) {
-                for (MenuItem menu : menus) {
-                    MenuListener listener = (MenuListener) menu.listener;
+                for (EndpointMenu menu : menus) {
+                    MenuClick listener = (MenuClick) menu.click;
                     // Menu items without a listener are skipped.
                     if (listener != null) {
                         listener.onClick();

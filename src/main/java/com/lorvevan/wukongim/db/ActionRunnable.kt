@@ -56,8 +56,8 @@ import lifecycle.ActivityUtils
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener as CompletionListener
 
-import menu.MenuListener as MenuClick
-import menu.MenuItem as MenuEntry
+import endpoint.MenuClick
+import endpoint.EndpointMenu as MenuEntry
 
 import l4.b_2 as ListenerNotifier
 
@@ -207,7 +207,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         // skipped. The activity finishes whether or not the list is empty.
         if (ListUtils.isNotEmpty(list)) {
           for (entry in list as ArrayList<MenuEntry>) {
-            val click = entry.listener as MenuClick?
+            val click = entry.click as MenuClick?
             click?.onClick()
           }
         }
@@ -219,7 +219,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         val list = registry.getList<Any>(activity.application, "login_menus")
         if (ListUtils.isNotEmpty(list)) {
           for (entry in list as ArrayList<MenuEntry>) {
-            val click = entry.listener as MenuClick?
+            val click = entry.click as MenuClick?
             click?.onClick()
           }
         }

@@ -1,0 +1,76 @@
+package com.chat.uikit.search;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.base.WKBaseActivity;
+import com.chat.base.base.WKBaseModel;
+import com.chat.uikit.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import addfriends.AddFriendsBinding;
+import app.callback.ObjectDispatcher;
+import app.input.TextChangeListener;
+import search.UserSearchListener;
+import usermodel.UserModel;
+import usermodel.UserService;
+
+/** Add friends: typing searches the server for a user; tapping the found user opens the chat with them. */
+public class AddFriendsActivity extends WKBaseActivity<AddFriendsBinding> implements UserSearchListener {
+    public AddFriendsBinding binding;
+    public final i_2<SearchUserEntity, BaseViewHolder> adapter = new i_2<SearchUserEntity, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+        @Override
+        protected void convert(BaseViewHolder holder, SearchUserEntity item) {
+            holder.setText(android.R.id.text1, item.data == null ? "" : item.data.name);
+        }
+    };
+
+    @Override
+    protected AddFriendsBinding getViewBinding() {
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        EditText search = new EditText(this);
+        search.setHint(R.string.search);
+        search.setSingleLine();
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        page.addView(search);
+        page.addView(list);
+        binding = new AddFriendsBinding(page, search);
+        return binding;
+    }
+
+    @Override
+    public void initListener() {
+        binding.searchInput.addTextChangedListener(new TextChangeListener(this, 12));
+        adapter.setOnItemClickListener(new ObjectDispatcher(this, 9));
+    }
+
+    /** An empty field clears the result; other text is searched (ObjectDispatcher kind 9 answers). */
+    public static void onSearchTextChanged(AddFriendsActivity activity) {
+        String keyword = activity.binding.searchInput.getText().toString().trim();
+        if (keyword.isEmpty()) {
+            activity.adapter.setList(new ArrayList<>());
+            return;
+        }
+        UserModel.instance.request(WKBaseModel.createService(UserService.class).search(keyword), new ObjectDispatcher(activity, 9));
+    }
+
+    @Override
+    public void onSearchResult(int code, String msg, SearchUserEntity user) {
+        if (code == 200 && user != null && user.data != null) {
+            adapter.setList(new ArrayList<>(Collections.singletonList(user)));
+        } else {
+            adapter.setList(new ArrayList<>());
+            if (code != 200) showToast(msg);
+        }
+    }
+}
