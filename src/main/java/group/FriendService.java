@@ -19,6 +19,11 @@ public interface FriendService {
     @GET("groups/{group_no}/membersync")
     Observable<List<GroupMember>> syncMembers(@Path("group_no") String groupNo, @Query("limit") int limit, @Query("version") long version);
 
+    /** A page of the group's members whose name holds keyword. */
+    @GET("groups/{group_no}/members")
+    Observable<List<GroupMember>> members(@Path("group_no") String groupNo, @Query("keyword") String keyword,
+            @Query("page") int page, @Query("limit") int limit);
+
     @PUT("groups/{group_no}/members/attr")
     Observable<CommonResponse> updateMember(@Path("group_no") String groupNo, @Body JSONObject body);
 
