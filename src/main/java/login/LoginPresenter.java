@@ -9,7 +9,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import app.chat.callback.CallbackDispatcher;
-import loginapi.LoginModel;
+import app.login.LoginModel;
 import loginapi.LoginService;
 
 /** Logs in for its view; the answer reaches the view through CallbackDispatcher kind 16. */
@@ -29,7 +29,7 @@ public final class LoginPresenter {
         device.put("device_name", android.os.Build.MODEL);
         device.put("device_model", "Android");
         body.put("device", device);
-        LoginModel.INSTANCE.request(WKBaseModel.createService(LoginService.class).login(body),
+        LoginModel.instance.request(WKBaseModel.createService(LoginService.class).login(body),
                 new com.google.android.material.internal.a_2(new CallbackDispatcher(16, this, loginStr), 20));
     }
 

@@ -88,6 +88,7 @@ import endpoint.SyncTask;
 import forward.ForwardAdapter;
 import forward.ForwardNoticeAction;
 import gl.GlChecks;
+import handlers.MultiAction;
 import app.callback2.CallbackRouter;
 import app.maillist.MailListRequest;
 import label.SaveLabelMenu;
@@ -129,7 +130,7 @@ import utils.ToastHelper;
 public final class CallbackDispatcher implements z1_2, DialogClickListener, ObservableOnSubscribe, PopupMenuItem.IClick,
         ChannelStateListener, CallbackToFutureAdapter.Resolver, r0_2, ChannelListListener, IUploadAttacResultListener,
         CommonResultListener, UserInfoListener, CaptchaListener, Consumer, InputResultListener, TrackCandidateFactory,
-        ItemClickListener {
+        ItemClickListener, MultiAction {
 
     /**
      * kind picks the branch each callback method takes, and target and arg are cast to whatever
@@ -370,7 +371,8 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
         dialog.dismiss();
     }
 
-    public void handleLoginResult(int code, String message, UserInfoEntity info) {
+    @Override
+    public void deliver(int code, String message, UserInfoEntity info) {
         Object data = this.arg;
         Object owner = this.target;
         switch (this.kind) {
@@ -608,7 +610,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                         if (msg.getWkChannel() != null && msg.getWkChannel().top == 1) {
                             String channelId = msg.channelID;
                             byte type = msg.channelType;
-                            ChatFragment.setTop((ChatFragment) callback.b, channelId, type, 0);
+                            ChatFragment.updateTop((ChatFragment) callback.b, channelId, type, 0);
                         }
                         WKIM.getInstance().getMsgManager().clearWithChannel(msg.channelID, msg.channelType);
                     }

@@ -68,7 +68,7 @@ import java.util.List;
 import listeners.ItemClickListener;
 import listeners.ItemSelectListener;
 
-import loginapi.LoginModel;
+import app.login.LoginModel;
 import loginapi.LoginService;
 
 import metadata.MetadataEvent;
@@ -78,7 +78,7 @@ import mute.MuteOptionAdapter;
 
 import preview.TexturePreview;
 
-import callback.ResultHandler;
+import results.ResultHandler;
 
 import common.shared.SharedConstants;
 
@@ -136,7 +136,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         }
         final String defaultCompanyCode = config.defaultCompanyCode;
         final String username = AppConfig.getUsername(defaultCompanyCode);
-        final WKBaseModel model = LoginModel.INSTANCE;
+        final WKBaseModel model = LoginModel.instance;
         // Kind 20 with the company code receives the result of the register request built below.
         final CallbackDispatcher dispatcher = new CallbackDispatcher(20, idSettingActivity, defaultCompanyCode);
         model.getClass();
@@ -297,9 +297,9 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
                 listener.r((TextEvent) this.target);
                 return;
             case 8:
-                // Kind 8 does not pass target itself; it passes the N field reached through
-                // target's a field.
-                listener.k(((com.google.android.exoplayer2.b0_2) this.target).a.N);
+                // Kind 8 does not pass target itself; it passes the media metadata of the player
+                // reached through target's a field.
+                listener.k(new com.google.android.exoplayer2.d1_2(((com.google.android.exoplayer2.b0_2) this.target).a.player.getMediaMetadata()));
                 return;
             default:
                 listener.v((MetadataEvent) this.target);

@@ -61,7 +61,7 @@ import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.collections.e0_2
 import listeners.ActionCallback
-import loginapi.LoginModel
+import app.login.LoginModel
 import loginmodel.ResultHandler
 import media.MediaBridgeListener
 import okhttp3.ResponseBody
@@ -172,7 +172,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             val activity = target as PerfectUserInfoActivity
             activity.avatarPath = path
             val instance = AppConfig.getUserInfo()
-            val model = LoginModel.INSTANCE
+            val model = LoginModel.instance
             val avatarPath = activity.avatarPath
             val uid = instance.uid
             val listener = com.google.android.material.internal.a_2(this, 28)

@@ -12,7 +12,7 @@ import com.chat.login.R;
 import com.dianping.logan.f_2;
 
 import app.chat.callback.CallbackDispatcher2;
-import loginapi.LoginModel;
+import app.login.LoginModel;
 import loginapi.LoginService;
 
 /** Shows that the account is logged in on a PC; a tap logs the PC out and closes the screen. */
@@ -28,7 +28,7 @@ public class PCLoginViewActivity extends WKBaseActivity<ViewBinding> {
         Button quitBtn = new Button(this);
         quitBtn.setId(R.id.quitBtn);
         quitBtn.setText(R.string.exit_pc_login);
-        quitBtn.setOnClickListener(v -> LoginModel.INSTANCE.request(WKBaseModel.createService(LoginService.class).quitPc(),
+        quitBtn.setOnClickListener(v -> LoginModel.instance.request(WKBaseModel.createService(LoginService.class).quitPc(),
                 new f_2(new CallbackDispatcher2(this, 27), 16)));
         root.addView(tip);
         root.addView(quitBtn);

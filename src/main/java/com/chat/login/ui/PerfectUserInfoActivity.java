@@ -22,7 +22,7 @@ import com.dianping.logan.f_2;
 
 import app.chat.callback.CallbackDispatcher2;
 import app.media.bridge.MediaPicker;
-import loginapi.LoginModel;
+import app.login.LoginModel;
 import loginapi.LoginService;
 
 /**
@@ -66,7 +66,7 @@ public class PerfectUserInfoActivity extends WKBaseActivity<ViewBinding> {
         }
         JSONObject body = new JSONObject();
         body.put("name", name);
-        LoginModel.INSTANCE.request(WKBaseModel.createService(LoginService.class).updateUser(body),
+        LoginModel.instance.request(WKBaseModel.createService(LoginService.class).updateUser(body),
                 new f_2(new CallbackDispatcher2(this, 28), 18));
     }
 

@@ -7,7 +7,7 @@ import com.chat.base.base.WKBaseModel;
 import com.dianping.logan.f_2;
 
 import app.chat.callback.CallbackDispatcher;
-import loginapi.LoginModel;
+import app.login.LoginModel;
 import loginapi.LoginService;
 
 /**
@@ -19,7 +19,7 @@ public class ThirdLoginActivity extends WKLoginActivity {
     public void initData() {
         String loginType = getIntent().getStringExtra("login_type");
         loadingPopup.show();
-        LoginModel.INSTANCE.request(WKBaseModel.createService(LoginService.class).thirdAuthCode(loginType),
+        LoginModel.instance.request(WKBaseModel.createService(LoginService.class).thirdAuthCode(loginType),
                 new f_2(new callback.CallbackDispatcher(this, loginType), 17));
     }
 
@@ -33,7 +33,7 @@ public class ThirdLoginActivity extends WKLoginActivity {
         JSONObject body = new JSONObject();
         body.put("type", loginType);
         body.put("authcode", authcode);
-        LoginModel.INSTANCE.request(WKBaseModel.createService(LoginService.class).thirdLogin(body),
+        LoginModel.instance.request(WKBaseModel.createService(LoginService.class).thirdLogin(body),
                 new com.google.android.material.internal.a_2(new CallbackDispatcher(16, activity.presenter, loginType), 20));
     }
 }

@@ -12,7 +12,7 @@ import com.chat.login.R;
 import com.dianping.logan.f_2;
 
 import app.chat.callback.CallbackDispatcher2;
-import loginapi.LoginModel;
+import app.login.LoginModel;
 import loginapi.LoginService;
 
 /** Confirms the web client's login (extra "auth_code" from its QR code); done, the screen closes. */
@@ -29,7 +29,7 @@ public class WKWebLoginConfirmActivity extends WKBaseActivity<ViewBinding> {
         Button confirmBtn = new Button(this);
         confirmBtn.setId(R.id.confirmBtn);
         confirmBtn.setText(R.string.login_sure);
-        confirmBtn.setOnClickListener(v -> LoginModel.INSTANCE.request(WKBaseModel.createService(LoginService.class).grantLogin(authCode),
+        confirmBtn.setOnClickListener(v -> LoginModel.instance.request(WKBaseModel.createService(LoginService.class).grantLogin(authCode),
                 new f_2(new CallbackDispatcher2(this, 0), 18)));
         root.addView(tip);
         root.addView(confirmBtn);

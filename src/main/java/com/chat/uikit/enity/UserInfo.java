@@ -4,7 +4,7 @@ package com.chat.uikit.enity;
 public class UserInfo {
     public String uid;
     public String name;
-    public int limit;
+    public com.chat.base.entity.UserLimit limit;
     public long account_count;
     public boolean password_new_set;
     public GroupMember group_member;

@@ -71,7 +71,7 @@ public class ChatFragment extends Fragment {
     }
 
     /** Pins (top 1) or unpins (0) the conversation on the server, then in the IM store and the list. */
-    public static void setTop(ChatFragment fragment, String channelId, byte channelType, int top) {
+    public static void updateTop(ChatFragment fragment, String channelId, byte channelType, int top) {
         ResultHandler done = (code, msg) -> {
             if (code != 200) {
                 ToastHelper.INSTANCE.show(msg);

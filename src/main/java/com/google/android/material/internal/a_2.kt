@@ -325,7 +325,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
                     WKCropImageActivity::class.java
                 )
                 cropIntent.putExtra("path", path)
-                groupDetailActivity.cropLauncher.a(cropIntent)
+                groupDetailActivity.cropLauncher.launch(cropIntent)
             }
         }
     }
