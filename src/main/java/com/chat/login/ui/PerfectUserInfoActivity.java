@@ -2,13 +2,12 @@ package com.chat.login.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.viewbinding.ViewBinding;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseActivity;
@@ -19,38 +18,45 @@ import com.chat.base.glide.ChooseMimeType;
 import com.chat.login.R;
 import com.chat.uikit.TabActivity;
 import com.dianping.logan.f_2;
+import com.google.android.material.imageview.ShapeableImageView;
 
 import app.chat.callback.CallbackDispatcher2;
-import app.media.bridge.MediaPicker;
 import app.login.LoginModel;
+import app.media.bridge.MediaPicker;
+import databinding.UserInfoBinding;
 import loginapi.LoginService;
 
 /**
  * Completes a new user's profile: a tap on the avatar picks and uploads an image (logan f_2);
  * the name is saved on the server, then the app's tabs open.
  */
-public class PerfectUserInfoActivity extends WKBaseActivity<ViewBinding> {
+public class PerfectUserInfoActivity extends WKBaseActivity<UserInfoBinding> {
     public String avatarPath;
-    public ImageView avatarIv;
     public EditText nameEt;
 
     @Override
-    protected ViewBinding getViewBinding() {
+    protected UserInfoBinding getViewBinding() {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        avatarIv = new ImageView(this);
+        FrameLayout avatarBox = new FrameLayout(this);
+        ShapeableImageView avatarIv = new ShapeableImageView(this);
         avatarIv.setImageResource(android.R.drawable.ic_menu_camera);
+        View mask = new View(this);
+        mask.setBackgroundColor(0x66000000);
+        mask.setVisibility(View.GONE);
+        avatarBox.addView(avatarIv, 192, 192);
+        avatarBox.addView(mask, 192, 192);
         nameEt = new EditText(this);
         nameEt.setHint(R.string.wklogin_nickname);
         Button saveBtn = new Button(this);
         saveBtn.setId(R.id.saveBtn);
         saveBtn.setText(R.string.wklogin_sure);
-        root.addView(avatarIv);
+        root.addView(avatarBox);
         root.addView(nameEt);
         root.addView(saveBtn);
         avatarIv.setOnClickListener(v -> MediaPicker.INSTANCE.choose(this, 1, false, ChooseMimeType.img, false, 0, new f_2(this, 0)));
         saveBtn.setOnClickListener(v -> save());
-        return () -> root;
+        return new UserInfoBinding(root, avatarIv, mask);
     }
 
     @Override
