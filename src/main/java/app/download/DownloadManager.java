@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import download.DownloadRequest;
 
-import app.chat.callback2.DefaultTarget;
+import app.chat.callback2.ExecutorServiceAdapter;
 import app.chat.callback2.MultiCallback;
 import app.chat.core.MediaPeriodId;
 import app.chat.helper.SharedHelper;
@@ -225,9 +225,9 @@ public final class DownloadManager {
         // Each queued request gets a strictly increasing sequence number from the shared counter.
         request.sequence = ((AtomicInteger) downloadQueue.sequence).incrementAndGet();
 
-        MultiCallback dispatcher = MultiCallback.getDefault();
+        MultiCallback dispatcher = MultiCallback.getInstance();
         DownloadTask task = new DownloadTask(request);
-        ((DefaultTarget) dispatcher.target).executor.submit(task);
+        ((ExecutorServiceAdapter) dispatcher.target).executor.submit(task);
 
         // Report the current status right away
         Status prdStatus = QuirkSettingsLoader.getStatus(downloadID);

@@ -544,7 +544,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
     public MediaDispatcher(com.bumptech.glide.load.engine.m_2 owner) {
         this.type = 3;
         // Pool of 150 entries.
-        this.target = FactoryPools.threadSafe(150, new MultiCallback(this, 20));
+        this.target = FactoryPools.threadSafe(150, (FactoryPools.Factory) new MultiCallback(this, 20));
         this.owner = owner;
     }
 }
