@@ -1,5 +1,7 @@
 package com.google.android.exoplayer2;
 
+import androidx.annotation.Nullable;
+
 import android.util.Pair;
 
 import androidx.annotation.Nullable;
