@@ -13,10 +13,7 @@ import androidx.window.core.m_2;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.i_2;
 import kotlin.reflect.jvm.internal.impl.name.b_2;
 
-/**
- * Static helpers kept under this short name: Kotlin class lookup, TS and FLAC header reads, main-thread posts;
- * a is the app's main-thread handler, set at start.
- */
+/** Static helpers kept under this short name: Kotlin class lookup, TS and FLAC header reads, main-thread posts; a is the app's main-thread handler, set at start. */
 public final class c_2 {
     public static android.os.Handler a;
 
@@ -26,8 +23,6 @@ public final class c_2 {
         Class<?> c = finder.find(classId);
         return c == null ? null : new i_2.Request(c);
     }
-
-    private static Handler mainHandler;
 
     /** The PCR of the TS packet at start if it is on pcrPid, else C.TIME_UNSET. */
     public static long u(ByteParser packet, int start, int pcrPid) {
@@ -46,7 +41,7 @@ public final class c_2 {
 
     /** Posts the task to the main thread after delayMs. */
     public static boolean w(Runnable task, long delayMs) {
-        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-        return mainHandler.postDelayed(task, delayMs);
+        if (a == null) a = new Handler(Looper.getMainLooper());
+        return a.postDelayed(task, delayMs);
     }
 }
