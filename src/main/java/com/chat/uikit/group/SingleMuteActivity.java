@@ -49,8 +49,7 @@ public class SingleMuteActivity extends WKBaseActivity<ViewBinding> {
     private void save() {
         MuteOption option = (MuteOption) adapter.selected;
         if (option == null) return;
-        com.google.android.material.internal.a_2 done = new com.google.android.material.internal.a_2(this, 24);
         ScanModelHolder.instance.updateMemberAttribute(getIntent().getStringExtra("group_no"),
-                getIntent().getStringExtra("member_uid"), 1, option.seconds, done::onResult);
+                getIntent().getStringExtra("member_uid"), 1, option.seconds, new com.google.android.material.internal.a_2(this, 24));
     }
 }
