@@ -57,7 +57,7 @@ import registry.ResourceEntry
 import seeker.SeekResult as SearchResult
 import seeker.SeekableInput as SeekInput
 import seeker.TimestampSearcher
-import source.TrackGroupInfo as MediaGroup
+import mediasource.MediaTrackGroup as MediaGroup
 import sync.ChatSyncManager
 import utils.ListUtils
 import com.google.android.exoplayer2.video.VideoSize as VideoDimensions
