@@ -1,7 +1,5 @@
 package com.google.android.exoplayer2;
 
-import androidx.annotation.Nullable;
-
 import android.util.Pair;
 
 import androidx.annotation.Nullable;
