@@ -289,7 +289,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
             // A missing channel counts as 0, so "top xor 1" turns pinning on. The values flip 1→0
             // and 0→1.
             val top = if (msgModel.wkChannel != null && msgModel.wkChannel.top == 1) 1 else 0
-            ChatFragment.setTop(
+            ChatFragment.updateTop(
                 fragment, msgModel.channelID, msgModel.channelType, top xor 1
             )
         } else if (direction == 1) {
