@@ -3,6 +3,7 @@ package auth;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.entity.AppInfo;
 import com.chat.base.entity.AuthInfo;
+import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.net.entity.CommonResponse;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -20,6 +21,11 @@ public interface AuthService {
     @GET("apps/{app_id}/authcode")
     Observable<AuthInfo> authorize(@Path("app_id") String appId);
 
+    /** The code sent to the user's phone, with the uid: answers the logged-in user. */
     @POST("user/login/check")
-    Observable<CommonResponse> verifyLoginAuth(@Body JSONObject body);
+    Observable<UserInfoEntity> verifyLoginAuth(@Body JSONObject body);
+
+    /** Sends the login check code to the phone of the user (body {"uid"}) again. */
+    @POST("user/login/check/code")
+    Observable<CommonResponse> sendLoginAuthCode(@Body JSONObject body);
 }

@@ -37,4 +37,8 @@ public interface FriendService {
     /** The page where the invited user confirms joining the group by an invite. */
     @GET("groups/{group_no}/member/h5confirm")
     Observable<H5ConfirmUrl> getInvite(@Path("group_no") String groupNo, @Query("invite_no") String inviteNo);
+
+    /** Changes the group's name or notice (body {"name"} or {"notice"}). */
+    @PUT("groups/{group_no}")
+    Observable<CommonResponse> updateGroup(@Path("group_no") String groupNo, @Body JSONObject body);
 }

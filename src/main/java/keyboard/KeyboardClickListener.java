@@ -15,9 +15,10 @@ import web.LinkTarget;
 /**
  * Listeners of the chat input, by kind; 29 puts a link preview into its LinkTarget. Kind 25 takes a
  * finished download's status and tells its DownloadManager's listeners; 8 types the keys of the
- * pay-password keypad into its PayPwdPop (at most six digits; "<<" deletes one).
+ * pay-password keypad into its PayPwdPop (at most six digits; "<<" deletes one). Kind 27 answers the
+ * start screen's agreement dialog: agree goes on to the login check, disagree closes the app.
  */
-public class KeyboardClickListener implements Consumer<Object>, NumberKeyboard.OnClickKeyboardListener {
+public class KeyboardClickListener implements Consumer<Object>, NumberKeyboard.OnClickKeyboardListener, utils.DialogClickListener {
     public final Object target;
     public final int kind;
 
@@ -55,5 +56,16 @@ public class KeyboardClickListener implements Consumer<Object>, NumberKeyboard.O
             return;
         }
         edit.setText(password.toString());
+    }
+
+    @Override
+    public void onClick(int index) {
+        com.lorvevan.tsdd.demo.MainActivity activity = (com.lorvevan.tsdd.demo.MainActivity) target;
+        if (index == 1) {
+            com.chat.base.config.AppConfig2.getInstance().putBoolean("show_agreement_dialog", false);
+            activity.checkLoginState();
+        } else {
+            activity.finish();
+        }
     }
 }

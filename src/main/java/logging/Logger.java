@@ -15,4 +15,8 @@ public final class Logger {
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }
+
+    public static void log(messages.LogMessage message) {
+        Log.d("Logger", message.toString());
+    }
 }

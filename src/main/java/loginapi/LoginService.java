@@ -39,4 +39,8 @@ public interface LoginService {
     /** Changes the current user's profile fields (name). */
     @PUT("user/current")
     Observable<CommonResponse> updateUser(@Body JSONObject body);
+
+    /** The countries with their phone area codes. */
+    @GET("common/countries")
+    Observable<java.util.List<com.chat.login.entity.CountryCodeEntity>> countries();
 }

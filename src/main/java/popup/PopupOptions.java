@@ -19,4 +19,9 @@ public class PopupOptions extends PopupInfo {
     public boolean centerHorizontal;
     public boolean lightStatusBar;
     public boolean destroyOnDismiss;
+    public Boolean hasShadowBg = true;
+    public Boolean hasStatusBarShadow = false;
+    public Boolean hasStatusBar = true;
+    public int maxWidth;
+    public int popupType;
 }

@@ -7,6 +7,7 @@ import com.chat.uikit.search.SearchUserEntity;
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
@@ -19,4 +20,12 @@ public interface UserService {
     /** The user with this phone, username or short number (the add-friends search). */
     @GET("user/search")
     Observable<SearchUserEntity> search(@Query("keyword") String keyword);
+
+    /** The remark the user gives a friend (body {"uid", "remark"}). */
+    @PUT("friend/remark")
+    Observable<CommonResponse> updateRemark(@Body JSONObject body);
+
+    /** Deletes the user's account (body {"password"}: the login password). */
+    @POST("user/destroy")
+    Observable<CommonResponse> destroy(@Body JSONObject body);
 }

@@ -15,6 +15,8 @@ public final class AdPlaybackInfo implements g_2 {
     public static final String FIELD_CONTENT_DURATION_US = "3";
     public static final String FIELD_REMOVED_AD_GROUP_COUNT = "4";
     public static final MultiTaskHandler CREATOR = new MultiTaskHandler(5);
+    /** No ads. */
+    public static final AdPlaybackInfo DEFAULT = new AdPlaybackInfo(new AdGroupInfo[0], 0, com.google.android.exoplayer2.C.TIME_UNSET, 0);
 
     public final AdGroupInfo[] adGroups;
     public final long adResumePositionUs;

@@ -36,8 +36,8 @@ import com.google.android.material.search.SearchView;
 
 import app.callback.ObjectDispatcher;
 import app.callback2.Listener;
-import app.tasks2.ChannelItem;
-import loginbinding.LoginVerifBinding;
+import com.chat.uikit.enity.ChatConversationMsg;
+import databinding.InputLoginAuthVerifCodeBinding;
 import groupadapter.MemberAdapter;
 import textinput.EditTextWatcherState;
 import utils.ListUtils;
@@ -178,20 +178,20 @@ public final class TextChangeListener implements TextWatcher {
                 // Confirm is dimmed and disabled while the code field is empty.
                 if (TextUtils.isEmpty(editable.toString())) {
                     InputLoginAuthVerifCodeActivity inputLoginAuthVerifCodeActivity = (InputLoginAuthVerifCodeActivity) this.target;
-                    LoginVerifBinding sendBinding = (LoginVerifBinding) InputLoginAuthVerifCodeActivity.getSendBinding(inputLoginAuthVerifCodeActivity);
-                    sendBinding.confirmButton.setAlpha(0.2f);
-                    LoginVerifBinding sureBinding = (LoginVerifBinding) InputLoginAuthVerifCodeActivity.getSureBinding(inputLoginAuthVerifCodeActivity);
-                    sureBinding.confirmButton.setEnabled(false);
+                    InputLoginAuthVerifCodeBinding sendBinding = (InputLoginAuthVerifCodeBinding) inputLoginAuthVerifCodeActivity.wkVBinding;
+                    sendBinding.sureBtn.setAlpha(0.2f);
+                    InputLoginAuthVerifCodeBinding sureBinding = (InputLoginAuthVerifCodeBinding) inputLoginAuthVerifCodeActivity.wkVBinding;
+                    sureBinding.sureBtn.setEnabled(false);
                     return;
                 }
                 InputLoginAuthVerifCodeActivity verifCodeActivity = (InputLoginAuthVerifCodeActivity) this.target;
-                LoginVerifBinding codeBinding = (LoginVerifBinding) InputLoginAuthVerifCodeActivity.getCodeBinding(verifCodeActivity);
-                codeBinding.confirmButton.setAlpha(1.0f);
-                LoginVerifBinding loadingBinding = (LoginVerifBinding) InputLoginAuthVerifCodeActivity.getLoadingBinding(verifCodeActivity);
-                loadingBinding.confirmButton.setEnabled(true);
+                InputLoginAuthVerifCodeBinding codeBinding = (InputLoginAuthVerifCodeBinding) verifCodeActivity.wkVBinding;
+                codeBinding.sureBtn.setAlpha(1.0f);
+                InputLoginAuthVerifCodeBinding loadingBinding = (InputLoginAuthVerifCodeBinding) verifCodeActivity.wkVBinding;
+                loadingBinding.sureBtn.setEnabled(true);
                 return;
             case 10:
-                PayPwdActivity.updateConfirmButton((PayPwdActivity) this.target);
+                ((PayPwdActivity) this.target).updateConfirmButton();
                 return;
             case 11:
                 EditTextWatcherState editTextWatcherState = (EditTextWatcherState) this.target;
@@ -300,7 +300,7 @@ public final class TextChangeListener implements TextWatcher {
                     payPwdPop.dismiss();
                     Listener listener = payPwdPop.listener;
                     if (listener != null) {
-                        listener.onInput(password);
+                        listener.onPasswordEntered(password);
                         return;
                     }
                     return;
@@ -318,8 +318,8 @@ public final class TextChangeListener implements TextWatcher {
                 ArrayList chatResults = new ArrayList();
                 int chatCount = chooseChatActivity.chatList.size();
                 for (int index = 0; index < chatCount; index++) {
-                    if ((!TextUtils.isEmpty(((ChannelItem) chooseChatActivity.chatList.get(index)).conversation.getWkChannel().channelName) && ((ChannelItem) chooseChatActivity.chatList.get(index)).conversation.getWkChannel().channelName.toLowerCase(Locale.getDefault()).contains(chatKeyword.toLowerCase(Locale.getDefault()))) || (!TextUtils.isEmpty(((ChannelItem) chooseChatActivity.chatList.get(index)).conversation.getWkChannel().channelRemark) && ((ChannelItem) chooseChatActivity.chatList.get(index)).conversation.getWkChannel().channelRemark.toLowerCase(Locale.getDefault()).contains(chatKeyword.toLowerCase(Locale.getDefault())))) {
-                        chatResults.add((ChannelItem) chooseChatActivity.chatList.get(index));
+                    if ((!TextUtils.isEmpty(((ChatConversationMsg) chooseChatActivity.chatList.get(index)).uiConversationMsg.getWkChannel().channelName) && ((ChatConversationMsg) chooseChatActivity.chatList.get(index)).uiConversationMsg.getWkChannel().channelName.toLowerCase(Locale.getDefault()).contains(chatKeyword.toLowerCase(Locale.getDefault()))) || (!TextUtils.isEmpty(((ChatConversationMsg) chooseChatActivity.chatList.get(index)).uiConversationMsg.getWkChannel().channelRemark) && ((ChatConversationMsg) chooseChatActivity.chatList.get(index)).uiConversationMsg.getWkChannel().channelRemark.toLowerCase(Locale.getDefault()).contains(chatKeyword.toLowerCase(Locale.getDefault())))) {
+                        chatResults.add((ChatConversationMsg) chooseChatActivity.chatList.get(index));
                     }
                 }
                 chooseChatActivity.adapter.setList(chatResults);
@@ -344,7 +344,7 @@ public final class TextChangeListener implements TextWatcher {
             case 1:
                 return;
             case 2:
-                ((SearchView) this.target).k.setVisibility(charSequence.length() > 0 ? 0 : 8);
+                ((SearchView) this.target).findViewById(com.google.android.material.R.id.open_search_view_clear_button).setVisibility(charSequence.length() > 0 ? 0 : 8);
                 return;
             default:
                 return;

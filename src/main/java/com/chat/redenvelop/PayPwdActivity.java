@@ -172,7 +172,7 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
         }
     }
     
-    private void updateConfirmButton() {
+    public void updateConfirmButton() {
         String pwd = c_2.l(wkVBinding.pwdEt);
         String payPwd = c_2.l(wkVBinding.payPwdEt);
         String confirmPwd = c_2.l(wkVBinding.payConfirmPwdEt);

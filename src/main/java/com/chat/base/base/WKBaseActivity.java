@@ -2,6 +2,7 @@ package com.chat.base.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import utils.ToastHelper;
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
     public VB wkVBinding;
     public LoadingPopupView loadingPopup;
+    /** The action at the right of the title (e.g. save) of screens that have one. */
+    public View titleRightView;
 
     protected abstract VB getViewBinding();
 
@@ -44,6 +47,7 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
             setContentView(wkVBinding.getRoot());
         }
         loadingPopup = new LoadingPopupView(this);
+        toggleStatusBarMode();
         setTitle(titleTv);
         initPresenter();
         initView();
@@ -52,6 +56,24 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     public void setTitle(TextView titleTv) {
+    }
+
+    /** Sets the status bar's look for this screen (none by default). */
+    public void toggleStatusBarMode() {
+    }
+
+    public void showTitleRightView() {
+        if (titleRightView != null) titleRightView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideTitleRightView() {
+        if (titleRightView != null) titleRightView.setVisibility(View.GONE);
+    }
+
+    /** Ends the wait of a title action whose request failed: the action can be tapped again. */
+    public void hideTitleRightLoading() {
+        loadingPopup.dismiss();
+        if (titleRightView != null) titleRightView.setEnabled(true);
     }
 
     public void initPresenter() {

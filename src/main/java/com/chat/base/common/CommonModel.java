@@ -1,6 +1,12 @@
 package com.chat.base.common;
 
+import com.chat.base.base.WKBaseModel;
+import com.chat.base.entity.WKAPPConfig;
 import com.lorvevan.wukongim.manager.ChannelManager;
+
+import api.ApiModels;
+import api.ApiService;
+import callback.ResultCallback;
 
 /** Common data calls: refreshChannel fetches a channel's info again (the IM client asks the app for it). */
 public final class CommonModel {
@@ -8,5 +14,20 @@ public final class CommonModel {
 
     public void refreshChannel(String channelId, byte channelType, Object callback) {
         ChannelManager.getInstance().fetchChannelInfo(channelId, channelType);
+    }
+
+    /** Fetches the app config from the server and hands it (or the failure) to the listener. */
+    public void execute(AppConfigListener listener) {
+        ApiModels.model.request(WKBaseModel.createService(ApiService.class).sync(), new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                listener.onAppConfig(200, "", (WKAPPConfig) result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listener.onAppConfig(code, msg, null);
+            }
+        });
     }
 }

@@ -3,7 +3,7 @@ package com.chat.login.ui;
 import input.EditorActionListener;
 import app.input.TextChangeListener;
 
-import log.LogUtils;
+import logging.Logger;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,7 +27,7 @@ import app.chat.callback.DispatchTask;
 import app.chat.helper.SharedHelper;
 
 import com.chat.base.base.WKBaseActivity;
-import com.chat.base.common.CommonManager;
+import com.chat.base.common.CommonModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.racing.models.BootInfo;
 import com.chat.base.racing.models.OssInfo;
@@ -35,21 +35,21 @@ import com.chat.login.R;
 
 import databinding.ActIdSettingBinding;
 
-import viewbinding.FragmentViewBinding;
+import binding.FragmentViewBinding;
 
 import racing.RacingTaskHolder;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
-import screen.IntMath;
+import ui.IntMath;
 
-import utils.DensityUtils;
-import utils.StringUtils;
-import utils.Callback;
+import utils.ScreenUtils;
+import text.StringUtils;
+import messages.LogMessage;
 
 import common.shared.SharedConstants;
 
-import server.ServerIDManager;
+import app.servers.ServerIDManager;
 
 import listener.ClickListener;
 import listener.JoinCallback;
@@ -77,40 +77,40 @@ public class IDSettingActivity extends WKBaseActivity {
     public final FragmentViewBinding getViewBinding() {
         View view = getLayoutInflater().inflate(R.layout.act_id_setting, null, false);
         int viewId = R.id.contentLl;
-        if ((LinearLayout) e0_2.e(viewId, view) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, viewId) != null) {
             viewId = R.id.idEt;
-            AppCompatEditText idEt = (AppCompatEditText) e0_2.e(viewId, view);
+            AppCompatEditText idEt = (AppCompatEditText) ViewBindings.findChildViewById(view, viewId);
             if (idEt != null) {
                 viewId = R.id.idIv;
-                AppCompatImageView idIv = (AppCompatImageView) e0_2.e(viewId, view);
+                AppCompatImageView idIv = (AppCompatImageView) ViewBindings.findChildViewById(view, viewId);
                 if (idIv != null) {
                     viewId = R.id.idLl;
-                    LinearLayout idLl = (LinearLayout) e0_2.e(viewId, view);
+                    LinearLayout idLl = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
                     if (idLl != null) {
                         viewId = R.id.idTipTv;
-                        TextView idTipTv = (TextView) e0_2.e(viewId, view);
+                        TextView idTipTv = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (idTipTv != null) {
                             viewId = R.id.joinBtn;
-                            TextView joinBtn = (TextView) e0_2.e(viewId, view);
+                            TextView joinBtn = (TextView) ViewBindings.findChildViewById(view, viewId);
                             if (joinBtn != null) {
                                 viewId = R.id.languageIv;
-                                AppCompatImageView languageIv = (AppCompatImageView) e0_2.e(viewId, view);
+                                AppCompatImageView languageIv = (AppCompatImageView) ViewBindings.findChildViewById(view, viewId);
                                 if (languageIv != null) {
                                     viewId = R.id.loginTv;
-                                    TextView loginTv = (TextView) e0_2.e(viewId, view);
+                                    TextView loginTv = (TextView) ViewBindings.findChildViewById(view, viewId);
                                     if (loginTv != null) {
                                         viewId = R.id.logoIv;
-                                        AppCompatImageView logoIv = (AppCompatImageView) e0_2.e(viewId, view);
+                                        AppCompatImageView logoIv = (AppCompatImageView) ViewBindings.findChildViewById(view, viewId);
                                         if (logoIv != null) {
                                             viewId = R.id.mainView;
-                                            if ((ConstraintLayout) e0_2.e(viewId, view) != null) {
+                                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, viewId) != null) {
                                                 // The layout root must be a ScrollView, otherwise
                                                 // this cast throws.
                                                 ScrollView scrollView = (ScrollView) view;
                                                 viewId = R.id.topBg;
-                                                if ((AppCompatImageView) e0_2.e(viewId, view) != null) {
+                                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, viewId) != null) {
                                                     viewId = R.id.versionTv;
-                                                    TextView versionTv = (TextView) e0_2.e(viewId, view);
+                                                    TextView versionTv = (TextView) ViewBindings.findChildViewById(view, viewId);
                                                     if (versionTv != null) {
                                                         return new ActIdSettingBinding(scrollView, idEt, idIv, idLl,
                                                                 idTipTv, joinBtn, languageIv, loginTv, logoIv, versionTv);
@@ -149,7 +149,7 @@ public class IDSettingActivity extends WKBaseActivity {
         // Window setup is skipped if the activity has no window.
         Window window = getWindow();
         if (window != null) {
-            IntMath.setupWindow(window);
+            IntMath.setupStatusBar(window);
         }
         ((ActIdSettingBinding) wkVBinding).joinBtn.setEnabled(false);
         ((ActIdSettingBinding) wkVBinding).joinBtn.setAlpha(0.5f);
@@ -194,7 +194,7 @@ public class IDSettingActivity extends WKBaseActivity {
     public final void applyStrokeColor(int colorResId) {
         Drawable background = ((ActIdSettingBinding) wkVBinding).idLl.getBackground();
         if (background != null && background instanceof GradientDrawable) {
-            ((GradientDrawable) ((ActIdSettingBinding) wkVBinding).idLl.getBackground()).setStroke(DensityUtils.dp2px(1f), e.i(this, colorResId));
+            ((GradientDrawable) ((ActIdSettingBinding) wkVBinding).idLl.getBackground()).setStroke(ScreenUtils.dp2px(1f), e.i(this, colorResId));
         }
     }
 
@@ -228,9 +228,9 @@ public class IDSettingActivity extends WKBaseActivity {
     public final void joinServer(boolean openServer) {
         RacingTaskHolder.INSTANCE.currentJob = null;
         // Back press and outside touches are set not to dismiss the popup while joining.
-        loadingPopup.a.dismissOnBackPressed = loadingPopup.a.dismissOnTouchOutside = Boolean.FALSE;
-        loadingPopup.q();
-        loadingPopup.v(getString(R.string.id_joining));
+        loadingPopup.popupInfo.dismissOnBackPressed = loadingPopup.popupInfo.dismissOnTouchOutside = Boolean.FALSE;
+        loadingPopup.show();
+        loadingPopup.setTitle(getString(R.string.id_joining));
 
         String serverId = ((ActIdSettingBinding) wkVBinding).idEt.getText().toString();
         if (TextUtils.isEmpty(serverId)) {
@@ -247,8 +247,8 @@ public class IDSettingActivity extends WKBaseActivity {
         JoinCallback joinCallback = new JoinCallback(this, openServer);
         // Only one lookup runs at a time. A request made while one is running is logged and
         // dropped.
-        if (serverIDManager.running.get()) {
-            LogUtils.log("ServerIDManager",
+        if (serverIDManager.isRacing.get()) {
+            Logger.log("ServerIDManager",
                     "racing   \u7ade\u901f\u4efb\u52a1\u5df2\u5728\u8fd0\u884c\uff0c\u8bf7\u52ff\u91cd\u590d\u64cd\u4f5c");
         } else {
             serverIDManager.executor.execute(new DispatchTask(serverIDManager, 12, serverId, joinCallback));
@@ -257,14 +257,14 @@ public class IDSettingActivity extends WKBaseActivity {
 
     /**
      * Checks the boot info in order: info and OSS info present, ID exists, not banned, API URL
-     * set, TCP address set. The first failing check shows its own toast, posts Callback(13) and
+     * set, TCP address set. The first failing check shows its own toast, logs LogMessage(13) and
      * returns without changing the stored config.
      */
     public static void handleBootInfo(IDSettingActivity activity, boolean openServer, BootInfo bootInfo) {
-        activity.loadingPopup.d();
+        activity.loadingPopup.dismiss();
         if (bootInfo == null || bootInfo.getOssInfo() == null) {
             activity.showToast(activity.getString(R.string.id_connect_error));
-            LogUtils.post(new Callback(13));
+            Logger.log(new LogMessage(13));
             return;
         }
         OssInfo ossInfo = bootInfo.getOssInfo();
@@ -272,30 +272,30 @@ public class IDSettingActivity extends WKBaseActivity {
         String tcpUrl = bootInfo.getTcpAddress();
         if (!ossInfo.isIdExist()) {
             activity.showToast(activity.getString(R.string.id_not_exist));
-            LogUtils.post(new Callback(13));
+            Logger.log(new LogMessage(13));
             return;
         }
         // Only an explicit TRUE counts as banned; a null ban flag passes.
         if (Boolean.TRUE.equals(ossInfo.getBan())) {
             activity.showToast(activity.getString(R.string.id_has_ban));
-            LogUtils.post(new Callback(13));
+            Logger.log(new LogMessage(13));
             return;
         }
         if (TextUtils.isEmpty(apiUrl)) {
             activity.showToast(activity.getString(R.string.id_api_url_unable));
-            LogUtils.post(new Callback(13));
+            Logger.log(new LogMessage(13));
             return;
         }
         if (TextUtils.isEmpty(tcpUrl)) {
             activity.showToast(activity.getString(R.string.id_tcp_url_unable));
-            LogUtils.post(new Callback(13));
+            Logger.log(new LogMessage(13));
             return;
         }
         // The base URL and boot info are saved only after every check has passed.
-        SharedConstants.INSTANCE.setBaseUrl(apiUrl, "initBaseUrl");
+        SharedConstants.INSTANCE.invoke(apiUrl, "initBaseUrl");
         AppConfig.saveBootInfo(bootInfo);
         if (openServer) {
-            CommonManager.INSTANCE.execute(new CallbackDispatcher2(activity, 25));
+            CommonModel.INSTANCE.execute(new CallbackDispatcher2(activity, 25));
         } else {
             Intent intent = new Intent(activity, WKLoginActivity.class);
             // Passes the caller's "from" extra on to the login screen, defaulting to 0.

@@ -27,10 +27,10 @@ import com.google.android.material.button.MaterialButton;
 
 import databinding.InputLoginAuthVerifCodeBinding;
 
-import viewbinding.FragmentViewBinding;
+import binding.FragmentViewBinding;
 
 import auth.InputLoginAuthView;
-import auth.AuthModelHolder;
+import auth.AuthModel;
 import auth.PresenterCallback;
 import auth.InputLoginAuthPresenter;
 import auth.AuthService;
@@ -38,7 +38,7 @@ import auth.AuthService;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import listener.VerifCodeClickListener;
 
@@ -68,16 +68,16 @@ public class InputLoginAuthVerifCodeActivity extends WKBaseActivity implements I
     public final FragmentViewBinding getViewBinding() {
         View view = getLayoutInflater().inflate(R.layout.act_input_login_auth_verif_code, null, false);
         int viewId = R.id.getVerfiCodeBtn;
-        MaterialButton getVerfiCodeBtn = (MaterialButton) e0_2.e(viewId, view);
+        MaterialButton getVerfiCodeBtn = (MaterialButton) ViewBindings.findChildViewById(view, viewId);
         if (getVerfiCodeBtn != null) {
             viewId = R.id.sendCodeTv;
-            TextView sendCodeTv = (TextView) e0_2.e(viewId, view);
+            TextView sendCodeTv = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (sendCodeTv != null) {
                 viewId = R.id.sureBtn;
-                MaterialButton sureBtn = (MaterialButton) e0_2.e(viewId, view);
+                MaterialButton sureBtn = (MaterialButton) ViewBindings.findChildViewById(view, viewId);
                 if (sureBtn != null) {
                     viewId = R.id.verfiEt;
-                    AppCompatEditText verfiEt = (AppCompatEditText) e0_2.e(viewId, view);
+                    AppCompatEditText verfiEt = (AppCompatEditText) ViewBindings.findChildViewById(view, viewId);
                     if (verfiEt != null) {
                         return new InputLoginAuthVerifCodeBinding((LinearLayout) view, getVerfiCodeBtn, sendCodeTv,
                                 sureBtn, verfiEt);
@@ -105,14 +105,14 @@ public class InputLoginAuthVerifCodeActivity extends WKBaseActivity implements I
     public static void submitVerifCode(InputLoginAuthVerifCodeActivity activity) {
         // 提交验证码
 
-        activity.loadingPopup.v(activity.getString(R.string.login_authing));
-        activity.loadingPopup.q();
+        activity.loadingPopup.setTitle(activity.getString(R.string.login_authing));
+        activity.loadingPopup.show();
         String code = androidx.recyclerview.widget.c_2.l(((InputLoginAuthVerifCodeBinding) activity.wkVBinding).verfiEt);
         // 这里调用提交认证码的接口
 
         InputLoginAuthPresenter presenter = activity.presenter;
 
-        WKBaseModel model = AuthModelHolder.model;
+        WKBaseModel model = AuthModel.instance;
         com.google.android.material.internal.a_2 callback = new com.google.android.material.internal.a_2(new PresenterCallback(presenter, 3), 15);
 
         JSONObject jsonObject = new JSONObject();
@@ -198,7 +198,7 @@ public class InputLoginAuthVerifCodeActivity extends WKBaseActivity implements I
     }
 
     @Override
-    public void hideLoading() { loadingPopup.d(); }
+    public void hideLoading() { loadingPopup.dismiss(); }
 
 
     @Override

@@ -1,7 +1,43 @@
 package com.chat.uikit.chat;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The screen to pick chats. */
+import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.views.SearchListPage;
+import com.chat.uikit.R;
+import com.chat.uikit.enity.ChatConversationMsg;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKUIConversationMsg;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.input.TextChangeListener;
+
+/** The screen to pick chats: the conversations, filtered by the search text (TextChangeListener's default type). */
 public class ChooseChatActivity extends AppCompatActivity {
+    public final List<ChatConversationMsg> chatList = new ArrayList<>();
+    public final i_2<ChatConversationMsg, BaseViewHolder> adapter = new i_2<ChatConversationMsg, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+        @Override
+        protected void convert(BaseViewHolder holder, ChatConversationMsg item) {
+            WKChannel channel = item.uiConversationMsg.getWkChannel();
+            String name = channel == null ? item.uiConversationMsg.channelID
+                    : channel.channelRemark != null && !channel.channelRemark.isEmpty() ? channel.channelRemark : channel.channelName;
+            holder.setText(android.R.id.text1, name);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (WKUIConversationMsg msg : WKIM.getInstance().getConversationManager().getAll()) {
+            if (msg.getWkChannel() != null) chatList.add(new ChatConversationMsg(msg));
+        }
+        adapter.setList(new ArrayList<>(chatList));
+        setContentView(new SearchListPage(this, R.string.search, new TextChangeListener(this, 20), adapter));
+    }
 }

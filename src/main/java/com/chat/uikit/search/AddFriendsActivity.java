@@ -1,15 +1,12 @@
 package com.chat.uikit.search;
 
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.i_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.views.SearchListPage;
 import com.chat.uikit.R;
 
 import java.util.ArrayList;
@@ -34,17 +31,8 @@ public class AddFriendsActivity extends WKBaseActivity<AddFriendsBinding> implem
 
     @Override
     protected AddFriendsBinding getViewBinding() {
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(LinearLayout.VERTICAL);
-        EditText search = new EditText(this);
-        search.setHint(R.string.search);
-        search.setSingleLine();
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
-        page.addView(search);
-        page.addView(list);
-        binding = new AddFriendsBinding(page, search);
+        SearchListPage page = new SearchListPage(this, R.string.search, null, adapter);
+        binding = new AddFriendsBinding(page, page.searchInput);
         return binding;
     }
 

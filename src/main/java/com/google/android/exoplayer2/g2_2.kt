@@ -9,10 +9,9 @@ import android.view.View
 
 import androidx.camera.view.PreviewView
 
-import actions.ItemClickAction
 import adapter.ItemListener
-import ads.AdPlaybackInfo
-import checks.ArgumentChecks
+import app.ads.AdPlaybackInfo
+import com.google.android.exoplayer2.util.Assertions as ArgumentChecks
 import com.chat.base.config.AppConfig2
 import com.chat.base.entity.AppModule
 import com.chat.base.ui.components.SwitchView
@@ -21,20 +20,20 @@ import com.chat.login.ui.PCLoginViewActivity
 import com.chat.login.ui.WKWebLoginActivity
 import com.google.android.material.textfield.x_2
 import com.google.common.base.q_2
-import com.google.common.collect.TreeBasedTable
+import dispatch.ItemActionDispatcher
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import com.lorvevan.wukongim.interfaces.IChannelInfoListener
 import com.lorvevan.wukongim.message.WKConnection
 import app.media2.ClickUtils
 import endpoint.EndpointListener
-import endpoint.EndpointManager2
+import common.shared.SharedConstants
 import functions.Callback
 import listeners.PickListener
 import listeners.SwitchListener
 import net.ResultListener
-import selection.TrackOverride
-import source.TrackGroupInfo
+import tracks.TrackOverride
+import mediasource.MediaTrackGroup as TrackGroupInfo
 import utils.ClickListener
 import utils.TextResultListener
 import utils.ToastHelper
@@ -124,11 +123,11 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
             val length = group.length
             // The alternative supplied for both arrays is zero-filled and sized to the group, so a
             // length of 3 gives [0, 0, 0] and [false, false, false].
-            val selected = com.google.common.base.z_2.z(bundle.getIntArray(m2_2.g), IntArray(length)) as IntArray
-            val flags = com.google.common.base.z_2.z(
+            val selected = com.google.common.base.MoreObjects.firstNonNull(bundle.getIntArray(m2_2.g), IntArray(length))
+            val flags = com.google.common.base.MoreObjects.firstNonNull(
                 bundle.getBooleanArray(m2_2.h),
                 BooleanArray(length)
-            ) as BooleanArray
+            )
             m2_2(group, bundle.getBoolean(m2_2.i, false), selected, flags)
         }
 
@@ -137,7 +136,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
             val group = TrackGroupInfo.CREATOR.b(groupBundle) as TrackGroupInfo
             // The indices are required, and !! throws if they are absent.
             val indices = bundle.getIntArray(TrackOverride.KEY_INDICES)!!
-            TrackOverride(group, com.google.common.primitives.h_2.a(indices))
+            TrackOverride(group, com.google.common.primitives.Ints.asList(*indices))
         }
 
     }
@@ -149,21 +148,21 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
         false
 
     override fun apply(upstream: Observable<Any>?): ObservableSource<Any> {
-        return upstream!!.i(Schedulers.c)
-            .e(AndroidSchedulers.a())
+        return upstream!!.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 
-    override fun apply(value: Any?): Any? {
-        return TreeBasedTable.a((value as Map<Any?, Any?>))
+    override fun apply_2(value: Any?): Any? {
+        return (value as Map<Any?, Any?>).keys.iterator()
     }
 
     /**
      * Emits the whole stored message list in one onNext and does not complete the emitter.
      */
-    override fun a(emitter: ObservableEmitter<Any>?) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val dbMsgList = WKIM.getInstance().msgManager.all
-        emitter!!.onNext(dbMsgList)
+        emitter.onNext(dbMsgList)
     }
 
     override fun onResult(channel: WKChannel?) {
@@ -211,7 +210,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
         // passing the module as payload rebinds just that row.
         when (a) {
             20 -> {
-                ClickUtils.click(view, ItemClickAction(adapter, position, 1))
+                ClickUtils.singleClick(view, ItemActionDispatcher(view.context as Activity, adapter, position, 1))
             }
             else -> {
                 val module: AppModule = adapter.b[position] as AppModule
@@ -266,8 +265,8 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
             }
             // The url is saved before it is broadcast, so the saved value and the
             // "update_base_url" event carry the same string.
-            AppConfig2.getInstance().setString("api_base_url", url)
-            EndpointManager2.INSTANCE.invoke(url, "update_base_url")
+            AppConfig2.getInstance().putString("api_base_url", url)
+            SharedConstants.INSTANCE.invoke(url, "update_base_url")
         }
     }
 

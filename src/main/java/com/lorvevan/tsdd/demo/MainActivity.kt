@@ -23,18 +23,18 @@ import com.iaoa.ztnic.R
 import com.lorvevan.wukongim.WKIM
 import databinding.ActivityMainBinding
 import app.chat.helper.SharedHelper
-import id.PopupOptions
-import kotlin.collections.e0_2
+import popup.PopupOptions
+import androidx.viewbinding.ViewBindings
 import launch.LaunchRunnable
-import listener.KeyboardClickListener
+import keyboard.KeyboardClickListener
 import logging.Logger
 import messages.LogMessage
-import race.ServerRaceTask
-import server.ServerIDManager
+import app.chat.callback.DispatchTask as ServerRaceTask
+import app.servers.ServerIDManager
 import theme.ThemeUtils
 import ui.IntMath
 import utils.DialogUtils
-import utils.DisplayUtils
+import utils.ScreenUtils
 import common.shared.SharedConstants
 
 class MainActivity : WKBaseActivity<ActivityMainBinding>() {
@@ -56,7 +56,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                 val manager = ServerIDManager.getInstance()
                 val callback = BootInfoCallback(11, this, serverId)
                 // Only one server race may run at a time
-                if (manager.isRunning.get()) {
+                if (manager.isRacing.get()) {
                     // A race is already running, so this call only logs a warning: nothing starts
                     // and the activity is not finished.
                     Logger.warn(
@@ -84,7 +84,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         // On wide screens the popup is capped at half the screen width, for example 2000 px
         // becomes 1000 px.
         val width: Int =
-            if (DisplayUtils.isWideScreen()) DisplayUtils.Context.widthPixels / 2 else DisplayUtils.Context.widthPixels
+            if (ScreenUtils.isWideScreen()) ScreenUtils.displayMetrics.widthPixels / 2 else ScreenUtils.displayMetrics.widthPixels
         val options = PopupOptions()
         options.dismissOnBackPressed = true
         options.dismissOnTouchOutside = true
@@ -131,7 +131,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
         val view = getLayoutInflater().inflate(R.layout.activity_main, null, false)
         // The binding is built by hand, so a layout without ivLogo fails fast with the resource
         // name in the message.
-        val found: View? = e0_2.e(R.id.ivLogo, view)
+        val found: View? = ViewBindings.findChildViewById(view, R.id.ivLogo)
         val ivLogo = found as AppCompatImageView?
         if (ivLogo == null) {
             val resourceName = view.getResources().getResourceName(R.id.ivLogo)
@@ -192,7 +192,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                 if (!oss.isIdExist()) {
                     val error: String = activity.getString(R.string.id_not_exist)
                     activity.showBootError(error, bootId)
-                } else if (oss.getBan()) {
+                } else if (oss.getBan() == true) {
                     val error: String = activity.getString(R.string.id_has_ban)
                     activity.showBootError(error, bootId)
                 } else if (TextUtils.isEmpty(apiUrl)) {
@@ -204,7 +204,7 @@ class MainActivity : WKBaseActivity<ActivityMainBinding>() {
                 } else {
                     // The base URL and boot info are stored before navigating, so the next screen
                     // sees them.
-                    SharedConstants.instance.applyBaseUrl(apiUrl, "initBaseUrl")
+                    SharedConstants.INSTANCE.invoke(apiUrl, "initBaseUrl")
                     AppConfig.saveBootInfo(data)
                     // With no uid the user goes to login. With a uid but no name, the user
                     // completes the profile. Without an RSA key the user goes to login; with a

@@ -6,6 +6,8 @@ import java.util.List;
 public class OssInfo {
     private boolean idExist;
     private EndpointsDTO endpoints;
+    /** Whether the id is banned; null when the node info does not say. */
+    private Boolean ban;
 
     public boolean isIdExist() {
         return idExist;
@@ -13,6 +15,14 @@ public class OssInfo {
 
     public void setIdExist(boolean idExist) {
         this.idExist = idExist;
+    }
+
+    public Boolean getBan() {
+        return ban;
+    }
+
+    public void setBan(Boolean ban) {
+        this.ban = ban;
     }
 
     public EndpointsDTO getEndpoints() {

@@ -1,0 +1,5 @@
+package endpoint;
+
+/** Gets the text typed into an input dialog (utils.InputResultListener). */
+public interface EndpointListener extends utils.InputResultListener {
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+/** Marks a listener of a picker. */
+public interface PickListener {
+}
