@@ -31,7 +31,6 @@ import com.google.common.util.concurrent.m0_2
 import edge.EdgeHandler
 import function.ValueFunction
 import futures.FutureUtils
-import futures.ImmediateFuture
 import gesture.GestureListener
 import io.reactivex.rxjava3.internal.jdk8.b_2
 import java.math.BigDecimal
@@ -42,31 +41,32 @@ import java.util.Calendar
 import java.util.Date
 import java.util.NoSuchElementException
 import java.util.concurrent.CopyOnWriteArrayList
-import json.JsonParser
+import com.alibaba.fastjson.parser.JSONScanner
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import listing.ListItem
 import logging.UploadCallback
-import media.FixedSeekInfo
-import media.MediaInput
-import media.SeekInfo
+import com.google.android.exoplayer2.extractor.ExtractorInput as MediaInput
+import com.google.android.exoplayer2.extractor.SeekMap as SeekInfo
+import com.google.android.exoplayer2.extractor.SeekMap.Unseekable as FixedSeekInfo
+import com.google.android.material.shape.ShapePath as PathBuilder
 import request.ResultListener
 import seek.SeekHandler
 import startup.Initializer
 import timing.Assertions
 
 open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCallback,
-    kotlin.reflect.jvm.internal.impl.protobuf.r, com.alibaba.fastjson.util.i_2,
-    com.bumptech.glide.load.resource.bitmap.f0_2, com.bumptech.glide.manager.g_2, ViewCallback,
+    kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite>, com.alibaba.fastjson.util.i_2,
+    com.bumptech.glide.load.resource.bitmap.f0_2<Any?>, com.bumptech.glide.manager.g_2, ViewCallback,
     ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, k0_2 {
     override fun next(): Boolean {
         return false
     }
 
-    override fun e(text: String?) {
+    override fun onUploadSuccess(text: String?) {
         Log.d("Logan", "onSuccess: 日志上报成功:");
     }
 
-    override fun b0(p0: String?) {
+    override fun onUploadFailure(p0: String?) {
         Log.d("Logan", "onSuccess: 日志上报失败:" + p0);
     }
 
@@ -110,12 +110,12 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         }
     }
 
-    override fun n(i: Int): kotlin.reflect.jvm.internal.impl.protobuf.q_2 {
+    override fun findValueByNumber(i: Int): kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite? {
         return ProtoBuf.MemberKind.valueOf(i)
     }
 
     override fun Z(z: Boolean): m0_2<Void> {
-        return ImmediateFuture.NULL_FUTURE
+        return FutureUtils.immediateFuture(null)
     }
 
     // Type 6 converts the value to a Timestamp; other types return it unchanged.
@@ -203,8 +203,8 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
                             if (s_2.W(s)) {
                                 millis = java.lang.Long.parseLong(s)
                             } else {
-                                val parser = JsonParser(s)
-                                if (!parser.scanIsoDate(false)) {
+                                val parser = JSONScanner(s)
+                                if (!parser.scanISO8601DateIfMatch(false)) {
                                     throw JSONException("can not cast to Timestamp, value : " + s)
                                 }
                                 millis = parser.calendar.time.time
@@ -257,7 +257,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
     }
 
     override fun D(f: Float): m0_2<Void> {
-        return ImmediateFuture.NULL_FUTURE
+        return FutureUtils.immediateFuture(null)
     }
 
     override fun j(): SeekInfo {
@@ -333,7 +333,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
     }
 
     override fun F0(action: a0_2): m0_2<b0_2> {
-        return FutureUtils.immediate(b0_2())
+        return FutureUtils.immediateFuture(b0_2())
     }
 
     override fun J(): Rect {

@@ -147,8 +147,8 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     override fun c(input: Int, method: Int, day: Int, year: Int, hintOfDay: Int): Boolean =
         false
 
-    override fun apply(upstream: Observable<Any>?): ObservableSource<Any> {
-        return upstream!!.subscribeOn(Schedulers.io())
+    override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
+        return upstream.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -2,6 +2,8 @@ package com.google.android.exoplayer2;
 
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 
 /** ExoPlayer's Timeline.Period under its short name; e is its position in the window in us. */
@@ -11,7 +13,7 @@ public class j2_2 implements g_2 {
     public final Timeline.Period period = new Timeline.Period();
     public long e;
 
-    public j2_2 i(Object id, Object uid, int windowIndex, long durationUs, long positionInWindowUs, Object adPlaybackState, boolean isPlaceholder) {
+    public j2_2 i(@Nullable Object id, @Nullable Object uid, int windowIndex, long durationUs, long positionInWindowUs, Object adPlaybackState, boolean isPlaceholder) {
         AdPlaybackState ads = adPlaybackState instanceof AdPlaybackState ? (AdPlaybackState) adPlaybackState : AdPlaybackState.NONE;
         period.set(id, uid, windowIndex, durationUs, positionInWindowUs, ads, isPlaceholder);
         e = positionInWindowUs;

@@ -2,6 +2,8 @@ package com.google.android.exoplayer2;
 
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+
 /**
  * ExoPlayer's Timeline.Window under its short name: s is the uid of a single window, u..G its Bundle
  * keys (media item, presentation start, window start, epoch offset, seekable, dynamic, live
@@ -15,8 +17,8 @@ public final class k2_2 implements g_2 {
     public final Timeline.Window window = new Timeline.Window();
     public boolean l;
 
-    public k2_2 b(Object uid, b1_2 mediaItem, Object manifest, long presentationStartTimeMs, long windowStartTimeMs,
-                  long elapsedRealtimeEpochOffsetMs, boolean isSeekable, boolean isDynamic, w0_2 liveConfiguration,
+    public k2_2 b(Object uid, b1_2 mediaItem, @Nullable Object manifest, long presentationStartTimeMs, long windowStartTimeMs,
+                  long elapsedRealtimeEpochOffsetMs, boolean isSeekable, boolean isDynamic, @Nullable w0_2 liveConfiguration,
                   long defaultPositionUs, long durationUs, int firstPeriodIndex, int lastPeriodIndex, long positionInFirstPeriodUs) {
         window.set(uid, mediaItem == null ? null : mediaItem.item, manifest, presentationStartTimeMs, windowStartTimeMs,
                 elapsedRealtimeEpochOffsetMs, isSeekable, isDynamic, liveConfiguration == null ? null : liveConfiguration.configuration,

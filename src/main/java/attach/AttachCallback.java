@@ -1,0 +1,8 @@
+package attach;
+
+import androidx.fragment.app.f0_2;
+
+/** Told when a fragment is attached. */
+public interface AttachCallback {
+    void f(f0_2 fragment);
+}

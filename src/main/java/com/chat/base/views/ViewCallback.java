@@ -1,0 +1,5 @@
+package com.chat.base.views;
+
+/** Marks a callback of a view. */
+public interface ViewCallback {
+}

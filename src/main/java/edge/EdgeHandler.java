@@ -1,0 +1,5 @@
+package edge;
+
+/** Marks an edge treatment of a shape. */
+public interface EdgeHandler {
+}

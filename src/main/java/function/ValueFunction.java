@@ -1,0 +1,5 @@
+package function;
+
+/** Marks a function of one value. */
+public interface ValueFunction {
+}

@@ -1,0 +1,6 @@
+package listing;
+
+/** An entry of a list shown by its text. */
+public class ListItem {
+    public String text;
+}
