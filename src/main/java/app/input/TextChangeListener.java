@@ -140,7 +140,7 @@ public final class TextChangeListener implements TextWatcher {
                     GroupRemarkBinding noChannelDisableBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getNoChannelDisableBinding(wKSetGroupRemarkActivity);
                     noChannelDisableBinding.saveButton.setEnabled(false);
                     return;
-                } else if ((TextUtils.isEmpty(editable.toString()) && TextUtils.isEmpty(wKSetGroupRemarkActivity.channel.channelRemark)) || wKSetGroupRemarkActivity.channel.channelRemark.equals(editable.toString())) {
+                } else if ((TextUtils.isEmpty(editable.toString()) && TextUtils.isEmpty(wKSetGroupRemarkActivity.channel.channelRemark)) || editable.toString().equals(wKSetGroupRemarkActivity.channel.channelRemark)) {
                     GroupRemarkBinding unchangedDimBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getUnchangedDimBinding(wKSetGroupRemarkActivity);
                     unchangedDimBinding.saveButton.setAlpha(0.2f);
                     GroupRemarkBinding unchangedDisableBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getUnchangedDisableBinding(wKSetGroupRemarkActivity);
