@@ -25,7 +25,7 @@ public abstract class EsReader implements ElementaryStreamReader {
     /** The caption reader of the formats the holder keeps (TaggedHolder kind 5). */
     static SeiReader captions(TaggedHolder holder) {
         List<Format> formats = new ArrayList<>();
-        for (Object f : (List<?>) holder.getPrimary()) formats.add(((n0_2) f).format);
+        for (Object f : (List<?>) holder.primary) formats.add(((n0_2) f).format);
         return new SeiReader(formats);
     }
 
