@@ -20,6 +20,7 @@ import com.lorvevan.wukongim.msgmodel.WKImageContent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,12 +58,12 @@ public class DelegateHandlerTest {
 
     @Test
     public void pickedMediaIsSentWithinTheUserLimits() throws Exception {
+        IMServer im = new IMServer(0);
+        im.addUser("me", "t");
+        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         chat.channelId = "u2";
         chat.channelType = 1;
-        IMServer im = new IMServer(0);
-        im.addUser("me", "t");
-        WKIM.getInstance().init(chat, "me", "t");
         WKConnection conn = WKIM.getInstance().getConnectionManager();
         conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", im.port()));
         conn.connection();
@@ -95,6 +96,7 @@ public class DelegateHandlerTest {
 
     @Test
     public void chosenChatsGoToTheWaitingCallbackOnce() {
+        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
         ChooseChatActivity screen = Robolectric.buildActivity(ChooseChatActivity.class).setup().get();
         List<Object> got = new ArrayList<>();
         ChooseHolder.state.resultHandler = new DelegateHandler((chooser.ChatChooseCallback) got::addAll, 0);
