@@ -30,7 +30,7 @@ public final class ApiServer {
         void register(ApiServer server);
     }
 
-    /** Handles one request; returns the answer (sent as JSON) or throws {@link ApiError}. */
+    /** Handles one request; returns the answer (sent as JSON, a byte[] as is) or throws {@link ApiError}. */
     public interface Handler {
         Object handle(Request request);
     }
@@ -178,8 +178,9 @@ public final class ApiServer {
             status = 400;
             answer = status(400, String.valueOf(e.getMessage()));
         }
-        byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a byte[] answer is a file, sent as it is
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

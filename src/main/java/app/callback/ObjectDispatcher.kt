@@ -343,9 +343,9 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             0 -> {
                 val activity = target as SingleSendActivity
                 if (code == 200) {
-                    // Converted to hundredths and truncated by toInt before it is compared with
-                    // account_count. For example, 12.5 becomes 1250.
-                    val amount = (SingleSendActivity.parseAmount(
+                    // Converted to hundredths before it is compared with account_count. For
+                    // example, 12.5 becomes 1250.
+                    val amount = Math.round(SingleSendActivity.parseAmount(
                         (activity.wkVBinding as SingleSendBinding).edtAmount.text.toString()
                     ) * 100.0).toInt()
                     // A missing payment password is checked before the balance, so the user is
@@ -379,7 +379,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             else -> {
                 val fragment = target as SendEnvelopeFragment
                 if (code == 200) {
-                    var amount = (SendEnvelopeFragment.parseDoubleOrZero(
+                    var amount = Math.round(SendEnvelopeFragment.parseDoubleOrZero(
                         (fragment.wkVBinding as SendEnvelopeBinding).edtAmount.text.toString()
                     ) * 100.0).toInt()
                     val countText = (fragment.wkVBinding as SendEnvelopeBinding).edtCount.text.toString()

@@ -3,25 +3,32 @@ package stub.api;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.config.AppConfig;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import app.media2.ClickUtils;
 import app.redpacket.RedPacketApiHolder;
 import callback.ResultCallback;
 import io.reactivex.rxjava3.core.Observable;
 
 import common.shared.SharedConstants;
 
-/** Starts the stand-in API server with the red-packet routes and points the app at it. */
+/** Starts the stand-in API server with the red-packet routes (and others given) and points the app at it. */
 public final class TestServer {
     public final RedPacketRoutes redPackets = new RedPacketRoutes();
     public final ApiServer server;
 
-    public TestServer() throws Exception {
-        server = new ApiServer(redPackets).start();
+    /** With the red-packet routes and those given. */
+    public TestServer(ApiServer.Routes... more) throws Exception {
+        ApiServer.Routes[] all = Arrays.copyOf(more, more.length + 1);
+        all[more.length] = redPackets;
+        server = new ApiServer(all).start();
         SharedConstants.INSTANCE.invoke(server.url(), "initBaseUrl");
     }
 
@@ -64,6 +71,14 @@ public final class TestServer {
         JSONObject o = new JSONObject();
         for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
         return o;
+    }
+
+    /** Taps a view as a user would, past the repeat guard of app.media2.ClickUtils (its clock restarts with each test). */
+    public static void tap(View view) throws ReflectiveOperationException {
+        Field last = ClickUtils.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -16,6 +16,7 @@ import com.chat.base.base.WKBaseModel;
 import com.chat.redenvelop.model.Claims;
 import com.chat.redenvelop.model.EnvelopeDetail;
 import com.chat.redenvelop.model.SendEnvelopeResult;
+import com.lorvevan.wukongim.WKIM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.redpacket.RedPacketApi;
@@ -35,6 +37,7 @@ public class RedEnvelopeDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
+        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "bob", "t");
     }
 
     @After
