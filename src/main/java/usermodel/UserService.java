@@ -17,6 +17,10 @@ public interface UserService {
     @PUT("user/current")
     Observable<CommonResponse> updateInfo(@Body JSONObject body);
 
+    /** The user's own QR code. */
+    @GET("user/qrcode")
+    Observable<com.chat.uikit.enity.UserQr> qrcode();
+
     /** The user with this phone, username or short number (the add-friends search). */
     @GET("user/search")
     Observable<SearchUserEntity> search(@Query("keyword") String keyword);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.R;
 import com.chat.uikit.enity.UserQr;
 import com.google.zxing.BarcodeFormat;
@@ -16,9 +17,13 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import app.callback2.CallbackRouter;
+import app.userreq.UserQrRequest;
+import usermodel.UserModel;
+import usermodel.UserService;
 import utils.ToastHelper;
 
-/** Shows the user's own QR code. */
+/** Shows the user's own QR code, asked for on create (CallbackRouter kind 11). */
 public class UserQrActivity extends AppCompatActivity {
     public ImageView qrIv;
     public TextView expireTv;
@@ -33,6 +38,8 @@ public class UserQrActivity extends AppCompatActivity {
         page.addView(qrIv, new LinearLayout.LayoutParams(600, 600));
         page.addView(expireTv);
         setContentView(page);
+        UserModel.instance.request(WKBaseModel.createService(UserService.class).qrcode(),
+                new CallbackRouter(new UserQrRequest(this), 11));
     }
 
     /** Answer of the QR request: the code is drawn with its expiry, or the failure is shown. */

@@ -1,0 +1,99 @@
+package com.chat.uikit.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.chat.uikit.enity.MailListEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.api.PeopleServer;
+import stub.api.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailListActivityTest {
+    private final PeopleServer api = new PeopleServer();
+
+    public MailListActivityTest() throws Exception {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor c = new MatrixCursor(projection);
+                c.addRow(new Object[]{"Ann", "+49 151-0001"});
+                c.addRow(new Object[]{"Bob", "555 0002"});
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    @After
+    public void stop() {
+        api.close();
+    }
+
+    @Test
+    public void withThePermissionTheContactsOnTheAppAreShown() throws Exception {
+        api.people.phones.put("+491510001", "u2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MailListActivity activity = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        TestServer.await(() -> !activity.mailList.isEmpty());
+        assertEquals(2, api.people.contacts.get("me").size());
+        MailListEntity shown = activity.adapter.getData().get(0);
+        assertEquals(1, activity.adapter.getData().size());
+        assertEquals("Ann", shown.name);
+        assertEquals("u2", shown.uid);
+
+        api.close();
+        MailListActivity.loadMailList(activity);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(1, activity.adapter.getData().size());
+    }
+
+    @Test
+    public void withoutThePermissionNothingIsSent() throws Exception {
+        MailListActivity activity = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, api.people.contacts.get("me"));
+        assertEquals(0, activity.adapter.getData().size());
+    }
+}
