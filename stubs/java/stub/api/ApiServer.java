@@ -66,15 +66,14 @@ public final class ApiServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public final JSONObject body;
-        /** The body as sent (e.g. a JSON array). */
-        public final String rawBody;
+        /** The body as sent (e.g. a multipart upload, which is no JSON). */
+        public String raw = "";
         public final User user;
 
-        Request(String method, String path, String rawBody, User user) {
+        Request(String method, String path, JSONObject body, User user) {
             this.method = method;
             this.path = path;
-            this.rawBody = rawBody;
-            this.body = rawBody.startsWith("{") ? JSON.parseObject(rawBody) : new JSONObject();
+            this.body = body == null ? new JSONObject() : body;
             this.user = user;
         }
 
@@ -165,7 +164,9 @@ public final class ApiServer {
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
-            Request req = new Request(ex.getRequestMethod(), path, body.trim(), byToken(ex.getRequestHeaders().getFirst("token")));
+            Request req = new Request(ex.getRequestMethod(), path,
+                    body.startsWith("{") ? JSON.parseObject(body) : null, byToken(ex.getRequestHeaders().getFirst("token")));
+            req.raw = body;
             String rawQuery = ex.getRequestURI().getRawQuery();
             if (rawQuery != null) for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');

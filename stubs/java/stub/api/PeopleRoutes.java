@@ -87,7 +87,7 @@ public final class PeopleRoutes implements ApiServer.Routes {
         });
         s.route("POST", "user/maillist", r -> {
             List<JSONObject> list = contacts.computeIfAbsent(r.requireUser().uid, k -> new CopyOnWriteArrayList<>());
-            for (Object o : JSON.parseArray(r.rawBody)) list.add((JSONObject) o);
+            for (Object o : JSON.parseArray(r.raw)) list.add((JSONObject) o);
             return ApiServer.status(200, "");
         });
         s.route("GET", "user/maillist", r -> {

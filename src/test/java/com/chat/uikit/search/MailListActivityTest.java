@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.chat.uikit.enity.MailListEntity;
 
@@ -41,6 +43,7 @@ public class MailListActivityTest {
                 MatrixCursor c = new MatrixCursor(projection);
                 c.addRow(new Object[]{"Ann", "+49 151-0001"});
                 c.addRow(new Object[]{"Bob", "555 0002"});
+                c.addRow(new Object[]{"Cid", "555 0003"});
                 return c;
             }
 
@@ -74,10 +77,14 @@ public class MailListActivityTest {
     @Test
     public void withThePermissionTheContactsOnTheAppAreShown() throws Exception {
         api.people.phones.put("+491510001", "u2");
+        api.people.phones.put("5550003", "u3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MailListActivity activity = Robolectric.buildActivity(MailListActivity.class).setup().get();
         TestServer.await(() -> !activity.mailList.isEmpty());
-        assertEquals(2, api.people.contacts.get("me").size());
+        assertEquals(3, api.people.contacts.get("me").size());
+        assertEquals(2, activity.adapter.getData().size());
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) page.getChildAt(0)).setText("ann");
         MailListEntity shown = activity.adapter.getData().get(0);
         assertEquals(1, activity.adapter.getData().size());
         assertEquals("Ann", shown.name);
