@@ -66,6 +66,8 @@ public final class ApiServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public final JSONObject body;
+        /** The body as sent (e.g. a multipart upload, which is no JSON). */
+        public String raw = "";
         public final User user;
 
         Request(String method, String path, JSONObject body, User user) {
@@ -163,7 +165,8 @@ public final class ApiServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             Request req = new Request(ex.getRequestMethod(), path,
-                    body.isEmpty() ? null : JSON.parseObject(body), byToken(ex.getRequestHeaders().getFirst("token")));
+                    body.startsWith("{") ? JSON.parseObject(body) : null, byToken(ex.getRequestHeaders().getFirst("token")));
+            req.raw = body;
             String rawQuery = ex.getRequestURI().getRawQuery();
             if (rawQuery != null) for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');

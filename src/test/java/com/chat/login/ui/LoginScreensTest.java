@@ -1,0 +1,199 @@
+package com.chat.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.api.Accounts.await;
+import static stub.api.Accounts.click;
+import static stub.api.Accounts.open;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chat.base.common.CommonModel;
+import com.chat.base.config.AppConfig;
+import com.chat.login.R;
+import com.chat.uikit.TabActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import databinding.UserInfoBinding;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.chat.callback.CallbackDispatcher2;
+import common.shared.SharedConstants;
+import endpoint.EndpointMenu;
+import endpoint.MenuClick;
+import stub.api.Accounts;
+import stub.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private Accounts api;
+    private final int[] hooks = {0};
+
+    @Before
+    public void start() throws Exception {
+        api = new Accounts();
+        SharedConstants.INSTANCE.registerCategoryMethod("test_login_hook", "login_menus", 1,
+                p -> new EndpointMenu((MenuClick) () -> hooks[0]++));
+    }
+
+    @After
+    public void stop() {
+        api.server.stop();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void login(WKLoginActivity screen, String name, String pwd, int slideOff) {
+        screen.nameEt.setText(name);
+        screen.pwdEt.setText(pwd);
+        screen.findViewById(R.id.loginBtn).performClick();
+        screen.captchaView.setProgress(screen.captchaView.target + slideOff);
+        screen.captchaView.onStopTrackingTouch(screen.captchaView);
+    }
+
+    @Test
+    public void loginSentAfterTheCaptchaChecksThePassword() {
+        ApiServer.User ann = api.server.addUser("ann", "Ann", 0);
+        ann.loginPassword = "pw";
+        AppConfig.setUid("");
+        WKLoginActivity screen = open(WKLoginActivity.class);
+        screen.findViewById(R.id.loginBtn).performClick();
+        assertEquals(screen.getString(R.string.pwd_not_null), toast());
+        login(screen, "ann", "bad", 10);
+        assertEquals(screen.getString(R.string.captcha_validation_failed), toast());
+        assertEquals(View.VISIBLE, screen.captchaView.getVisibility());
+        login(screen, "ann", "bad", 0);
+        await(() -> "wrong name or password".equals(toast()));
+        assertEquals("", AppConfig.getUid());
+        int before = hooks[0];
+        login(screen, "ann", "pw", 2);
+        await(screen::isFinishing);
+        assertEquals("ann", AppConfig.getUid());
+        assertEquals(ann.token, AppConfig.getToken());
+        assertEquals("ann", AppConfig.getUserInfo().loginStr);
+        assertEquals(before + 1, hooks[0]);
+    }
+
+    @Test
+    public void aUserWithoutANameCompletesTheProfile() throws Exception {
+        api.login("bob");
+        api.routes.names.put("bob", "");
+        WKLoginActivity screen = open(WKLoginActivity.class);
+        login(screen, "bob", "pw", 0);
+        await(screen::isFinishing);
+        assertEquals(PerfectUserInfoActivity.class.getName(), next().getComponent().getClassName());
+        PerfectUserInfoActivity profile = open(PerfectUserInfoActivity.class);
+        File pic = new File(profile.getCacheDir(), "me.png");
+        Files.write(pic.toPath(), "PNGDATA".getBytes());
+        ImageView avatar = ((UserInfoBinding) PerfectUserInfoActivity.avatarBinding(profile)).avatarLayout.image;
+        avatar.performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        await(() -> api.routes.avatars.getOrDefault("bob", "").contains("PNGDATA"));
+        await(() -> avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
+        profile.findViewById(R.id.saveBtn).performClick();
+        assertEquals(profile.getString(R.string.nickname_not_null), toast());
+        profile.nameEt.setText(" Bobby ");
+        profile.findViewById(R.id.saveBtn).performClick();
+        await(profile::isFinishing);
+        assertEquals("Bobby", api.routes.names.get("bob"));
+        assertEquals("Bobby", AppConfig.getUserInfo().name);
+        assertEquals(TabActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void thirdPartyLoginRedeemsTheServersCode() {
+        api.server.addUser("cat", "Cat", 0);
+        api.routes.thirdAccounts.put("github", "cat");
+        ThirdLoginActivity screen = open(ThirdLoginActivity.class, "login_type", "github");
+        await(screen::isFinishing);
+        assertEquals("cat", AppConfig.getUid());
+        ThirdLoginActivity other = open(ThirdLoginActivity.class, "login_type", "gitlab");
+        await(() -> "no account for gitlab".equals(toast()));
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void webAndPcLoginsAreConfirmedAndEnded() throws Exception {
+        api.login("ann");
+        api.routes.webLogins.put("w1", "");
+        WKWebLoginConfirmActivity web = open(WKWebLoginConfirmActivity.class, "auth_code", "w1");
+        web.findViewById(R.id.confirmBtn).performClick();
+        await(web::isFinishing);
+        assertEquals("ann", api.routes.webLogins.get("w1"));
+        WKWebLoginConfirmActivity again = open(WKWebLoginConfirmActivity.class, "auth_code", "w1");
+        again.findViewById(R.id.confirmBtn).performClick();
+        await(() -> "auth code expired".equals(toast()));
+        assertFalse(again.isFinishing());
+
+        api.routes.pcOnline.add("ann");
+        PCLoginViewActivity pc = open(PCLoginViewActivity.class);
+        pc.findViewById(R.id.quitBtn).performClick();
+        await(pc::isFinishing);
+        assertTrue(api.routes.pcOnline.isEmpty());
+        PCLoginViewActivity pc2 = open(PCLoginViewActivity.class);
+        pc2.findViewById(R.id.quitBtn).performClick();
+        await(() -> "pc not logged in".equals(toast()));
+        assertFalse(pc2.isFinishing());
+    }
+
+    @Test
+    public void theDeviceCheckSendsACodeThenAsksForIt() throws Exception {
+        api.login("ann");
+        api.routes.deviceChecks.put("a1", "ann");
+        LoginAuthActivity bad = open(LoginAuthActivity.class, "uid", "ann", "phone", "555", "auth_code", "zz");
+        click(bad.findViewById(R.id.sendBtn));
+        await(() -> "auth code invalid".equals(toast()));
+        assertNull(next());
+        LoginAuthActivity screen = open(LoginAuthActivity.class, "uid", "ann", "phone", "555", "auth_code", "a1");
+        click(screen.findViewById(R.id.sendBtn));
+        await(() -> api.routes.smsCodes.containsKey("ann"));
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent verify = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(InputLoginAuthVerifCodeActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("555", verify.getStringExtra("phone"));
+        assertEquals("ann", verify.getStringExtra("uid"));
+    }
+
+    @Test
+    public void anIdWithOpenSignUpRegistersTheDevice() {
+        api.scan.appConfig.put("phoneNoRegister", 1);
+        api.scan.appConfig.put("defaultCompanyCode", "co1");
+        AppConfig.setToken("");
+        IDSettingActivity id = open(IDSettingActivity.class);
+        CommonModel.INSTANCE.execute(new CallbackDispatcher2(id, 25));
+        await(id::isFinishing);
+        String uid = AppConfig.getUid();
+        assertTrue(api.server.users.containsKey(uid));
+        assertEquals(uid, AppConfig.getUsername("co1"));
+        api.scan.appConfig.put("phoneNoRegister", 0);
+        IDSettingActivity id2 = open(IDSettingActivity.class);
+        id2.getIntent().putExtra("from", 3);
+        CommonModel.INSTANCE.execute(new CallbackDispatcher2(id2, 25));
+        await(id2::isFinishing);
+        Intent login = next();
+        while (login != null && !login.getComponent().getClassName().equals(WKLoginActivity.class.getName())) login = next();
+        assertEquals(3, login.getIntExtra("from", 0));
+    }
+}

@@ -1,0 +1,171 @@
+package stub.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Endpoints of the account, friend-request, group and conversation area on the REST stand-in:
+ * login (name and password of a server user), sign-up, third-party, web and PC logins, the device
+ * check of a login, the profile and avatar, the requests made to a user (made through
+ * {@link ScanRoutes}' POST friend/apply), saved groups and their names, and conversations.
+ * The third-party sign-in service itself is not rebuilt: a test links a login type to a user.
+ */
+public final class AccountRoutes implements ApiServer.Routes {
+    private final ScanRoutes scan;
+    /** Profile names by uid (a user's name on the server until changed). */
+    public final Map<String, String> names = new ConcurrentHashMap<>();
+    /** Which user a third-party login type signs in, and the codes handed out for a type. */
+    public final Map<String, String> thirdAccounts = new ConcurrentHashMap<>();
+    private final Map<String, String> thirdCodes = new ConcurrentHashMap<>();
+    /** Web clients waiting on an auth code: the code, and the uid that granted it ("" while waiting). */
+    public final Map<String, String> webLogins = new ConcurrentHashMap<>();
+    public final Set<String> pcOnline = ConcurrentHashMap.newKeySet();
+    /** Logins waiting for a device check (auth code to uid), and the codes sent to a uid's phone. */
+    public final Map<String, String> deviceChecks = new ConcurrentHashMap<>();
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The uploaded avatar (the raw form data) by uid. */
+    public final Map<String, String> avatars = new ConcurrentHashMap<>();
+    public final Map<String, JSONObject> groups = new ConcurrentHashMap<>();
+    public final Map<String, List<String>> savedGroups = new ConcurrentHashMap<>();
+    /** Conversations by "uid/channel_id/channel_type" ({"unread"}), and the reminders done. */
+    public final Map<String, JSONObject> conversations = new ConcurrentHashMap<>();
+    public final List<Long> doneReminders = new CopyOnWriteArrayList<>();
+
+    public AccountRoutes(ScanRoutes scan) {
+        this.scan = scan;
+    }
+
+    public JSONObject addGroup(String groupNo, String name, String... savedBy) {
+        JSONObject g = new JSONObject();
+        g.put("group_no", groupNo);
+        g.put("name", name);
+        groups.put(groupNo, g);
+        for (String uid : savedBy) savedGroups.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(groupNo);
+        return g;
+    }
+
+    private JSONObject info(ApiServer.User u) {
+        JSONObject o = new JSONObject();
+        o.put("uid", u.uid);
+        o.put("username", u.uid);
+        o.put("name", names.getOrDefault(u.uid, u.name));
+        o.put("token", u.token);
+        o.put("im_token", u.token);
+        return o;
+    }
+
+    private static String conversation(ApiServer.Request r) {
+        return r.requireUser().uid + "/" + r.body.getString("channel_id") + "/" + r.body.getIntValue("channel_type");
+    }
+
+    private static JSONObject ok() {
+        return ApiServer.status(200, "");
+    }
+
+    @Override
+    public void register(ApiServer s) {
+        s.route("POST", "user/login", r -> {
+            ApiServer.User u = s.users.get(r.body.getString("username"));
+            if (u == null || !u.loginPassword.equals(r.body.getString("password"))) throw new ApiServer.ApiError(400, "wrong name or password");
+            return info(u);
+        });
+        s.route("POST", "user/register", r -> {
+            String name = r.body.getString("username");
+            if (name == null || name.isEmpty()) name = "u" + (s.users.size() + 1);
+            if (s.users.containsKey(name)) throw new ApiServer.ApiError(400, "name taken");
+            ApiServer.User u = s.addUser(name, name, 0);
+            names.put(name, "");
+            return info(u);
+        });
+        s.route("GET", "user/thirdlogin/authcode", r -> {
+            String code = UUID.randomUUID().toString();
+            thirdCodes.put(code, r.query.get("type"));
+            return new JSONObject().fluentPut("authcode", code);
+        });
+        s.route("POST", "user/thirdlogin", r -> {
+            String type = thirdCodes.remove(String.valueOf(r.body.getString("authcode")));
+            if (type == null || !type.equals(r.body.getString("type"))) throw new ApiServer.ApiError(400, "auth code invalid");
+            String uid = thirdAccounts.get(type);
+            if (uid == null) throw new ApiServer.ApiError(404, "no account for " + type);
+            return info(s.user(uid));
+        });
+        s.route("POST", "user/grant_login", r -> {
+            String code = r.query.get("auth_code");
+            if (code == null || !"".equals(webLogins.get(code))) throw new ApiServer.ApiError(400, "auth code expired");
+            webLogins.put(code, r.requireUser().uid);
+            return ok();
+        });
+        s.route("POST", "user/pc/quit", r -> {
+            if (!pcOnline.remove(r.requireUser().uid)) throw new ApiServer.ApiError(400, "pc not logged in");
+            return ok();
+        });
+        s.route("PUT", "user/current", r -> {
+            names.put(r.requireUser().uid, r.body.getString("name"));
+            return ok();
+        });
+        s.route("GET", "user/login/authcode/{auth_code}", r -> {
+            String uid = deviceChecks.get(r.params.get("auth_code"));
+            if (uid == null) throw new ApiServer.ApiError(400, "auth code invalid");
+            smsCodes.put(uid, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            return ok();
+        });
+        s.route("POST", "users/{uid}/avatar", r -> {
+            if (!r.requireUser().uid.equals(r.params.get("uid"))) throw new ApiServer.ApiError(403, "not your avatar");
+            avatars.put(r.user.uid, r.raw);
+            return ok();
+        });
+        s.route("GET", "friend/apply", r -> {
+            String me = r.requireUser().uid;
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject a : scan.applies) if (me.equals(a.getString("to_uid"))) mine.add(a);
+            int size = r.queryInt("page_size", 20), from = (r.queryInt("page_index", 1) - 1) * size;
+            JSONArray out = new JSONArray();
+            for (JSONObject a : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                String uid = a.getString("from_uid");
+                out.add(new JSONObject().fluentPut("apply_uid", uid).fluentPut("apply_name", s.user(uid).name)
+                        .fluentPut("remark", a.getString("remark")));
+            }
+            return out;
+        });
+        s.route("DELETE", "friend/apply/{uid}", r -> {
+            String me = r.requireUser().uid;
+            if (!scan.applies.removeIf(a -> me.equals(a.getString("to_uid")) && r.params.get("uid").equals(a.getString("from_uid"))))
+                throw new ApiServer.ApiError(404, "no such request");
+            return ok();
+        });
+        s.route("GET", "group/my", r -> {
+            JSONArray out = new JSONArray();
+            for (String no : savedGroups.getOrDefault(r.requireUser().uid, new ArrayList<>())) out.add(groups.get(no));
+            return out;
+        });
+        s.route("PUT", "groups/{group_no}", r -> {
+            JSONObject g = groups.get(r.params.get("group_no"));
+            if (g == null) throw new ApiServer.ApiError(404, "group not found");
+            r.requireUser();
+            g.putAll(r.body);
+            return ok();
+        });
+        s.route("POST", "message/reminder/done", r -> {
+            r.requireUser();
+            doneReminders.addAll(JSON.parseArray(r.raw, Long.class));
+            return ok();
+        });
+        s.route("POST", "conversations/delete", r -> {
+            conversations.remove(conversation(r));
+            return ok();
+        });
+        s.route("PUT", "coversation/clearUnread", r -> {
+            conversations.computeIfAbsent(conversation(r), k -> new JSONObject()).put("unread", r.body.getIntValue("unread"));
+            return ok();
+        });
+    }
+}
