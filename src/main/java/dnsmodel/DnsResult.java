@@ -15,7 +15,7 @@ public final class DnsResult {
     public DnsAddress[] addresses;
     /** The network the lookup ran on (e.g. "wifi"), and where the answer came from ("httpdns", "localDns"). */
     public String network;
-    public String source;
+    public String source = "httpdns";
 
     public DnsResult(String host, String type, DnsStats stats) {
         this.host = host;

@@ -164,7 +164,8 @@ public final class AccountRoutes implements ApiServer.Routes {
             return ok();
         });
         s.route("PUT", "coversation/clearUnread", r -> {
-            conversations.computeIfAbsent(conversation(r), k -> new JSONObject()).put("unread", r.body.getIntValue("unread"));
+            JSONObject c = conversations.get(conversation(r));
+            if (c != null) c.put("unread", r.body.getIntValue("unread"));
             return ok();
         });
     }

@@ -131,7 +131,7 @@ public class MsgManager extends BaseManager {
         IUploadAttachListener upload = uploadAttachListener;
         WKConnection conn = WKConnection.getInstance();
         if (upload != null && awaitsUpload(content)) {
-            upload.onUploadAttach(m, (ok, c) -> WKConnection.e(conn, m, ok, c));
+            upload.onUploadAttach(m, new app.chat.callback.CallbackDispatcher(0, conn, m));
         } else {
             conn.sendMessage(m);
         }
