@@ -1,22 +1,23 @@
 package sync;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.lorvevan.wukongim.entity.WKSyncChat;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack;
 
+import app.callbacks.MultiDispatcher;
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** Asks the app's server for the conversations changed since a version; callback gets them. */
+/** Asks the app's server for the conversations changed since a version; callback gets them (MultiDispatcher kind 5, through manager). */
 public class ConversationSyncer extends WKBaseModel {
     public ISyncConversationChatBack callback;
+    public final ChatSyncManager manager = new ChatSyncManager();
 
     public interface Service {
         @POST("conversation/sync")
-        Observable<JSONObject> sync(@Body JSONObject body);
+        Observable<WKSyncChat> sync(@Body JSONObject body);
     }
 
     public void sync(int msgCount, long version, String lastMsgSeqs) {
@@ -24,8 +25,6 @@ public class ConversationSyncer extends WKBaseModel {
         body.put("version", version);
         body.put("last_msg_seqs", lastMsgSeqs);
         body.put("msg_count", msgCount);
-        request(createService(Service.class).sync(body), r -> {
-            if (callback != null) callback.onBack(JSON.toJavaObject((JSONObject) r, WKSyncChat.class));
-        });
+        request(createService(Service.class).sync(body), new MultiDispatcher(5, manager, callback));
     }
 }
