@@ -1,0 +1,98 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chat.base.config.AppConfig;
+import com.chat.base.config.AppConfig2;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import common.shared.SharedConstants;
+import stub.api.AccountRoutes;
+import stub.api.ApiServer;
+import stub.api.ScanRoutes;
+import stub.im.IMServer;
+
+/**
+ * The stand-in servers of the start on loopback: the REST API (account and scan routes, with the
+ * node-info lookup that the setting "node_info_urls" points at) and the IM server, one server id
+ * naming both. Also runs screens as the app opens them.
+ */
+public final class AppServers implements AutoCloseable {
+    public final AccountRoutes accounts = new AccountRoutes();
+    public final ScanRoutes scan = new ScanRoutes();
+    public final ApiServer api;
+    public final IMServer im;
+
+    public AppServers(String serverId) throws IOException {
+        api = new ApiServer(scan, accounts).start();
+        im = new IMServer(0);
+        accounts.addNode(serverId, api.url(), "127.0.0.1", im.port());
+        AppConfig2.getInstance().putString("node_info_urls", api.url() + "nodes/%s");
+    }
+
+    /** Points the app at the API and logs it in as a new user of that uid and name. */
+    public ApiServer.User login(String uid, String name) {
+        SharedConstants.INSTANCE.invoke(api.url(), "initBaseUrl");
+        ApiServer.User u = api.addUser(uid, name, 0);
+        AppConfig.setUid(uid);
+        AppConfig.setToken(u.token);
+        return u;
+    }
+
+    @Override
+    public void close() throws IOException {
+        im.close();
+        api.stop();
+    }
+
+    /** Runs the main looper (delays, answers of servers) until the screen starts another, and opens that one. */
+    public static Activity next(Activity screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        if (next == null) throw new AssertionError(screen.getClass().getName() + " opened no screen");
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the screen's visible views (a hint in brackets), in layout order. */
+    public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String s = t.getText().length() > 0 ? t.getText().toString() : t.getHint() == null ? "" : "(" + t.getHint() + ")";
+            if (!s.isEmpty()) out.add(s);
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
