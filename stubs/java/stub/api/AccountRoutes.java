@@ -39,6 +39,12 @@ public final class AccountRoutes implements ApiServer.Routes {
     /** Conversations by "uid/channel_id/channel_type" ({"unread"}), and the reminders done. */
     public final Map<String, JSONObject> conversations = new ConcurrentHashMap<>();
     public final List<Long> doneReminders = new CopyOnWriteArrayList<>();
+    /** Countries: name, pying, code. */
+    public final List<JSONObject> countries = new CopyOnWriteArrayList<>();
+    /** The last login check code sent to each uid (what the user reads off the phone). */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Per uid: the remarks given to others. */
+    public final Map<String, JSONObject> remarks = new ConcurrentHashMap<>();
 
     public AccountRoutes(ScanRoutes scan) {
         this.scan = scan;
@@ -71,8 +77,49 @@ public final class AccountRoutes implements ApiServer.Routes {
         return ApiServer.status(200, "");
     }
 
+    public void addCountry(String name, String pying, String code) {
+        countries.add(new JSONObject().fluentPut("name", name).fluentPut("pying", pying).fluentPut("code", code));
+    }
+
+    private JSONObject search(ApiServer s, ApiServer.Request r) {
+        r.requireUser();
+        String key = r.query.getOrDefault("keyword", "");
+        JSONObject o = new JSONObject();
+        for (ApiServer.User u : s.users.values()) {
+            if (u.uid.equals(key) || u.name.equals(key)) {
+                o.put("data", info(u).fluentRemove("token").fluentRemove("im_token"));
+                o.put("showApply", u != r.user);
+            }
+        }
+        return o;
+    }
+
     @Override
     public void register(ApiServer s) {
+        s.route("GET", "common/countries", r -> countries);
+        s.route("POST", "user/login/check/code", r -> {
+            s.user(r.body.getString("uid"));
+            sentCodes.put(r.body.getString("uid"), String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            return ok();
+        });
+        s.route("POST", "user/login/check", r -> {
+            String uid = r.body.getString("uid");
+            String code = sentCodes.get(uid);
+            if (code == null || !code.equals(r.body.getString("code"))) throw new ApiServer.ApiError(400, "wrong code");
+            sentCodes.remove(uid);
+            return info(s.user(uid));
+        });
+        s.route("PUT", "friend/remark", r -> {
+            remarks.computeIfAbsent(r.requireUser().uid, k -> new JSONObject()).put(r.body.getString("uid"), r.body.getString("remark"));
+            return ok();
+        });
+        s.route("GET", "user/search", r -> search(s, r));
+        s.route("POST", "user/destroy", r -> {
+            ApiServer.User u = r.requireUser();
+            if (!u.loginPassword.equals(r.body.getString("password"))) throw new ApiServer.ApiError(400, "wrong password");
+            s.users.remove(u.uid);
+            return ok();
+        });
         s.route("POST", "user/login", r -> {
             ApiServer.User u = s.users.get(r.body.getString("username"));
             if (u == null || !u.loginPassword.equals(r.body.getString("password"))) throw new ApiServer.ApiError(400, "wrong name or password");
