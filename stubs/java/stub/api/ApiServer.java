@@ -66,12 +66,16 @@ public final class ApiServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public final JSONObject body;
+        /** The body as sent (a JSON array body is read from it; form fields are in body). */
+        public final String text;
         public final User user;
 
-        Request(String method, String path, JSONObject body, User user) {
+        Request(String method, String path, String text, User user) {
             this.method = method;
             this.path = path;
-            this.body = body == null ? new JSONObject() : body;
+            this.text = text;
+            this.body = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
+            if (!text.isEmpty() && !text.startsWith("{") && !text.startsWith("[")) form(text, body);
             this.user = user;
         }
 
@@ -162,14 +166,9 @@ public final class ApiServer {
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
-            Request req = new Request(ex.getRequestMethod(), path,
-                    body.isEmpty() ? null : JSON.parseObject(body), byToken(ex.getRequestHeaders().getFirst("token")));
+            Request req = new Request(ex.getRequestMethod(), path, body, byToken(ex.getRequestHeaders().getFirst("token")));
             String rawQuery = ex.getRequestURI().getRawQuery();
-            if (rawQuery != null) for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) req.query.put(pair.substring(0, eq),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+            if (rawQuery != null) form(rawQuery, req.query);
             answer = dispatch(req);
         } catch (ApiError e) {
             status = e.status;
@@ -193,6 +192,14 @@ public final class ApiServer {
             if (r.match(req.method, path, req.params)) return r.handler.handle(req);
         }
         throw new ApiError(404, "no such endpoint: " + req.method + " " + req.path);
+    }
+
+    /** Adds the fields of "a=1&b=2" (URL-encoded) to into. */
+    static void form(String text, Map<String, ? super String> into) {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
     }
 
     /** The answer {"status": status, "msg": msg}. */

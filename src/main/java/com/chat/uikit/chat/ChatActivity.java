@@ -20,8 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.servers.ServerIDManager;
+import app.tasks.DispatchTask;
 import app.tasks2.ChatActivityListener;
 import app.tasks2.Presenter;
+import common.shared.SharedConstants;
 import conversation.ConversationContext;
 import databinding.ChatBinding;
 
@@ -82,10 +84,17 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         // Tapping the reminder tip marks the @-reminders done, the banner the task reminders.
         binding.collapsedTips.setOnClickListener(v -> new ChatActivityListener(this, 11).onClick());
         binding.topBanner.setOnClickListener(v -> new ChatActivityListener(this, 0).onClick());
+        // Failed sends are reported to the server; the sync's new user limits redraw the chat.
+        WKIM.getInstance().getMsgManager().addMessageSendFailIntercept(new ChatActivityListener(this, 0));
+        SharedConstants.INSTANCE.registerMethod("update_user_limit_for_chat", new ChatActivityListener(this, 8));
+        // The channel's robots are synced once the chat shows.
+        binding.messageList.post(new DispatchTask(8, this, currentChannel()));
     }
 
+    /** The stored channel (with its robot flag), or a bare one. */
     public WKChannel currentChannel() {
-        return new WKChannel(channelId, channelType);
+        WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(channelId, channelType);
+        return channel != null ? channel : new WKChannel(channelId, channelType);
     }
 
     /** Shows the @-reminder tip while there are unseen reminders. */

@@ -1,0 +1,120 @@
+package stub.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Endpoints of the chat screen on the REST stand-in: robot sync, message report, delete and clear,
+ * failed sends, read receipts, reminders done and group invites. State is kept here; tests add
+ * robots, reminders and invites through its methods.
+ */
+public final class ChatRoutes implements ApiServer.Routes {
+    public final Map<String, JSONObject> robots = new ConcurrentHashMap<>();
+    public final Map<Long, JSONObject> reminders = new ConcurrentHashMap<>();
+    /** invite_no to its group_no. */
+    public final Map<String, String> invites = new ConcurrentHashMap<>();
+    public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> failedSends = new CopyOnWriteArrayList<>();
+    /** "uid/message_id" of each message deleted for a user. */
+    public final Set<String> deleted = ConcurrentHashMap.newKeySet();
+    /** "uid/channel_type/channel_id" to the seq up to which the user cleared the channel. */
+    public final Map<String, Long> offsets = new ConcurrentHashMap<>();
+    /** message_id to the uids that read it. */
+    public final Map<String, Set<String>> readers = new ConcurrentHashMap<>();
+
+    /** A robot at version with menus of {cmd, remark}; a later call with a higher version updates it. */
+    public JSONObject addRobot(String robotId, String username, long version, String... cmds) {
+        JSONObject r = new JSONObject();
+        r.put("robot_id", robotId);
+        r.put("username", username);
+        r.put("version", version);
+        r.put("status", 1);
+        JSONArray menus = new JSONArray();
+        for (String cmd : cmds) {
+            JSONObject m = new JSONObject();
+            m.put("robot_id", robotId);
+            m.put("cmd", cmd);
+            m.put("remark", cmd);
+            menus.add(m);
+        }
+        r.put("menus", menus);
+        robots.put(robotId, r);
+        return r;
+    }
+
+    public void addReminder(long id, String channelId) {
+        JSONObject r = new JSONObject();
+        r.put("id", id);
+        r.put("channel_id", channelId);
+        r.put("done", 0);
+        reminders.put(id, r);
+    }
+
+    private static JSONObject ok(String msg) {
+        return ApiServer.status(200, msg);
+    }
+
+    @Override
+    public void register(ApiServer s) {
+        s.route("POST", "robot/sync", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject have : JSON.parseArray(r.text, JSONObject.class)) {
+                JSONObject robot = robots.get(have.getString("robot_id"));
+                if (robot != null && robot.getLongValue("version") > have.getLongValue("version")) out.add(robot);
+            }
+            return out;
+        });
+        s.route("POST", "message/report", r -> {
+            JSONObject report = new JSONObject(r.body);
+            report.put("uid", r.requireUser().uid);
+            if (report.getString("message_id") == null || report.getString("reason") == null) throw new ApiServer.ApiError(400, "message and reason needed");
+            reports.add(report);
+            return ok("reported");
+        });
+        s.route("POST", "message", r -> {
+            String uid = r.requireUser().uid;
+            for (JSONObject m : JSON.parseArray(r.text, JSONObject.class)) deleted.add(uid + "/" + m.getString("message_id"));
+            return ok("");
+        });
+        s.route("POST", "message/offset", r -> {
+            offsets.put(r.requireUser().uid + "/" + r.body.getIntValue("channel_type") + "/" + r.body.getString("channel_id"),
+                    r.body.getLongValue("message_seq"));
+            return ok("");
+        });
+        s.route("POST", "message/sendfail", r -> {
+            JSONObject f = new JSONObject(r.body);
+            f.put("from_uid", r.requireUser().uid);
+            failedSends.add(f);
+            return ok("");
+        });
+        s.route("POST", "message/readed", r -> {
+            String uid = r.requireUser().uid;
+            for (Object id : r.body.getJSONArray("message_ids")) readers.computeIfAbsent(String.valueOf(id), k -> ConcurrentHashMap.newKeySet()).add(uid);
+            return ok("");
+        });
+        s.route("POST", "message/reminder/done", r -> {
+            r.requireUser();
+            for (Long id : JSON.parseArray(r.text, Long.class)) {
+                JSONObject reminder = reminders.get(id);
+                if (reminder == null) throw new ApiServer.ApiError(404, "reminder not found");
+                reminder.put("done", 1);
+            }
+            return ok("");
+        });
+        s.route("GET", "groups/{group_no}/member/h5confirm", r -> {
+            r.requireUser();
+            String invite = r.query.get("invite_no");
+            if (invite == null || !r.params.get("group_no").equals(invites.get(invite))) throw new ApiServer.ApiError(404, "invite not found");
+            JSONObject o = new JSONObject();
+            o.put("url", s.url() + "h5/invite?group_no=" + r.params.get("group_no") + "&invite_no=" + invite);
+            return o;
+        });
+    }
+}
