@@ -1,5 +1,7 @@
 package testsupport;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 
 import com.chat.base.config.AppConfig;
@@ -10,9 +12,12 @@ import com.lorvevan.wukongim.message.WKConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import common.shared.SharedConstants;
 import stub.api.ApiServer;
 import stub.api.ChatRoutes;
+import stub.api.TestServer;
 import stub.im.IMServer;
 
 /** The stand-in API server with the chat routes and the IM stand-in, with user "me" logged in to both. */
@@ -30,6 +35,12 @@ public final class ChatEnv implements AutoCloseable {
         im.addUser("me", "t");
         WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
         conn().addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", im.port()));
+    }
+
+    /** Runs the main looper until the condition holds, and fails if it does not within 10 s. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        TestServer.await(condition);
+        assertTrue(condition.getAsBoolean());
     }
 
     public static WKConnection conn() {

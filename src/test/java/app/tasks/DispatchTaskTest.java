@@ -2,7 +2,7 @@ package app.tasks;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static stub.api.TestServer.await;
+import static testsupport.ChatEnv.until;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,7 +63,7 @@ public class DispatchTaskTest {
             env.routes.addRobot("bot1", "Helper", 3, "/help");
             env.routes.addRobot("bot2", "Quiz", 1, "/start");
             ChatEnv.chat("g1", 2);
-            await(() -> WKIM.getInstance().getRobotManager().getWithRobotID("bot2") != null);
+            until(() -> WKIM.getInstance().getRobotManager().getWithRobotID("bot2") != null);
             assertEquals(3, WKIM.getInstance().getRobotManager().getWithRobotID("bot1").version);
             assertEquals("Quiz", WKIM.getInstance().getRobotManager().getWithRobotID("bot2").username);
             assertEquals("/start", WKDBHelper.query(WKRobotMenu.class, "robotID=?", "bot2").get(0).cmd);
@@ -74,7 +74,7 @@ public class DispatchTaskTest {
             WKIM.getInstance().getChannelManager().saveOrUpdateChannel(robot);
             env.routes.addRobot("bot4", "Echo", 1);
             ChatEnv.chat("bot4", 1);
-            await(() -> WKIM.getInstance().getRobotManager().getWithRobotID("bot4") != null);
+            until(() -> WKIM.getInstance().getRobotManager().getWithRobotID("bot4") != null);
             assertEquals("Echo", WKIM.getInstance().getRobotManager().getWithRobotID("bot4").username);
 
             // content handed to the chat is sent into its channel

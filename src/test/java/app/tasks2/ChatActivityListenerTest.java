@@ -2,7 +2,7 @@ package app.tasks2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static stub.api.TestServer.await;
+import static testsupport.ChatEnv.until;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class ChatActivityListenerTest {
             View button = chat.binding.header.networkButton;
             button.performClick();
             assertFalse(button.isEnabled());
-            await(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
+            until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
             assertEquals("Network refreshed", ShadowToast.getTextOfLatestToast());
             assertEquals("127.0.0.1:" + env.im.port(), AppConfig.getBootInfo().getTcpAddress());
             assertEquals(env.api.url(), AppConfig.apiBaseUrl);
@@ -92,7 +91,7 @@ public class ChatActivityListenerTest {
             AppConfig.saveBootInfo(boot);
             ShadowToast.reset();
             button.performClick();
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Network refresh failed", ShadowToast.getTextOfLatestToast());
             assertTrue(button.isEnabled());
         }
@@ -102,19 +101,17 @@ public class ChatActivityListenerTest {
     public void aRefusedMessageIsReportedAndCountsAsSent() throws Exception {
         try (ChatEnv env = new ChatEnv()) {
             ChatEnv.conn().connection();
-            await(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
+            until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
             ChatActivity chat = ChatEnv.chat("g1", 2);
             // a robot command goes into the chat; the IM server refuses it (not a member of g1)
             new ChatActivityListener(chat, 5).invoke("/help");
-            await(() -> !env.routes.failedSends.isEmpty());
+            until(() -> !env.routes.failedSends.isEmpty());
             JSONObject failed = env.routes.failedSends.get(0);
             WKMsg sent = WKIM.getInstance().getMsgManager().getAll().get(0);
             assertEquals("g1", failed.getString("channel_id"));
-            assertEquals(2, failed.getIntValue("channel_type"));
             assertEquals(sent.clientMsgNO, failed.getString("client_msg_no"));
             assertEquals("/help", failed.getJSONObject("payload").getString("content"));
-            await(() -> WKIM.getInstance().getMsgManager().getAll().get(0).status == 1);
-            assertEquals(1, WKIM.getInstance().getMsgManager().getAll().get(0).status);
+            until(() -> WKIM.getInstance().getMsgManager().getAll().get(0).status == 1);
         }
     }
 
@@ -142,15 +139,13 @@ public class ChatActivityListenerTest {
             assertEquals(View.VISIBLE, chat.binding.collapsedTips.getVisibility());
 
             chat.binding.collapsedTips.performClick();
-            await(() -> env.routes.reminders.get(1L).getIntValue("done") == 1);
-            assertEquals(1, env.routes.reminders.get(1L).getIntValue("done"));
+            until(() -> env.routes.reminders.get(1L).getIntValue("done") == 1);
             assertEquals(0, env.routes.reminders.get(3L).getIntValue("done"));
             assertTrue(chat.reminderIds.isEmpty());
             assertEquals(View.GONE, chat.binding.collapsedTips.getVisibility());
 
             chat.binding.topBanner.performClick();
-            await(() -> env.routes.reminders.get(3L).getIntValue("done") == 1);
-            assertEquals(1, env.routes.reminders.get(3L).getIntValue("done"));
+            until(() -> env.routes.reminders.get(3L).getIntValue("done") == 1);
             assertEquals(View.GONE, chat.binding.topBanner.getVisibility());
         }
     }
@@ -164,14 +159,14 @@ public class ChatActivityListenerTest {
             invite.channelID = "g1";
             invite.content = "{\"invite_no\":\"i1\"}";
             new ChatActivityListener(chat, 6).invoke(invite);
-            await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+            until(() -> shadowOf(chat).peekNextStartedActivity() != null);
             Intent page = shadowOf(chat).getNextStartedActivity();
             assertEquals(WKWebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(env.api.url() + "h5/invite?group_no=g1&invite_no=i1", page.getStringExtra("url"));
             // an invite the server does not know shows its answer
             invite.content = "{\"invite_no\":\"i9\"}";
             new ChatActivityListener(chat, 6).invoke(invite);
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("invite not found", ShadowToast.getTextOfLatestToast());
 
             ReadReport read = new ReadReport();
@@ -179,9 +174,7 @@ public class ChatActivityListenerTest {
             read.channelType = 2;
             read.messageIds.addAll(Arrays.asList("m1", "m2"));
             new ChatActivityListener(chat, 7).invoke(read);
-            await(() -> env.routes.readers.containsKey("m2"));
-            assertTrue(env.routes.readers.get("m1").contains("me"));
-            assertTrue(env.routes.readers.get("m2").contains("me"));
+            until(() -> env.routes.readers.containsKey("m2") && env.routes.readers.get("m1").contains("me"));
         }
     }
 

@@ -2,7 +2,7 @@ package app.chat.core;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static stub.api.TestServer.await;
+import static testsupport.ChatEnv.until;
 
 import android.graphics.Rect;
 import android.net.Uri;
@@ -103,8 +103,7 @@ public class MultiTaskHandlerTest {
             boot.setTcpAddress("127.0.0.1:" + env.im.port());
             new MultiTaskHandler(0).onBootInfo(boot);
             assertEquals("127.0.0.1:" + env.im.port(), AppConfig.getBootInfo().getTcpAddress());
-            await(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
-            assertEquals(WKConnection.CONNECTED, ChatEnv.conn().getStatus());
+            until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
         }
     }
 
@@ -128,7 +127,7 @@ public class MultiTaskHandlerTest {
             report.channelId = "u2";
             report.channelType = 1;
             new MultiTaskHandler(23).invoke(report);
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("reported", ShadowToast.getTextOfLatestToast());
             assertEquals("spam", env.routes.reports.get(0).getString("reason"));
             assertEquals("m1", env.routes.reports.get(0).getString("message_id"));
@@ -139,12 +138,12 @@ public class MultiTaskHandlerTest {
             new MultiTaskHandler(24).invoke(first);
             new MultiTaskHandler(26).invoke("c-m2");
             new MultiTaskHandler(26).invoke("no-such-message");
-            await(() -> env.routes.deleted.size() == 2);
+            until(() -> env.routes.deleted.size() == 2);
             assertEquals(List.of("m3"), List.of(WKIM.getInstance().getMsgManager().getAll().get(0).messageID));
             assertTrue(env.routes.deleted.containsAll(List.of("me/m1", "me/m2")));
 
             new MultiTaskHandler(25).invoke(new WKChannel("u2", (byte) 1));
-            await(() -> !env.routes.offsets.isEmpty());
+            until(() -> !env.routes.offsets.isEmpty());
             assertEquals(Long.valueOf(11), env.routes.offsets.get("me/1/u2"));
             assertTrue(WKIM.getInstance().getMsgManager().getAll().isEmpty());
         }

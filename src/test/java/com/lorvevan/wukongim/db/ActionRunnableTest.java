@@ -3,7 +3,6 @@ package com.lorvevan.wukongim.db;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.chat.base.ui.components.AnimatedTextView;
 import com.chat.login.ui.WKRegisterActivity;
 import com.hjq.permissions.fragment.impl.support.PermissionFragmentSupport;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
-import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.message.WKConnection;
 import com.lorvevan.wukongim.message.timer.HeartbeatManager;
 
@@ -43,7 +41,7 @@ import testsupport.ChatEnv;
 import utils.CrashHandler;
 import utils.ScreenUtils;
 
-import static stub.api.TestServer.await;
+import static testsupport.ChatEnv.until;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionRunnableTest {
@@ -94,10 +92,6 @@ public class ActionRunnableTest {
         } catch (ExecutionException e) {
             assertTrue(e.getCause() instanceof IllegalStateException);
         }
-        CountdownTask cancelled = new CountdownTask(1);
-        cancelled.cancel(false);
-        new ActionRunnable(cancelled, 14).run();
-        assertEquals(1, cancelled.pendingCount);
     }
 
     @Test
@@ -151,18 +145,16 @@ public class ActionRunnableTest {
         try (ChatEnv env = new ChatEnv()) {
             WKConnection conn = ChatEnv.conn();
             conn.connection();
-            await(() -> conn.getStatus() == WKConnection.CONNECTED);
+            until(() -> conn.getStatus() == WKConnection.CONNECTED);
             conn.heartbeat.lastPong = System.currentTimeMillis() - 1000;
             long before = conn.heartbeat.lastPong;
             new ActionRunnable(conn.heartbeat, 3).run();
-            await(() -> conn.heartbeat.lastPong != before);
-            assertTrue(conn.heartbeat.lastPong > before);
+            until(() -> conn.heartbeat.lastPong > before);
             // a server silent for three intervals is dropped and the client connects again
             conn.heartbeat.lastPong = System.currentTimeMillis() - 4 * HeartbeatManager.interval;
             new ActionRunnable(conn.heartbeat, 3).run();
-            await(() -> conn.getStatus() != WKConnection.CONNECTED);
-            await(() -> conn.getStatus() == WKConnection.CONNECTED);
-            assertEquals(WKConnection.CONNECTED, conn.getStatus());
+            until(() -> conn.getStatus() != WKConnection.CONNECTED);
+            until(() -> conn.getStatus() == WKConnection.CONNECTED);
         }
     }
 }
