@@ -167,7 +167,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
         s.route("POST", "users/{uid}/avatar", r -> {
             if (!r.requireUser().uid.equals(r.params.get("uid"))) throw new ApiServer.ApiError(403, "not your avatar");
-            avatars.put(r.user.uid, r.raw);
+            avatars.put(r.user.uid, r.text);
             return ok();
         });
         s.route("GET", "friend/apply", r -> {
@@ -203,7 +203,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
         s.route("POST", "message/reminder/done", r -> {
             r.requireUser();
-            doneReminders.addAll(JSON.parseArray(r.raw, Long.class));
+            doneReminders.addAll(JSON.parseArray(r.text, Long.class));
             return ok();
         });
         s.route("POST", "conversations/delete", r -> {
