@@ -49,8 +49,12 @@ public class MultiCallbackTest {
         WKAPPConfig config = new WKAPPConfig();
         config.web_url = "http://web.test/";
         String[] seen = {null};
-        new MultiCallback((com.chat.base.common.ResultListener) (code, msg, c) -> seen[0] = AppConfig.getInstance().web_url, 21)
-                .onSuccess(config);
+        new MultiCallback(new com.chat.base.common.ResultListener() {
+            @Override
+            public void onResult(int code, String msg, WKAPPConfig c) {
+                seen[0] = AppConfig.getInstance().web_url;
+            }
+        }, 21).onSuccess(config);
         assertEquals("http://web.test/", seen[0]);
     }
 }
