@@ -113,6 +113,6 @@ public class MultiDispatcherTest {
         decoders.addToGroup("bitmap").add(new ResourceEntry(CharSequence.class, String.class, null));
         decoders.addToGroup("gif").add(new ResourceEntry(Integer.class, Integer.class, null));
         assertEquals(Collections.singletonList(String.class), decoders.findSubscribers(String.class, CharSequence.class));
-        assertEquals(Collections.emptyList(), decoders.findSubscribers(Integer.class, String.class));
+        assertEquals(Collections.emptyList(), decoders.findSubscribers(Integer.class, Long.class));
     }
 }

@@ -3,10 +3,12 @@ package app.chat.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static stub.api.Accounts.await;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -98,6 +100,7 @@ public class ConversationCallbacksTest {
         swipe.a(new MenuBridge(new SwipeMenuLayout(activity), 2), 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(WKIM.getInstance().getConversationManager().getAll().isEmpty());
         assertTrue(WKIM.getInstance().getMsgManager().getAll().isEmpty());
         assertEquals(1, WKIM.getInstance().getReminderManager().getReminders("u2", (byte) 1).get(0).done);
@@ -171,7 +174,7 @@ public class ConversationCallbacksTest {
 
     @Test
     public void aFailedUploadDropsTheLocalFileAndReportsTheError() throws Exception {
-        java.io.File file = java.io.File.createTempFile("up", ".jpg");
+        java.io.File file = java.io.File.createTempFile("upload", ".jpg");
         String[] error = {null};
         upload.UploadCallback callback = new upload.UploadCallback() {
             @Override
@@ -186,7 +189,7 @@ public class ConversationCallbacksTest {
         new CallbackDispatcher(0, callback, file).accept(new java.io.IOException("timeout"));
         assertEquals("timeout", error[0]);
         assertFalse(file.exists());
-        java.io.File kept = java.io.File.createTempFile("up", ".jpg");
+        java.io.File kept = java.io.File.createTempFile("upload", ".jpg");
         new CallbackDispatcher(0, null, kept).accept(new java.io.IOException("x"));
         assertTrue(kept.exists());
     }

@@ -77,7 +77,7 @@ public class RedEnvelopeDetailActivityTest {
         assertEquals("Happy new year", text(activity, R.id.tvGreeting));
         assertEquals("3/3 claimed, 10.00/10.00", text(activity, R.id.tvRvTitle));
 
-        activity.findViewById(R.id.recordTv).performClick();
+        TestServer.tap(activity.findViewById(R.id.recordTv));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RedEnvelopeRecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FINISHED", next.getStringExtra("status"));

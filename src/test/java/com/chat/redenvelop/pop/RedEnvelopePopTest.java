@@ -61,7 +61,11 @@ public class RedEnvelopePopTest {
         pop.openBtn.performClick();
         assertFalse(pop.openBtn.isEnabled());
         TestServer.await(() -> packet.remainCount == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the answer reaches the app after the server's state changes; the turn lasts 600 ms
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(RedEnvelopeDetailActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(100L, shown.getLongExtra("amount", 0));
