@@ -34,11 +34,14 @@ public class RedEnvelopeRegistry extends SharedConstants implements EventChannel
     }
 
     public RedEnvelopeRegistry() {
-        // The API base URL is set through the registry ("initBaseUrl") once the server is known.
-        registerMethod("initBaseUrl", url -> {
+        // The API base URL is set through the registry ("initBaseUrl") once the server is known,
+        // and again when the user types another server address ("update_base_url").
+        Invoker setApiUrl = url -> {
             AppConfig.setApiUrl((String) url);
             return null;
-        });
+        };
+        registerMethod("initBaseUrl", setApiUrl);
+        registerMethod("update_base_url", setApiUrl);
     }
 
     public void registerMethod(String sid, Invoker method) {

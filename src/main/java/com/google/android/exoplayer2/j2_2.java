@@ -14,7 +14,9 @@ public class j2_2 implements g_2 {
     public long e;
 
     public j2_2 i(@Nullable Object id, @Nullable Object uid, int windowIndex, long durationUs, long positionInWindowUs, Object adPlaybackState, boolean isPlaceholder) {
-        AdPlaybackState ads = adPlaybackState instanceof AdPlaybackState ? (AdPlaybackState) adPlaybackState : AdPlaybackState.NONE;
+        // The app's AdPlaybackInfo (g_2) carries the same Bundle as the library's AdPlaybackState.
+        AdPlaybackState ads = adPlaybackState instanceof AdPlaybackState ? (AdPlaybackState) adPlaybackState
+                : adPlaybackState instanceof g_2 ? AdPlaybackState.CREATOR.fromBundle(((g_2) adPlaybackState).toBundle()) : AdPlaybackState.NONE;
         period.set(id, uid, windowIndex, durationUs, positionInWindowUs, ads, isPlaceholder);
         e = positionInWindowUs;
         return this;
