@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.api.Accounts;
 import stub.api.PeopleServer;
 import stub.api.TestServer;
 
@@ -49,6 +52,20 @@ public class WKAllMembersActivityTest {
         ((EditText) page.getChildAt(0)).setText("Bo");
         TestServer.await(() -> activity.adapter.getData().size() == 1);
         assertEquals("u2", activity.adapter.getData().get(0).memberUID);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 60; i++) api.scan.addMember("g1", "u" + i, "M" + i);
+        WKAllMembersActivity activity = open();
+        TestServer.await(() -> activity.adapter.getData().size() == 50);
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView list = (RecyclerView) page.getChildAt(1);
+        list.scrollToPosition(50);
+        Accounts.row(list, 50);
+        TestServer.await(() -> activity.adapter.getData().size() == 60);
+        assertEquals(2, activity.page);
+        assertEquals("u59", activity.adapter.getData().get(59).memberUID);
     }
 
     @Test
