@@ -17,7 +17,7 @@ public class ClickUtils {
     /** Runs the listener for this click unless a click ran less than 500 ms ago. */
     public static void singleClick(View view, View.OnClickListener listener) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClick != 0 && now - lastClick < 500) return;
+        if (lastClick != 0 && now >= lastClick && now - lastClick < 500) return;
         lastClick = now;
         listener.onClick(view);
     }

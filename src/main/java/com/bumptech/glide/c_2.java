@@ -17,7 +17,7 @@ public final class c_2 {
         long now = SystemClock.elapsedRealtime();
         Object tag = view == null ? null : view.getTag(R.id.media_last_click);
         long last = single ? (tag instanceof Long ? (Long) tag : 0L) : lastClick;
-        if (last != 0 && now - last < millis) return;
+        if (last != 0 && now >= last && now - last < millis) return;
         if (single && view != null) view.setTag(R.id.media_last_click, now);
         else lastClick = now;
         if (listener != null) listener.onClick(view);

@@ -144,6 +144,8 @@ public class MainActivityTest {
             assertNull(AppConfig.getBootInfo());
         }
 
+        // the splash of this screen ends (no login yet: it leaves for the id screen), so that only the next one races
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         // a saved id the lookup does not know; retry races again, the other button asks for an id
         try (AppServers servers = new AppServers("acme")) {
             saveLogin("u1", "Ann", "gone");
