@@ -13,9 +13,9 @@ public class AppConfig2 {
         preferences = context.getSharedPreferences("wk_config", Context.MODE_PRIVATE);
     }
 
-    /** The application context; taken from the running application when none was given. */
+    /** The running application's context; taken from the running application when none was given. */
     public static synchronized void init(Context ctx) {
-        if (context == null) context = ctx.getApplicationContext();
+        context = ctx.getApplicationContext();
     }
 
     public static synchronized AppConfig2 getInstance() {
