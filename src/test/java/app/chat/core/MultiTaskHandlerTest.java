@@ -16,6 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.t2_2;
 
 import com.chat.base.config.AppConfig;
+import com.chat.base.config.AppConfig2;
 import com.chat.base.entity.UserLimit;
 import com.chat.base.entity.UserLimitInfo;
 import com.chat.base.entity.WKAPPConfig;
@@ -62,6 +63,7 @@ public class MultiTaskHandlerTest {
 
     @Test
     public void theSyncStoresUserLimitsAndConfigAndTellsTheChat() {
+        AppConfig2.getInstance().preferences.edit().clear().commit();
         WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
         ChatActivity chat = ChatEnv.chat("u2", 1);
         List<Object> accounts = listen("update_user_account_count");
