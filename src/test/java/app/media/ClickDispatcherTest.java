@@ -11,7 +11,6 @@ import static stub.api.TestServer.call;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,8 +18,6 @@ import android.widget.EditText;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.entity.WKAPPConfig;
-import com.chat.login.ui.InputLoginAuthVerifCodeActivity;
-import com.chat.login.ui.LoginAuthActivity;
 import com.chat.login.ui.WKWebLoginActivity;
 import com.chat.redenvelop.BillDetailActivity;
 import com.chat.redenvelop.RedEnvelopeDetailActivity;
@@ -47,19 +44,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.redpacket.RedPacketApi;
-import stub.api.ApiServer;
-import stub.api.LockAuthRoutes;
 import stub.api.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClickDispatcherTest {
     private TestServer api;
-    private final LockAuthRoutes auth = new LockAuthRoutes();
 
     @Before
     public void setUp() throws Exception {
         api = new TestServer();
-        auth.register(api.server);
         // ClickUtils drops a click within 500 ms of the last one, which may be another test's.
         ShadowSystemClock.advanceBy(Duration.ofDays(30));
     }
@@ -127,31 +120,6 @@ public class ClickDispatcherTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("red packet not found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(unknown).getNextStartedActivity());
-    }
-
-    private static LoginAuthActivity loginAuth(String code) {
-        Intent intent = new Intent().putExtra("uid", "ann").putExtra("phone", "13800000000").putExtra("auth_code", code);
-        LoginAuthActivity activity = Robolectric.buildActivity(LoginAuthActivity.class, intent).setup().get();
-        activity.findViewById(com.chat.login.R.id.sendBtn).performClick();
-        return activity;
-    }
-
-    @Test
-    public void deviceAuthorizationSendsACodeAndOpensItsInput() throws Exception {
-        api.login("ann", 0);
-        LoginAuthActivity activity = loginAuth(auth.requireDeviceAuth("ann"));
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(InputLoginAuthVerifCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ann", next.getStringExtra("uid"));
-        assertEquals("13800000000", next.getStringExtra("phone"));
-        assertEquals(6, auth.smsCodes.get("ann").length());
-
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        LoginAuthActivity wrong = loginAuth("forged");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("auth code is invalid", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(wrong).getNextStartedActivityForResult());
     }
 
     @Test

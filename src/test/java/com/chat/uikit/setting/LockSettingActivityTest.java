@@ -20,13 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import common.shared.SharedConstants;
 import stub.api.ApiServer;
-import stub.api.LockAuthRoutes;
+import stub.api.LockRoutes;
 import stub.api.ScanRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingActivityTest {
     private final ScanRoutes scan = new ScanRoutes();
-    private final LockAuthRoutes lock = new LockAuthRoutes();
+    private final LockRoutes lock = new LockRoutes();
     private ApiServer server;
 
     @Before
