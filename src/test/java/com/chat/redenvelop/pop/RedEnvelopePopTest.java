@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,14 +59,13 @@ public class RedEnvelopePopTest {
 
     @Test
     public void openingClaimsAShareAndShowsItsDetailsAfterTheTurn() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames of the turn wait for the clock
         pop.openBtn.performClick();
         assertFalse(pop.openBtn.isEnabled());
-        TestServer.await(() -> packet.remainCount == 1);
-        // the answer reaches the app after the server's state changes; the turn lasts 600 ms
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        // the answer is handled before the clock moves, so the turn of 600 ms still lies ahead
+        TestServer.await(() -> pop.packet.remainCount == 1);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(RedEnvelopeDetailActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(100L, shown.getLongExtra("amount", 0));
