@@ -14,18 +14,7 @@ public final class FutureHelper {
     /** The value of a done future, waiting through interrupts. */
     public static Object getResult(Future future) throws ExecutionException {
         if (!future.isDone()) throw new IllegalStateException("Future was expected to be done: " + future);
-        boolean interrupted = false;
-        try {
-            while (true) {
-                try {
-                    return future.get();
-                } catch (InterruptedException e) {
-                    interrupted = true;
-                }
-            }
-        } finally {
-            if (interrupted) Thread.currentThread().interrupt();
-        }
+        return awaitResult(future);
     }
 
     /**
@@ -48,7 +37,7 @@ public final class FutureHelper {
     }
 
     /** The value of future, waiting for it through interrupts. */
-    public static Object awaitResult(ListenableFuture future) throws ExecutionException {
+    public static Object awaitResult(Future future) throws ExecutionException {
         boolean interrupted = false;
         try {
             while (true) {
