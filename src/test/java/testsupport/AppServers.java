@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.racing.models.BootInfo;
+import com.chat.base.racing.models.OssInfo;
 
 import org.robolectric.Robolectric;
 
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.shared.SharedConstants;
+import login.LoginPresenter;
 import stub.api.AccountRoutes;
 import stub.api.ApiServer;
 import stub.api.NodeRoutes;
@@ -37,8 +41,10 @@ public final class AppServers implements AutoCloseable {
     public final NodeRoutes nodes = new NodeRoutes();
     public final ApiServer api;
     public final IMServer im;
+    public final String serverId;
 
     public AppServers(String serverId) throws IOException {
+        this.serverId = serverId;
         api = new ApiServer(scan, accounts, nodes).start();
         im = new IMServer(0);
         NodeRoutes.Server server = nodes.addServer(serverId);
@@ -49,15 +55,47 @@ public final class AppServers implements AutoCloseable {
 
     /** Points the app at the API and logs it in as a new user of that uid and name. */
     public ApiServer.User login(String uid, String name) {
-        SharedConstants.INSTANCE.invoke(api.url(), "initBaseUrl");
         ApiServer.User u = api.addUser(uid, name, 0);
-        AppConfig.setUid(uid);
-        AppConfig.setToken(u.token);
+        savedLogin(serverId, api, im, u);
         return u;
+    }
+
+    /** What an earlier session of u left on the device: the server's boot info (API, IM node) and the login. */
+    public static void savedLogin(String serverId, ApiServer api, IMServer im, ApiServer.User u) {
+        savedServer(serverId, api.url(), im);
+        UserInfoEntity info = new UserInfoEntity();
+        info.uid = u.uid;
+        info.name = u.name;
+        info.loginStr = u.uid;
+        info.token = u.token;
+        info.im_token = u.token;
+        LoginPresenter.saveLoginInfo(info);
+    }
+
+    /** The server id the device joined: its API and IM node (none without im), as the node race saved them. */
+    public static void savedServer(String serverId, String apiUrl, IMServer im) {
+        // a new process: no IM connection is left from before
+        ChatEnv.conn().disconnect(false);
+        SharedConstants.INSTANCE.invoke(apiUrl, "initBaseUrl");
+        OssInfo oss = new OssInfo();
+        oss.setEndpoints(new OssInfo.EndpointsDTO());
+        BootInfo boot = new BootInfo();
+        boot.setId(serverId);
+        boot.setOssInfo(oss);
+        boot.setApiUrl(apiUrl);
+        if (im != null) {
+            OssInfo.EndpointsDTO.NodeInfo node = new OssInfo.EndpointsDTO.NodeInfo();
+            node.ip = "127.0.0.1";
+            node.port = im.port();
+            oss.getEndpoints().tcp = new ArrayList<>(List.of(node));
+            boot.setTcpAddress("127.0.0.1:" + im.port());
+        }
+        AppConfig.saveBootInfo(boot);
     }
 
     @Override
     public void close() throws IOException {
+        ChatEnv.conn().disconnect(false);
         im.close();
         api.stop();
     }

@@ -4,37 +4,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.chat.base.config.AppConfig;
 import com.chat.uikit.chat.ChatActivity;
+import com.lorvevan.tsdd.demo.TSApplication;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.message.WKConnection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import common.shared.SharedConstants;
 import stub.api.ApiServer;
 import stub.api.ChatRoutes;
 import stub.api.TestServer;
 import stub.im.IMServer;
 
-/** The stand-in API server with the chat routes and the IM stand-in, with user "me" logged in to both. */
+/** The stand-in API server with the chat routes and the IM stand-in, and the app started with user "me" logged in. */
 public final class ChatEnv implements AutoCloseable {
     public final ChatRoutes routes = new ChatRoutes();
     public final ApiServer api;
     public final IMServer im;
 
-    public ChatEnv() throws Exception {
-        api = new ApiServer(routes).start();
-        SharedConstants.INSTANCE.invoke(api.url(), "initBaseUrl");
-        AppConfig.setUid("me");
-        AppConfig.setToken(api.addUser("me", "me", 0).token);
+    /** With the chat routes and those given. */
+    public ChatEnv(ApiServer.Routes... more) throws Exception {
+        ApiServer.Routes[] all = Arrays.copyOf(more, more.length + 1);
+        all[more.length] = routes;
+        api = new ApiServer(all).start();
         im = new IMServer(0);
-        im.addUser("me", "t");
-        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
-        conn().addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", im.port()));
+        AppServers.savedLogin("local", api, im, api.addUser("me", "me", 0));
+        // the app's start with a saved login
+        TSApplication.startSession(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds, and fails if it does not within 10 s. */

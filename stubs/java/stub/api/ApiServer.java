@@ -53,6 +53,8 @@ public final class ApiServer {
         public String loginPassword = "";
         public String payPassword = "";
         public long balance;
+        /** What the user may do (GET users/{uid} "limit"): uploads allowed, their size in MB, group notices shown. */
+        public final JSONObject limit = JSONObject.parseObject("{\"uploadPictureOrVideo\":1,\"uploadPictureOrVideoMax\":100,\"groupActivityRemind\":1}");
 
         User(String uid, String name) {
             this.uid = uid;

@@ -215,6 +215,7 @@ public final class RedPacketRoutes implements ApiServer.Routes {
         info.put("name", user.name);
         info.put("account_count", user.balance);
         info.put("password_new_set", !user.payPassword.isEmpty());
+        info.put("limit", user.limit);
         return info;
     }
 

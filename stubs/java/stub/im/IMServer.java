@@ -72,6 +72,11 @@ public class IMServer implements Closeable {
         tokens.put(uid, token);
     }
 
+    /** Whether uid is logged in now. */
+    public boolean isOnline(String uid) {
+        return online.containsKey(uid);
+    }
+
     /** Closes uid's connection, as a failing server would. */
     public void drop(String uid) {
         Peer p = online.remove(uid);

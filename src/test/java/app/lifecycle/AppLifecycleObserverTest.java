@@ -3,6 +3,7 @@ package app.lifecycle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import com.bumptech.glide.manager.v_2;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.entity.UserInfoEntity;
+import com.chat.uikit.setting.LockScreenActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.message.WKConnection;
 
@@ -82,13 +84,12 @@ public class AppLifecycleObserverTest {
             user.lock_screen_pwd = "1234";
             AppConfig.saveUserInfo(user);
             AppConfig2.getInstance().put(5L, "lock_start_time");
-            Object[] locked = {null};
-            SharedConstants.INSTANCE.registerMethod("show_lock_screen", c -> locked[0] = c);
+            AppConfig2.getInstance().putInt("lock_after_minute", 1);
 
             observer.onActivityStarted(activity);
             waitFor(() -> conn.getStatus() == WKConnection.CONNECTED);
             waitFor(() -> "http://web.example/".equals(AppConfig.webBaseUrl));
-            assertEquals(activity.getApplication(), locked[0]);
+            assertEquals(LockScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             conn.disconnect(false);
             waitFor(() -> conn.getStatus() == WKConnection.IDLE);
         } finally {

@@ -1,10 +1,11 @@
 package app.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +15,8 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.entity.WKAPPConfig;
 import com.chat.base.racing.models.BootInfo;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.user.UserDetailActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
@@ -33,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import app.scan2.DelegateHandler;
 import app.scanhost.ScanHost;
 import common.shared.SharedConstants;
-import endpoint.ChatViewMenu;
 import global.ContextStore;
 import stub.api.ApiServer;
 import stub.api.ScanRoutes;
@@ -91,6 +93,18 @@ public class ScanModelTest {
     }
 
     @Test
+    public void aUserCodeOpensTheUsersPage() {
+        JSONObject data = new JSONObject();
+        data.put("uid", "u2");
+        routes.addCode("usr", null, "userinfo", data);
+        scan("/v1/qrcode/usr" + license);
+        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent user = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("u2", user.getStringExtra("uid"));
+    }
+
+    @Test
     public void aGroupCodeOpensTheChatOnlyForAMember() {
         JSONObject data = new JSONObject();
         data.put("group_no", "g1");
@@ -100,16 +114,16 @@ public class ScanModelTest {
         me.channelType = 2;
         me.memberUID = "me";
         WKIM.getInstance().getChannelMembersManager().save(me);
-        List<ChatViewMenu> opened = new ArrayList<>();
-        SharedConstants.INSTANCE.registerMethod("chat_show_chat_view", m -> opened.add((ChatViewMenu) m));
         scan("/v1/qrcode/grp" + license);
-        waitFor(() -> opened.size() == 1);
-        assertEquals("g1", opened.get(0).channelId);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("g1", chat.getStringExtra("channelId"));
         me.isDeleted = 1;
         WKIM.getInstance().getChannelMembersManager().save(me);
         scan("/v1/qrcode/grp" + license);
         waitFor(() -> activity.getString(com.chat.scan.R.string.scan_remove_group).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, opened.size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

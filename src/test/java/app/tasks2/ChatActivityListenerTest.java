@@ -71,17 +71,12 @@ public class ChatActivityListenerTest {
             boot.getOssInfo().setEndpoints(new OssInfo.EndpointsDTO());
             boot.getOssInfo().getEndpoints().tcp = Arrays.asList(node(dead), node(env.im.port()));
             AppConfig.saveBootInfo(boot);
-            // the IM client connects to the node stored in the boot info
-            ChatEnv.conn().addOnGetIpAndPortListener(back -> {
-                String[] tcp = AppConfig.getBootInfo().getTcpAddress().split(":");
-                back.onGetSocketIpAndPort(tcp[0], Integer.parseInt(tcp[1]));
-            });
             ChatActivity chat = ChatEnv.chat("u2", 1);
             View button = chat.binding.header.networkButton;
             button.performClick();
             assertFalse(button.isEnabled());
+            until(() -> "Network refreshed".equals(ShadowToast.getTextOfLatestToast()));
             until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
-            assertEquals("Network refreshed", ShadowToast.getTextOfLatestToast());
             assertEquals("127.0.0.1:" + env.im.port(), AppConfig.getBootInfo().getTcpAddress());
             assertEquals(env.api.url(), AppConfig.apiBaseUrl);
             assertTrue(button.isEnabled());

@@ -2,14 +2,17 @@ package app.webview2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.act.WKWebViewActivity;
+import com.chat.uikit.chat.ChatActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.shared.SharedConstants;
 import dialog.AuthorizeDialog;
-import endpoint.ChatViewMenu;
 import stub.api.PeopleServer;
 import stub.api.TestServer;
 
@@ -80,13 +81,13 @@ public class WebViewJsHandlerTest {
 
     @Test
     public void thePageOpensAChatOnlyFromValidJson() {
-        List<ChatViewMenu> opened = new ArrayList<>();
-        SharedConstants.INSTANCE.registerMethod("chat_show_chat_view", m -> opened.add((ChatViewMenu) m));
         call("showConversation", "{bad");
         assertFalse(activity.isFinishing());
         call("showConversation", "{\"channel_id\":\"u2\",\"channel_type\":1}");
-        assertEquals("u2", opened.get(0).channelId);
-        assertEquals(1, opened.get(0).channelType);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u2", chat.getStringExtra("channelId"));
+        assertEquals(1, chat.getByteExtra("channelType", (byte) 0));
         assertTrue(activity.isFinishing());
     }
 }

@@ -25,9 +25,9 @@ import msgitem.RedEnvelopeMsgRegistry;
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopApplicationTest {
     @Test
-    public void initRegistersTheRedPacketMessageItsRowItsOptionsTheWalletAndTheSendMethod() {
+    public void theStartRegistersTheRedPacketMessageItsRowItsOptionsTheWalletAndTheSendMethod() {
+        // registered at the app's start
         Application app = RuntimeEnvironment.getApplication();
-        RedEnvelopApplication.getInstance().init(app);
         RedEnvelopContent content = (RedEnvelopContent) MsgManager.getInstance().decode(19, "{\"packet\":{\"packet_id\":\"p1\"}}");
         assertEquals("p1", content.packet.packet_id);
         assertTrue(RedEnvelopeMsgRegistry.INSTANCE.getProvider(19) instanceof RedEnvelopeContentHandler);

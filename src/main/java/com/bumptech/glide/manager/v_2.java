@@ -22,6 +22,7 @@ import java.util.concurrent.Executor;
 import camera.config.ImageProxyWrapper;
 import capture.CaptureInfo;
 import common.shared.SharedConstants;
+import time.TimeUtil;
 
 /**
  * One short name, three roles: the app's screen-lock helper (c the application context, d() the
@@ -45,13 +46,16 @@ public final class v_2 implements s0_2 {
     }
 
     /**
-     * The lock check on return to the foreground: with a lock password set and a time of leaving
-     * saved, the lock screen is asked for through the registry method "show_lock_screen".
+     * The lock check on return to the foreground: with a lock password set, a lock time chosen
+     * ("lock_after_minute", 0 off) and at least that long away since the saved time of leaving, the
+     * lock screen is asked for through the registry method "show_lock_screen".
      */
     public static void d(v_2 helper) {
         String pwd = AppConfig.getUserInfo().lock_screen_pwd;
         long start = AppConfig2.getInstance().preferences.getLong("lock_start_time", 0L);
-        if (!TextUtils.isEmpty(pwd) && start > 0) SharedConstants.INSTANCE.invoke((Context) helper.c, "show_lock_screen");
+        int minutes = AppConfig2.getInstance().getInt("lock_after_minute");
+        if (!TextUtils.isEmpty(pwd) && start > 0 && minutes > 0 && TimeUtil.now() - start >= minutes * 60_000L)
+            SharedConstants.INSTANCE.invoke((Context) helper.c, "show_lock_screen");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.chat.base.common;
 
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.config.AppConfig;
 import com.chat.base.entity.WKAPPConfig;
 import com.lorvevan.wukongim.manager.ChannelManager;
 
@@ -16,11 +17,12 @@ public final class CommonModel {
         ChannelManager.getInstance().fetchChannelInfo(channelId, channelType);
     }
 
-    /** Fetches the app config from the server and hands it (or the failure) to the listener. */
+    /** Fetches the app config from the server, saves it and hands it (or the failure) to the listener. */
     public void execute(AppConfigListener listener) {
         ApiModels.model.request(WKBaseModel.createService(ApiService.class).sync(), new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
+                AppConfig.saveAppConfig((WKAPPConfig) result);
                 listener.onAppConfig(200, "", (WKAPPConfig) result);
             }
 

@@ -13,8 +13,9 @@ public class AppConfig2 {
         preferences = context.getSharedPreferences("wk_config", Context.MODE_PRIVATE);
     }
 
-    /** The running application's context; taken from the running application when none was given. */
+    /** The running application's context (and its settings); taken from the running application when none was given. */
     public static synchronized void init(Context ctx) {
+        if (context != ctx.getApplicationContext()) instance = null;
         context = ctx.getApplicationContext();
     }
 

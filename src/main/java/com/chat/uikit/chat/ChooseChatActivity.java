@@ -14,11 +14,13 @@ import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKUIConversationMsg;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.input.TextChangeListener;
+import app.scan2.DelegateHandler;
 
-/** The screen to pick chats: the conversations, filtered by the search text (TextChangeListener's default type). */
+/** The screen to pick chats: the conversations, filtered by the search text (TextChangeListener's default type); a tap picks one. */
 public class ChooseChatActivity extends AppCompatActivity {
     public final List<ChatConversationMsg> chatList = new ArrayList<>();
     public final i_2<ChatConversationMsg, BaseViewHolder> adapter = new i_2<ChatConversationMsg, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
@@ -38,6 +40,9 @@ public class ChooseChatActivity extends AppCompatActivity {
             if (msg.getWkChannel() != null) chatList.add(new ChatConversationMsg(msg));
         }
         adapter.setList(new ArrayList<>(chatList));
+        // a tap picks that chat: it goes to the waiting forward (ChooseHolder) and the screen closes
+        adapter.setOnItemClickListener((a, view, position) -> new DelegateHandler(this, 0)
+                .onChosen(new ArrayList<>(Collections.singletonList(adapter.getItem(position).uiConversationMsg.getWkChannel()))));
         setContentView(new SearchListPage(this, R.string.search, new TextChangeListener(this, 20), adapter));
     }
 }

@@ -1,16 +1,61 @@
 package com.lorvevan.tsdd.demo;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
+import com.bumptech.glide.manager.v_2;
+import com.chat.base.base.WKBaseModel;
+import com.chat.base.common.CommonModel;
+import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
+import com.chat.redenvelop.RedEnvelopApplication;
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.chat.ChooseChatActivity;
+import com.chat.uikit.setting.LockScreenActivity;
+import com.chat.uikit.user.UserDetailActivity;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKSendOptions;
+import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 import com.lorvevan.wukongim.db.ActionRunnable;
+
+import org.json.JSONObject;
+
+import api.ApiModels;
+import api.ApiService;
+import app.callback2.CallbackRouter;
+import app.chat.core.MultiTaskHandler;
+import app.chatui.ChatLauncher;
+import app.func.Invoker;
+import app.lifecycle.AppLifecycleObserver;
+import app.scan2.DelegateHandler;
+import app.tasks2.DispatchRunnable;
+import choose.ChooseHolder;
+import chooser.ChatChooseCallback;
+import common.shared.SharedConstants;
+import connection.ConnectionHolder;
+import endpoint.ChatViewMenu;
+import endpoint.EndpointMenu;
+import endpoint.MenuClick;
+import endpoint.ScanMenu;
+import ipracing.IpRacer;
+import registry.RedEnvelopeRegistry;
 
 /**
  * The app: at start it loads the emoji list, the main-thread handler and the crash handler (ActionRunnable 26),
- * and gives the server-id screen its server logo.
+ * gives the server-id screen its server logo, starts the modules (split rules, red envelopes, the lifecycle
+ * observer, the registry methods) and, for a saved login, the IM session.
  */
 public class TSApplication extends Application {
     public static final int DEFAULT_FLAG = 0;
+    /** How often the app config and the user's limits are synced while logged in, ms. */
+    static final long SYNC_PERIOD = 5 * 60_000L;
+    private static final Handler main = new Handler(Looper.getMainLooper());
+    private static final Runnable sync = TSApplication::sync;
 
     @Override
     public void onCreate() {
@@ -18,5 +63,71 @@ public class TSApplication extends Application {
         AppConfig2.init(this);
         new ActionRunnable(this, 26).run();
         com.chat.login.ui.IDSettingActivity.serverIconRes = com.iaoa.ztnic.R.mipmap.ic_server_id;
+        // on a device the manifest's startup provider has run it already; a host without providers runs it here
+        androidx.startup.AppInitializer.getInstance(this).initializeComponent(SplitInitializer.class);
+        RedEnvelopApplication.getInstance().init(this);
+        registerActivityLifecycleCallbacks(new AppLifecycleObserver(new v_2(this)));
+        registerMethods(this);
+        if (!TextUtils.isEmpty(AppConfig.getToken())) startSession(this);
+    }
+
+    /** The IM session of the saved login: the client inits, connects to the node raced from the boot info, and the syncs run. */
+    public static void startSession(Context context) {
+        WKIM.getInstance().init(context, AppConfig.getUid(), AppConfig.getIMToken());
+        WKIM.getInstance().getConnectionManager().addOnGetIpAndPortListener(back ->
+                IpRacer.getInstance().executor.execute(new DispatchRunnable(3, AppConfig.getBootInfo(), back)));
+        ConnectionHolder.manager.connect();
+        main.removeCallbacks(sync);
+        main.post(sync);
+    }
+
+    /** The periodic sync of the app config and the user's limits (balance, pay password), until logout. */
+    private static void sync() {
+        if (TextUtils.isEmpty(AppConfig.getToken())) return;
+        CommonModel.INSTANCE.execute((code, msg, config) -> new MultiTaskHandler(11).onConfigUpdated(code, msg, config));
+        ApiModels.model.request(WKBaseModel.createService(ApiService.class).userLimit(AppConfig.getUid()),
+                new CallbackRouter(new MultiTaskHandler(12), 13));
+        main.postDelayed(sync, SYNC_PERIOD);
+    }
+
+    private static void registerMethods(Application app) {
+        RedEnvelopeRegistry registry = SharedConstants.INSTANCE;
+        // after a login: the session starts and the main screen opens
+        registry.registerCategoryMethod("main_login_menu", "login_menus", 1, param -> new EndpointMenu((MenuClick) () -> {
+            startSession(app);
+            app.startActivity(new Intent(app, TabActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }));
+        registry.registerMethod("chat_show_chat_view", param -> {
+            if (param instanceof ChatViewMenu) {
+                ChatViewMenu menu = (ChatViewMenu) param;
+                ChatLauncher.open(menu.activity, new WKChannel(menu.channelId, menu.channelType));
+            } else {
+                ChatLauncher.open(app, (WKChannel) param);
+            }
+            return null;
+        });
+        // the chats are picked in ChooseChatActivity; the content is sent to each
+        Invoker forward = param -> {
+            WKMessageContent content = (WKMessageContent) param;
+            ChooseHolder.state.resultHandler = new DelegateHandler((ChatChooseCallback) chats -> {
+                for (Object chat : chats) WKIM.getInstance().getMsgManager().sendWithOptions(content, (WKChannel) chat, new WKSendOptions());
+            }, 0);
+            app.startActivity(new Intent(app, ChooseChatActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return null;
+        };
+        registry.registerMethod("forward_message", forward);
+        registry.registerMethod("forward_file", forward);
+        // a scanned user code opens the user's page
+        registry.registerCategoryMethod("user_scan", "wk_scan", 1, param -> new ScanMenu(result -> {
+            JSONObject data = (JSONObject) result.get("data");
+            if (data == null || TextUtils.isEmpty(data.optString("uid"))) return false;
+            app.startActivity(new Intent(app, UserDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("uid", data.optString("uid")));
+            return true;
+        }));
+        registry.registerMethod("show_lock_screen", param -> {
+            app.startActivity(new Intent(app, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return null;
+        });
     }
 }

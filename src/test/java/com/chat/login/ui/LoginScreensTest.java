@@ -19,6 +19,7 @@ import com.chat.base.common.CommonModel;
 import com.chat.base.config.AppConfig;
 import com.chat.login.R;
 import com.chat.uikit.TabActivity;
+import com.lorvevan.wukongim.WKIM;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,26 +34,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chat.callback.CallbackDispatcher2;
-import common.shared.SharedConstants;
-import endpoint.EndpointMenu;
-import endpoint.MenuClick;
 import stub.api.Accounts;
 import stub.api.ApiServer;
+import testsupport.AppServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
     private Accounts api;
-    private final int[] hooks = {0};
 
     @Before
     public void start() throws Exception {
         api = new Accounts();
-        SharedConstants.INSTANCE.registerCategoryMethod("test_login_hook", "login_menus", 1,
-                p -> new EndpointMenu((MenuClick) () -> hooks[0]++));
+        AppServers.savedServer("acme", api.server.url(), null);
     }
 
     @After
     public void stop() {
+        WKIM.getInstance().getConnectionManager().disconnect(false);
         api.server.stop();
     }
 
@@ -86,13 +84,14 @@ public class LoginScreensTest {
         login(screen, "ann", "bad", 0);
         await(() -> "wrong name or password".equals(toast()));
         assertEquals("", AppConfig.getUid());
-        int before = hooks[0];
         login(screen, "ann", "pw", 2);
         await(screen::isFinishing);
         assertEquals("ann", AppConfig.getUid());
         assertEquals(ann.token, AppConfig.getToken());
         assertEquals("ann", AppConfig.getUserInfo().loginStr);
-        assertEquals(before + 1, hooks[0]);
+        // the app's login menu opens the main screen
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(TabActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -2,12 +2,12 @@ package com.chat.uikit.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static stub.api.Accounts.await;
 import static stub.api.Accounts.click;
 import static stub.api.Accounts.open;
 import static stub.api.Accounts.row;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.base.views.NoEventRecycleView;
 import com.chat.login.ui.ChooseAreaCodeActivity;
 import com.chat.login.entity.CountryCodeEntity;
+import com.chat.uikit.chat.ChatActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKChannelMember;
@@ -38,8 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.chat.callback.CallbackDispatcher;
-import common.shared.SharedConstants;
-import endpoint.ChatViewMenu;
 import groupadapter.GroupMemberAdapter;
 import mute.MuteOption;
 import stub.api.Accounts;
@@ -97,14 +96,13 @@ public class GroupScreensTest {
     public void savedGroupsOpenTheirChat() {
         api.routes.addGroup("g1", "Team", "me");
         api.routes.addGroup("g2", "Other", "u2");
-        List<ChatViewMenu> opened = new ArrayList<>();
-        SharedConstants.INSTANCE.registerMethod("chat_show_chat_view", m -> opened.add((ChatViewMenu) m));
         SavedGroupsActivity screen = open(SavedGroupsActivity.class);
         await(() -> screen.adapter.getItemCount() == 1);
         row(screen.adapter.getRecyclerView(), 0).performClick();
-        assertEquals("g1", opened.get(0).channelId);
-        assertEquals(2, opened.get(0).channelType);
-        assertSame(screen, opened.get(0).activity);
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("g1", chat.getStringExtra("channelId"));
+        assertEquals(2, chat.getByteExtra("channelType", (byte) 0));
     }
 
     @Test

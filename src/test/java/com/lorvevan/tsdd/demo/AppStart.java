@@ -1,6 +1,7 @@
 package com.lorvevan.tsdd.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import com.chat.base.config.AppConfig;
 import com.chat.login.R;
 import com.chat.login.ui.IDSettingActivity;
 import com.chat.login.ui.WKLoginActivity;
+import com.chat.uikit.TabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,17 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import stub.api.TestServer;
 import testsupport.AppServers;
 
 /**
  * The start: opens the launcher activity as the system does, with the stand-in servers on loopback,
  * follows the screens the app opens and prints what each shows. A first start (no token) asks for
- * the server id; joining races the id's nodes and opens the login.
+ * the server id; joining races the id's nodes and opens the login; a user with a name logs in and
+ * lands on the main screen, online on the IM server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
-    public void firstStartAsksForTheServerIdAndJoiningOpensTheLogin() throws Exception {
+    public void firstStartAsksForTheServerIdJoiningOpensTheLoginAndALoginTheMainScreen() throws Exception {
         try (AppServers servers = new AppServers("888877")) {
             Activity screen = Robolectric.buildActivity(MainActivity.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -44,6 +48,20 @@ public class AppStart {
             assertEquals(screen.getString(R.string.login_title), shown.get(0));
             assertEquals(servers.api.url(), AppConfig.apiBaseUrl);
             assertEquals("127.0.0.1:" + servers.im.port(), AppConfig.getBootInfo().getTcpAddress());
+
+            // a user with a name logs in: the IM session starts and the main screen opens
+            servers.api.addUser("ann", "Ann", 0).loginPassword = "pw";
+            WKLoginActivity login = (WKLoginActivity) screen;
+            login.nameEt.setText("ann");
+            login.pwdEt.setText("pw");
+            login.findViewById(R.id.loginBtn).performClick();
+            login.captchaView.setProgress(login.captchaView.target);
+            login.captchaView.onStopTrackingTouch(login.captchaView);
+            screen = AppServers.next(screen);
+            print(screen);
+            assertEquals(TabActivity.class, screen.getClass());
+            TestServer.await(() -> servers.im.isOnline("ann"));
+            assertTrue(servers.im.isOnline("ann"));
         }
     }
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.helper.SharedHelper;
+import session.SessionHolder;
 import stub.api.TestServer;
 import testsupport.AppServers;
 
@@ -69,21 +70,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSavedLoginRacesTheServerIdAgainAndOpensTheTabs() throws Exception {
+    public void aRestartWithTheSavedLoginConnectsAndOpensTheTabs() throws Exception {
         try (AppServers servers = new AppServers("acme")) {
-            saveLogin("u1", "Ann", "acme");
-            // the IM login of the last session left the server's key
-            servers.im.addUser("u1", "t-u1");
-            WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "u1", "t-u1");
-            WKConnection conn = WKIM.getInstance().getConnectionManager();
-            conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", servers.im.port()));
-            conn.connection();
-            TestServer.await(() -> !WKIM.getInstance().getCMDManager().getRSAPublicKey().isEmpty());
-            conn.disconnect(false);
+            servers.login("u1", "Ann");
+            // the app's process starts again with the login saved
+            RuntimeEnvironment.getApplication().onCreate();
+            TestServer.await(() -> servers.im.isOnline("u1"));
+            assertTrue(SessionHolder.state.connected);
 
             Activity tabs = AppServers.next(launch());
             assertEquals(TabActivity.class, tabs.getClass());
-            assertEquals("acme-13800", SharedHelper.getInstance().userKey);
+            assertEquals("acme-u1", SharedHelper.getInstance().userKey);
             assertEquals(servers.api.url(), AppConfig.apiBaseUrl);
             assertEquals("127.0.0.1:" + servers.im.port(), AppConfig.getBootInfo().getTcpAddress());
         }

@@ -20,7 +20,6 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,8 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SplitInitializerTest {
     @Test
     public void appStartRegistersTheSplitConfig() {
-        // the system creates the manifest's startup provider when the app starts
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.iaoa.ztnic.androidx-startup");
+        // the app's start (no startup provider runs under this host)
         t0_2 backend = (t0_2) g0_2.a(RuntimeEnvironment.getApplication());
         ArrayList<p0_2> registered = new ArrayList<>(backend.f.a);
         assertEquals(1, registered.size());

@@ -11,6 +11,7 @@ import androidx.constraintlayout.motion.widget.g0_2;
 
 import com.chat.base.ui.components.AnimatedTextView;
 import com.chat.login.ui.WKRegisterActivity;
+import com.chat.uikit.TabActivity;
 import com.hjq.permissions.fragment.impl.support.PermissionFragmentSupport;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lorvevan.wukongim.message.WKConnection;
@@ -28,15 +29,13 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 
-import common.shared.SharedConstants;
 import emoji.EmojiHolder;
-import endpoint.EndpointMenu;
-import endpoint.MenuClick;
 import permission.PermissionFragmentRemover;
 import popup.CallbackRunner;
 import popup.DialogLayoutHelper;
 import state.StateOwner;
 import sync.CountdownTask;
+import testsupport.AppServers;
 import testsupport.ChatEnv;
 import utils.CrashHandler;
 import utils.ScreenUtils;
@@ -67,14 +66,13 @@ public class ActionRunnableTest {
 
     @Test
     public void afterSignUpTheLoginMenusRunAndTheScreenCloses() {
-        List<String> ran = new ArrayList<>();
-        SharedConstants.INSTANCE.registerCategoryMethod("menu_b", "login_menus", 2, app -> new EndpointMenu((MenuClick) () -> ran.add("b")));
-        SharedConstants.INSTANCE.registerCategoryMethod("menu_a", "login_menus", 1, app -> new EndpointMenu((MenuClick) () -> ran.add("a")));
-        SharedConstants.INSTANCE.registerCategoryMethod("menu_c", "login_menus", 3, app -> new EndpointMenu(null));
+        AppServers.savedServer("acme", "http://127.0.0.1:9/", null);
         WKRegisterActivity screen = Robolectric.buildActivity(WKRegisterActivity.class).setup().get();
         new ActionRunnable(screen, 13).run();
-        assertEquals(List.of("a", "b"), ran);
+        // the app's login menu opens the main screen
+        assertEquals(TabActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        ChatEnv.conn().disconnect(false);
     }
 
     @Test

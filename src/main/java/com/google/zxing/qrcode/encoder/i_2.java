@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.chat.base.R;
+import com.chat.base.config.AppConfig;
+import com.chat.base.config.AppConfig2;
 import com.chat.base.jsbrigde.BridgeWebView;
 
 import app.media.bridge.WebListener;
@@ -44,6 +46,8 @@ public final class i_2 {
             e_3 = window;
         }
         b = 2;
+        // a floating window hides when the app goes to the background, and comes back with it
+        AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_need_recover", true);
         i();
     }
 
