@@ -13,10 +13,12 @@ import java.util.UUID;
 import stub.api.ApiServer.ApiError;
 import stub.api.ApiServer.Request;
 import stub.api.ApiServer.User;
+import stub.im.IMServer;
 
 /**
  * Stand-in server endpoints of app.redpacket.RedPacketApi: red packets (send, claim, detail, sent and
- * received lists), wallet records, user wallets and the pay password. Amounts are in cents.
+ * received lists), wallet records, user wallets and the pay password. Amounts are in cents. With an
+ * IM server (setIMServer), a sent packet's message (type 19) is posted from its sender into the chat.
  */
 public final class RedPacketRoutes implements ApiServer.Routes {
     /** A red packet and its claims. */
@@ -39,6 +41,7 @@ public final class RedPacketRoutes implements ApiServer.Routes {
     public final List<JSONObject> records = new ArrayList<>();
     private final Random random;
     private ApiServer server;
+    private IMServer im;
 
     public RedPacketRoutes() {
         this(new Random());
@@ -46,6 +49,11 @@ public final class RedPacketRoutes implements ApiServer.Routes {
 
     public RedPacketRoutes(Random random) {
         this.random = random;
+    }
+
+    /** The IM server that the messages of sent packets go through. */
+    public void setIMServer(IMServer im) {
+        this.im = im;
     }
 
     @Override
@@ -103,6 +111,15 @@ public final class RedPacketRoutes implements ApiServer.Routes {
         p.greeting = b.getString("greeting");
         packets.put(p.packetId, p);
         record(user, "SEND", -amount, p.packetId);
+        if (im != null) {
+            JSONObject packet = new JSONObject();
+            packet.put("packet_id", p.packetId);
+            packet.put("greeting", p.greeting);
+            JSONObject message = new JSONObject();
+            message.put("type", 19);
+            message.put("packet", packet);
+            im.post(user.uid, p.channelId, p.channelType, message.toJSONString());
+        }
         JSONObject result = new JSONObject();
         result.put("packet_id", p.packetId);
         return result;

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * given to addUser if any), relays each message to its recipient (a person, or every other member
  * of a group that a client described in a "group" frame), keeps it for a recipient who is offline
  * until they log in, acknowledges it with an id and a per-channel sequence, and answers pings.
+ * The app's server posts its own messages into a chat through post().
  * Start: new IMServer(0) in a test (0: a free port, see port()), or `java stub.im.IMServer [port]`.
  */
 public class IMServer implements Closeable {
@@ -156,44 +158,69 @@ public class IMServer implements Closeable {
         return p;
     }
 
+    /**
+     * Posts a message into a channel from uid, as the app's server does (a red packet's message):
+     * the channel's other members and uid's own devices get it. False if uid is not in the group.
+     */
+    public boolean post(String fromUid, String channelId, int channelType, String payload) {
+        JSONObject f = frame("send");
+        f.put("channelId", channelId);
+        f.put("channelType", channelType);
+        f.put("clientMsgNo", UUID.randomUUID().toString().replace("-", ""));
+        f.put("payload", payload);
+        JSONObject r = relay(fromUid, f);
+        if (r == null) return false;
+        // the sender sees it in the channel it was posted to
+        JSONObject own = (JSONObject) r.clone();
+        own.put("channelId", channelId);
+        deliver(fromUid, own);
+        return true;
+    }
+
     private void relay(Peer from, JSONObject f) {
-        String channelId = f.getString("channelId");
-        int type = f.getIntValue("channelType");
         JSONObject ack = frame("sendack");
         ack.put("clientMsgNo", f.getString("clientMsgNo"));
+        JSONObject r = relay(from.uid, f);
+        if (r == null) {
+            // 3: the sender is not in the group
+            ack.put("reason", 3);
+        } else {
+            ack.put("messageId", r.get("messageId"));
+            ack.put("messageSeq", r.get("messageSeq"));
+            ack.put("reason", 1);
+        }
+        from.send(ack);
+    }
+
+    /** Delivers the message f of from to the channel's other members: the frame they get, or null if from is not in the group. */
+    private JSONObject relay(String from, JSONObject f) {
+        String channelId = f.getString("channelId");
+        int type = f.getIntValue("channelType");
         List<String> to = new ArrayList<>();
         String key;
         if (type == 2) {
             Set<String> members = groups.get(channelId);
-            if (members == null || !members.contains(from.uid)) {
-                // 3: the sender is not in the group
-                ack.put("reason", 3);
-                from.send(ack);
-                return;
-            }
+            if (members == null || !members.contains(from)) return null;
             to.addAll(members);
-            to.remove(from.uid);
+            to.remove(from);
             key = "2/" + channelId;
         } else {
             to.add(channelId);
-            key = type + "/" + (from.uid.compareTo(channelId) < 0 ? from.uid + "/" + channelId : channelId + "/" + from.uid);
+            key = type + "/" + (from.compareTo(channelId) < 0 ? from + "/" + channelId : channelId + "/" + from);
         }
         JSONObject r = frame("recv");
         r.put("messageId", String.valueOf(ids.incrementAndGet()));
         r.put("messageSeq", seqs.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet());
         r.put("clientMsgNo", f.getString("clientMsgNo"));
-        r.put("fromUid", from.uid);
+        r.put("fromUid", from);
         // a person sees a direct message in the channel of its sender
-        r.put("channelId", type == 2 ? channelId : from.uid);
+        r.put("channelId", type == 2 ? channelId : from);
         r.put("channelType", type);
         r.put("timestamp", System.currentTimeMillis() / 1000);
         r.put("payload", f.getString("payload"));
         r.put("receipt", f.getIntValue("receipt"));
         for (String uid : to) deliver(uid, r);
-        ack.put("messageId", r.get("messageId"));
-        ack.put("messageSeq", r.get("messageSeq"));
-        ack.put("reason", 1);
-        from.send(ack);
+        return r;
     }
 
     private void deliver(String uid, JSONObject r) {
