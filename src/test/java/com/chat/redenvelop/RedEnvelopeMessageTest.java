@@ -1,0 +1,206 @@
+package com.chat.redenvelop;
+
+import static com.chat.redenvelop.SingleSendActivityTest.awaitPayPop;
+import static com.chat.redenvelop.SingleSendActivityTest.typePassword;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.api.TestServer.await;
+import static stub.api.TestServer.tap;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.chat.base.config.AppConfig;
+import com.chat.redenvelop.fragment.SendEnvelopeFragment;
+import com.chat.redenvelop.model.RedEnvelopContent;
+import com.chat.redenvelop.pop.RedEnvelopePop;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKChannelMember;
+import com.lorvevan.wukongim.entity.WKMsg;
+import com.lorvevan.wukongim.message.WKConnection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import chatitem.ChatMessage;
+import common.shared.SharedConstants;
+import databinding.SingleSendBinding;
+import j6.SendEnvelopeBinding;
+import msgitem.RedEnvelopeMsgRegistry;
+import stub.api.ApiServer;
+import stub.api.RedPacketRoutes;
+import stub.api.TestServer;
+import stub.im.IMServer;
+
+/**
+ * ann sends red packets from the send screens that the registry method "send_red_en" opens; the IM
+ * client stands for bob's device, where the packet's message (type 19) arrives and is claimed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedEnvelopeMessageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WKConnection conn = WKIM.getInstance().getConnectionManager();
+    private TestServer server;
+    private IMServer im;
+    private ApiServer.User bob;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        im = new IMServer(0);
+        server.redPackets.setIMServer(im);
+        bob = server.server.addUser("bob", "bob", 0);
+        // until the start does it: the module's registrations and bob's IM client
+        RedEnvelopApplication.getInstance().init(app);
+        conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", im.port()));
+        connect("bob");
+        server.login("ann", 5_000).payPassword = "123456";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        conn.disconnect(false);
+        await(() -> conn.getStatus() == WKConnection.IDLE);
+        im.close();
+        server.server.stop();
+    }
+
+    private void connect(String uid) throws InterruptedException {
+        conn.disconnect(false);
+        await(() -> conn.getStatus() == WKConnection.IDLE);
+        WKIM.getInstance().init(app, uid, "t-" + uid);
+        conn.connection();
+        await(() -> conn.getStatus() == WKConnection.CONNECTED);
+    }
+
+    /** The send screen that the chat's red-packet entry opens for the channel. */
+    private Activity open(WKChannel channel) {
+        SharedConstants.INSTANCE.invoke(channel, "send_red_en");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The red-packet message that the IM client stored in the channel. */
+    private static WKMsg awaitPacketMessage(String channelId) throws InterruptedException {
+        List<WKMsg> found = new ArrayList<>();
+        await(() -> {
+            for (WKMsg m : WKIM.getInstance().getMsgManager().getAll()) if (m.type == 19 && channelId.equals(m.channelID)) found.add(m);
+            return !found.isEmpty();
+        });
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    private RedPacketRoutes.Packet sentPacket() {
+        return server.redPackets.packets.values().iterator().next();
+    }
+
+    @Test
+    public void aSinglePacketReachesBothSidesOfTheChat() throws Exception {
+        SingleSendActivity activity = (SingleSendActivity) open(new WKChannel("bob", (byte) 1));
+        SingleSendBinding b = (SingleSendBinding) activity.wkVBinding;
+        b.edtAmount.setText("2");
+        b.edtGreeting.setText("for you");
+        tap(b.tvSend);
+        typePassword(awaitPayPop(), "123456");
+        await(activity::isFinishing);
+        RedPacketRoutes.Packet p = sentPacket();
+
+        WKMsg msg = awaitPacketMessage("ann");
+        assertEquals("ann", msg.fromUID);
+        RedEnvelopContent content = (RedEnvelopContent) msg.baseContentMsgModel;
+        assertEquals(p.packetId, content.packet.packet_id);
+        assertEquals("for you", content.packet.greeting);
+
+        connect("ann");
+        assertEquals(p.packetId, ((RedEnvelopContent) awaitPacketMessage("bob").baseContentMsgModel).packet.packet_id);
+    }
+
+    @Test
+    public void aLuckyGroupPacketReachesTheMembersAndTheirRowClaimsAShare() throws Exception {
+        // bob's device knows the group's members and tells the IM server
+        List<WKChannelMember> members = new ArrayList<>();
+        for (String uid : new String[]{"ann", "bob", "carl"}) {
+            WKChannelMember m = new WKChannelMember();
+            m.channelID = "g1";
+            m.channelType = 2;
+            m.memberUID = uid;
+            members.add(m);
+        }
+        WKIM.getInstance().getChannelMembersManager().save(members);
+        WKChannel group = new WKChannel("g1", (byte) 2);
+        group.remoteExtraMap = new HashMap<>();
+        group.remoteExtraMap.put("member_count", 3);
+
+        GroupSendActivity activity = (GroupSendActivity) open(group);
+        SendEnvelopeFragment lucky = shownSendFragment(activity);
+        assertEquals("LUCKY_SPLIT", lucky.type);
+        SendEnvelopeBinding b = lucky.wkVBinding;
+        assertEquals(activity.getString(R.string.red_envelope_num_limit, "3"), b.tvMaxCount.getText().toString());
+        b.edtAmount.setText("3");
+        b.edtCount.setText("2");
+        tap(b.tvSend);
+        typePassword(awaitPayPop(), "123456");
+        await(activity::isFinishing);
+        RedPacketRoutes.Packet p = sentPacket();
+        assertEquals("g1", p.channelId);
+        assertEquals(2, p.totalCount);
+
+        WKMsg msg = awaitPacketMessage("g1");
+        assertEquals("ann", msg.fromUID);
+        assertEquals(p.packetId, ((RedEnvelopContent) msg.baseContentMsgModel).packet.packet_id);
+
+        // bob taps the packet's row and opens it
+        AppConfig.setUid("bob");
+        AppConfig.setToken(bob.token);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(chat);
+        tap(RedEnvelopeMsgRegistry.INSTANCE.getProvider(19).createView(list, new ChatMessage(msg)));
+        await(() -> pop() != null);
+        pop().openBtn.performClick();
+        await(() -> p.claims.size() == 1);
+        assertEquals("bob", p.claims.get(0).getString("userId"));
+        assertEquals(p.totalAmount - p.remainAmount, bob.balance);
+    }
+
+    /** The send tab shown first, once the pager has made it. */
+    private static SendEnvelopeFragment shownSendFragment(GroupSendActivity activity) throws InterruptedException {
+        SendEnvelopeFragment[] shown = new SendEnvelopeFragment[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SendEnvelopeFragment && f.isResumed()) shown[0] = (SendEnvelopeFragment) f;
+            }
+            return shown[0] != null;
+        });
+        assertNotNull(shown[0]);
+        return shown[0];
+    }
+
+    private static RedEnvelopePop pop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Object content = dialog == null || !dialog.isShowing() ? null : ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return content instanceof RedEnvelopePop ? (RedEnvelopePop) content : null;
+    }
+}
