@@ -3,7 +3,9 @@ package com.chat.redenvelop;
 import static com.chat.redenvelop.SingleSendActivityTest.awaitPayPop;
 import static com.chat.redenvelop.SingleSendActivityTest.typePassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.api.TestServer.await;
 import static stub.api.TestServer.tap;
@@ -21,6 +23,7 @@ import com.chat.base.config.AppConfig;
 import com.chat.redenvelop.fragment.SendEnvelopeFragment;
 import com.chat.redenvelop.model.RedEnvelopContent;
 import com.chat.redenvelop.pop.RedEnvelopePop;
+import com.google.android.material.tabs.TabLayout;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKChannelMember;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,9 +142,8 @@ public class RedEnvelopeMessageTest {
         assertEquals(p.packetId, ((RedEnvelopContent) awaitPacketMessage("bob").baseContentMsgModel).packet.packet_id);
     }
 
-    @Test
-    public void aLuckyGroupPacketReachesTheMembersAndTheirRowClaimsAShare() throws Exception {
-        // bob's device knows the group's members and tells the IM server
+    /** The group send screen of g1 (ann, bob and carl), whose members bob's device knows and tells the IM server. */
+    private GroupSendActivity openGroup() {
         List<WKChannelMember> members = new ArrayList<>();
         for (String uid : new String[]{"ann", "bob", "carl"}) {
             WKChannelMember m = new WKChannelMember();
@@ -153,11 +156,13 @@ public class RedEnvelopeMessageTest {
         WKChannel group = new WKChannel("g1", (byte) 2);
         group.remoteExtraMap = new HashMap<>();
         group.remoteExtraMap.put("member_count", 3);
+        return (GroupSendActivity) open(group);
+    }
 
-        GroupSendActivity activity = (GroupSendActivity) open(group);
-        SendEnvelopeFragment lucky = shownSendFragment(activity);
-        assertEquals("LUCKY_SPLIT", lucky.type);
-        SendEnvelopeBinding b = lucky.wkVBinding;
+    @Test
+    public void aLuckyGroupPacketReachesTheMembersAndTheirRowClaimsAShare() throws Exception {
+        GroupSendActivity activity = openGroup();
+        SendEnvelopeBinding b = shownSendFragment(activity, "LUCKY_SPLIT").wkVBinding;
         assertEquals(activity.getString(R.string.red_envelope_num_limit, "3"), b.tvMaxCount.getText().toString());
         b.edtAmount.setText("3");
         b.edtCount.setText("2");
@@ -185,12 +190,28 @@ public class RedEnvelopeMessageTest {
         assertEquals(p.totalAmount - p.remainAmount, bob.balance);
     }
 
-    /** The send tab shown first, once the pager has made it. */
-    private static SendEnvelopeFragment shownSendFragment(GroupSendActivity activity) throws InterruptedException {
+    @Test
+    public void aRefusedEqualSplitSendKeepsTheScreenAndPostsNothing() throws Exception {
+        GroupSendActivity activity = openGroup();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        SendEnvelopeBinding b = shownSendFragment(activity, "EQUAL_SPLIT").wkVBinding;
+        b.edtAmount.setText("1");
+        b.edtCount.setText("2");
+        tap(b.tvSend);
+        typePassword(awaitPayPop(), "111111");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("wrong pay password", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(server.redPackets.packets.isEmpty());
+        assertTrue(WKIM.getInstance().getMsgManager().getAll().isEmpty());
+    }
+
+    /** The send tab of that split that is shown, once the pager has made it. */
+    private static SendEnvelopeFragment shownSendFragment(GroupSendActivity activity, String type) throws InterruptedException {
         SendEnvelopeFragment[] shown = new SendEnvelopeFragment[1];
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SendEnvelopeFragment && f.isResumed()) shown[0] = (SendEnvelopeFragment) f;
+                if (f instanceof SendEnvelopeFragment && type.equals(((SendEnvelopeFragment) f).type) && f.isResumed()) shown[0] = (SendEnvelopeFragment) f;
             }
             return shown[0] != null;
         });
