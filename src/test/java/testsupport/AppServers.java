@@ -26,27 +26,35 @@ import common.shared.SharedConstants;
 import login.LoginPresenter;
 import stub.api.AccountRoutes;
 import stub.api.ApiServer;
+import stub.api.ChatRoutes;
+import stub.api.LockRoutes;
 import stub.api.NodeRoutes;
+import stub.api.PeopleRoutes;
+import stub.api.RedPacketRoutes;
 import stub.api.ScanRoutes;
 import stub.im.IMServer;
 
 /**
- * The stand-in servers of the start on loopback: the REST API (account and scan routes, with the
- * node-info lookup that the setting "node_info_urls" points at) and the IM server, one server id
- * naming both. Also runs screens as the app opens them.
+ * The stand-in servers of the start on loopback: the REST API (all its areas, with the node-info
+ * lookup that the setting "node_info_urls" points at; sent red packets post through the IM server)
+ * and the IM server, one server id naming both. Also runs screens as the app opens them.
  */
 public final class AppServers implements AutoCloseable {
     public final ScanRoutes scan = new ScanRoutes();
     public final AccountRoutes accounts = new AccountRoutes(scan);
     public final NodeRoutes nodes = new NodeRoutes();
+    public final RedPacketRoutes redPackets = new RedPacketRoutes();
+    public final ChatRoutes chat = new ChatRoutes();
+    public final LockRoutes lock = new LockRoutes();
     public final ApiServer api;
     public final IMServer im;
     public final String serverId;
 
     public AppServers(String serverId) throws IOException {
         this.serverId = serverId;
-        api = new ApiServer(scan, accounts, nodes).start();
+        api = new ApiServer(scan, accounts, nodes, new PeopleRoutes(scan), redPackets, chat, lock).start();
         im = new IMServer(0);
+        redPackets.setIMServer(im);
         NodeRoutes.Server server = nodes.addServer(serverId);
         server.api.add(api.url());
         server.tcp.add("127.0.0.1:" + im.port());
