@@ -11,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Endpoints of the scan, web and contacts area on the REST stand-in: QR codes and what they stand
- * for, friend requests and friend sync, group members and settings, user settings, link previews and
- * the app config. State is kept here; tests add codes, friends and members through its methods.
+ * for, friend requests and friend sync, group members and settings, user settings, link previews,
+ * the app config and the contacts' labels. State is kept here; tests add codes, friends and members through its methods.
  */
 public final class ScanRoutes implements ApiServer.Routes {
     public final Map<String, JSONObject> codes = new ConcurrentHashMap<>();
@@ -21,6 +21,8 @@ public final class ScanRoutes implements ApiServer.Routes {
     public final Map<String, List<JSONObject>> members = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
     public final JSONObject appConfig = new JSONObject();
+    /** uid to the labels saved, each the list of its members' uids. */
+    public final Map<String, List<List<String>>> labels = new ConcurrentHashMap<>();
     private long version;
 
     /** A code "/v1/qrcode/{code}" that stands for forward "h5" with data.url, or for type with data. */
@@ -102,5 +104,10 @@ public final class ScanRoutes implements ApiServer.Routes {
             return o;
         });
         s.route("GET", "common/appconfig", r -> appConfig);
+        s.route("POST", "label", r -> {
+            List<String> uids = r.body.getJSONArray("member_uids").toJavaList(String.class);
+            labels.computeIfAbsent(r.requireUser().uid, k -> new CopyOnWriteArrayList<>()).add(uids);
+            return ok();
+        });
     }
 }

@@ -34,6 +34,7 @@ import app.func.Invoker;
 import app.lifecycle.AppLifecycleObserver;
 import app.scan2.DelegateHandler;
 import app.tasks2.DispatchRunnable;
+import callback.ResultCallback;
 import choose.ChooseHolder;
 import chooser.ChatChooseCallback;
 import common.shared.SharedConstants;
@@ -43,7 +44,10 @@ import endpoint.EndpointMenu;
 import endpoint.MenuClick;
 import endpoint.ScanMenu;
 import ipracing.IpRacer;
+import label.LabelService;
+import label.SaveLabelMenu;
 import registry.RedEnvelopeRegistry;
+import utils.ToastHelper;
 
 /**
  * The app: at start it loads the emoji list, the main-thread handler and the crash handler (ActionRunnable 26),
@@ -125,6 +129,22 @@ public class TSApplication extends Application {
                     .putExtra("uid", data.optString("uid")));
             return true;
         }));
+        // the contacts picked in ChooseContactsActivity become a label on the server
+        registry.registerMethod("save_label", param -> {
+            com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();
+            body.put("member_uids", ((SaveLabelMenu) param).list);
+            ApiModels.model.request(WKBaseModel.createService(LabelService.class).save(body), new ResultCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    ToastHelper.INSTANCE.show(msg);
+                }
+            });
+            return null;
+        });
         registry.registerMethod("show_lock_screen", param -> {
             app.startActivity(new Intent(app, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return null;

@@ -30,9 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.callback.CallbackDispatcher;
-import common.shared.SharedConstants;
 import io.reactivex.rxjava3.core.Observable;
-import label.SaveLabelMenu;
 import stub.api.Accounts;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,15 +84,16 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void pickedContactsAreSavedAsALabelOnlyOnConfirm() {
-        List<SaveLabelMenu> saved = new ArrayList<>();
-        SharedConstants.INSTANCE.registerMethod("save_label", m -> saved.add((SaveLabelMenu) m));
+    public void pickedContactsAreSavedAsALabelOnlyOnConfirm() throws Exception {
+        Accounts api = new Accounts();
+        api.login("me");
         ChooseContactsActivity screen = Robolectric.buildActivity(ChooseContactsActivity.class).setup().get();
         ArrayList<Object> picked = new ArrayList<>(List.of("u1", "u2"));
         new CallbackDispatcher(1, screen, picked).onClick(0);
-        assertTrue(saved.isEmpty());
         assertTrue(screen.isFinishing());
         new CallbackDispatcher(1, screen, picked).onClick(1);
-        assertSame(picked, saved.get(0).list);
+        await(() -> api.scan.labels.containsKey("me"));
+        assertEquals(List.of(List.of("u1", "u2")), api.scan.labels.get("me"));
+        api.server.stop();
     }
 }
