@@ -1,12 +1,18 @@
 package api;
 
+import com.chat.base.entity.AppVersion;
 import com.chat.base.entity.WKAPPConfig;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-/** The app's config on the server, fetched again when the app comes back. */
+/** The app's config on the server, fetched again when the app comes back; the newest app version, asked for by the main screen. */
 public interface ApiService {
     @GET("common/appconfig")
     Observable<WKAPPConfig> sync();
+
+    /** The newest version when it differs from the one given, else an empty version. */
+    @GET("common/appversion")
+    Observable<AppVersion> appVersion(@Query("version") String version);
 }

@@ -21,6 +21,8 @@ public final class ScanRoutes implements ApiServer.Routes {
     public final Map<String, List<JSONObject>> members = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
     public final JSONObject appConfig = new JSONObject();
+    /** The newest app version: app_version, download_url, update_desc, is_force (1 forced). */
+    public final JSONObject appVersion = new JSONObject();
     private long version;
 
     /** A code "/v1/qrcode/{code}" that stands for forward "h5" with data.url, or for type with data. */
@@ -102,5 +104,8 @@ public final class ScanRoutes implements ApiServer.Routes {
             return o;
         });
         s.route("GET", "common/appconfig", r -> appConfig);
+        // An app that has the newest version (or none offered) gets an empty version.
+        s.route("GET", "common/appversion", r -> appVersion.isEmpty()
+                || appVersion.getString("app_version").equals(r.query.get("version")) ? new JSONObject() : appVersion);
     }
 }

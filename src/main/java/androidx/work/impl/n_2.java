@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.chat.base.entity.PopupMenuItem;
 import com.chat.redenvelop.GroupSendActivity;
+import com.chat.redenvelop.R;
 import com.chat.redenvelop.SingleSendActivity;
 import com.chat.redenvelop.WalletActivity;
 import com.lorvevan.wukongim.entity.WKChannel;
@@ -12,7 +14,8 @@ import com.lorvevan.wukongim.entity.WKChannel;
 import app.func.Invoker;
 
 /**
- * The red-envelope module's registry methods, by kind: 1 opens the wallet, 2 opens the send
+ * The red-envelope module's registry methods, by kind: 1 gives the "me" page's wallet entry (its
+ * text, and the click that opens the wallet), 2 opens the send
  * screen of the chat given (a WKChannel: one-to-one chats send one packet, groups split one).
  */
 public final class n_2 implements Invoker {
@@ -36,6 +39,7 @@ public final class n_2 implements Invoker {
             intent.putExtra("channel", channel);
         }
         if (!(from instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (kind == 1) return new PopupMenuItem(from.getString(R.string.wallet), () -> from.startActivity(intent));
         from.startActivity(intent);
         return null;
     }

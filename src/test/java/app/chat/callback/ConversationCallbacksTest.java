@@ -27,7 +27,6 @@ import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKReminder;
-import com.lorvevan.wukongim.entity.WKUIConversationMsg;
 import com.lorvevan.wukongim.msgmodel.WKTextContent;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
@@ -72,9 +71,9 @@ public class ConversationCallbacksTest {
         m.clientMsgNO = channelId + "-1";
         m.content = "{\"type\":1,\"content\":\"hi\"}";
         m.type = 1;
+        m.timestamp = System.nanoTime();
+        // the chats page lists it, newest first
         WKIM.getInstance().getMsgManager().saveIfNew(m, true);
-        for (WKUIConversationMsg c : WKIM.getInstance().getConversationManager().getAll())
-            if (c.channelID.equals(channelId)) chats.chatConversationAdapter.addData(new ChatConversationMsg(c));
     }
 
     private static WKReminder reminder(long id, int done) {
@@ -118,11 +117,11 @@ public class ConversationCallbacksTest {
         WKChannelState state = new WKChannelState();
         state.call_info.calling_participants = Collections.singletonList("u4");
         new CallbackDispatcher(0, chats, "u4").onChannelState(state);
-        assertEquals(1, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(1)).isCalling);
-        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(0)).isCalling);
+        assertEquals(1, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(0)).isCalling);
+        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(1)).isCalling);
         state.call_info.calling_participants = new ArrayList<>();
         new CallbackDispatcher(0, chats, "u4").onChannelState(state);
-        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(1)).isCalling);
+        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(0)).isCalling);
     }
 
     @Test

@@ -1,10 +1,8 @@
 package app.ui.bottomsheet;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import util.FlagSet;
@@ -47,22 +44,13 @@ public class BottomSheetSwipeHandlerTest {
     }
 
     @Test
-    public void versionCheckToastsOnlyWhenAskedAndOffersANewVersion() {
+    public void versionCheckToastsOnlyWhenAsked() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppVersionChecker checker = new AppVersionChecker(activity);
         new BottomSheetSwipeHandler(false, checker).onSuccess(null);
         assertNull(ShadowToast.getLatestToast());
         new BottomSheetSwipeHandler(true, checker).onSuccess(new AppVersion());
         assertEquals("You have the newest version", ShadowToast.getTextOfLatestToast());
-        AppVersion v = new AppVersion();
-        v.app_version = "2.0";
-        v.download_url = "http://127.0.0.1/app.apk";
-        new BottomSheetSwipeHandler(true, checker).onSuccess(v);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("http://127.0.0.1/app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.chat.base.entity.PopupMenuItem;
 import com.chat.redenvelop.model.RedEnvelopContent;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.manager.MsgManager;
@@ -35,7 +36,7 @@ public class RedEnvelopApplicationTest {
         assertTrue(options.enabled);
         assertFalse(options.forwardable);
 
-        SharedConstants.INSTANCE.invoke(app, "personal_center_wallet");
+        ((PopupMenuItem) SharedConstants.INSTANCE.invoke(app, "personal_center_wallet")).getIClick().onClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         SharedConstants.INSTANCE.invoke(new WKChannel("bob", (byte) 1), "send_red_en");
         Intent single = shadowOf(app).getNextStartedActivity();

@@ -1,11 +1,14 @@
 package com.chat.uikit.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,32 +17,67 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.i_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.entity.PopupMenuItem;
+import com.chat.base.ui.dialog.AttachDialog;
 import com.chat.uikit.R;
 import com.chat.uikit.enity.ChatConversationMsg;
+import com.chat.uikit.search.SearchAllActivity;
 import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.db.ActionRunnable;
 import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKMsg;
+import com.lorvevan.wukongim.entity.WKUIConversationMsg;
+import com.lorvevan.wukongim.interfaces.IAllConversations;
+import com.lorvevan.wukongim.manager.ConversationManager;
+import com.lorvevan.wukongim.msgmodel.WKTextContent;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.scanholder.ScanModelHolder;
 import callback.ResultHandler;
+import common.shared.SharedConstants;
+import endpoint.ChatViewMenu;
+import swipe.MenuBridge;
 import utils.ToastHelper;
 
 /**
- * The conversations tab: its rows (chatConversationAdapter), and the state view that shows the list
- * once it is loaded and visible, else the empty state.
+ * The conversations tab: the IM client's conversations (pinned first, then the newest), shown again
+ * whenever they change; a tap opens the chat, a long press offers to pin, mute or delete it. The
+ * state view shows the list once it is loaded and visible, else the empty state.
  */
-public class ChatFragment extends Fragment {
+public class ChatFragment extends Fragment implements IAllConversations {
+    private static final String KEY = "ChatFragment";
     public boolean isPageVisible;
     public boolean isDataLoaded;
     public StateView stateView;
     public View loadedState;
     public View defaultState;
-    public final i_2<Object, BaseViewHolder> chatConversationAdapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+    public final i_2<Object, BaseViewHolder> chatConversationAdapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
+        // A row is a swipe layout, which the conversation actions close (material a_2).
+        @Override
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+            SwipeMenuLayout row = new SwipeMenuLayout(parent.getContext());
+            row.addView(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, row, false));
+            return createBaseViewHolder(row);
+        }
+
         @Override
         protected void convert(BaseViewHolder holder, Object item) {
             ChatConversationMsg msg = (ChatConversationMsg) item;
-            WKChannel channel = msg.uiConversationMsg == null ? null : msg.uiConversationMsg.getWkChannel();
-            String name = channel == null ? (msg.uiConversationMsg == null ? "" : msg.uiConversationMsg.channelID) : channel.channelName;
+            WKUIConversationMsg conversation = msg.uiConversationMsg;
+            WKChannel channel = conversation.getWkChannel();
+            // A channel not stored yet is asked for; the row shows it when it comes.
+            if (channel == null) WKIM.getInstance().getChannelManager().fetchChannelInfo(conversation.channelID, conversation.channelType);
+            String name = channel == null ? null : TextUtils.isEmpty(channel.channelRemark) ? channel.channelName : channel.channelRemark;
+            if (TextUtils.isEmpty(name)) name = conversation.channelID;
+            if (conversation.unreadCount > 0) name += " (" + conversation.unreadCount + ")";
             holder.setText(android.R.id.text1, msg.isCalling == 1 ? name + " \u260E" : name);
+            WKMsg last = conversation.getWkMsg();
+            holder.setText(android.R.id.text2, last != null && last.baseContentMsgModel instanceof WKTextContent ? ((WKTextContent) last.baseContentMsgModel).content : "");
+            holder.itemView.setBackgroundResource(channel != null && channel.top == 1 ? R.color.light_grey : 0);
         }
     };
 
@@ -67,7 +105,73 @@ public class ChatFragment extends Fragment {
         stateView.addView(rv);
         stateView.addView(empty);
         stateView.show(empty);
-        return stateView;
+        chatConversationAdapter.setOnItemClickListener((adapter, view, position) -> {
+            WKUIConversationMsg c = ((ChatConversationMsg) chatConversationAdapter.b.get(position)).uiConversationMsg;
+            SharedConstants.INSTANCE.invoke(new ChatViewMenu(requireActivity(), c.channelID, c.channelType, 0L, false), "chat_show_chat_view");
+        });
+        chatConversationAdapter.setOnItemLongClickListener((adapter, view, position) -> {
+            showActions(view, position);
+            return true;
+        });
+        TextView search = new TextView(requireContext());
+        search.setText(R.string.search);
+        search.setPadding(32, 32, 32, 32);
+        search.setOnClickListener(v -> startActivity(new Intent(requireContext(), SearchAllActivity.class)));
+        LinearLayout page = new LinearLayout(requireContext());
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(search);
+        page.addView(stateView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        WKIM.getInstance().getConversationManager().addOnRefreshListener(KEY, this);
+        WKIM.getInstance().getChannelManager().addOnRefreshChannelInfo(KEY, (channel, isEnd) -> chatConversationAdapter.notifyDataSetChanged());
+        ConversationManager.deliverConversations(this);
+        return page;
+    }
+
+    /** The conversations: pinned first, each group newest first. */
+    @Override
+    public void onResult(List<WKUIConversationMsg> list) {
+        List<Object> rows = new ArrayList<>();
+        for (int top = 1; top >= 0; top--) {
+            for (WKUIConversationMsg c : list) {
+                WKChannel channel = c.getWkChannel();
+                if ((channel != null && channel.top == 1 ? 1 : 0) == top) rows.add(new ChatConversationMsg(c));
+            }
+        }
+        chatConversationAdapter.setList(rows);
+        isDataLoaded = !rows.isEmpty();
+        new ActionRunnable(this, 5).run();
+    }
+
+    /** The long-press menu of a row: each item is a swipe-menu action (0 pin, 1 mute, 2 delete). */
+    private void showActions(View row, int position) {
+        WKChannel channel = ((ChatConversationMsg) chatConversationAdapter.b.get(position)).uiConversationMsg.getWkChannel();
+        boolean top = channel != null && channel.top == 1;
+        boolean mute = channel != null && channel.mute == 1;
+        com.google.android.material.internal.a_2 actions = new com.google.android.material.internal.a_2(this, 0);
+        new AttachDialog(requireContext(), Arrays.asList(
+                new PopupMenuItem(getString(top ? R.string.chat_top_cancel : R.string.chat_top), () -> actions.a(new MenuBridge(row, 0), position)),
+                new PopupMenuItem(getString(mute ? R.string.chat_mute_cancel : R.string.chat_mute), () -> actions.a(new MenuBridge(row, 1), position)),
+                new PopupMenuItem(getString(R.string.delete_chat), () -> actions.a(new MenuBridge(row, 2), position)))).show();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPageVisible = true;
+        new ActionRunnable(this, 5).run();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPageVisible = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        WKIM.getInstance().getConversationManager().removeRefreshListener(KEY);
+        WKIM.getInstance().getChannelManager().removeRefreshChannelInfo(KEY);
+        super.onDestroyView();
     }
 
     /** Pins (top 1) or unpins (0) the conversation on the server, then in the IM store and the list. */
