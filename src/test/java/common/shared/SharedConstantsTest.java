@@ -16,10 +16,10 @@ import java.util.Arrays;
 public class SharedConstantsTest {
     @Test
     public void categoryListsFollowTheSortOrder() {
-        SharedConstants.INSTANCE.registerCategoryMethod("wallet", "personal_center", 4, p -> "wallet:" + p);
-        SharedConstants.INSTANCE.registerCategoryMethod("qr", "personal_center", 1, p -> "qr:" + p);
-        SharedConstants.INSTANCE.registerCategoryMethod("none", "personal_center", 2, p -> null);
-        assertEquals(Arrays.asList("qr:x", "wallet:x"), SharedConstants.INSTANCE.getList("x", "personal_center"));
+        SharedConstants.INSTANCE.registerCategoryMethod("wallet", "sorted_test", 4, p -> "wallet:" + p);
+        SharedConstants.INSTANCE.registerCategoryMethod("qr", "sorted_test", 1, p -> "qr:" + p);
+        SharedConstants.INSTANCE.registerCategoryMethod("none", "sorted_test", 2, p -> null);
+        assertEquals(Arrays.asList("qr:x", "wallet:x"), SharedConstants.INSTANCE.getList("x", "sorted_test"));
         assertNull(SharedConstants.INSTANCE.invoke("x", "not_registered"));
     }
 

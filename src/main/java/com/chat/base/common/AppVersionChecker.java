@@ -18,6 +18,6 @@ public class AppVersionChecker {
 
     public void handleVersion(AppVersion version) {
         if (version == null || version.download_url == null || version.download_url.isEmpty()) return;
-        new MultiCallbackHandler(null, 0).showVersionDialog((FragmentActivity) context, version);
+        new MultiCallbackHandler(0).showVersionDialog((FragmentActivity) context, version);
     }
 }
