@@ -31,7 +31,6 @@ import common.shared.SharedConstants;
 /**
  * The "me" tab: the user's avatar and name (a tap opens the profile), the entries that modules
  * registered under "personal_center" (the wallet), the user's QR code, the scan and the settings.
- * Its user info is synced by a periodic task (CallbackDispatcher as UserInfoListener).
  */
 public class MyFragment extends Fragment {
     public TextView nameTv;
