@@ -134,6 +134,7 @@ public class TabActivityTest {
         Intent chat = shadowOf(tabs).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("bob", chat.getStringExtra("channelId"));
+        assertEquals(Arrays.asList("uikit.search.SearchAllActivity"), opened(((ViewGroup) chats.getView()).getChildAt(0)));
     }
 
     private static int top(String uid) {
