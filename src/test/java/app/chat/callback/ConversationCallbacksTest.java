@@ -30,11 +30,13 @@ import com.lorvevan.wukongim.entity.WKReminder;
 import com.lorvevan.wukongim.msgmodel.WKTextContent;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,15 +52,23 @@ import swipe.MenuBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationCallbacksTest {
+    private ActivityController<FragmentActivity> screen;
     private FragmentActivity activity;
     private ChatFragment chats;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
         WKIM.getInstance().init(activity, "me", "t");
         chats = new ChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+    }
+
+    /** The chats page stops listening to the IM client. */
+    @After
+    public void stop() {
+        screen.destroy();
     }
 
     private void conversation(String channelId, int top) {

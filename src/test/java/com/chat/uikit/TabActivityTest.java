@@ -34,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stub.api.Accounts;
 import stub.api.FileRoutes;
 import stub.api.ScanRoutes;
 import testsupport.ChatEnv;
@@ -62,6 +63,7 @@ public class TabActivityTest {
     private final ScanRoutes scan = new ScanRoutes();
     private final FileRoutes files = new FileRoutes();
     private ChatEnv env;
+    private ActivityController<TabActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -71,13 +73,17 @@ public class TabActivityTest {
         ChatEnv.until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
     }
 
+    /** The pages stop listening to the IM client. */
     @After
     public void stop() throws Exception {
+        if (screen != null) screen.destroy();
         env.close();
     }
 
-    private static TabActivity tabs() {
-        return Accounts.open(TabActivity.class);
+    /** The main screen as the login opens it. */
+    private TabActivity tabs() {
+        screen = Robolectric.buildActivity(TabActivity.class, new Intent(app, TabActivity.class)).setup();
+        return screen.get();
     }
 
     private static <T extends Fragment> T page(TabActivity tabs, Class<T> type) {

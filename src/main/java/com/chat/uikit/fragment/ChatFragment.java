@@ -69,8 +69,6 @@ public class ChatFragment extends Fragment implements IAllConversations {
             ChatConversationMsg msg = (ChatConversationMsg) item;
             WKUIConversationMsg conversation = msg.uiConversationMsg;
             WKChannel channel = conversation.getWkChannel();
-            // A channel not stored yet is asked for; the row shows it when it comes.
-            if (channel == null) WKIM.getInstance().getChannelManager().fetchChannelInfo(conversation.channelID, conversation.channelType);
             String name = channel == null ? null : TextUtils.isEmpty(channel.channelRemark) ? channel.channelName : channel.channelRemark;
             if (TextUtils.isEmpty(name)) name = conversation.channelID;
             if (conversation.unreadCount > 0) name += " (" + conversation.unreadCount + ")";
@@ -134,6 +132,8 @@ public class ChatFragment extends Fragment implements IAllConversations {
         for (int top = 1; top >= 0; top--) {
             for (WKUIConversationMsg c : list) {
                 WKChannel channel = c.getWkChannel();
+                // A channel not stored yet is asked for; its row shows it when it comes.
+                if (channel == null && top == 0) WKIM.getInstance().getChannelManager().fetchChannelInfo(c.channelID, c.channelType);
                 if ((channel != null && channel.top == 1 ? 1 : 0) == top) rows.add(new ChatConversationMsg(c));
             }
         }

@@ -70,7 +70,8 @@ public class a_2Test {
     @Test
     public void swipeMenuPinsAndMutesAGroupConversationOnTheServer() throws Exception {
         WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "ann", "t");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = screen.get();
         ChatFragment fragment = new ChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "chat").commitNow();
         WKUIConversationMsg msg = new WKUIConversationMsg();
@@ -90,6 +91,8 @@ public class a_2Test {
         menu.a(new MenuBridge(row, 0), 1);
         await(() -> msg.getWkChannel().top == 0);
         assertEquals(0, scan.settings.get("group/g1").getIntValue("top"));
+        // the page stops listening to the IM client
+        screen.destroy();
     }
 
     private static SingleMuteActivity muteScreen(String member) {
