@@ -67,9 +67,7 @@ public class TabActivityTest {
 
     @Before
     public void start() throws Exception {
-        env = new ChatEnv();
-        scan.register(env.api);
-        files.register(env.api);
+        env = new ChatEnv(scan, files);
         ChatEnv.until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
     }
 
