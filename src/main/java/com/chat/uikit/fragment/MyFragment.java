@@ -79,8 +79,8 @@ public class MyFragment extends Fragment {
 
     /** The name may have changed on the profile screen. */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         nameTv.setText(AppConfig.getUserInfo().name);
     }
 }
