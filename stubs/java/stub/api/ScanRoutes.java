@@ -23,6 +23,8 @@ public final class ScanRoutes implements ApiServer.Routes {
     public final JSONObject appConfig = new JSONObject();
     /** uid to the labels saved, each the list of its members' uids. */
     public final Map<String, List<List<String>>> labels = new ConcurrentHashMap<>();
+    /** The newest app version: app_version, download_url, update_desc, is_force (1 forced). */
+    public final JSONObject appVersion = new JSONObject();
     private long version;
 
     /** A code "/v1/qrcode/{code}" that stands for forward "h5" with data.url, or for type with data. */
@@ -109,5 +111,8 @@ public final class ScanRoutes implements ApiServer.Routes {
             labels.computeIfAbsent(r.requireUser().uid, k -> new CopyOnWriteArrayList<>()).add(uids);
             return ok();
         });
+        // An app that has the newest version (or none offered) gets an empty version.
+        s.route("GET", "common/appversion", r -> appVersion.isEmpty()
+                || appVersion.getString("app_version").equals(r.query.get("version")) ? new JSONObject() : appVersion);
     }
 }
