@@ -35,6 +35,10 @@ public interface FriendService {
     Observable<List<com.chat.uikit.group.GroupEntity>> savedGroups();
 
     /** The page where the invited user confirms joining the group by an invite. */
+    /** The group's QR code: the code path to scan, how many days it is valid and when it expires. */
+    @GET("groups/{group_no}/qrcode")
+    Observable<com.chat.uikit.group.service.entity.GroupQr> qrcode(@Path("group_no") String groupNo);
+
     @GET("groups/{group_no}/member/h5confirm")
     Observable<H5ConfirmUrl> getInvite(@Path("group_no") String groupNo, @Query("invite_no") String inviteNo);
 

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.media.bridge.ChooseResultCallback;
-import app.qrcode.QrScanHandler;
 import app.scanhost.ScanHost;
+import app.tasks.DispatchTask;
 import callback.ResultCallback;
 
 /**
@@ -40,7 +40,8 @@ public final class ActivityRef implements ChooseResultCallback, ResultCallback {
     public void onResult(List<ChooseResult> list) {
         if (list == null || list.isEmpty()) return;
         Bitmap bitmap = BitmapFactory.decodeFile(list.get(0).path);
-        if (bitmap != null) new QrScanHandler(0).invoke_2(new ScanHost(bitmap, true, (Activity) owner));
+        // the code is read off the main thread (DispatchTask kind 24); the scan screen shows the result or that there is none
+        if (bitmap != null) new Thread(new DispatchTask(24, new ScanHost(bitmap, true, (Activity) owner), bitmap)).start();
     }
 
     @Override

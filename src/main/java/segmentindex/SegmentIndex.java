@@ -25,13 +25,8 @@ public interface SegmentIndex extends dashindex.SegmentIndex {
     /** The number of segments. */
     long getSegmentNumAt(long periodDurationUs);
 
-    /** The first segment number. */
+    /** The duration of one segment. */
     long getDurationUs();
-
-    @Override
-    default long firstIndex() {
-        return getDurationUs();
-    }
 
     @Override
     default long firstAvailableIndex(long periodDurationUs, long nowUnixTimeUs) {

@@ -29,9 +29,10 @@ public final class AccountRoutes implements ApiServer.Routes {
     /** Web clients waiting on an auth code: the code, and the uid that granted it ("" while waiting). */
     public final Map<String, String> webLogins = new ConcurrentHashMap<>();
     public final Set<String> pcOnline = ConcurrentHashMap.newKeySet();
-    /** Logins waiting for a device check (auth code to uid), and the codes sent to a uid's phone. */
+    /** Logins waiting for a device check (auth code to uid); the devices (ids) each uid logged in from, and the one being checked. */
     public final Map<String, String> deviceChecks = new ConcurrentHashMap<>();
-    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
+    private final Map<String, String> checkedDevices = new ConcurrentHashMap<>();
     /** The uploaded avatar (the raw form data) by uid. */
     public final Map<String, String> avatars = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> groups = new ConcurrentHashMap<>();
@@ -41,8 +42,10 @@ public final class AccountRoutes implements ApiServer.Routes {
     public final List<Long> doneReminders = new CopyOnWriteArrayList<>();
     /** Countries: name, pying, code. */
     public final List<JSONObject> countries = new CopyOnWriteArrayList<>();
-    /** The last login check code sent to each uid (what the user reads off the phone). */
+    /** The last login check code sent to each uid's phone (what the user reads off it). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Phone numbers by uid. */
+    public final Map<String, String> phones = new ConcurrentHashMap<>();
     /** Per uid: the remarks given to others. */
     public final Map<String, JSONObject> remarks = new ConcurrentHashMap<>();
 
@@ -107,6 +110,8 @@ public final class AccountRoutes implements ApiServer.Routes {
             String code = sentCodes.get(uid);
             if (code == null || !code.equals(r.body.getString("code"))) throw new ApiServer.ApiError(400, "wrong code");
             sentCodes.remove(uid);
+            String device = checkedDevices.remove(uid);
+            if (device != null) devices.get(uid).add(device);
             return info(s.user(uid));
         });
         s.route("PUT", "friend/remark", r -> {
@@ -123,6 +128,18 @@ public final class AccountRoutes implements ApiServer.Routes {
         s.route("POST", "user/login", r -> {
             ApiServer.User u = s.users.get(r.body.getString("username"));
             if (u == null || !u.loginPassword.equals(r.body.getString("password"))) throw new ApiServer.ApiError(400, "wrong name or password");
+            // the first device is trusted; a login from another one waits for the code sent to the phone
+            String device = r.body.getJSONObject("device").getString("device_id");
+            Set<String> known = devices.computeIfAbsent(u.uid, k -> ConcurrentHashMap.newKeySet());
+            if (known.isEmpty()) known.add(device);
+            if (!known.contains(device)) {
+                String authCode = UUID.randomUUID().toString();
+                deviceChecks.put(authCode, u.uid);
+                checkedDevices.put(u.uid, device);
+                ApiServer.ApiError check = new ApiServer.ApiError(110, "new device, confirm the login");
+                check.data.fluentPut("uid", u.uid).fluentPut("phone", phones.getOrDefault(u.uid, "")).fluentPut("auth_code", authCode);
+                throw check;
+            }
             return info(u);
         });
         s.route("POST", "user/register", r -> {
@@ -130,6 +147,7 @@ public final class AccountRoutes implements ApiServer.Routes {
             if (name == null || name.isEmpty()) name = "u" + (s.users.size() + 1);
             if (s.users.containsKey(name)) throw new ApiServer.ApiError(400, "name taken");
             ApiServer.User u = s.addUser(name, name, 0);
+            if (r.body.containsKey("password")) u.loginPassword = r.body.getString("password");
             names.put(name, "");
             return info(u);
         });
@@ -162,7 +180,7 @@ public final class AccountRoutes implements ApiServer.Routes {
         s.route("GET", "user/login/authcode/{auth_code}", r -> {
             String uid = deviceChecks.get(r.params.get("auth_code"));
             if (uid == null) throw new ApiServer.ApiError(400, "auth code invalid");
-            smsCodes.put(uid, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            sentCodes.put(uid, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
             return ok();
         });
         s.route("POST", "users/{uid}/avatar", r -> {

@@ -35,9 +35,10 @@ public final class ApiServer {
         Object handle(Request request);
     }
 
-    /** An error answer: HTTP status and {"status":..,"msg":..}. */
+    /** An error answer: HTTP status and {"status":..,"msg":..} with the fields of data; an app status below 200 goes out as HTTP 400. */
     public static final class ApiError extends RuntimeException {
         public final int status;
+        public final JSONObject data = new JSONObject();
 
         public ApiError(int status, String msg) {
             super(msg);
@@ -165,14 +166,14 @@ public final class ApiServer {
         Object answer;
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
             Request req = new Request(ex.getRequestMethod(), path, body, byToken(ex.getRequestHeaders().getFirst("token")));
             String rawQuery = ex.getRequestURI().getRawQuery();
             if (rawQuery != null) form(rawQuery, req.query);
             answer = dispatch(req);
         } catch (ApiError e) {
-            status = e.status;
-            answer = status(e.status, e.getMessage());
+            status = e.status < 200 ? 400 : e.status;
+            answer = status(e.status, e.getMessage()).fluentPutAll(e.data);
         } catch (RuntimeException e) {
             status = 400;
             answer = status(400, String.valueOf(e.getMessage()));

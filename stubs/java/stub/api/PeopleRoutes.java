@@ -114,13 +114,10 @@ public final class PeopleRoutes implements ApiServer.Routes {
             return ApiServer.status(200, "");
         });
         s.route("GET", "user/qrcode", r -> {
-            String uid = r.requireUser().uid;
-            String code = UUID.randomUUID().toString().replace("-", "");
             JSONObject data = new JSONObject();
-            data.put("uid", uid);
-            scan.addCode(code, null, "userInfo", data);
+            data.put("uid", r.requireUser().uid);
             JSONObject o = new JSONObject();
-            o.put("data", s.url() + "v1/qrcode/" + code);
+            o.put("data", scan.issue("userInfo", data));
             o.put("day", 7);
             o.put("expire", new java.sql.Date(System.currentTimeMillis() + 7 * 86_400_000L).toString());
             return o;

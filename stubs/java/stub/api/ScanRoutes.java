@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Endpoints of the scan, web and contacts area on the REST stand-in: QR codes and what they stand
- * for, friend requests and friend sync, group members and settings, user settings, link previews and
+ * for (a group's code issued to its members), friend requests and friend sync, group members and settings, user settings, link previews and
  * the app config. State is kept here; tests add codes, friends and members through its methods.
  */
 public final class ScanRoutes implements ApiServer.Routes {
@@ -30,6 +30,13 @@ public final class ScanRoutes implements ApiServer.Routes {
         o.put("type", type);
         o.put("data", data);
         codes.put(code, o);
+    }
+
+    /** A new code of type with data; answers its path on the server, "/v1/qrcode/{code}". */
+    public String issue(String type, JSONObject data) {
+        String code = java.util.UUID.randomUUID().toString().replace("-", "");
+        addCode(code, null, type, data);
+        return "/v1/qrcode/" + code;
     }
 
     public JSONObject addFriend(String uid, String friendUid, String name) {
@@ -66,6 +73,17 @@ public final class ScanRoutes implements ApiServer.Routes {
         s.route("GET", "v1/qrcode/{code}", r -> {
             JSONObject o = codes.get(r.params.get("code"));
             if (o == null) throw new ApiServer.ApiError(404, "qrcode not found");
+            return o;
+        });
+        s.route("GET", "groups/{group_no}/qrcode", r -> {
+            String me = r.requireUser().uid, groupNo = r.params.get("group_no");
+            boolean member = false;
+            for (JSONObject m : members.getOrDefault(groupNo, new ArrayList<>())) member |= me.equals(m.getString("uid"));
+            if (!member) throw new ApiServer.ApiError(403, "not a member of the group");
+            JSONObject o = new JSONObject();
+            o.put("qrcode", issue("group", new JSONObject().fluentPut("group_no", groupNo)));
+            o.put("day", 7);
+            o.put("expire", new java.sql.Date(System.currentTimeMillis() + 7 * 86_400_000L).toString());
             return o;
         });
         s.route("POST", "friend/apply", r -> {

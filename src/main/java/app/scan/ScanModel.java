@@ -178,8 +178,8 @@ public final class ScanModel extends WKBaseModel {
                 // Without boot info the scan ends with no message shown.
                 if (bootInfo != null) {
                     // The scanned data is appended to the API base, so it has to be a path
-                    // relative to it.
-                    String url = bootInfo.getApiUrl() + data;
+                    // relative to it; the base's own trailing slash is dropped.
+                    String url = bootInfo.getApiUrl().replaceAll("/+$", "") + data;
                     String path = data.substring(0, data.length() - suffix.length());
                     if (isQrcodeUrl(bootInfo.getApiUrl(), url, path)) {
                         this.request(

@@ -106,4 +106,9 @@ public final class DashSegmentIndex extends DashSegmentIndexBase implements Segm
     public long getDurationUs() {
         return index.durationUs;
     }
+
+    @Override
+    public long firstIndex() {
+        return index.startNumber;
+    }
 }

@@ -3,6 +3,7 @@ package dash.segment;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 import com.google.android.exoplayer2.source.dash.manifest.SegmentBase;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,15 +14,18 @@ public final class SegmentIndexCore {
     public final List<SegmentBase.SegmentTimelineElement> timeline;
     /** Availability time offset. */
     public final long timeOffsetUs;
-    /** The first segment number. */
+    /** The duration of one segment. */
     public final long durationUs;
+    /** The first segment number. */
+    public final long startNumber;
     private final SegmentBase.MultiSegmentBase base;
 
     public SegmentIndexCore(long timescale, long startNumber, long duration,
             List<SegmentBase.SegmentTimelineElement> timeline, long timeOffsetUs, List<DashSegment> segments) {
         this.timeline = timeline;
         this.timeOffsetUs = timeOffsetUs;
-        this.durationUs = startNumber;
+        this.durationUs = Util.scaleLargeTimestamp(duration, C.MICROS_PER_SECOND, timescale);
+        this.startNumber = startNumber;
         List<RangedUri> uris = new ArrayList<>();
         for (DashSegment s : segments) uris.add(new RangedUri(s.url, s.start, s.length));
         base = new SegmentBase.SegmentList(null, timescale, 0, startNumber, duration, timeline, timeOffsetUs,

@@ -33,6 +33,7 @@ public class DashSegmentIndexTest {
         assertEquals(4_000_000, idx.segmentStartTime(num));
         assertEquals(2_000_000, idx.segmentDuration(num, 8_000_000));
         assertEquals(1, idx.firstIndex());
+        assertEquals(2_000_000, idx.getDurationUs());
         assertEquals(4, idx.segmentCount(8_000_000));
         DashSegment s = idx.segmentAt(num);
         assertEquals("http://127.0.0.1/v/seg2.m4s", s.url);

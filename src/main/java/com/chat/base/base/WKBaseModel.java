@@ -54,12 +54,17 @@ public class WKBaseModel {
         }
         HttpException http = (HttpException) e;
         String msg = http.message();
+        int code = http.code();
+        String text = null;
         try {
-            JSONObject body = JSON.parseObject(http.response().errorBody().string());
+            text = http.response().errorBody().string();
+            JSONObject body = JSON.parseObject(text);
             if (body != null && body.containsKey("msg")) msg = body.getString("msg");
+            // the app's own status (e.g. 110, the device check) is in the answer's body
+            if (body != null && body.containsKey("status")) code = body.getIntValue("status");
         } catch (Exception ignored) {
-            // not JSON: keep the HTTP message
+            // not JSON: keep the HTTP status and message
         }
-        listener.onFail(http.code(), msg);
+        listener.onFail(code, msg, text);
     }
 }

@@ -50,8 +50,9 @@ public class AppConfig2 {
         preferences.edit().putInt(key, value).apply();
     }
 
+    /** False when unset, but for the user agreement, which a first start shows until it is agreed to. */
     public boolean getBoolean(String key) {
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, "show_agreement_dialog".equals(key));
     }
 
     public void putBoolean(String key, boolean value) {

@@ -1,27 +1,29 @@
 package com.chat.uikit.group;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.base.base.WKBaseActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.chat.base.base.WKBaseModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.callback.CallbackDispatcher;
 import app.chat.callback.CallbackDispatcher2;
 import app.media.ClickDispatcher;
 import app.media2.ClickUtils;
+import app.qrcode.QrScanHandler;
+import friend.FriendModel;
+import group.FriendService;
+import group.GroupQrListener;
 import utils.ToastHelper;
 
-/** The QR code of a group (extra "group_no"); a tap saves it to the pictures folder. */
-public class GroupQrActivity extends WKBaseActivity<ViewBinding> {
+/** The QR code of a group (extra "group_no"), issued by the server; a tap saves it to the pictures folder. */
+public class GroupQrActivity extends WKBaseActivity<ViewBinding> implements GroupQrListener {
     public static int classInitMarker;
     public ImageView qrIv;
     public Bitmap qrBitmap;
@@ -35,16 +37,19 @@ public class GroupQrActivity extends WKBaseActivity<ViewBinding> {
     @Override
     public void initView() {
         String groupNo = getIntent().getStringExtra("group_no");
-        try {
-            BitMatrix m = new QRCodeWriter().encode("group:" + groupNo, BarcodeFormat.QR_CODE, 400, 400);
-            qrBitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.RGB_565);
-            for (int x = 0; x < m.getWidth(); x++)
-                for (int y = 0; y < m.getHeight(); y++) qrBitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            qrIv.setImageBitmap(qrBitmap);
-        } catch (Exception e) {
-            showToast(e.getMessage());
-        }
+        FriendModel.instance.request(WKBaseModel.createService(FriendService.class).qrcode(groupNo), new CallbackDispatcher(this, 8));
         ClickUtils.setClickListener(qrIv, new ClickDispatcher(this, 13));
+    }
+
+    /** The server's code of the group, drawn as the app's QR (the scan takes it for this company's license). */
+    @Override
+    public void onQrResult(int code, String msg, int day, String qrcode, String expire) {
+        if (code != 200) {
+            showToast(msg);
+            return;
+        }
+        qrBitmap = (Bitmap) new QrScanHandler(27).invoke_2(qrcode);
+        qrIv.setImageBitmap(qrBitmap);
     }
 
     /** Saves the QR code as a PNG; the path goes to the save listener (CallbackDispatcher2). */

@@ -1,7 +1,6 @@
 package com.chat.uikit.user;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,12 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.R;
 import com.chat.uikit.enity.UserQr;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.callback2.CallbackRouter;
+import app.qrcode.QrScanHandler;
 import app.userreq.UserQrRequest;
 import usermodel.UserModel;
 import usermodel.UserService;
@@ -48,15 +44,8 @@ public class UserQrActivity extends AppCompatActivity {
             ToastHelper.INSTANCE.show(2, msg);
             return;
         }
-        try {
-            BitMatrix m = new QRCodeWriter().encode(qr.data, BarcodeFormat.QR_CODE, 400, 400);
-            Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.RGB_565);
-            for (int x = 0; x < m.getWidth(); x++)
-                for (int y = 0; y < m.getHeight(); y++) bitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            activity.qrIv.setImageBitmap(bitmap);
-        } catch (WriterException e) {
-            ToastHelper.INSTANCE.show(2, e.getMessage());
-        }
+        // the app's QR of a code path: the scan takes it for this company's license
+        activity.qrIv.setImageBitmap((Bitmap) new QrScanHandler(27).invoke_2(qr.data));
         activity.expireTv.setText(activity.getString(R.string.qr_expire, qr.day, qr.expire));
     }
 }

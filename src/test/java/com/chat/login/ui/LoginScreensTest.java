@@ -2,7 +2,6 @@ package com.chat.login.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.api.Accounts.await;
@@ -22,12 +21,16 @@ import com.chat.uikit.TabActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
+import databinding.InputLoginAuthVerifCodeBinding;
 import databinding.UserInfoBinding;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -159,21 +162,61 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void theDeviceCheckSendsACodeThenAsksForIt() throws Exception {
-        api.login("ann");
-        api.routes.deviceChecks.put("a1", "ann");
+    public void aLoginFromANewDeviceIsConfirmedByTheCodeSentToThePhone() throws Exception {
+        ApiServer.User ann = api.server.addUser("ann", "Ann", 0);
+        ann.loginPassword = "pw";
+        api.routes.devices.put("ann", new HashSet<>(Set.of("old-phone")));
+        api.routes.phones.put("ann", "555");
+        AppConfig.setUid("");
+        WKLoginActivity screen = open(WKLoginActivity.class);
+        login(screen, "ann", "pw", 0);
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent check = next();
+        assertEquals(LoginAuthActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("555", check.getStringExtra("phone"));
+        assertEquals("", AppConfig.getUid());
         LoginAuthActivity bad = open(LoginAuthActivity.class, "uid", "ann", "phone", "555", "auth_code", "zz");
         click(bad.findViewById(R.id.sendBtn));
         await(() -> "auth code invalid".equals(toast()));
-        assertNull(next());
-        LoginAuthActivity screen = open(LoginAuthActivity.class, "uid", "ann", "phone", "555", "auth_code", "a1");
-        click(screen.findViewById(R.id.sendBtn));
-        await(() -> api.routes.smsCodes.containsKey("ann"));
-        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent verify = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(InputLoginAuthVerifCodeActivity.class.getName(), verify.getComponent().getClassName());
-        assertEquals("555", verify.getStringExtra("phone"));
-        assertEquals("ann", verify.getStringExtra("uid"));
+
+        LoginAuthActivity auth = Robolectric.buildActivity(LoginAuthActivity.class, check).setup().get();
+        click(auth.findViewById(R.id.sendBtn));
+        await(() -> shadowOf(auth).peekNextStartedActivityForResult() != null);
+        Intent verifyIntent = shadowOf(auth).getNextStartedActivityForResult().intent;
+        assertEquals("ann", verifyIntent.getStringExtra("uid"));
+        InputLoginAuthVerifCodeActivity verify = Robolectric.buildActivity(InputLoginAuthVerifCodeActivity.class, verifyIntent).setup().get();
+        InputLoginAuthVerifCodeBinding form = (InputLoginAuthVerifCodeBinding) verify.wkVBinding;
+        form.verfiEt.setText("000");
+        form.sureBtn.performClick();
+        await(() -> "wrong code".equals(toast()));
+        int before = hooks[0];
+        form.verfiEt.setText(api.routes.sentCodes.get("ann"));
+        form.sureBtn.performClick();
+        await(verify::isFinishing);
+        assertEquals("ann", AppConfig.getUid());
+        assertEquals(before + 1, hooks[0]);
+        assertTrue(api.routes.devices.get("ann").contains(AppConfig.getDeviceId()));
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+    }
+
+    @Test
+    public void aNewUserSignsUpFromTheLoginScreen() throws Exception {
+        api.server.addUser("ann", "Ann", 0);
+        WKLoginActivity login = open(WKLoginActivity.class);
+        login.findViewById(R.id.registerTv).performClick();
+        WKRegisterActivity screen = Robolectric.buildActivity(WKRegisterActivity.class, next()).setup().get();
+        screen.findViewById(R.id.registerBtn).performClick();
+        assertEquals(screen.getString(R.string.pwd_not_null), toast());
+        screen.nameEt.setText("ann");
+        screen.pwdEt.setText("pw2");
+        screen.findViewById(R.id.registerBtn).performClick();
+        await(() -> "name taken".equals(toast()));
+        screen.nameEt.setText("dan");
+        screen.findViewById(R.id.registerBtn).performClick();
+        await(screen::isFinishing);
+        assertEquals("dan", AppConfig.getUid());
+        assertEquals("pw2", api.server.users.get("dan").loginPassword);
+        assertEquals(PerfectUserInfoActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.lorvevan.tsdd.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.chat.base.config.AppConfig;
 import com.chat.login.R;
@@ -14,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,8 +28,8 @@ import testsupport.AppServers;
 
 /**
  * The start: opens the launcher activity as the system does, with the stand-in servers on loopback,
- * follows the screens the app opens and prints what each shows. A first start (no token) asks for
- * the server id; joining races the id's nodes and opens the login.
+ * follows the screens the app opens and prints what each shows. A first start asks to agree to the
+ * user agreement, then (no token) for the server id; joining races the id's nodes and opens the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -32,6 +38,11 @@ public class AppStart {
         try (AppServers servers = new AppServers("888877")) {
             Activity screen = Robolectric.buildActivity(MainActivity.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            // a first start asks to agree to the user agreement after the splash
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();
+            System.out.println("== agreement: " + AppServers.texts(agreement.getWindow().getDecorView()));
+            agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             screen = AppServers.next(screen);
             List<String> shown = print(screen);
             assertEquals(IDSettingActivity.class, screen.getClass());

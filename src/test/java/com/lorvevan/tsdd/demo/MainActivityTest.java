@@ -47,7 +47,7 @@ import testsupport.AppServers;
 public class MainActivityTest {
     @Before
     public void freshSettings() {
-        AppConfig2.getInstance().preferences.edit().clear().commit();
+        AppConfig2.getInstance().preferences.edit().clear().putBoolean("show_agreement_dialog", false).commit();
     }
 
     private static MainActivity launch() {
@@ -176,8 +176,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theAgreementIsAskedBeforeTheLoginCheck() {
-        AppConfig2.getInstance().putBoolean("show_agreement_dialog", true);
+    public void theAgreementIsAskedOnAFirstStartBeforeTheLoginCheck() {
+        AppConfig2.getInstance().preferences.edit().clear().commit();
         MainActivity main = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
