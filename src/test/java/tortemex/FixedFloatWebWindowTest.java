@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chat.base.R;
+import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.floating.fixed.WebContainerActivity;
@@ -36,8 +37,13 @@ public class FixedFloatWebWindowTest {
         helper.e();
     }
 
+    /** The web screen's float button moves its page into the window. */
     private FixedFloatWebWindow open() {
-        helper.open(activity, "http://page/one");
+        WKWebViewActivity web = Robolectric.buildActivity(WKWebViewActivity.class,
+                new Intent().putExtra("url", "http://page/one")).setup().get();
+        web.findViewById(R.id.floatBtn).performClick();
+        assertTrue(web.isFinishing());
+        assertEquals("http://page/one", helper.d.getUrl());
         return (FixedFloatWebWindow) helper.e_3;
     }
 

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,6 +18,9 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.entity.WKAPPConfig;
 import com.chat.base.racing.models.BootInfo;
+import com.chat.scan.WKScanActivity;
+import com.chat.uikit.group.GroupQrActivity;
+import com.chat.uikit.user.UserQrActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
@@ -28,14 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.scan.ui.ScanClickListenerTest;
 import app.scan2.DelegateHandler;
 import app.scanhost.ScanHost;
 import common.shared.SharedConstants;
 import endpoint.ChatViewMenu;
+import endpoint.ScanMenu;
 import global.ContextStore;
 import stub.api.ApiServer;
+import stub.api.PeopleRoutes;
 import stub.api.ScanRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +59,13 @@ public class ScanModelTest {
 
     @Before
     public void start() throws Exception {
-        server = new ApiServer(routes).start();
+        server = new ApiServer(routes, new PeopleRoutes(routes)).start();
         SharedConstants.INSTANCE.invoke(server.url(), "initBaseUrl");
         AppConfig.setToken(server.addUser("me", "Me", 0).token);
         AppConfig.setUid("me");
         server.addUser("u2", "U2", 0);
         BootInfo boot = new BootInfo();
-        boot.setApiUrl(server.url().substring(0, server.url().length() - 1));
+        boot.setApiUrl(server.url());
         AppConfig.saveBootInfo(boot);
         WKAPPConfig config = new WKAPPConfig();
         config.defaultCompanyCode = "company-1";
@@ -90,24 +101,48 @@ public class ScanModelTest {
         assertEquals("http://web.example/page/1", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 
+    private static Bitmap shown(ImageView qr) {
+        waitFor(() -> qr.getDrawable() != null);
+        return ((BitmapDrawable) qr.getDrawable()).getBitmap();
+    }
+
     @Test
-    public void aGroupCodeOpensTheChatOnlyForAMember() {
-        JSONObject data = new JSONObject();
-        data.put("group_no", "g1");
-        routes.addCode("grp", null, "group", data);
+    public void aUsersCodeScannedBackGoesToTheScanHandlers() throws Exception {
+        List<Map<String, Object>> handled = new ArrayList<>();
+        SharedConstants.INSTANCE.registerCategoryMethod("test_scan", "wk_scan", 1, p -> new ScanMenu(code -> handled.add(code)));
+        UserQrActivity mine = Robolectric.buildActivity(UserQrActivity.class).setup().get();
+        WKScanActivity scan = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+        ScanClickListenerTest.pick(scan, shown(mine.qrIv));
+        waitFor(() -> handled.size() == 1);
+        assertEquals("userInfo", handled.get(0).get("type"));
+        assertEquals("me", ((org.json.JSONObject) handled.get(0).get("data")).optString("uid"));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aGroupsCodeOpensTheChatOnlyForAMember() throws Exception {
+        List<ChatViewMenu> opened = new ArrayList<>();
+        SharedConstants.INSTANCE.registerMethod("chat_show_chat_view", m -> opened.add((ChatViewMenu) m));
+        GroupQrActivity notMine = Robolectric.buildActivity(GroupQrActivity.class, new Intent().putExtra("group_no", "g1")).setup().get();
+        waitFor(() -> "not a member of the group".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(notMine.qrBitmap);
+        routes.addMember("g1", "me", "Me");
+        GroupQrActivity group = Robolectric.buildActivity(GroupQrActivity.class, new Intent().putExtra("group_no", "g1")).setup().get();
+        Bitmap code = shown(group.qrIv);
         WKChannelMember me = new WKChannelMember();
         me.channelID = "g1";
         me.channelType = 2;
         me.memberUID = "me";
         WKIM.getInstance().getChannelMembersManager().save(me);
-        List<ChatViewMenu> opened = new ArrayList<>();
-        SharedConstants.INSTANCE.registerMethod("chat_show_chat_view", m -> opened.add((ChatViewMenu) m));
-        scan("/v1/qrcode/grp" + license);
+        WKScanActivity scan = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+        ScanClickListenerTest.pick(scan, code);
         waitFor(() -> opened.size() == 1);
         assertEquals("g1", opened.get(0).channelId);
+        assertTrue(scan.isFinishing());
         me.isDeleted = 1;
         WKIM.getInstance().getChannelMembersManager().save(me);
-        scan("/v1/qrcode/grp" + license);
+        WKScanActivity again = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+        ScanClickListenerTest.pick(again, code);
         waitFor(() -> activity.getString(com.chat.scan.R.string.scan_remove_group).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, opened.size());
     }

@@ -4,13 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ChatEnv.until;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.chat.scan.WKScanActivity;
-import com.chat.scan.WKScanOtherResultActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.db.WKDBHelper;
 import com.lorvevan.wukongim.entity.WKChannel;
@@ -21,9 +17,7 @@ import com.lorvevan.wukongim.msgmodel.WKTextContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,8 +26,6 @@ import java.util.List;
 import app.constraints.StateListener;
 import app.pools.PoolRequest;
 import app.pools.PooledItem;
-import app.qrcode.QrScanHandler;
-import app.scanhost.ScanHost;
 import app.seeking.UnseekableMap;
 import app.source.ProgressivePeriod;
 import app.trackers.StateTracker;
@@ -81,19 +73,6 @@ public class DispatchTaskTest {
             new DispatchTask(99, ChatEnv.chat("u2", 1), new WKTextContent("hi")).run();
             assertEquals("u2", WKIM.getInstance().getMsgManager().getAll().get(0).channelID);
         }
-    }
-
-    @Test
-    public void aQrImageFromTheAlbumOpensItsResult() {
-        WKScanActivity scan = Robolectric.buildActivity(WKScanActivity.class).setup().get();
-        Bitmap qr = (Bitmap) new QrScanHandler(27).invoke_2("just text");
-        new DispatchTask(24, new ScanHost(qr, true, scan), qr).run();
-        Intent result = shadowOf(scan).getNextStartedActivity();
-        assertEquals(WKScanOtherResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getStringExtra("result").startsWith("just text"));
-        Bitmap blank = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        new DispatchTask(24, new ScanHost(blank, true, scan), blank).run();
-        assertEquals("No QR code found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

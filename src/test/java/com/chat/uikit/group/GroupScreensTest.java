@@ -156,7 +156,9 @@ public class GroupScreensTest {
 
     @Test
     public void theQrCodeIsSavedToPictures() throws Exception {
+        api.scan.addMember("g1", "me", "Me");
         GroupQrActivity screen = open(GroupQrActivity.class, "group_no", "g1");
+        await(() -> screen.qrBitmap != null);
         click(screen.qrIv);
         File[] saved = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);

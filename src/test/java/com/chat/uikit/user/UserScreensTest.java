@@ -51,8 +51,8 @@ public class UserScreensTest {
         UserQrActivity activity = Robolectric.buildActivity(UserQrActivity.class).setup().get();
         TestServer.await(() -> activity.qrIv.getDrawable() != null);
         String data = Util.decodeQrCode(((BitmapDrawable) activity.qrIv.getDrawable()).getBitmap());
-        assertTrue(data, data.startsWith(api.server.url() + "v1/qrcode/"));
-        JSONObject code = api.scan.codes.get(data.substring(data.lastIndexOf('/') + 1));
+        assertTrue(data, data.startsWith("/v1/qrcode/") && data.contains("?license_id="));
+        JSONObject code = api.scan.codes.get(data.substring(data.lastIndexOf('/') + 1, data.indexOf('?')));
         assertEquals("me", code.getJSONObject("data").getString("uid"));
         assertTrue(activity.expireTv.getText().toString().startsWith("Valid for 7 days"));
     }
