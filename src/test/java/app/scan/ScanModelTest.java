@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,6 +20,9 @@ import com.chat.base.entity.WKAPPConfig;
 import com.chat.base.racing.models.BootInfo;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.user.UserDetailActivity;
+import com.chat.scan.WKScanActivity;
+import com.chat.uikit.group.GroupQrActivity;
+import com.chat.uikit.user.UserQrActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
@@ -33,11 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.scan.ui.ScanClickListenerTest;
 import app.scan2.DelegateHandler;
 import app.scanhost.ScanHost;
 import common.shared.SharedConstants;
 import global.ContextStore;
 import stub.api.ApiServer;
+import stub.api.PeopleRoutes;
 import stub.api.ScanRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +58,13 @@ public class ScanModelTest {
 
     @Before
     public void start() throws Exception {
-        server = new ApiServer(routes).start();
+        server = new ApiServer(routes, new PeopleRoutes(routes)).start();
         SharedConstants.INSTANCE.invoke(server.url(), "initBaseUrl");
         AppConfig.setToken(server.addUser("me", "Me", 0).token);
         AppConfig.setUid("me");
         server.addUser("u2", "U2", 0);
         BootInfo boot = new BootInfo();
-        boot.setApiUrl(server.url().substring(0, server.url().length() - 1));
+        boot.setApiUrl(server.url());
         AppConfig.saveBootInfo(boot);
         WKAPPConfig config = new WKAPPConfig();
         config.defaultCompanyCode = "company-1";
@@ -92,38 +100,49 @@ public class ScanModelTest {
         assertEquals("http://web.example/page/1", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 
-    @Test
-    public void aUserCodeOpensTheUsersPage() {
-        JSONObject data = new JSONObject();
-        data.put("uid", "u2");
-        routes.addCode("usr", null, "userinfo", data);
-        scan("/v1/qrcode/usr" + license);
-        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
-        Intent user = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals("u2", user.getStringExtra("uid"));
+    private static Bitmap shown(ImageView qr) {
+        waitFor(() -> qr.getDrawable() != null);
+        return ((BitmapDrawable) qr.getDrawable()).getBitmap();
     }
 
     @Test
-    public void aGroupCodeOpensTheChatOnlyForAMember() {
-        JSONObject data = new JSONObject();
-        data.put("group_no", "g1");
-        routes.addCode("grp", null, "group", data);
+    public void aUsersCodeScannedBackOpensTheUsersPage() throws Exception {
+        UserQrActivity mine = Robolectric.buildActivity(UserQrActivity.class).setup().get();
+        WKScanActivity scan = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+        ScanClickListenerTest.pick(scan, shown(mine.qrIv));
+        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent user = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("me", user.getStringExtra("uid"));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aGroupsCodeOpensTheChatOnlyForAMember() throws Exception {
+        GroupQrActivity notMine = Robolectric.buildActivity(GroupQrActivity.class, new Intent().putExtra("group_no", "g1")).setup().get();
+        waitFor(() -> "not a member of the group".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(notMine.qrBitmap);
+        routes.addMember("g1", "me", "Me");
+        GroupQrActivity group = Robolectric.buildActivity(GroupQrActivity.class, new Intent().putExtra("group_no", "g1")).setup().get();
+        Bitmap code = shown(group.qrIv);
         WKChannelMember me = new WKChannelMember();
         me.channelID = "g1";
         me.channelType = 2;
         me.memberUID = "me";
         WKIM.getInstance().getChannelMembersManager().save(me);
-        scan("/v1/qrcode/grp" + license);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        WKScanActivity scan = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+        ScanClickListenerTest.pick(scan, code);
+        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("g1", chat.getStringExtra("channelId"));
+        assertTrue(scan.isFinishing());
         me.isDeleted = 1;
         WKIM.getInstance().getChannelMembersManager().save(me);
-        scan("/v1/qrcode/grp" + license);
+        WKScanActivity again = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+        ScanClickListenerTest.pick(again, code);
         waitFor(() -> activity.getString(com.chat.scan.R.string.scan_remove_group).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     @Test
