@@ -2,14 +2,17 @@ package channel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.net.entity.CommonResponse;
+import com.chat.uikit.enity.WKSyncReminder;
 
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-/** Channel requests on the app's server: failed sends, read receipts, reminders done. */
+/** Channel requests on the app's server: failed sends, read receipts, reminders, a channel's info. */
 public interface ChannelService {
     @POST("message/sendfail")
     Observable<CommonResponse> sendFailed(@Body JSONObject body);
@@ -19,4 +22,10 @@ public interface ChannelService {
 
     @POST("message/reminder/done")
     Observable<CommonResponse> markDone(@Body List<Long> ids);
+
+    @POST("message/reminder/sync")
+    Observable<List<WKSyncReminder>> syncReminders(@Body JSONObject body);
+
+    @GET("channels/{channel_id}/{channel_type}")
+    Observable<JSONObject> getChannel(@Path("channel_id") String channelId, @Path("channel_type") int channelType);
 }

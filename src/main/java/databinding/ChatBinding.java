@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,8 +13,11 @@ public final class ChatBinding {
     public final View root;
     public final Header header;
     public final RecyclerView messageList;
-    public final View topBanner;
+    public final TextView topBanner;
     public final View collapsedTips;
+    public final EditText chatInput;
+    public final View sendButton;
+    public final View redEnvelopeButton;
 
     /** The chat header: network re-race button and the online count of a group. */
     public final class Header {
@@ -27,5 +31,8 @@ public final class ChatBinding {
         messageList = root.findViewById(R.id.messageList);
         topBanner = root.findViewById(R.id.topBanner);
         collapsedTips = root.findViewById(R.id.collapsedTips);
+        chatInput = root.findViewById(R.id.chatInput);
+        sendButton = root.findViewById(R.id.sendButton);
+        redEnvelopeButton = root.findViewById(R.id.redEnvelopeButton);
     }
 }

@@ -2,8 +2,11 @@ package media;
 
 import android.view.View;
 
+import com.chat.base.entity.PopupMenuItem;
+import com.chat.base.ui.dialog.AttachDialog;
 import com.lorvevan.wukongim.entity.WKMsg;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import common.shared.SharedConstants;
@@ -20,10 +23,13 @@ public class MixedMediaProvider {
         return SharedConstants.INSTANCE.getList(msg, "msg_long_click_menu");
     }
 
+    /** Shows the menu's items (PopupMenuItems) in a popup over the view; no items, no menu. */
+    @SuppressWarnings("unchecked")
     public void showMenu(WKMsg msg, View view, float[] point, boolean withReactions, List<Object> menus) {
         menuMsg = msg;
         menuPoint = point;
         menuWithReactions = withReactions;
         this.menus = menus;
+        if (!menus.isEmpty()) new AttachDialog(view.getContext(), new ArrayList<>((List<PopupMenuItem>) (List<?>) menus)).show();
     }
 }

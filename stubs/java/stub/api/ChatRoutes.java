@@ -12,12 +12,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Endpoints of the chat screen on the REST stand-in: robot sync, message report, delete and clear,
- * failed sends, read receipts, reminders done and group invites. State is kept here; tests add
+ * failed sends, read receipts, reminders (sync and done), channel info and group invites. State is kept here; tests add
  * robots, reminders and invites through its methods.
  */
 public final class ChatRoutes implements ApiServer.Routes {
     public final Map<String, JSONObject> robots = new ConcurrentHashMap<>();
     public final Map<Long, JSONObject> reminders = new ConcurrentHashMap<>();
+    /** "channel_type/channel_id" to the channel's info. */
+    public final Map<String, JSONObject> channels = new ConcurrentHashMap<>();
     /** invite_no to its group_no. */
     public final Map<String, String> invites = new ConcurrentHashMap<>();
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
@@ -50,11 +52,27 @@ public final class ChatRoutes implements ApiServer.Routes {
     }
 
     public void addReminder(long id, String channelId) {
+        addReminder(id, channelId, 1, 1, "");
+    }
+
+    /** A reminder of a channel: type 1 an @-mention, 2 a task such as a group notice (its text). */
+    public void addReminder(long id, String channelId, int channelType, int type, String text) {
         JSONObject r = new JSONObject();
         r.put("id", id);
         r.put("channel_id", channelId);
+        r.put("channel_type", channelType);
+        r.put("reminder_type", type);
+        r.put("text", text);
         r.put("done", 0);
         reminders.put(id, r);
+    }
+
+    /** The info of a channel (a user or a group) that the server answers: its name and whether it is a robot. */
+    public void addChannel(String channelId, int channelType, String name, int robot) {
+        JSONObject c = new JSONObject();
+        c.put("name", name);
+        c.put("robot", robot);
+        channels.put(channelType + "/" + channelId, c);
     }
 
     private static JSONObject ok(String msg) {
@@ -107,6 +125,19 @@ public final class ChatRoutes implements ApiServer.Routes {
                 reminder.put("done", 1);
             }
             return ok("");
+        });
+        s.route("POST", "message/reminder/sync", r -> {
+            r.requireUser();
+            JSONArray out = new JSONArray();
+            List<String> ids = r.body.getJSONArray("channel_ids").toJavaList(String.class);
+            for (JSONObject reminder : reminders.values()) if (ids.contains(reminder.getString("channel_id"))) out.add(reminder);
+            return out;
+        });
+        s.route("GET", "channels/{channel_id}/{channel_type}", r -> {
+            r.requireUser();
+            JSONObject c = channels.get(r.params.get("channel_type") + "/" + r.params.get("channel_id"));
+            if (c == null) throw new ApiServer.ApiError(404, "channel not found");
+            return c;
         });
         s.route("GET", "groups/{group_no}/member/h5confirm", r -> {
             r.requireUser();

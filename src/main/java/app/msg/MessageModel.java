@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.lorvevan.wukongim.WKIM;
-import com.lorvevan.wukongim.db.WKDBHelper;
 import com.lorvevan.wukongim.entity.WKMsg;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ public class MessageModel extends WKBaseModel {
             json.put("channel_type", msg.channelType);
             json.put("message_seq", msg.messageSeq);
             array.add(json);
-            WKDBHelper.delete(WKMsg.class, "clientMsgNO=?", msg.clientMsgNO);
+            WKIM.getInstance().getMsgManager().deleteWithClientMsgNO(msg.clientMsgNO);
         }
         request(createService(MessageService.class).delete(array), result -> { });
     }

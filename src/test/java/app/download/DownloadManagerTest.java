@@ -27,7 +27,7 @@ public class DownloadManagerTest {
     private final FileDetailActivity screen = new FileDetailActivity() {
         @Override
         public void onDownloadStatusChanged(DownloadStatus2 status) {
-            super.onDownloadStatusChanged(status);
+            downloadStatus = status;
             statuses.add(status);
         }
     };

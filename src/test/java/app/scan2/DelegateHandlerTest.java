@@ -14,7 +14,6 @@ import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKMsg;
-import com.lorvevan.wukongim.message.WKConnection;
 import com.lorvevan.wukongim.msgmodel.WKImageContent;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ import java.util.List;
 import choose.ChooseHolder;
 import choose.ChooseState;
 import rtsp.Session;
-import stub.im.IMServer;
+import testsupport.ChatEnv;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegateHandlerTest {
@@ -58,40 +57,33 @@ public class DelegateHandlerTest {
 
     @Test
     public void pickedMediaIsSentWithinTheUserLimits() throws Exception {
-        IMServer im = new IMServer(0);
-        im.addUser("me", "t");
-        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        chat.channelId = "u2";
-        chat.channelType = 1;
-        WKConnection conn = WKIM.getInstance().getConnectionManager();
-        conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", im.port()));
-        conn.connection();
-        ChooseState state = new ChooseState();
-        v_2 request = new v_2(chat);
-        request.d = state;
-        DelegateHandler picker = new DelegateHandler(request, 8);
-        ArrayList<ChooseResult> picked = new ArrayList<>(Arrays.asList(file(chat, "small.jpg", 10), file(chat, "big.jpg", 2 * 1048576)));
-        picker.onChosen(picked);
-        assertEquals(chat.getString(com.chat.uikit.R.string.upload_no_permission), ShadowToast.getTextOfLatestToast());
-        state.userLimit = new UserLimit();
-        state.userLimit.uploadPictureOrVideo = 1;
-        state.userLimit.uploadPictureOrVideoMax = 1;
-        picker.onChosen(picked);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<WKMsg> sent = WKIM.getInstance().getMsgManager().getAll();
-        assertEquals(1, sent.size());
-        assertEquals("u2", sent.get(0).channelID);
-        assertEquals(new WKImageContent().type, sent.get(0).type);
-        assertEquals(chat.getString(com.chat.uikit.R.string.upload_size_limit, "1"), ShadowToast.getTextOfLatestToast());
-        long end = System.currentTimeMillis() + 10000;
-        while (sent.get(0).status != 1 && System.currentTimeMillis() < end) {
+        try (ChatEnv env = new ChatEnv()) {
+            ChatActivity chat = ChatEnv.chat("u2", 1);
+            ChatEnv.conn().connection();
+            ChooseState state = new ChooseState();
+            v_2 request = new v_2(chat);
+            request.d = state;
+            DelegateHandler picker = new DelegateHandler(request, 8);
+            ArrayList<ChooseResult> picked = new ArrayList<>(Arrays.asList(file(chat, "small.jpg", 10), file(chat, "big.jpg", 2 * 1048576)));
+            picker.onChosen(picked);
+            assertEquals(chat.getString(com.chat.uikit.R.string.upload_no_permission), ShadowToast.getTextOfLatestToast());
+            state.userLimit = new UserLimit();
+            state.userLimit.uploadPictureOrVideo = 1;
+            state.userLimit.uploadPictureOrVideoMax = 1;
+            picker.onChosen(picked);
             shadowOf(Looper.getMainLooper()).idle();
-            sent = WKIM.getInstance().getMsgManager().getAll();
+            List<WKMsg> sent = WKIM.getInstance().getMsgManager().getAll();
+            assertEquals(1, sent.size());
+            assertEquals("u2", sent.get(0).channelID);
+            assertEquals(new WKImageContent().type, sent.get(0).type);
+            assertEquals(chat.getString(com.chat.uikit.R.string.upload_size_limit, "1"), ShadowToast.getTextOfLatestToast());
+            long end = System.currentTimeMillis() + 10000;
+            while (sent.get(0).status != 1 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sent = WKIM.getInstance().getMsgManager().getAll();
+            }
+            assertEquals(1, sent.get(0).status);
         }
-        assertEquals(1, sent.get(0).status);
-        conn.disconnect(false);
-        im.close();
     }
 
     @Test

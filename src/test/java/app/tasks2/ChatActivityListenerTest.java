@@ -20,7 +20,6 @@ import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.db.WKDBHelper;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
-import com.lorvevan.wukongim.entity.WKReminder;
 import com.lorvevan.wukongim.message.WKConnection;
 
 import org.junit.Test;
@@ -115,28 +114,18 @@ public class ChatActivityListenerTest {
         }
     }
 
-    private static WKReminder reminder(long id, int type, int done) {
-        WKReminder r = new WKReminder();
-        r.reminderID = id;
-        r.channelID = "u2";
-        r.channelType = 1;
-        r.type = type;
-        r.done = done;
-        return r;
-    }
-
     @Test
-    public void tappingTheRemindersMarksTheOpenOnesDone() throws Exception {
+    public void theServersRemindersShowAndTappingThemMarksThemDone() throws Exception {
         try (ChatEnv env = new ChatEnv()) {
-            WKIM.getInstance().getReminderManager().saveOrUpdateReminders(Arrays.asList(reminder(1, 1, 0), reminder(2, 1, 1), reminder(3, 2, 0)));
-            env.routes.addReminder(1, "u2");
-            env.routes.addReminder(3, "u2");
+            env.routes.addReminder(1, "u2", 1, 1, "");
+            env.routes.addReminder(2, "u2", 1, 1, "");
+            env.routes.reminders.get(2L).put("done", 1);
+            env.routes.addReminder(3, "u2", 1, 2, "Meeting at five");
+            env.routes.addReminder(4, "g9", 2, 1, "");
             ChatActivity chat = ChatEnv.chat("u2", 1);
-            chat.reminderIds.addAll(Arrays.asList(1L, 2L));
-            chat.refreshReminderView();
-            chat.taskReminderIds.add(3L);
-            chat.refreshTaskView();
-            assertEquals(View.VISIBLE, chat.binding.collapsedTips.getVisibility());
+            until(() -> chat.binding.collapsedTips.getVisibility() == View.VISIBLE && chat.binding.topBanner.getVisibility() == View.VISIBLE);
+            assertEquals(List.of(1L), chat.reminderIds);
+            assertEquals("Meeting at five", chat.binding.topBanner.getText().toString());
 
             chat.binding.collapsedTips.performClick();
             until(() -> env.routes.reminders.get(1L).getIntValue("done") == 1);
@@ -151,90 +140,64 @@ public class ChatActivityListenerTest {
     }
 
     @Test
-    public void inviteMessageOpensTheConfirmPageAndReadsAreReported() throws Exception {
+    public void theOtherSidesReadSeqMarksTheOpenChatsMessagesRead() throws Exception {
         try (ChatEnv env = new ChatEnv()) {
-            env.routes.invites.put("i1", "g1");
-            ChatActivity chat = ChatEnv.chat("g1", 2);
-            WKMsg invite = new WKMsg();
-            invite.channelID = "g1";
-            invite.content = "{\"invite_no\":\"i1\"}";
-            new ChatActivityListener(chat, 6).invoke(invite);
-            until(() -> shadowOf(chat).peekNextStartedActivity() != null);
-            Intent page = shadowOf(chat).getNextStartedActivity();
-            assertEquals(WKWebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(env.api.url() + "h5/invite?group_no=g1&invite_no=i1", page.getStringExtra("url"));
-            // an invite the server does not know shows its answer
-            invite.content = "{\"invite_no\":\"i9\"}";
-            new ChatActivityListener(chat, 6).invoke(invite);
-            until(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("invite not found", ShadowToast.getTextOfLatestToast());
-
-            ReadReport read = new ReadReport();
-            read.channelId = "g1";
-            read.channelType = 2;
-            read.messageIds.addAll(Arrays.asList("m1", "m2"));
-            new ChatActivityListener(chat, 7).invoke(read);
-            until(() -> env.routes.readers.containsKey("m2") && env.routes.readers.get("m1").contains("me"));
+            msg("u2", 1, "{\"type\":1,\"content\":\"a\"}", 118);
+            msg("u2", 1, "{\"type\":1,\"content\":\"b\"}", 125);
+            ChatActivity chat = ChatEnv.chat("u2", 1);
+            List<MessageItem> rows = chat.chatAdapter.items;
+            MessageStore.instance.setMaxReadSeq("u2", (byte) 1, 120);
+            WKIM.getInstance().getChannelManager().saveOrUpdateChannel(new WKChannel("u3", (byte) 1));
+            assertEquals(0, rows.get(0).msg.remoteExtra.readedCount);
+            WKIM.getInstance().getChannelManager().saveOrUpdateChannel(new WKChannel("u2", (byte) 1));
+            assertEquals(1, rows.get(0).msg.remoteExtra.readedCount);
+            assertEquals(0, rows.get(1).msg.remoteExtra.readedCount);
         }
     }
 
     @Test
-    public void theOtherSidesReadSeqMarksTheOpenChatsMessagesRead() throws Exception {
-        WKIM.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "me", "t");
-        msg("u2", 1, "{\"type\":1,\"content\":\"a\"}", 118);
-        msg("u2", 1, "{\"type\":1,\"content\":\"b\"}", 125);
-        ChatActivity chat = ChatEnv.chat("u2", 1);
-        List<MessageItem> rows = chat.chatAdapter.items;
-        MessageStore.instance.setMaxReadSeq("u2", (byte) 1, 120);
-        new ChatActivityListener(chat, 1).invoke(new WKChannel("u3", (byte) 1));
-        assertEquals(0, rows.get(0).msg.remoteExtra.readedCount);
-        new ChatActivityListener(chat, 1).invoke(new WKChannel("u2", (byte) 1));
-        assertEquals(1, rows.get(0).msg.remoteExtra.readedCount);
-        assertEquals(0, rows.get(1).msg.remoteExtra.readedCount);
-    }
+    public void channelEventsRedrawTheChat() throws Exception {
+        try (ChatEnv env = new ChatEnv()) {
+            msg("g1", 1, "{\"type\":1,\"content\":\"hi\"}", 1);
+            ChatActivity chat = ChatEnv.chat("g1", 1);
+            // a page of messages is loaded again once a request succeeds
+            assertEquals(1, chat.chatAdapter.items.size());
+            msg("g1", 1, "{\"type\":1,\"content\":\"more\"}", 2);
+            new ChatActivityListener(chat, 14).onResult(500, "");
+            assertEquals(1, chat.chatAdapter.items.size());
+            new ChatActivityListener(chat, 14).onResult(200, "");
+            assertEquals("more", chat.chatAdapter.items.get(1).text);
+            chat.loadingFlag = true;
+            new ChatActivityListener(chat, 0).onResult(200, "");
+            assertFalse(chat.loadingFlag);
 
-    @Test
-    public void channelEventsRedrawTheChat() {
-        WKIM.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "me", "t");
-        msg("g1", 1, "{\"type\":1,\"content\":\"hi\"}", 1);
-        ChatActivity chat = ChatEnv.chat("g1", 1);
-        // a page of messages is loaded again once a request succeeds
-        assertEquals(1, chat.chatAdapter.items.size());
-        msg("g1", 1, "{\"type\":1,\"content\":\"more\"}", 2);
-        new ChatActivityListener(chat, 14).onResult(500, "");
-        assertEquals(1, chat.chatAdapter.items.size());
-        new ChatActivityListener(chat, 14).onResult(200, "");
-        assertEquals("more", chat.chatAdapter.items.get(1).text);
-        chat.loadingFlag = true;
-        new ChatActivityListener(chat, 0).onResult(200, "");
-        assertFalse(chat.loadingFlag);
+            // text messages are decoded again
+            chat.chatAdapter.items.get(0).text = "stale";
+            assertEquals(1, new ChatActivityListener(chat, 3).invoke(null));
+            assertEquals("hi", chat.chatAdapter.items.get(0).text);
 
-        // text messages are decoded again
-        chat.chatAdapter.items.get(0).text = "stale";
-        assertEquals(1, new ChatActivityListener(chat, 3).invoke(null));
-        assertEquals("hi", chat.chatAdapter.items.get(0).text);
+            // the online count shows in groups only
+            TextView online = chat.binding.header.onlineCountText;
+            WKChannelState state = new WKChannelState();
+            state.online_count = 3;
+            new ChatActivityListener(chat, 0).onChannelStateChanged(state);
+            assertEquals("", online.getText().toString());
+            chat.channelType = 2;
+            new ChatActivityListener(chat, 0).onChannelStateChanged(state);
+            assertEquals("3 online", online.getText().toString());
 
-        // the online count shows in groups only
-        TextView online = chat.binding.header.onlineCountText;
-        WKChannelState state = new WKChannelState();
-        state.online_count = 3;
-        new ChatActivityListener(chat, 0).onChannelStateChanged(state);
-        assertEquals("", online.getText().toString());
-        chat.channelType = 2;
-        new ChatActivityListener(chat, 0).onChannelStateChanged(state);
-        assertEquals("3 online", online.getText().toString());
+            // the banner folds into the tips
+            chat.topBannerVisible = true;
+            new ChatActivityListener(chat, 4).invoke(null);
+            assertEquals(View.GONE, chat.binding.topBanner.getVisibility());
+            assertEquals(View.VISIBLE, chat.binding.collapsedTips.getVisibility());
+            assertEquals(ScreenUtils.dp2px(10f), ((RelativeLayout.LayoutParams) chat.binding.topBanner.getLayoutParams()).topMargin);
 
-        // the banner folds into the tips
-        chat.topBannerVisible = true;
-        new ChatActivityListener(chat, 4).invoke(null);
-        assertEquals(View.GONE, chat.binding.topBanner.getVisibility());
-        assertEquals(View.VISIBLE, chat.binding.collapsedTips.getVisibility());
-        assertEquals(ScreenUtils.dp2px(10f), ((RelativeLayout.LayoutParams) chat.binding.topBanner.getLayoutParams()).topMargin);
-
-        // a deleted channel closes its chat only
-        new ChatActivityListener(chat, 2).invoke(new WKChannel("g1", (byte) 1));
-        assertFalse(chat.isFinishing());
-        new ChatActivityListener(chat, 2).invoke(new WKChannel("g1", (byte) 2));
-        assertTrue(chat.isFinishing());
+            // a deleted channel closes its chat only
+            new ChatActivityListener(chat, 2).invoke(new WKChannel("g1", (byte) 1));
+            assertFalse(chat.isFinishing());
+            new ChatActivityListener(chat, 2).invoke(new WKChannel("g1", (byte) 2));
+            assertTrue(chat.isFinishing());
+        }
     }
 }

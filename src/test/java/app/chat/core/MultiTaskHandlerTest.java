@@ -62,31 +62,32 @@ public class MultiTaskHandlerTest {
     }
 
     @Test
-    public void theSyncStoresUserLimitsAndConfigAndTellsTheChat() {
+    public void theSyncStoresUserLimitsAndConfigAndTellsTheChat() throws Exception {
         AppConfig2.getInstance().preferences.edit().clear().commit();
-        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
-        ChatActivity chat = ChatEnv.chat("u2", 1);
-        List<Object> accounts = listen("update_user_account_count");
-        UserLimitInfo info = new UserLimitInfo();
-        info.limit = new UserLimit();
-        info.limit.groupActivityRemind = 0;
-        info.account_count = 5;
-        new MultiTaskHandler(12).onUserLimitInfo(500, info);
-        assertEquals(0, AppConfig.getUserLimitInfo().account_count);
-        new MultiTaskHandler(12).onUserLimitInfo(200, info);
-        assertEquals(5, AppConfig.getUserLimitInfo().account_count);
-        assertEquals(1, accounts.size());
-        assertFalse(WKIM.getInstance().isShowGroupNotice);
-        assertEquals(Integer.valueOf(0), chat.userLimit.groupActivityRemind);
-        info.limit.groupActivityRemind = 1;
-        new MultiTaskHandler(3).onUserLimitInfo(200, info);
-        assertTrue(WKIM.getInstance().isShowGroupNotice);
+        try (ChatEnv env = new ChatEnv()) {
+            ChatActivity chat = ChatEnv.chat("u2", 1);
+            List<Object> accounts = listen("update_user_account_count");
+            UserLimitInfo info = new UserLimitInfo();
+            info.limit = new UserLimit();
+            info.limit.groupActivityRemind = 0;
+            info.account_count = 5;
+            new MultiTaskHandler(12).onUserLimitInfo(500, info);
+            assertEquals(0, AppConfig.getUserLimitInfo().account_count);
+            new MultiTaskHandler(12).onUserLimitInfo(200, info);
+            assertEquals(5, AppConfig.getUserLimitInfo().account_count);
+            assertEquals(1, accounts.size());
+            assertFalse(WKIM.getInstance().isShowGroupNotice);
+            assertEquals(Integer.valueOf(0), chat.userLimit.groupActivityRemind);
+            info.limit.groupActivityRemind = 1;
+            new MultiTaskHandler(3).onUserLimitInfo(200, info);
+            assertTrue(WKIM.getInstance().isShowGroupNotice);
 
-        List<Object> configs = listen("update_config");
-        WKAPPConfig config = new WKAPPConfig();
-        new MultiTaskHandler(11).onConfigUpdated(200, "", config);
-        assertSame(config, RedEnvelopeManager.INSTANCE.appConfig);
-        assertEquals(1, configs.size());
+            List<Object> configs = listen("update_config");
+            WKAPPConfig config = new WKAPPConfig();
+            new MultiTaskHandler(11).onConfigUpdated(200, "", config);
+            assertSame(config, RedEnvelopeManager.INSTANCE.appConfig);
+            assertEquals(1, configs.size());
+        }
     }
 
     @Test
@@ -157,26 +158,27 @@ public class MultiTaskHandlerTest {
 
     @Test
     public void chatToolbarHoldToTalkSendsAVoiceMessage() throws Exception {
-        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "me", "t");
-        ChatActivity chat = ChatEnv.chat("u2", 1);
-        ToolbarMenu card = (ToolbarMenu) new MultiTaskHandler(17).invoke(chat);
-        assertEquals("wk_chat_toolbar_card", card.sid);
-        ToolbarMenu voice = (ToolbarMenu) new MultiTaskHandler(19).invoke(chat);
-        assertEquals("wk_chat_toolbar_voice", voice.sid);
-        View button = voice.view.findViewById(R.id.ivRecording);
-        touch(button, MotionEvent.ACTION_DOWN);
-        assertEquals("Release to send", ((android.widget.TextView) voice.view.findViewById(R.id.record_tips)).getText().toString());
-        // a touch shorter than a second sends nothing
-        touch(button, MotionEvent.ACTION_UP);
-        assertTrue(WKIM.getInstance().getMsgManager().getAll().isEmpty());
-        touch(button, MotionEvent.ACTION_DOWN);
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        touch(button, MotionEvent.ACTION_UP);
-        WKMsg sent = WKIM.getInstance().getMsgManager().getAll().get(0);
-        assertEquals(4, sent.type);
-        assertEquals("u2", sent.channelID);
-        assertTrue(sent.content.contains("\"timeTrad\":1"));
+        try (ChatEnv env = new ChatEnv()) {
+            ChatActivity chat = ChatEnv.chat("u2", 1);
+            ToolbarMenu card = (ToolbarMenu) new MultiTaskHandler(17).invoke(chat);
+            assertEquals("wk_chat_toolbar_card", card.sid);
+            ToolbarMenu voice = (ToolbarMenu) new MultiTaskHandler(19).invoke(chat);
+            assertEquals("wk_chat_toolbar_voice", voice.sid);
+            View button = voice.view.findViewById(R.id.ivRecording);
+            touch(button, MotionEvent.ACTION_DOWN);
+            assertEquals("Release to send", ((android.widget.TextView) voice.view.findViewById(R.id.record_tips)).getText().toString());
+            // a touch shorter than a second sends nothing
+            touch(button, MotionEvent.ACTION_UP);
+            assertTrue(WKIM.getInstance().getMsgManager().getAll().isEmpty());
+            touch(button, MotionEvent.ACTION_DOWN);
+            Thread.sleep(1100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            touch(button, MotionEvent.ACTION_UP);
+            WKMsg sent = WKIM.getInstance().getMsgManager().getAll().get(0);
+            assertEquals(4, sent.type);
+            assertEquals("u2", sent.channelID);
+            assertTrue(sent.content.contains("\"timeTrad\":1"));
+        }
     }
 
     @Test

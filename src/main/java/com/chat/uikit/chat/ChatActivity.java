@@ -2,6 +2,7 @@ package com.chat.uikit.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -9,26 +10,39 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.UserLimit;
 import com.chat.uikit.R;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKMsg;
+import com.lorvevan.wukongim.entity.WKReminder;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 import com.lorvevan.wukongim.msgmodel.WKTextContent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.callback.ObjectDispatcher;
+import app.callbacks.PreviewCallback;
 import app.servers.ServerIDManager;
 import app.tasks.DispatchTask;
+import app.tasks2.ActivityTask;
 import app.tasks2.ChatActivityListener;
 import app.tasks2.Presenter;
+import channel.ChannelModel;
+import channel.ChannelService;
 import common.shared.SharedConstants;
 import conversation.ConversationContext;
 import databinding.ChatBinding;
+import items.MessageItem;
+import messages.MessageHelper;
+import read.ReadReport;
 
 /** The chat screen of one channel (its members that other classes use). */
-public class ChatActivity extends AppCompatActivity implements ConversationContext {
+public class ChatActivity extends AppCompatActivity implements ConversationContext, PreviewCallback {
     public static final int ACTIVITY_ID = 0;
     /** True while an image of the chat is open in the viewer. */
     public boolean isViewingImage;
@@ -73,6 +87,7 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         setContentView(binding.root);
         binding.messageList.setLayoutManager(new LinearLayoutManager(this));
         binding.messageList.setAdapter(chatAdapter);
+        showReminders();
         topBannerVisible = binding.topBanner.getVisibility() == View.VISIBLE;
         presenter = new Presenter(this);
         presenter.refresh();
@@ -87,8 +102,121 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         // Failed sends are reported to the server; the sync's new user limits redraw the chat.
         WKIM.getInstance().getMsgManager().addMessageSendFailIntercept(new ChatActivityListener(this, 0));
         SharedConstants.INSTANCE.registerMethod("update_user_limit_for_chat", new ChatActivityListener(this, 8));
-        // The channel's robots are synced once the chat shows.
+        // The channel's robots are synced once the chat shows, and again when its info is fetched.
         binding.messageList.post(new DispatchTask(8, this, currentChannel()));
+        chatAdapter.conversationContext = this;
+        binding.sendButton.setOnClickListener(v -> {
+            String text = binding.chatInput.getText().toString().trim();
+            if (text.isEmpty()) return;
+            sendMessage(new WKTextContent(text));
+            binding.chatInput.setText("");
+        });
+        binding.redEnvelopeButton.setOnClickListener(v -> SharedConstants.INSTANCE.invoke(new WKChannel(channelId, channelType), "send_red_en"));
+        WKIM.getInstance().getMsgManager().addOnNewMsgListener(listenerKey(), this::onNewMessages);
+        WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(listenerKey(), (msg, isEnd) -> onMessageChanged(msg));
+        // A fetched channel info brings its robot flag; the other side's reads mark the rows read.
+        WKIM.getInstance().getChannelManager().addOnRefreshChannelInfo(listenerKey(), (channel, isEnd) -> {
+            if (!TextUtils.equals(channelId, channel.channelID) || channelType != channel.channelType) return;
+            binding.messageList.post(new DispatchTask(8, this, channel));
+            new ChatActivityListener(this, 1).invoke(channel);
+        });
+        if (WKIM.getInstance().getChannelManager().getChannel(channelId, channelType) == null) {
+            WKIM.getInstance().getChannelManager().fetchChannelInfo(channelId, channelType);
+        }
+        reportRead(WKIM.getInstance().getMsgManager().getAll());
+        binding.messageList.post(new ActivityTask(this, 5));
+        JSONObject body = new JSONObject();
+        body.put("channel_ids", Collections.singletonList(channelId));
+        ChannelModel.instance.request(WKBaseModel.createService(ChannelService.class).syncReminders(body), result -> {
+            new ObjectDispatcher(null, 10).onSuccess(result);
+            if (!isDestroyed()) showReminders();
+        });
+    }
+
+    private String listenerKey() {
+        return "chat_" + System.identityHashCode(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WKIM.getInstance().getMsgManager().removeNewMsgListener(listenerKey());
+        WKIM.getInstance().getMsgManager().removeRefreshMsgListener(listenerKey());
+        WKIM.getInstance().getChannelManager().removeRefreshChannelInfo(listenerKey());
+    }
+
+    private boolean inChat(WKMsg msg) {
+        return msg.channelType == channelType && TextUtils.equals(channelId, msg.channelID);
+    }
+
+    private int rowOf(String clientMsgNO) {
+        for (int i = 0; i < chatAdapter.items.size(); i++) {
+            if (clientMsgNO.equals(chatAdapter.items.get(i).msg.clientMsgNO)) return i;
+        }
+        return -1;
+    }
+
+    /** Messages from others arrive: their rows are added, and their reads reported. */
+    private void onNewMessages(List<WKMsg> list) {
+        for (WKMsg msg : list) {
+            if (inChat(msg) && rowOf(msg.clientMsgNO) < 0) addRow(msg);
+        }
+        reportRead(list);
+    }
+
+    /** A message of the chat was sent, acknowledged, failed or deleted: its row follows. */
+    private void onMessageChanged(WKMsg msg) {
+        if (!inChat(msg)) return;
+        int row = rowOf(msg.clientMsgNO);
+        if (msg.isDeleted == 1) {
+            if (row < 0) return;
+            chatAdapter.items.remove(row);
+            chatAdapter.notifyItemRemoved(row);
+        } else if (row < 0) {
+            addRow(msg);
+        } else {
+            MessageHelper.process(msg);
+            chatAdapter.items.get(row).handle(this, msg);
+            chatAdapter.refreshItem(row, com.chat.base.msg.ChatAdapter.RefreshType.data);
+        }
+    }
+
+    private void addRow(WKMsg msg) {
+        MessageHelper.process(msg);
+        MessageItem item = new MessageItem(msg);
+        item.handle(this, msg);
+        chatAdapter.items.add(item);
+        chatAdapter.notifyItemInserted(chatAdapter.items.size() - 1);
+        binding.messageList.post(new ActivityTask(this, 5));
+    }
+
+    /** Reports as read the chat's messages from others whose senders asked for receipts. */
+    private void reportRead(List<WKMsg> list) {
+        ReadReport report = new ReadReport();
+        report.channelId = channelId;
+        report.channelType = channelType;
+        for (WKMsg msg : list) {
+            if (inChat(msg) && msg.setting.receipt == 1 && msg.messageID != null && !TextUtils.equals(msg.fromUID, WKIM.getInstance().getUid())) {
+                report.messageIds.add(msg.messageID);
+            }
+        }
+        if (!report.messageIds.isEmpty()) new ChatActivityListener(this, 7).invoke(report);
+    }
+
+    /** The chat's reminders not done: @-mentions (type 1) show the tip, tasks (type 2) the banner with their text. */
+    private void showReminders() {
+        reminderIds.clear();
+        taskReminderIds.clear();
+        for (WKReminder reminder : WKIM.getInstance().getReminderManager().getReminders(channelId, channelType)) {
+            if (reminder.done != 0) continue;
+            if (reminder.type == 1) reminderIds.add(reminder.reminderID);
+            if (reminder.type == 2) {
+                taskReminderIds.add(reminder.reminderID);
+                binding.topBanner.setText(reminder.text);
+            }
+        }
+        refreshReminderView();
+        refreshTaskView();
     }
 
     /** The stored channel (with its robot flag), or a bare one. */

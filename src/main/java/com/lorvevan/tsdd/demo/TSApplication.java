@@ -18,5 +18,6 @@ public class TSApplication extends Application {
         AppConfig2.init(this);
         new ActionRunnable(this, 26).run();
         com.chat.login.ui.IDSettingActivity.serverIconRes = com.iaoa.ztnic.R.mipmap.ic_server_id;
+        com.chat.uikit.chat.ChatModule.init(this);
     }
 }

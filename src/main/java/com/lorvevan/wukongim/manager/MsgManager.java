@@ -202,15 +202,30 @@ public class MsgManager extends BaseManager {
         return content instanceof WKMediaMessageContent && TextUtils.isEmpty(((WKMediaMessageContent) content).url);
     }
 
-    /** My messages still waiting to be sent, oldest first; media that the app uploads goes once uploaded. */
+    /** My messages still waiting to be sent or failed, oldest first; media that the app uploads goes once uploaded. */
     public List<WKMsg> getSending() {
-        List<WKMsg> l = load("status=? AND fromUID=? ORDER BY clientSeq", WKSendMsgResult.send_loading, WKIM.getInstance().getUid());
+        List<WKMsg> l = load("status IN (?,?) AND fromUID=? ORDER BY clientSeq", WKSendMsgResult.send_loading, WKSendMsgResult.send_fail,
+                WKIM.getInstance().getUid());
         if (uploadAttachListener != null) l.removeIf(m -> awaitsUpload(m.baseContentMsgModel));
         return l;
     }
 
     public void clearWithChannel(String channelID, byte channelType) {
-        WKDBHelper.delete(WKMsg.class, "channelID=? AND channelType=?", channelID, channelType);
+        delete("channelID=? AND channelType=?", channelID, channelType);
+    }
+
+    public void deleteWithClientMsgNO(String clientMsgNO) {
+        delete("clientMsgNO=?", clientMsgNO);
+    }
+
+    /** Removes the stored messages; the refresh listeners get each of them marked deleted. */
+    private void delete(String where, Object... args) {
+        List<WKMsg> gone = WKDBHelper.query(WKMsg.class, where, args);
+        WKDBHelper.delete(WKMsg.class, where, args);
+        for (WKMsg m : gone) {
+            m.isDeleted = 1;
+            refresh(m);
+        }
     }
 
     /**

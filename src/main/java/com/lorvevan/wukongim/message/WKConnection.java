@@ -205,11 +205,20 @@ public class WKConnection {
         if (channels.getChannel(m.channelID, m.channelType) == null) channels.fetchChannelInfo(m.channelID, m.channelType);
     }
 
-    /** Sends the message now if connected; else it goes when the connection is up. */
+    /**
+     * Sends the message now if connected; else it goes when the connection is up. While the server
+     * cannot be reached (the connection was lost and not yet back) it fails at once, and the
+     * connection sends it again when it is up.
+     */
     public void sendMessage(WKMsg m) {
         JSONObject f = new WKSendMsg(m).toFrame();
         worker.execute(() -> {
-            if (status == CONNECTED) send(m, f);
+            if (status == CONNECTED) {
+                send(m, f);
+            } else if (retries > 0) {
+                m.status = WKSendMsgResult.send_fail;
+                MsgManager.getInstance().update(m);
+            }
         });
     }
 
