@@ -1,0 +1,284 @@
+package com.chat.uikit.chat;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ChatEnv.until;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lorvevan.wukongim.WKIM;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
+import com.lorvevan.wukongim.message.WKConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import app.download.DownloadManager;
+import stub.files.FileServer;
+import stub.im.IMServer;
+import testsupport.ChatEnv;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    /** The other user: a client of the IM stand-in speaking its frames. */
+    static final class Peer implements AutoCloseable {
+        final Socket socket;
+        final DataInputStream in;
+        final DataOutputStream out;
+
+        Peer(IMServer im, String uid) throws Exception {
+            im.addUser(uid, "t-" + uid);
+            socket = new Socket("127.0.0.1", im.port());
+            socket.setSoTimeout(20_000);
+            in = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+            write(JSON.parseObject("{\"t\":\"connect\"}").fluentPut("uid", uid).fluentPut("token", "t-" + uid));
+            assertEquals(1, read().getIntValue("code"));
+        }
+
+        void write(JSONObject frame) throws Exception {
+            byte[] b = frame.toJSONString().getBytes(StandardCharsets.UTF_8);
+            out.writeInt(b.length);
+            out.write(b);
+            out.flush();
+        }
+
+        JSONObject read() throws Exception {
+            byte[] b = new byte[in.readInt()];
+            in.readFully(b);
+            return JSON.parseObject(new String(b, StandardCharsets.UTF_8));
+        }
+
+        /** The next message relayed to this user. */
+        JSONObject receive() throws Exception {
+            JSONObject f = read();
+            return "recv".equals(f.getString("t")) ? f : receive();
+        }
+
+        /** Sends a message to a person; its payload is the content's JSON. */
+        void send(String to, String payload, int receipt) throws Exception {
+            write(JSON.parseObject("{\"t\":\"send\",\"channelType\":1}").fluentPut("channelId", to).fluentPut("clientMsgNo", "p" + System.nanoTime())
+                    .fluentPut("payload", payload).fluentPut("receipt", receipt));
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    private static ChatActivity connectedChat(String channelId) throws InterruptedException {
+        ChatEnv.conn().connection();
+        until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
+        return ChatEnv.chat(channelId, 1);
+    }
+
+    private static LinearLayout row(ChatActivity chat, int position) {
+        chat.binding.messageList.measure(0, 0);
+        chat.binding.messageList.layout(0, 0, 1000, 3000);
+        return (LinearLayout) chat.binding.messageList.getChildAt(position);
+    }
+
+    private static String text(ChatActivity chat, int position, int child) {
+        return ((TextView) row(chat, position).getChildAt(child)).getText().toString();
+    }
+
+    /** Long-presses a row and gives the items of the menu that shows. */
+    private static RecyclerView menu(ChatActivity chat, int position) {
+        row(chat, position).getChildAt(0).performLongClick();
+        ViewGroup popup = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView items = (RecyclerView) popup.getChildAt(0);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        return items;
+    }
+
+    @Test
+    public void twoUsersChatBothWaysWhileTheChatIsOpen() throws Exception {
+        try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            ChatActivity chat = connectedChat("u2");
+            u2.send("me", "{\"type\":1,\"content\":\"hi me\"}", 1);
+            until(() -> chat.chatAdapter.getItemCount() == 1);
+            assertEquals("hi me", text(chat, 0, 0));
+            // the sender asked for a receipt: the read is reported
+            String id = chat.chatAdapter.items.get(0).msg.messageID;
+            until(() -> env.routes.readers.containsKey(id));
+            assertEquals(List.of("me"), List.copyOf(env.routes.readers.get(id)));
+
+            chat.binding.chatInput.setText("  ");
+            chat.binding.sendButton.performClick();
+            assertEquals(1, chat.chatAdapter.getItemCount());
+            chat.binding.chatInput.setText("hello u2");
+            chat.binding.sendButton.performClick();
+            assertEquals("", chat.binding.chatInput.getText().toString());
+            assertEquals(2, chat.chatAdapter.getItemCount());
+            JSONObject got = u2.receive();
+            assertEquals("me", got.getString("fromUid"));
+            assertEquals("hello u2", JSON.parseObject(got.getString("payload")).getString("content"));
+            until(() -> text(chat, 1, 1).isEmpty());
+            assertEquals("hello u2", text(chat, 1, 0));
+        }
+    }
+
+    @Test
+    public void aSendWhileTheImServerIsDownShowsFailedAndGoesWhenItIsBack() throws Exception {
+        try (ChatEnv env = new ChatEnv()) {
+            ChatActivity chat = connectedChat("u2");
+            int port = env.im.port();
+            env.im.close();
+            until(() -> ChatEnv.conn().getStatus() != WKConnection.CONNECTED);
+            chat.binding.chatInput.setText("anyone?");
+            chat.binding.sendButton.performClick();
+            until(() -> text(chat, 0, 1).equals("Failed"));
+            assertEquals(2, WKIM.getInstance().getMsgManager().getAll().get(0).status);
+
+            try (IMServer back = new IMServer(port); Peer u2 = new Peer(back, "u2")) {
+                assertEquals("anyone?", JSON.parseObject(u2.receive().getString("payload")).getString("content"));
+                until(() -> text(chat, 0, 1).isEmpty());
+            }
+        }
+    }
+
+    @Test
+    public void aFileMessageDownloadsResumesAndOpens() throws Exception {
+        FileServer files = new FileServer().start();
+        byte[] data = new byte[40_000];
+        Arrays.fill(data, (byte) 7);
+        files.files.put("notes.pdf", data);
+        try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            ChatActivity chat = connectedChat("u2");
+            File partial = new File(DownloadManager.getInstance().getDownloadDir("u2"), "notes.pdf");
+            Files.write(partial.toPath(), Arrays.copyOf(data, 10_000));
+            u2.send("me", new JSONObject().fluentPut("type", 8).fluentPut("url", files.url("notes.pdf")).fluentPut("name", "notes.pdf")
+                    .fluentPut("size", data.length).toJSONString(), 0);
+            until(() -> chat.chatAdapter.getItemCount() == 1);
+            row(chat, 0).getChildAt(0).performClick();
+            Intent open = shadowOf(chat).getNextStartedActivity();
+            FileDetailActivity detail = Robolectric.buildActivity(FileDetailActivity.class, open).setup().get();
+            TextView button = detail.findViewById(com.chat.uikit.R.id.fileActionBtn);
+            assertEquals("Download", button.getText().toString());
+
+            button.performClick();
+            until(() -> button.getText().toString().equals("Open"));
+            assertEquals(List.of("bytes=10000-"), files.ranges);
+            assertArrayEquals(data, Files.readAllBytes(partial.toPath()));
+            assertEquals("40000 of 40000 bytes", ((TextView) detail.findViewById(com.chat.uikit.R.id.fileProgressTv)).getText().toString());
+
+            button.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent view = shadowOf(detail).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("content", view.getData().getScheme());
+            assertTrue(detail.confirmed);
+        } finally {
+            files.stop();
+        }
+    }
+
+    @Test
+    public void aFileTheHostLacksShowsTheErrorAndCanBeTriedAgain() throws Exception {
+        FileServer files = new FileServer().start();
+        try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            ChatActivity chat = connectedChat("u2");
+            u2.send("me", new JSONObject().fluentPut("type", 8).fluentPut("url", files.url("gone.zip")).fluentPut("name", "gone.zip")
+                    .fluentPut("size", 5).toJSONString(), 0);
+            until(() -> chat.chatAdapter.getItemCount() == 1);
+            row(chat, 0).getChildAt(0).performClick();
+            FileDetailActivity detail = Robolectric.buildActivity(FileDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+            TextView button = detail.findViewById(com.chat.uikit.R.id.fileActionBtn);
+            button.performClick();
+            TextView progress = detail.findViewById(com.chat.uikit.R.id.fileProgressTv);
+            until(() -> progress.getText().toString().equals("HTTP 404"));
+            assertTrue(button.isEnabled());
+            assertEquals("Download", button.getText().toString());
+        } finally {
+            files.stop();
+        }
+    }
+
+    @Test
+    public void theMessageMenuDeletesReportsAndClears() throws Exception {
+        try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            ChatActivity chat = connectedChat("u2");
+            u2.send("me", "{\"type\":1,\"content\":\"one\"}", 0);
+            u2.send("me", "{\"type\":1,\"content\":\"two\"}", 0);
+            until(() -> chat.chatAdapter.getItemCount() == 2);
+            String first = chat.chatAdapter.items.get(0).msg.messageID;
+
+            RecyclerView items = menu(chat, 0);
+            assertEquals(4, items.getAdapter().getItemCount());
+            items.getChildAt(2).performClick();
+            until(() -> !env.routes.reports.isEmpty());
+            assertEquals(first, env.routes.reports.get(0).getString("message_id"));
+
+            menu(chat, 0).getChildAt(0).performClick();
+            assertEquals(1, chat.chatAdapter.getItemCount());
+            assertEquals("two", chat.chatAdapter.items.get(0).text);
+            until(() -> env.routes.deleted.contains("me/" + first));
+
+            // my own message cannot be reported
+            chat.binding.chatInput.setText("mine");
+            chat.binding.sendButton.performClick();
+            assertEquals(3, menu(chat, 1).getAdapter().getItemCount());
+            menu(chat, 0).getChildAt(3).performClick();
+            assertEquals(0, chat.chatAdapter.getItemCount());
+            until(() -> env.routes.offsets.containsKey("me/1/u2"));
+        }
+    }
+
+    @Test
+    public void aVideoMessagePlaysInThePreview() throws Exception {
+        FileServer files = new FileServer().start();
+        files.files.put("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            ChatActivity chat = connectedChat("u2");
+            u2.send("me", new JSONObject().fluentPut("type", 5).fluentPut("url", files.url("clip.mp4")).fluentPut("second", 3).toJSONString(), 0);
+            until(() -> chat.chatAdapter.getItemCount() == 1);
+            // the picker takes taps closer than its guard (600 ms from the clock's start) for double taps
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            row(chat, 0).getChildAt(0).performClick();
+            Intent preview = shadowOf(chat).getNextStartedActivity();
+            Robolectric.buildActivity(PictureSelectorTransparentActivity.class, preview).setup().visible();
+            // the preview's player fetches the video
+            until(() -> !files.ranges.isEmpty());
+        } finally {
+            files.stop();
+        }
+    }
+
+    @Test
+    public void aRobotsChatFetchesTheChannelInfoThenSyncsTheRobot() throws Exception {
+        try (ChatEnv env = new ChatEnv()) {
+            env.routes.addChannel("bot7", 1, "Echo", 1);
+            env.routes.addRobot("bot7", "Echo", 2, "/echo");
+            ChatEnv.chat("bot7", 1);
+            until(() -> WKIM.getInstance().getRobotManager().getWithRobotID("bot7") != null);
+            assertEquals("Echo", WKIM.getInstance().getChannelManager().getChannel("bot7", (byte) 1).channelName);
+            assertEquals(2, WKIM.getInstance().getRobotManager().getWithRobotID("bot7").version);
+        }
+    }
+}
