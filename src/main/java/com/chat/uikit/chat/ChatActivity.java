@@ -18,6 +18,7 @@ import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKReminder;
+import com.lorvevan.wukongim.entity.WKSendOptions;
 import com.lorvevan.wukongim.msgmodel.WKMessageContent;
 import com.lorvevan.wukongim.msgmodel.WKTextContent;
 
@@ -52,9 +53,11 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     public final ActivityResultLauncher<Intent> mediaLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> { });
 
-    /** Sends content into this chat's channel through the IM client. */
+    /** Sends content into this chat's channel through the IM client, asking for read receipts where the channel has them. */
     public void sendMessage(WKMessageContent content) {
-        WKIM.getInstance().getMsgManager().sendWithOptions(content, new WKChannel(channelId, channelType), null);
+        WKSendOptions options = new WKSendOptions();
+        options.setting.receipt = currentChannel().receipt;
+        WKIM.getInstance().getMsgManager().sendWithOptions(content, new WKChannel(channelId, channelType), options);
     }
     /** The message rows. */
     public final com.chat.base.msg.ChatAdapter chatAdapter = new com.chat.base.msg.ChatAdapter();

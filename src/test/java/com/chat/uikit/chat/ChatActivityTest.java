@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.lorvevan.wukongim.message.WKConnection;
 
@@ -119,6 +120,9 @@ public class ChatActivityTest {
     @Test
     public void twoUsersChatBothWaysWhileTheChatIsOpen() throws Exception {
         try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            WKChannel withReceipts = new WKChannel("u2", (byte) 1);
+            withReceipts.receipt = 1;
+            WKIM.getInstance().getChannelManager().saveOrUpdateChannel(withReceipts);
             ChatActivity chat = connectedChat("u2");
             u2.send("me", "{\"type\":1,\"content\":\"hi me\"}", 1);
             until(() -> chat.chatAdapter.getItemCount() == 1);
@@ -138,8 +142,13 @@ public class ChatActivityTest {
             JSONObject got = u2.receive();
             assertEquals("me", got.getString("fromUid"));
             assertEquals("hello u2", JSON.parseObject(got.getString("payload")).getString("content"));
+            assertEquals(1, got.getIntValue("receipt"));
             until(() -> text(chat, 1, 1).isEmpty());
             assertEquals("hello u2", text(chat, 1, 0));
+            // a voice message is drawn by the voice row's provider: its play button and waveform
+            u2.send("me", "{\"type\":4,\"url\":\"file/preview/v.amr\",\"timeTrad\":2}", 0);
+            until(() -> chat.chatAdapter.getItemCount() == 3);
+            assertTrue(((ViewGroup) row(chat, 2).getChildAt(0)).getChildAt(0) instanceof com.chat.uikit.view.CircleProgress);
         }
     }
 
