@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.racing.models.BootInfo;
+import com.chat.base.racing.models.OssInfo;
 
 import org.robolectric.Robolectric;
 
@@ -20,27 +23,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.shared.SharedConstants;
+import login.LoginPresenter;
 import stub.api.AccountRoutes;
 import stub.api.ApiServer;
+import stub.api.ChatRoutes;
+import stub.api.LockRoutes;
 import stub.api.NodeRoutes;
+import stub.api.PeopleRoutes;
+import stub.api.RedPacketRoutes;
 import stub.api.ScanRoutes;
 import stub.im.IMServer;
 
 /**
- * The stand-in servers of the start on loopback: the REST API (account and scan routes, with the
- * node-info lookup that the setting "node_info_urls" points at) and the IM server, one server id
- * naming both. Also runs screens as the app opens them.
+ * The stand-in servers of the start on loopback: the REST API (all its areas, with the node-info
+ * lookup that the setting "node_info_urls" points at; sent red packets post through the IM server)
+ * and the IM server, one server id naming both. Also runs screens as the app opens them.
  */
 public final class AppServers implements AutoCloseable {
     public final ScanRoutes scan = new ScanRoutes();
     public final AccountRoutes accounts = new AccountRoutes(scan);
     public final NodeRoutes nodes = new NodeRoutes();
+    public final RedPacketRoutes redPackets = new RedPacketRoutes();
+    public final ChatRoutes chat = new ChatRoutes();
+    public final LockRoutes lock = new LockRoutes();
     public final ApiServer api;
     public final IMServer im;
+    public final String serverId;
 
     public AppServers(String serverId) throws IOException {
-        api = new ApiServer(scan, accounts, nodes).start();
+        this.serverId = serverId;
+        api = new ApiServer(scan, accounts, nodes, new PeopleRoutes(scan), redPackets, chat, lock).start();
         im = new IMServer(0);
+        redPackets.setIMServer(im);
         NodeRoutes.Server server = nodes.addServer(serverId);
         server.api.add(api.url());
         server.tcp.add("127.0.0.1:" + im.port());
@@ -49,15 +63,47 @@ public final class AppServers implements AutoCloseable {
 
     /** Points the app at the API and logs it in as a new user of that uid and name. */
     public ApiServer.User login(String uid, String name) {
-        SharedConstants.INSTANCE.invoke(api.url(), "initBaseUrl");
         ApiServer.User u = api.addUser(uid, name, 0);
-        AppConfig.setUid(uid);
-        AppConfig.setToken(u.token);
+        savedLogin(serverId, api, im, u);
         return u;
+    }
+
+    /** What an earlier session of u left on the device: the server's boot info (API, IM node) and the login. */
+    public static void savedLogin(String serverId, ApiServer api, IMServer im, ApiServer.User u) {
+        savedServer(serverId, api.url(), im);
+        UserInfoEntity info = new UserInfoEntity();
+        info.uid = u.uid;
+        info.name = u.name;
+        info.loginStr = u.uid;
+        info.token = u.token;
+        info.im_token = u.token;
+        LoginPresenter.saveLoginInfo(info);
+    }
+
+    /** The server id the device joined: its API and IM node (none without im), as the node race saved them. */
+    public static void savedServer(String serverId, String apiUrl, IMServer im) {
+        // a new process: no IM connection is left from before
+        ChatEnv.conn().disconnect(false);
+        SharedConstants.INSTANCE.invoke(apiUrl, "initBaseUrl");
+        OssInfo oss = new OssInfo();
+        oss.setEndpoints(new OssInfo.EndpointsDTO());
+        BootInfo boot = new BootInfo();
+        boot.setId(serverId);
+        boot.setOssInfo(oss);
+        boot.setApiUrl(apiUrl);
+        if (im != null) {
+            OssInfo.EndpointsDTO.NodeInfo node = new OssInfo.EndpointsDTO.NodeInfo();
+            node.ip = "127.0.0.1";
+            node.port = im.port();
+            oss.getEndpoints().tcp = new ArrayList<>(List.of(node));
+            boot.setTcpAddress("127.0.0.1:" + im.port());
+        }
+        AppConfig.saveBootInfo(boot);
     }
 
     @Override
     public void close() throws IOException {
+        ChatEnv.conn().disconnect(false);
         im.close();
         api.stop();
     }

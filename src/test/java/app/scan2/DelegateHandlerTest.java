@@ -59,7 +59,6 @@ public class DelegateHandlerTest {
     public void pickedMediaIsSentWithinTheUserLimits() throws Exception {
         try (ChatEnv env = new ChatEnv()) {
             ChatActivity chat = ChatEnv.chat("u2", 1);
-            ChatEnv.conn().connection();
             ChooseState state = new ChooseState();
             v_2 request = new v_2(chat);
             request.d = state;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chat.redenvelop.SingleSendActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -38,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.download.DownloadManager;
+import stub.api.Accounts;
 import stub.files.FileServer;
 import stub.im.IMServer;
 import testsupport.ChatEnv;
@@ -92,7 +95,6 @@ public class ChatActivityTest {
     }
 
     private static ChatActivity connectedChat(String channelId) throws InterruptedException {
-        ChatEnv.conn().connection();
         until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
         return ChatEnv.chat(channelId, 1);
     }
@@ -149,6 +151,12 @@ public class ChatActivityTest {
             u2.send("me", "{\"type\":4,\"url\":\"file/preview/v.amr\",\"timeTrad\":2}", 0);
             until(() -> chat.chatAdapter.getItemCount() == 3);
             assertTrue(((ViewGroup) row(chat, 2).getChildAt(0)).getChildAt(0) instanceof com.chat.uikit.view.CircleProgress);
+
+            // the red-envelope entry opens the send screen of this chat
+            chat.binding.redEnvelopeButton.performClick();
+            Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SingleSendActivity.class.getName(), send.getComponent().getClassName());
+            assertEquals("u2", ((WKChannel) send.getParcelableExtra("channel")).channelID);
         }
     }
 
@@ -164,7 +172,9 @@ public class ChatActivityTest {
             until(() -> text(chat, 0, 1).equals("Failed"));
             assertEquals(2, WKIM.getInstance().getMsgManager().getAll().get(0).status);
 
+            // the server is back; the chat's Refresh races its node again and reconnects
             try (IMServer back = new IMServer(port); Peer u2 = new Peer(back, "u2")) {
+                chat.binding.header.networkButton.performClick();
                 assertEquals("anyone?", JSON.parseObject(u2.receive().getString("payload")).getString("content"));
                 until(() -> text(chat, 0, 1).isEmpty());
             }
@@ -173,6 +183,7 @@ public class ChatActivityTest {
 
     @Test
     public void aFileMessageDownloadsResumesAndOpens() throws Exception {
+        DownloadManager.instance = null; // a new app: the manager keeps the app's context
         FileServer files = new FileServer().start();
         byte[] data = new byte[40_000];
         Arrays.fill(data, (byte) 7);
@@ -210,6 +221,7 @@ public class ChatActivityTest {
 
     @Test
     public void aFileTheHostLacksShowsTheErrorAndCanBeTriedAgain() throws Exception {
+        DownloadManager.instance = null;
         FileServer files = new FileServer().start();
         try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
             ChatActivity chat = connectedChat("u2");
@@ -230,12 +242,13 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void theMessageMenuDeletesReportsAndClears() throws Exception {
+    public void theMessageMenuReportsDeletesForwardsAndClears() throws Exception {
         try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            env.routes.addChannel("u2", 1, "U2", 0);
             ChatActivity chat = connectedChat("u2");
             u2.send("me", "{\"type\":1,\"content\":\"one\"}", 0);
             u2.send("me", "{\"type\":1,\"content\":\"two\"}", 0);
-            until(() -> chat.chatAdapter.getItemCount() == 2);
+            until(() -> chat.chatAdapter.getItemCount() == 2 && WKIM.getInstance().getChannelManager().getChannel("u2", (byte) 1) != null);
             String first = chat.chatAdapter.items.get(0).msg.messageID;
 
             RecyclerView items = menu(chat, 0);
@@ -249,10 +262,20 @@ public class ChatActivityTest {
             assertEquals("two", chat.chatAdapter.items.get(0).text);
             until(() -> env.routes.deleted.contains("me/" + first));
 
-            // my own message cannot be reported
-            chat.binding.chatInput.setText("mine");
-            chat.binding.sendButton.performClick();
+            // forwarded to the chat picked: here, this one
+            menu(chat, 0).getChildAt(1).performClick();
+            Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ChooseChatActivity picker = Robolectric.buildActivity(ChooseChatActivity.class, choose).setup().get();
+            Accounts.row(picker.adapter.getRecyclerView(), 0).performClick();
+            assertEquals("two", JSON.parseObject(u2.receive().getString("payload")).getString("content"));
+            assertEquals(2, chat.chatAdapter.getItemCount());
+            // my own message cannot be reported, a red packet not forwarded
             assertEquals(3, menu(chat, 1).getAdapter().getItemCount());
+            u2.send("me", "{\"type\":19,\"packet\":{\"packet_id\":\"p1\",\"greeting\":\"luck\"}}", 0);
+            until(() -> chat.chatAdapter.getItemCount() == 3);
+            assertEquals("luck", ((TextView) row(chat, 2).findViewById(com.chat.redenvelop.R.id.redDetailTv)).getText().toString());
+            assertEquals(3, menu(chat, 2).getAdapter().getItemCount());
+
             menu(chat, 0).getChildAt(3).performClick();
             assertEquals(0, chat.chatAdapter.getItemCount());
             until(() -> env.routes.offsets.containsKey("me/1/u2"));
