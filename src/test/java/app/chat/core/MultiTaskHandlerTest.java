@@ -97,6 +97,9 @@ public class MultiTaskHandlerTest {
                 String[] tcp = AppConfig.getBootInfo().getTcpAddress().split(":");
                 back.onGetSocketIpAndPort(tcp[0], Integer.parseInt(tcp[1]));
             });
+            // the session's own connection is dropped first, so only the raced node's can be seen below
+            ChatEnv.conn().disconnect(false);
+            until(() -> ChatEnv.conn().getStatus() == WKConnection.IDLE);
             AppConfig.saveBootInfo(null);
             BootInfo boot = new BootInfo();
             boot.setOssInfo(new OssInfo());

@@ -18,8 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.chat.redenvelop.SingleSendActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
-import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.lorvevan.wukongim.message.WKConnection;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
