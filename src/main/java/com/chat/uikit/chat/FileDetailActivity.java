@@ -84,7 +84,7 @@ public class FileDetailActivity extends AppCompatActivity implements DownloadLis
     public void onConfirmed() {
         confirmed = true;
         File local = new File(DownloadManager.getInstance().getDownloadDir(subDir), file.name);
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", local);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".update", local);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(local.getName()));
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type == null ? "*/*" : type)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
