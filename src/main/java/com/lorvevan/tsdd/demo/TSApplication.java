@@ -73,6 +73,7 @@ public class TSApplication extends Application {
         registerActivityLifecycleCallbacks(new AppLifecycleObserver(new v_2(this)));
         registerMethods(this);
         if (!TextUtils.isEmpty(AppConfig.getToken())) startSession(this);
+        com.chat.uikit.chat.ChatModule.init(this);
     }
 
     /** The IM session of the saved login: the client inits, connects to the node raced from the boot info, and the syncs run. */
