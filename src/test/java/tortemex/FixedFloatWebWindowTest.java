@@ -52,8 +52,11 @@ public class FixedFloatWebWindowTest {
         FixedFloatWebWindow window = open();
         assertTrue(window.isShowing());
         assertSame(window.webContainer, helper.d.getParent());
+        // the web screen has closed: the bubble goes on the screen in front
+        AppCompatActivity front = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         window.findView(R.id.iv_window_web_minimize).performClick();
         assertFalse(window.isShowing());
+        assertSame(front, helper.bubble.activityHolder.owner);
         assertTrue(AppConfig2.getInstance().getBoolean(AppConfig.getUid() + "_float_window_auto_recover"));
         helper.bubble.findView(R.id.webIv).performClick();
         assertTrue(window.isShowing());

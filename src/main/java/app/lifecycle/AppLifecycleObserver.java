@@ -117,6 +117,8 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
     @Override
     public final void onActivityResumed(Activity activity) {
         Log.e("WKConnection", "onActivityResumed:   当前activity: " + activity);
+        // a minimized floating page leaves its bubble on the screen in front
+        FloatWebHolder.helper.activity = activity;
     }
 
     @Override
