@@ -57,7 +57,7 @@ import utils.ToastHelper;
 public class TSApplication extends Application {
     public static final int DEFAULT_FLAG = 0;
     /** How often the app config and the user's limits are synced while logged in, ms. */
-    static final long SYNC_PERIOD = 5 * 60_000L;
+    private static final long SYNC_PERIOD = 5 * 60_000L;
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Runnable sync = TSApplication::sync;
 
@@ -72,8 +72,8 @@ public class TSApplication extends Application {
         RedEnvelopApplication.getInstance().init(this);
         registerActivityLifecycleCallbacks(new AppLifecycleObserver(new v_2(this)));
         registerMethods(this);
-        if (!TextUtils.isEmpty(AppConfig.getToken())) startSession(this);
         com.chat.uikit.chat.ChatModule.init(this);
+        if (!TextUtils.isEmpty(AppConfig.getToken())) startSession(this);
     }
 
     /** The IM session of the saved login: the client inits, connects to the node raced from the boot info, and the syncs run. */
