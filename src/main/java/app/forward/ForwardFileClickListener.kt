@@ -1,16 +1,14 @@
 package app.forward
 
-import actions.EndpointAction
 import com.chat.base.entity.PopupMenuItem
 import common.shared.SharedConstants
 
 class ForwardFileClickListener(@JvmField val file: ForwardFile) :
     PopupMenuItem.IClick {
     override fun onClick() {
-        // The file is never read here; a click only dispatches EndpointAction(28) under the
-        // "forward_file" key.
+        // The file is handed to the "forward_file" method, which sends it to the chats picked.
         SharedConstants.INSTANCE.invoke(
-            EndpointAction(28), "forward_file"
+            file, "forward_file"
         )
     }
 

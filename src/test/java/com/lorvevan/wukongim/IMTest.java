@@ -23,6 +23,9 @@ public abstract class IMTest {
 
     @Before
     public void startServer() throws IOException {
+        // an earlier test's session may still be connecting: each test is a new app
+        conn.disconnect(false);
+        waitFor(() -> conn.getStatus() == WKConnection.IDLE);
         server = new IMServer(0);
         conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", server.port()));
     }

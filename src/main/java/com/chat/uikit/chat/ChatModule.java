@@ -15,6 +15,7 @@ import com.lorvevan.wukongim.interfaces.IChannelInfoListener;
 
 import app.chat.core.MultiTaskHandler;
 import app.forward.ForwardFile;
+import app.forward.ForwardFileClickListener;
 import app.module.TransferData;
 import channel.ChannelModel;
 import channel.ChannelService;
@@ -45,6 +46,9 @@ public final class ChatModule {
             WKMsg msg = (WKMsg) m;
             Object options = BaseMsgProvider.getMsgConfig(msg.type);
             if (msg.baseContentMsgModel == null || options instanceof RedEnvelopeOptions && !((RedEnvelopeOptions) options).forwardable) return null;
+            // a file goes through its own forward ("forward_file")
+            if (msg.baseContentMsgModel instanceof ForwardFile)
+                return new PopupMenuItem(context.getString(R.string.forward), new ForwardFileClickListener((ForwardFile) msg.baseContentMsgModel));
             return new PopupMenuItem(context.getString(R.string.forward), () -> registry.invoke(msg.baseContentMsgModel, "forward_message"));
         });
         // Others' messages that the server holds can be reported.

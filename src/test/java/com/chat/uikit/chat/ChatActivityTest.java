@@ -224,6 +224,7 @@ public class ChatActivityTest {
         DownloadManager.instance = null;
         FileServer files = new FileServer().start();
         try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            env.routes.addChannel("u2", 1, "U2", 0);
             ChatActivity chat = connectedChat("u2");
             u2.send("me", new JSONObject().fluentPut("type", 8).fluentPut("url", files.url("gone.zip")).fluentPut("name", "gone.zip")
                     .fluentPut("size", 5).toJSONString(), 0);
@@ -236,6 +237,13 @@ public class ChatActivityTest {
             until(() -> progress.getText().toString().equals("HTTP 404"));
             assertTrue(button.isEnabled());
             assertEquals("Download", button.getText().toString());
+            // the file's forward sends it to the chat picked
+            until(() -> WKIM.getInstance().getChannelManager().getChannel("u2", (byte) 1) != null);
+            menu(chat, 0).getChildAt(1).performClick();
+            Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ChooseChatActivity picker = Robolectric.buildActivity(ChooseChatActivity.class, choose).setup().get();
+            Accounts.row(picker.adapter.getRecyclerView(), 0).performClick();
+            assertEquals("gone.zip", JSON.parseObject(u2.receive().getString("payload")).getString("name"));
         } finally {
             files.stop();
         }
