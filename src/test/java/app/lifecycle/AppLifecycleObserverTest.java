@@ -77,6 +77,8 @@ public class AppLifecycleObserverTest {
             im.addUser("u1", "tok");
             WKIM.getInstance().init(activity, "u1", "tok");
             WKConnection conn = WKIM.getInstance().getConnectionManager();
+            // a new process: no IM connection is left from before
+            conn.disconnect(false);
             conn.addOnGetIpAndPortListener(back -> back.onGetSocketIpAndPort("127.0.0.1", im.port()));
             AppConfig.setToken("tok");
             SessionHolder.state.connected = true;
