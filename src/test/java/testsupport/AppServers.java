@@ -52,6 +52,8 @@ public final class AppServers implements AutoCloseable {
 
     public AppServers(String serverId) throws IOException {
         this.serverId = serverId;
+        // a new process: no IM connection is left from before
+        ChatEnv.conn().disconnect(false);
         api = new ApiServer(scan, accounts, nodes, new PeopleRoutes(scan), redPackets, chat, lock).start();
         im = new IMServer(0);
         redPackets.setIMServer(im);
