@@ -83,7 +83,7 @@ public class ScanModelTest {
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), done.getAsBoolean());
     }
 
     private void scan(String data) {
@@ -108,8 +108,9 @@ public class ScanModelTest {
     @Test
     public void aUsersCodeScannedBackOpensTheUsersPage() throws Exception {
         UserQrActivity mine = Robolectric.buildActivity(UserQrActivity.class).setup().get();
+        Bitmap code = shown(mine.qrIv);
         WKScanActivity scan = Robolectric.buildActivity(WKScanActivity.class).setup().get();
-        ScanClickListenerTest.pick(scan, shown(mine.qrIv));
+        ScanClickListenerTest.pick(scan, code);
         waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent user = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
