@@ -1,6 +1,5 @@
 package com.chat.login.ui;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -16,19 +15,21 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.glide.ChooseMimeType;
 import com.chat.login.R;
-import com.chat.uikit.TabActivity;
 import com.dianping.logan.f_2;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.chat.callback.CallbackDispatcher2;
 import app.login.LoginModel;
 import app.media.bridge.MediaPicker;
+import common.shared.SharedConstants;
 import databinding.UserInfoBinding;
+import endpoint.EndpointMenu;
+import endpoint.MenuClick;
 import loginapi.LoginService;
 
 /**
  * Completes a new user's profile: a tap on the avatar picks and uploads an image (logan f_2);
- * the name is saved on the server, then the app's tabs open.
+ * the name is saved on the server, then the login menus run (the session starts, the main screen opens).
  */
 public class PerfectUserInfoActivity extends WKBaseActivity<UserInfoBinding> {
     public String avatarPath;
@@ -85,7 +86,7 @@ public class PerfectUserInfoActivity extends WKBaseActivity<UserInfoBinding> {
         return activity.wkVBinding;
     }
 
-    /** The name was saved (200): it is kept and the tabs open; otherwise the failure is shown. */
+    /** The name was saved (200): it is kept and the login menus run; otherwise the failure is shown. */
     public static void handleResult(PerfectUserInfoActivity activity, int code) {
         if (code != 200) {
             activity.showToast(activity.getString(R.string.login_error_retry));
@@ -95,7 +96,9 @@ public class PerfectUserInfoActivity extends WKBaseActivity<UserInfoBinding> {
         info.name = activity.nameEt.getText().toString().trim();
         AppConfig.saveUserInfo(info);
         AppConfig.setUserName(info.name);
-        activity.startActivity(new Intent(activity, TabActivity.class));
+        // the same way in as a named user's login: the login menus start the session and open the main screen
+        java.util.ArrayList<EndpointMenu> menus = SharedConstants.INSTANCE.getList(activity.getApplication(), "login_menus");
+        for (EndpointMenu menu : menus) if (menu.click != null) ((MenuClick) menu.click).onClick();
         activity.finish();
     }
 }
