@@ -29,6 +29,10 @@ public interface UserService {
     @PUT("friend/remark")
     Observable<CommonResponse> updateRemark(@Body JSONObject body);
 
+    /** The online state of the user's PC/web session. */
+    @GET("user/online")
+    Observable<com.chat.uikit.enity.OnlineUserAndDevice> online();
+
     /** Deletes the user's account (body {"password"}: the login password). */
     @POST("user/destroy")
     Observable<CommonResponse> destroy(@Body JSONObject body);

@@ -80,6 +80,12 @@ public final class AccountRoutes implements ApiServer.Routes {
         return ApiServer.status(200, "");
     }
 
+    /** A web client waiting on a new auth code: the code that it shows, "/v1/qrcode/{code}", stands for type "loginConfirm" with the auth_code. */
+    public String webLoginCode(String authCode) {
+        webLogins.put(authCode, "");
+        return scan.issue("loginConfirm", new JSONObject().fluentPut("auth_code", authCode));
+    }
+
     public void addCountry(String name, String pying, String code) {
         countries.add(new JSONObject().fluentPut("name", name).fluentPut("pying", pying).fluentPut("code", code));
     }
@@ -167,8 +173,13 @@ public final class AccountRoutes implements ApiServer.Routes {
             String code = r.query.get("auth_code");
             if (code == null || !"".equals(webLogins.get(code))) throw new ApiServer.ApiError(400, "auth code expired");
             webLogins.put(code, r.requireUser().uid);
+            // the web client's wait ends signed in: the user's PC/web session is on
+            pcOnline.add(r.requireUser().uid);
             return ok();
         });
+        // the online state of the user's PC/web session (the friends' is the IM server's, not joined here)
+        s.route("GET", "user/online", r -> new JSONObject().fluentPut("pc",
+                new JSONObject().fluentPut("online", pcOnline.contains(r.requireUser().uid) ? 1 : 0).fluentPut("mute_of_app", 0)));
         s.route("POST", "user/pc/quit", r -> {
             if (!pcOnline.remove(r.requireUser().uid)) throw new ApiServer.ApiError(400, "pc not logged in");
             return ok();

@@ -217,11 +217,11 @@ public class TabActivityTest {
         assertEquals(2, tabs.viewPager.getCurrentItem());
         assertEquals(3, tabs.selectedItemId);
         ViewGroup page = (ViewGroup) ((ViewGroup) page(tabs, MyFragment.class).getView()).getChildAt(0);
-        assertEquals(Arrays.asList("Meg", "Wallet", "My QR code", "Scan", "Screen lock", "Lock password", "Language", "Backup and restore messages",
+        assertEquals(Arrays.asList("Meg", "Wallet", "My QR code", "Scan", "Web login", "Screen lock", "Lock password", "Language", "Backup and restore messages",
                 "Error logs", "Login password", "Delete account"), texts(page));
         View[] rows = new View[page.getChildCount()];
         for (int i = 0; i < rows.length; i++) rows[i] = page.getChildAt(i);
-        assertEquals(Arrays.asList("uikit.user.MyInfoActivity", "redenvelop.WalletActivity", "uikit.user.UserQrActivity", "scan.WKScanActivity",
+        assertEquals(Arrays.asList("uikit.user.MyInfoActivity", "redenvelop.WalletActivity", "uikit.user.UserQrActivity", "scan.WKScanActivity", "login.ui.WKWebLoginActivity",
                 "uikit.setting.LockSettingActivity", "uikit.user.ScreenLockPwdActivity", "uikit.setting.WKLanguageActivity", "uikit.message.BackupRestoreMessageActivity",
                 "uikit.setting.ErrorLogsActivity", "uikit.user.UpdateLoginPwdActivity", "uikit.user.DeregisterActivity"), opened(rows));
     }

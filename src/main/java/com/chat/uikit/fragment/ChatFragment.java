@@ -55,6 +55,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
     public StateView stateView;
     public View loadedState;
     public View defaultState;
+    public PcLoginBar pcLoginBar;
     public final i_2<Object, BaseViewHolder> chatConversationAdapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
         // A row is a swipe layout, which the conversation actions close (material a_2).
         @Override
@@ -118,6 +119,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
         LinearLayout page = new LinearLayout(requireContext());
         page.setOrientation(LinearLayout.VERTICAL);
         page.addView(search);
+        page.addView(pcLoginBar = new PcLoginBar(requireContext()));
         page.addView(stateView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         WKIM.getInstance().getConversationManager().addOnRefreshListener(KEY, this);
         WKIM.getInstance().getChannelManager().addOnRefreshChannelInfo(KEY, (channel, isEnd) -> chatConversationAdapter.notifyDataSetChanged());
@@ -159,6 +161,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
         super.onResume();
         isPageVisible = true;
         new ActionRunnable(this, 5).run();
+        pcLoginBar.refresh();
     }
 
     @Override

@@ -55,6 +55,7 @@ public class MyFragment extends Fragment {
         }
         addScreen(page, R.string.my_qr, UserQrActivity.class);
         addScreen(page, R.string.scan, WKScanActivity.class);
+        addRow(page, getString(R.string.web_login), v -> SharedConstants.INSTANCE.invoke(requireContext(), "web_login"));
         addScreen(page, R.string.lock_time_title, LockSettingActivity.class);
         addScreen(page, R.string.lock_screen_pwd_hint, ScreenLockPwdActivity.class);
         addScreen(page, R.string.language, WKLanguageActivity.class);

@@ -130,6 +130,18 @@ public class TSApplication extends Application {
                     .putExtra("uid", data.optString("uid")));
             return true;
         }));
+        // a scanned web-login code asks to confirm that web client's login
+        registry.registerCategoryMethod("web_login_scan", "wk_scan", 2, param -> new ScanMenu(result -> {
+            JSONObject data = (JSONObject) result.get("data");
+            if (!"loginConfirm".equals(result.get("type")) && !"login".equals(result.get("type")) || data == null) return false;
+            app.startActivity(new Intent(app, com.chat.login.ui.WKWebLoginConfirmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("auth_code", data.optString("auth_code")));
+            return true;
+        }));
+        // the PC/web session page, the web-login address and the area-code list (g2_2 kinds 11, 12 and else)
+        registry.registerMethod("pc_login_view", new com.google.android.exoplayer2.g2_2(11));
+        registry.registerMethod("web_login", new com.google.android.exoplayer2.g2_2(12));
+        registry.registerMethod("choose_area_code", new com.google.android.exoplayer2.g2_2(13));
         // the contacts picked in ChooseContactsActivity become a label on the server
         registry.registerMethod("save_label", param -> {
             com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();
