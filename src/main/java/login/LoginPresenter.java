@@ -27,6 +27,7 @@ public final class LoginPresenter {
         JSONObject body = new JSONObject();
         body.put("username", loginStr);
         body.put("password", password);
+        body.put("zone", com.chat.login.ui.WKLoginActivity.areaCode());
         JSONObject device = new JSONObject();
         device.put("device_id", AppConfig.getDeviceId());
         device.put("device_name", android.os.Build.MODEL);

@@ -44,7 +44,7 @@ public final class AccountRoutes implements ApiServer.Routes {
     public final List<JSONObject> countries = new CopyOnWriteArrayList<>();
     /** The last login check code sent to each uid's phone (what the user reads off it). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
-    /** Phone numbers by uid. */
+    /** Phone numbers by uid, with their area code (e.g. "0044555"). */
     public final Map<String, String> phones = new ConcurrentHashMap<>();
     /** Per uid: the remarks given to others. */
     public final Map<String, JSONObject> remarks = new ConcurrentHashMap<>();
@@ -133,6 +133,9 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
         s.route("POST", "user/login", r -> {
             ApiServer.User u = s.users.get(r.body.getString("username"));
+            // a phone typed with its area code ("zone") names its user too
+            for (Map.Entry<String, String> p : phones.entrySet())
+                if (u == null && p.getValue().equals(r.body.getString("zone") + r.body.getString("username"))) u = s.users.get(p.getKey());
             if (u == null || !u.loginPassword.equals(r.body.getString("password"))) throw new ApiServer.ApiError(400, "wrong name or password");
             // the first device is trusted; a login from another one waits for the code sent to the phone
             String device = r.body.getJSONObject("device").getString("device_id");
@@ -155,6 +158,7 @@ public final class AccountRoutes implements ApiServer.Routes {
             ApiServer.User u = s.addUser(name, name, 0);
             if (r.body.containsKey("password")) u.loginPassword = r.body.getString("password");
             names.put(name, "");
+            if (r.body.containsKey("phone")) phones.put(name, r.body.getString("zone") + r.body.getString("phone"));
             return info(u);
         });
         s.route("GET", "user/thirdlogin/authcode", r -> {

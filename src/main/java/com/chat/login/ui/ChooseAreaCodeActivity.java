@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.i_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.config.AppConfig2;
 import com.chat.base.views.SearchListPage;
 import com.chat.login.R;
 import com.chat.login.entity.CountryCodeEntity;
@@ -38,7 +39,11 @@ public class ChooseAreaCodeActivity extends WKBaseActivity<ViewBinding> {
     protected ViewBinding getViewBinding() {
         SearchListPage page = new SearchListPage(this, R.string.search, new TextChangeListener(this, 7), adapter);
         CallbackDispatcher2 select = new CallbackDispatcher2(this, 24);
-        adapter.setOnItemClickListener((a, view, position) -> select.onItemSelected(adapter, view, position));
+        adapter.setOnItemClickListener((a, view, position) -> {
+            // opened with "set_result" (g2_2's else kind): the pick is kept as the area code of the login and sign-up
+            if (getIntent().getBooleanExtra("set_result", false)) AppConfig2.getInstance().putString("area_code", adapter.b.get(position).code);
+            select.onItemSelected(adapter, view, position);
+        });
         return () -> page;
     }
 
