@@ -128,9 +128,13 @@ public class LoginScreensTest {
     public void thirdPartyLoginRedeemsTheServersCode() {
         api.server.addUser("cat", "Cat", 0);
         api.routes.thirdAccounts.put("github", "cat");
-        ThirdLoginActivity screen = open(ThirdLoginActivity.class, "login_type", "github");
+        open(WKLoginActivity.class).thirdLoginTv.performClick();
+        ThirdLoginActivity screen = Robolectric.buildActivity(ThirdLoginActivity.class, next()).setup().get();
         await(screen::isFinishing);
         assertEquals("cat", AppConfig.getUid());
+        // the login menus open the main screen
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(TabActivity.class.getName(), next().getComponent().getClassName());
         ThirdLoginActivity other = open(ThirdLoginActivity.class, "login_type", "gitlab");
         await(() -> "no account for gitlab".equals(toast()));
         assertFalse(other.isFinishing());
