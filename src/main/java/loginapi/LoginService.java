@@ -20,9 +20,9 @@ public interface LoginService {
     @POST("user/register")
     Observable<UserInfoEntity> register(@Body JSONObject body);
 
-    /** Logs in by the code a third-party login gave. */
-    @POST("user/thirdlogin")
-    Observable<UserInfoEntity> thirdLogin(@Body JSONObject body);
+    /** The state of the third-party login of the code: status 1 with the user once signed in. */
+    @GET("user/thirdlogin/authstatus")
+    Observable<com.chat.login.entity.ThirdLoginResult> thirdAuthStatus(@Query("authcode") String authcode);
 
     /** Asks for the code of a third-party login of the type (e.g. "github"). */
     @GET("user/thirdlogin/authcode")

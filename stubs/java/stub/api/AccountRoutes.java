@@ -166,12 +166,13 @@ public final class AccountRoutes implements ApiServer.Routes {
             thirdCodes.put(code, r.query.get("type"));
             return new JSONObject().fluentPut("authcode", code);
         });
-        s.route("POST", "user/thirdlogin", r -> {
-            String type = thirdCodes.remove(String.valueOf(r.body.getString("authcode")));
-            if (type == null || !type.equals(r.body.getString("type"))) throw new ApiServer.ApiError(400, "auth code invalid");
+        // the third party signs in the user linked to the code's type at once
+        s.route("GET", "user/thirdlogin/authstatus", r -> {
+            String type = thirdCodes.remove(String.valueOf(r.query.get("authcode")));
+            if (type == null) throw new ApiServer.ApiError(400, "auth code invalid");
             String uid = thirdAccounts.get(type);
             if (uid == null) throw new ApiServer.ApiError(404, "no account for " + type);
-            return info(s.user(uid));
+            return new JSONObject().fluentPut("status", 1).fluentPut("result", info(s.user(uid)));
         });
         s.route("POST", "user/grant_login", r -> {
             String code = r.query.get("auth_code");

@@ -2,19 +2,21 @@ package com.chat.login.ui;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.config.AppConfig;
 import com.dianping.logan.f_2;
 
-import app.chat.callback.CallbackDispatcher;
+import app.callbacks.MultiTaskHandler;
 import app.login.LoginModel;
+import callback.ResultCallback;
 import loginapi.LoginService;
+import loginresult.LoginResultCallback;
 
 /**
  * Login through a third party (extra "login_type"): the server's code for that login is asked for,
- * then the login by that code is sent; its answer is handled as on the login screen.
+ * then the state of the login of that code (MultiTaskHandler keeps a signed-in user); it ends as on the login screen.
  */
-public class ThirdLoginActivity extends WKLoginActivity {
+public class ThirdLoginActivity extends WKLoginActivity implements LoginResultCallback {
     @Override
     public void initData() {
         String loginType = getIntent().getStringExtra("login_type");
@@ -30,10 +32,28 @@ public class ThirdLoginActivity extends WKLoginActivity {
             activity.showToast(msg);
             return;
         }
-        JSONObject body = new JSONObject();
-        body.put("type", loginType);
-        body.put("authcode", authcode);
-        LoginModel.instance.request(WKBaseModel.createService(LoginService.class).thirdLogin(body),
-                new com.google.android.material.internal.a_2(new CallbackDispatcher(16, activity.presenter, loginType), 20));
+        MultiTaskHandler handler = new MultiTaskHandler(0, null, activity);
+        LoginModel.instance.request(WKBaseModel.createService(LoginService.class).thirdAuthStatus(authcode), new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handler.onSuccess(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                handler.onResult(code, msg);
+            }
+        });
+    }
+
+    /** The user was kept (200): the login goes on as on the login screen; otherwise the failure is shown. */
+    @Override
+    public void onResult(int code, String msg) {
+        if (code != 200) {
+            hideLoading();
+            showToast(msg);
+            return;
+        }
+        loginResult(AppConfig.getUserInfo());
     }
 }
