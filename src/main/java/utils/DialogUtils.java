@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -51,6 +52,18 @@ public final class DialogUtils {
                 .setCancelable(cancelable)
                 .setNegativeButton(cancel, (d, w) -> listener.onClick(0))
                 .setPositiveButton(confirm, (d, w) -> listener.onClick(1)).create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Asks for a line of text under title; confirm hands what was typed to listener. */
+    public static Dialog showInputDialog(Context context, CharSequence title, CharSequence hint, String confirm,
+            InputResultListener listener) {
+        EditText input = new EditText(context);
+        input.setSingleLine();
+        input.setHint(hint);
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(title).setView(input)
+                .setPositiveButton(confirm, (d, w) -> listener.onResult(input.getText().toString())).create();
         dialog.show();
         return dialog;
     }

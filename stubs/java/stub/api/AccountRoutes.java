@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Endpoints of the account, friend-request, group and conversation area on the REST stand-in:
  * login (name and password of a server user), sign-up, third-party, web and PC logins, the device
  * check of a login, the profile and avatar, the requests made to a user (made through
- * {@link ScanRoutes}' POST friend/apply), saved groups and their names, and conversations.
+ * {@link ScanRoutes}' POST friend/apply; one accepted makes both friends there), saved groups and their names, and conversations.
  * The third-party sign-in service itself is not rebuilt: a test links a login type to a user.
  */
 public final class AccountRoutes implements ApiServer.Routes {
@@ -91,7 +91,9 @@ public final class AccountRoutes implements ApiServer.Routes {
         for (ApiServer.User u : s.users.values()) {
             if (u.uid.equals(key) || u.name.equals(key)) {
                 o.put("data", info(u).fluentRemove("token").fluentRemove("im_token"));
-                o.put("showApply", u != r.user);
+                boolean friend = false;
+                for (JSONObject f : scan.friends.getOrDefault(r.user.uid, new ArrayList<>())) friend |= u.uid.equals(f.getString("uid"));
+                o.put("showApply", u != r.user && !friend);
             }
         }
         return o;
@@ -174,8 +176,10 @@ public final class AccountRoutes implements ApiServer.Routes {
             return ok();
         });
         s.route("PUT", "user/current", r -> {
-            names.put(r.requireUser().uid, r.body.getString("name"));
-            return ok();
+            String name = r.body.getString("name");
+            if (name != null) names.put(r.requireUser().uid, name);
+            // the other fields (sex) are the profile's, on PeopleRoutes where it is joined
+            return null;
         });
         s.route("GET", "user/login/authcode/{auth_code}", r -> {
             String uid = deviceChecks.get(r.params.get("auth_code"));
@@ -205,6 +209,14 @@ public final class AccountRoutes implements ApiServer.Routes {
             String me = r.requireUser().uid;
             if (!scan.applies.removeIf(a -> me.equals(a.getString("to_uid")) && r.params.get("uid").equals(a.getString("from_uid"))))
                 throw new ApiServer.ApiError(404, "no such request");
+            return ok();
+        });
+        s.route("POST", "friend/apply/{uid}/accept", r -> {
+            ApiServer.User me = r.requireUser(), from = s.user(r.params.get("uid"));
+            if (!scan.applies.removeIf(a -> me.uid.equals(a.getString("to_uid")) && from.uid.equals(a.getString("from_uid"))))
+                throw new ApiServer.ApiError(404, "no such request");
+            scan.addFriend(me.uid, from.uid, info(from).getString("name"));
+            scan.addFriend(from.uid, me.uid, info(me).getString("name"));
             return ok();
         });
         s.route("GET", "group/my", r -> {

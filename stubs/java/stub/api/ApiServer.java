@@ -30,7 +30,10 @@ public final class ApiServer {
         void register(ApiServer server);
     }
 
-    /** Handles one request; returns the answer (sent as JSON, a byte[] as is) or throws {@link ApiError}. */
+    /**
+     * Handles one request; returns the answer (sent as JSON, a byte[] as is), null to hand it on to the
+     * next route of the path (200 when none is left), or throws {@link ApiError}.
+     */
     public interface Handler {
         Object handle(Request request);
     }
@@ -191,10 +194,16 @@ public final class ApiServer {
 
     private synchronized Object dispatch(Request req) {
         String[] path = req.path.split("/");
+        boolean handled = false;
         for (Route r : routes) {
             req.params.clear();
-            if (r.match(req.method, path, req.params)) return r.handler.handle(req);
+            if (!r.match(req.method, path, req.params)) continue;
+            // a route that did its part of the request answers null and hands it on to the next
+            Object answer = r.handler.handle(req);
+            if (answer != null) return answer;
+            handled = true;
         }
+        if (handled) return status(200, "");
         throw new ApiError(404, "no such endpoint: " + req.method + " " + req.path);
     }
 

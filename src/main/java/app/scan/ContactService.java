@@ -33,4 +33,8 @@ public interface ContactService {
 
     @DELETE("friend/apply/{uid}")
     Observable<CommonResponse> deleteApply(@Path("uid") String applyUid);
+
+    /** Accepts the request of applyUid: each is then the other's friend. */
+    @POST("friend/apply/{uid}/accept")
+    Observable<CommonResponse> acceptApply(@Path("uid") String applyUid);
 }

@@ -26,8 +26,12 @@ import callback.ResultCallback;
 import newfriend.NewFriendController;
 import newfriend.NewFriendMenu;
 import refresh.listener.PageLoadListener;
+import utils.DialogUtils;
 
-/** The friend requests made to the user, page by page; a long press offers to delete one. */
+/**
+ * The friend requests made to the user, page by page; a tap offers to accept one (its row goes once
+ * the server took it), a long press to delete one.
+ */
 public class NewFriendsActivity extends WKBaseActivity<ViewBinding> {
     public int page = 1;
     public final PageLoadListener pageLoader = new MultiCallback(this, 0);
@@ -46,6 +50,14 @@ public class NewFriendsActivity extends WKBaseActivity<ViewBinding> {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         NewFriendController controller = new NewFriendController(this);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            NewFriendEntity entity = (NewFriendEntity) adapter.b.get(position);
+            DialogUtils.showDialog(this, entity.apply_name, entity.remark, true, getString(R.string.cancel),
+                    getString(R.string.accept_apply), which -> {
+                        if (which == 1) ScanModelHolder.instance.request(WKBaseModel.createService(ContactService.class).acceptApply(entity.apply_uid),
+                                new MultiCallback(new CallbackDispatcher(4, this, entity), 17));
+                    });
+        });
         adapter.setOnItemLongClickListener((a, view, position) -> {
             NewFriendEntity entity = (NewFriendEntity) adapter.b.get(position);
             new AttachDialog(this, Collections.singletonList(new PopupMenuItem(getString(R.string.base_delete),

@@ -40,7 +40,7 @@ import utils.ToastHelper;
 
 /**
  * The contacts tab: the ways in to the contact screens, then the friends the IM client holds,
- * synced from the server when the page opens; a tap on a friend opens the chat. A friend's channel
+ * synced from the server when the page opens and each time it shows; a tap on a friend opens the chat. A friend's channel
  * stored anew reaches its row through a stream of the stored channel.
  */
 public class ContactsFragment extends Fragment implements FriendSyncCallback {
@@ -117,6 +117,13 @@ public class ContactsFragment extends Fragment implements FriendSyncCallback {
                 return;
             }
         }
+    }
+
+    /** Friends made while the page was away (a request accepted on either side) show when it is back. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ScanModelHolder.instance.syncFriends(this);
     }
 
     @Override

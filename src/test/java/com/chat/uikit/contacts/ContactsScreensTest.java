@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static stub.api.Accounts.await;
 import static stub.api.Accounts.row;
 
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,23 @@ public class ContactsScreensTest {
         assertEquals(21, screen.adapter.b.size());
         screen.pageLoader.resetFriendCount();
         await(() -> screen.adapter.b.size() == 20 && screen.page == 1);
+        api.server.stop();
+    }
+
+    @Test
+    public void aTappedRequestIsAcceptedAndBothAreFriendsOnTheServer() throws Exception {
+        Accounts api = new Accounts();
+        api.login("me");
+        api.server.addUser("ann", "Ann", 0);
+        api.scan.applies.add(new JSONObject().fluentPut("from_uid", "ann").fluentPut("to_uid", "me").fluentPut("remark", "hi"));
+        NewFriendsActivity screen = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        await(() -> screen.adapter.b.size() == 1);
+        row(screen.adapter.getRecyclerView(), 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.adapter.b.isEmpty());
+        assertTrue(api.scan.applies.isEmpty());
+        assertEquals("ann", api.scan.friends.get("me").get(0).getString("uid"));
+        assertEquals("me", api.scan.friends.get("ann").get(0).getString("uid"));
         api.server.stop();
     }
 

@@ -1,0 +1,110 @@
+package com.chat.uikit.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.api.Accounts.await;
+import static stub.api.Accounts.row;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.fragment.ContactsFragment;
+import com.chat.uikit.search.SearchUserActivity;
+import com.chat.uikit.user.UserDetailActivity;
+import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.message.WKConnection;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.databinding.UserDetailBinding;
+import stub.api.AccountRoutes;
+import stub.api.ApiServer;
+import stub.api.RedPacketRoutes;
+import stub.api.ScanRoutes;
+import testsupport.AppServers;
+import testsupport.ChatEnv;
+
+/** "me" finds bob from the contacts page, asks him to be a friend; once bob accepts, he is in the contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestTest {
+    private final ScanRoutes scan = new ScanRoutes();
+    private ChatEnv env;
+    private ActivityController<TabActivity> screen;
+
+    @After
+    public void stop() throws Exception {
+        if (screen != null) screen.destroy();
+        env.close();
+    }
+
+    /** Types text into the latest input dialog and confirms it. */
+    static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aUserFoundIsAskedAndOnceHeAcceptsIsAFriendToChatWith() throws Exception {
+        env = new ChatEnv(scan, new AccountRoutes(scan), new RedPacketRoutes());
+        ChatEnv.until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
+        ApiServer.User bob = env.api.addUser("bob", "Bob", 0);
+        screen = Robolectric.buildActivity(TabActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabActivity.class)).setup();
+        TabActivity tabs = screen.get();
+        ContactsFragment contacts = null;
+        for (Object f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof ContactsFragment) contacts = (ContactsFragment) f;
+        ((ViewGroup) contacts.getView()).getChildAt(3).performClick();
+        SearchUserActivity search = (SearchUserActivity) AppServers.next(tabs);
+        search.wkVBinding.searchEt.setText("bob");
+        search.wkVBinding.searchButton.performClick();
+        UserDetailActivity page = (UserDetailActivity) AppServers.next(search);
+        UserDetailBinding views = (UserDetailBinding) UserDetailActivity.bindingOf(page);
+        await(() -> "Bob".contentEquals(views.nameTv.getText()));
+        assertEquals(View.GONE, views.remarkTv.getVisibility());
+        views.applyBtn.performClick();
+        answer("hi, it's me");
+        await(() -> "Friend request sent".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject apply = scan.applies.get(0);
+        assertEquals("me bob hi, it's me", apply.getString("from_uid") + " " + apply.getString("to_uid") + " " + apply.getString("remark"));
+
+        // bob accepts on his device
+        HttpURLConnection accept = (HttpURLConnection) new URL(env.api.url() + "friend/apply/me/accept").openConnection();
+        accept.setRequestMethod("POST");
+        accept.setRequestProperty("token", bob.token);
+        assertEquals(200, accept.getResponseCode());
+        tabs.navigationView.findViewById(2).performClick();
+        ContactsFragment shown = contacts;
+        await(() -> shown.adapter.b.size() == 1);
+        assertEquals("Bob", ((WKChannel) contacts.adapter.b.get(0)).channelName);
+        assertEquals("me", scan.friends.get("bob").get(0).getString("uid"));
+        // and a message to him goes from his page
+        search.wkVBinding.searchButton.performClick();
+        UserDetailActivity friendPage = (UserDetailActivity) AppServers.next(search);
+        UserDetailBinding friendViews = (UserDetailBinding) UserDetailActivity.bindingOf(friendPage);
+        assertEquals(View.GONE, friendViews.applyBtn.getVisibility());
+        assertEquals(View.VISIBLE, friendViews.remarkTv.getVisibility());
+        friendViews.sendMsgBtn.performClick();
+        Intent chat = shadowOf(friendPage).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("bob", chat.getStringExtra("channelId"));
+    }
+}
