@@ -29,6 +29,18 @@ public interface UserService {
     @PUT("friend/remark")
     Observable<CommonResponse> updateRemark(@Body JSONObject body);
 
+    /** Changes the login password (body {"password": the old one, "new_password"}). */
+    @PUT("user/updatepassword")
+    Observable<CommonResponse> updatePassword(@Body JSONObject body);
+
+    /** Sends a verify code to the phone to bind (body {"zone", "phone"}); exist is 1 when the phone has an account. */
+    @POST("user/bindphone/code")
+    Observable<com.chat.login.entity.VerfiCodeResult> bindPhoneCode(@Body JSONObject body);
+
+    /** Binds the phone to the user with the code sent to it (body {"zone", "phone", "code"}). */
+    @POST("user/bindphone")
+    Observable<CommonResponse> bindPhone(@Body JSONObject body);
+
     /** Deletes the user's account (body {"password"}: the login password). */
     @POST("user/destroy")
     Observable<CommonResponse> destroy(@Body JSONObject body);

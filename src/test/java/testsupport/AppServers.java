@@ -46,6 +46,7 @@ public final class AppServers implements AutoCloseable {
     public final RedPacketRoutes redPackets = new RedPacketRoutes();
     public final ChatRoutes chat = new ChatRoutes();
     public final LockRoutes lock = new LockRoutes();
+    public final PeopleRoutes people = new PeopleRoutes(scan);
     public final ApiServer api;
     public final IMServer im;
     public final String serverId;
@@ -54,7 +55,7 @@ public final class AppServers implements AutoCloseable {
         this.serverId = serverId;
         // a new process: no IM connection is left from before
         ChatEnv.conn().disconnect(false);
-        api = new ApiServer(scan, accounts, nodes, new PeopleRoutes(scan), redPackets, chat, lock).start();
+        api = new ApiServer(scan, accounts, nodes, people, redPackets, chat, lock).start();
         im = new IMServer(0);
         redPackets.setIMServer(im);
         NodeRoutes.Server server = nodes.addServer(serverId);

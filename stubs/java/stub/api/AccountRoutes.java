@@ -15,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Endpoints of the account, friend-request, group and conversation area on the REST stand-in:
  * login (name and password of a server user), sign-up, third-party, web and PC logins, the device
- * check of a login, the profile and avatar, the requests made to a user (made through
+ * check of a login, the profile, the login password and the phone bound with a code sent to it, the avatar
+ * (uploaded; one placeholder served for all), the requests made to a user (made through
  * {@link ScanRoutes}' POST friend/apply; one accepted makes both friends there), saved groups and their names, and conversations.
  * The third-party sign-in service itself is not rebuilt: a test links a login type to a user.
  */
@@ -42,7 +43,7 @@ public final class AccountRoutes implements ApiServer.Routes {
     public final List<Long> doneReminders = new CopyOnWriteArrayList<>();
     /** Countries: name, pying, code. */
     public final List<JSONObject> countries = new CopyOnWriteArrayList<>();
-    /** The last login check code sent to each uid's phone (what the user reads off it). */
+    /** The last login check code sent to each uid's phone (what the user reads off it); for a phone to bind, under "uid/phone". */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Phone numbers by uid. */
     public final Map<String, String> phones = new ConcurrentHashMap<>();
@@ -74,6 +75,21 @@ public final class AccountRoutes implements ApiServer.Routes {
 
     private static String conversation(ApiServer.Request r) {
         return r.requireUser().uid + "/" + r.body.getString("channel_id") + "/" + r.body.getIntValue("channel_type");
+    }
+
+    /** A small PNG of one solid colour. */
+    private static final byte[] AVATAR = placeholder();
+
+    private static byte[] placeholder() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0x3F7FBF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JSONObject ok() {
@@ -118,6 +134,29 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
         s.route("PUT", "friend/remark", r -> {
             remarks.computeIfAbsent(r.requireUser().uid, k -> new JSONObject()).put(r.body.getString("uid"), r.body.getString("remark"));
+            // the friend, as the friend sync hands it on, carries the remark
+            for (JSONObject f : scan.friends.getOrDefault(r.user.uid, new ArrayList<>()))
+                if (f.getString("uid").equals(r.body.getString("uid"))) f.put("remark", r.body.getString("remark"));
+            return ok();
+        });
+        s.route("PUT", "user/updatepassword", r -> {
+            ApiServer.User u = r.requireUser();
+            if (!u.loginPassword.equals(r.body.getString("password"))) throw new ApiServer.ApiError(400, "the old password is wrong");
+            u.loginPassword = r.body.getString("new_password");
+            return ok();
+        });
+        s.route("POST", "user/bindphone/code", r -> {
+            String phone = r.body.getString("zone") + r.body.getString("phone");
+            sentCodes.put(r.requireUser().uid + "/" + phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            return new JSONObject().fluentPut("exist", phones.containsValue(phone) ? 1 : 0);
+        });
+        s.route("POST", "user/bindphone", r -> {
+            String phone = r.body.getString("zone") + r.body.getString("phone");
+            String code = sentCodes.get(r.requireUser().uid + "/" + phone);
+            if (code == null || !code.equals(r.body.getString("code"))) throw new ApiServer.ApiError(400, "wrong code");
+            if (phones.containsValue(phone)) throw new ApiServer.ApiError(400, "the phone has an account");
+            sentCodes.remove(r.user.uid + "/" + phone);
+            phones.put(r.user.uid, phone);
             return ok();
         });
         s.route("GET", "user/search", r -> search(s, r));
@@ -192,6 +231,8 @@ public final class AccountRoutes implements ApiServer.Routes {
             avatars.put(r.user.uid, r.text);
             return ok();
         });
+        // no picture is kept for a user: each gets the same plain placeholder
+        s.route("GET", "users/{uid}/avatar", r -> AVATAR);
         s.route("GET", "friend/apply", r -> {
             String me = r.requireUser().uid;
             List<JSONObject> mine = new ArrayList<>();
