@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * login (name and password of a server user), sign-up, third-party, web and PC logins, the device
  * check of a login, the profile, the login password and the phone bound with a code sent to it, the avatar
  * (uploaded; one placeholder served for all), the requests made to a user (made through
- * {@link ScanRoutes}' POST friend/apply; one accepted makes both friends there), saved groups and their names, and conversations.
+ * {@link ScanRoutes}' POST friend/apply; those not yet listed are counted; one accepted makes both friends there), saved groups and their names, and conversations.
  * The third-party sign-in service itself is not rebuilt: a test links a login type to a user.
  */
 public final class AccountRoutes implements ApiServer.Routes {
@@ -240,11 +240,17 @@ public final class AccountRoutes implements ApiServer.Routes {
             int size = r.queryInt("page_size", 20), from = (r.queryInt("page_index", 1) - 1) * size;
             JSONArray out = new JSONArray();
             for (JSONObject a : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                a.put("seen", true);
                 String uid = a.getString("from_uid");
                 out.add(new JSONObject().fluentPut("apply_uid", uid).fluentPut("apply_name", s.user(uid).name)
                         .fluentPut("remark", a.getString("remark")));
             }
             return out;
+        });
+        s.route("GET", "friend/apply/count", r -> {
+            int count = 0;
+            for (JSONObject a : scan.applies) if (r.requireUser().uid.equals(a.getString("to_uid")) && !a.getBooleanValue("seen")) count++;
+            return new JSONObject().fluentPut("count", count);
         });
         s.route("DELETE", "friend/apply/{uid}", r -> {
             String me = r.requireUser().uid;

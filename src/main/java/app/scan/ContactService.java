@@ -34,6 +34,10 @@ public interface ContactService {
     @DELETE("friend/apply/{uid}")
     Observable<CommonResponse> deleteApply(@Path("uid") String applyUid);
 
+    /** The number of friend requests the user has not yet seen (listing them sees them). */
+    @GET("friend/apply/count")
+    Observable<com.chat.uikit.enity.FriendApplyCount> applyCount();
+
     /** Accepts the request of applyUid: each is then the other's friend. */
     @POST("friend/apply/{uid}/accept")
     Observable<CommonResponse> acceptApply(@Path("uid") String applyUid);

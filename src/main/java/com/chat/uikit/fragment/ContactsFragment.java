@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.i_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.R;
 import com.chat.uikit.contacts.ContactsScreens;
 import com.chat.uikit.contacts.NewFriendsActivity;
+import com.chat.uikit.enity.FriendApplyCount;
 import com.chat.uikit.group.SavedGroupsActivity;
 import com.chat.uikit.search.AddFriendsActivity;
 import com.chat.uikit.search.MailListActivity;
@@ -30,8 +32,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.callback.CallbackDispatcher;
+import app.chat.callback2.MultiCallback;
+import app.scan.ContactService;
 import app.scanholder.ScanModelHolder;
 import common.shared.SharedConstants;
+import contacts.FriendApplyCountCallback;
 import endpoint.ChatViewMenu;
 import friend.FriendSyncCallback;
 import io.reactivex.rxjava3.core.Observable;
@@ -39,11 +44,12 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import utils.ToastHelper;
 
 /**
- * The contacts tab: the ways in to the contact screens, then the friends the IM client holds,
+ * The contacts tab: the ways in to the contact screens (New friends with the count of requests not yet
+ * seen), then the friends the IM client holds,
  * synced from the server when the page opens and each time it shows; a tap on a friend opens the chat. A friend's channel
  * stored anew reaches its row through a stream of the stored channel.
  */
-public class ContactsFragment extends Fragment implements FriendSyncCallback {
+public class ContactsFragment extends Fragment implements FriendSyncCallback, FriendApplyCountCallback {
     private static final String KEY = "ContactsFragment";
     public final i_2<Object, BaseViewHolder> adapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
         @Override
@@ -124,6 +130,15 @@ public class ContactsFragment extends Fragment implements FriendSyncCallback {
     public void onResume() {
         super.onResume();
         ScanModelHolder.instance.syncFriends(this);
+        ScanModelHolder.instance.request(WKBaseModel.createService(ContactService.class).applyCount(), new MultiCallback(this, 16));
+    }
+
+    /** The badge of New friends: the requests not yet seen. */
+    @Override
+    public void onResult(int code, FriendApplyCount count) {
+        if (code != 200 || getView() == null) return;
+        TextView entry = (TextView) ((ViewGroup) getView()).getChildAt(0);
+        entry.setText(count.count > 0 ? getString(R.string.new_friends) + " (" + count.count + ")" : getString(R.string.new_friends));
     }
 
     @Override

@@ -15,17 +15,23 @@ import java.util.Collections;
 import addfriends.AddFriendsBinding;
 import app.callback.ObjectDispatcher;
 import app.input.TextChangeListener;
+import app.scanholder.ScanModelHolder;
 import search.UserSearchListener;
 import usermodel.UserModel;
 import usermodel.UserService;
+import utils.DialogUtils;
 
-/** Add friends: typing searches the server for a user; tapping the found user opens the chat with them. */
+/**
+ * Add friends: typing searches the server for a user; tapping the found user opens the chat with them,
+ * and one who is no friend yet has an add button that sends a friend request.
+ */
 public class AddFriendsActivity extends WKBaseActivity<AddFriendsBinding> implements UserSearchListener {
     public AddFriendsBinding binding;
-    public final i_2<SearchUserEntity, BaseViewHolder> adapter = new i_2<SearchUserEntity, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+    public final i_2<SearchUserEntity, BaseViewHolder> adapter = new i_2<SearchUserEntity, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
         @Override
         protected void convert(BaseViewHolder holder, SearchUserEntity item) {
             holder.setText(android.R.id.text1, item.data == null ? "" : item.data.name);
+            holder.setText(android.R.id.text2, item.showApply ? getString(R.string.add_friend) : "");
         }
     };
 
@@ -40,6 +46,14 @@ public class AddFriendsActivity extends WKBaseActivity<AddFriendsBinding> implem
     public void initListener() {
         binding.searchInput.addTextChangedListener(new TextChangeListener(this, 12));
         adapter.setOnItemClickListener(new ObjectDispatcher(this, 9));
+        // a user who can still be asked has an add button: the request goes with the message typed
+        adapter.addChildClickViewIds(android.R.id.text2);
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            SearchUserEntity user = adapter.b.get(position);
+            if (user.showApply) DialogUtils.showInputDialog(this, getString(R.string.add_friend), getString(R.string.apply_hint),
+                    getString(R.string.add_friend), text -> ScanModelHolder.instance.applyFriend(user.data.uid, "", text,
+                            (code, msg) -> showToast(code == 200 ? getString(R.string.apply_sent) : msg)));
+        });
     }
 
     /** An empty field clears the result; other text is searched (ObjectDispatcher kind 9 answers). */

@@ -26,11 +26,13 @@ import app.maillist.MailListRequest;
 import callback.ResultCallback;
 import maillist.MailListModelHolder;
 import maillist.MailListService;
+import utils.DialogUtils;
 import utils.ToastHelper;
 
 /**
  * The phone's contacts that use the app: once the contacts permission is granted they are read
- * and sent to the server, which answers the matching users; a search filters them.
+ * and sent to the server, which answers the matching users; a search filters them, and a tap on one
+ * sends that user a friend request.
  */
 public class MailListActivity extends AppCompatActivity {
     public List<MailListEntity> mailList = new ArrayList<>();
@@ -53,6 +55,10 @@ public class MailListActivity extends AppCompatActivity {
             }
         };
         list.setAdapter(adapter);
+        // a tap asks the contact's user to be a friend, with the message typed
+        adapter.setOnItemClickListener((a, view, position) -> DialogUtils.showInputDialog(this, getString(R.string.add_friend),
+                getString(R.string.apply_hint), getString(R.string.add_friend),
+                new app.chat.callback.CallbackDispatcher(0, this, adapter.getItem(position))));
         page.addView(search);
         page.addView(list);
         setContentView(page);

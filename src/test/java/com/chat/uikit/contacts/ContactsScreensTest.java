@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static stub.api.Accounts.await;
 import static stub.api.Accounts.row;
 
-import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chat.base.entity.NewFriendEntity;
 import com.chat.base.ui.dialog.AttachDialog;
 import com.chat.uikit.fragment.ContactsFragment;
+import com.chat.uikit.search.AddFriendsActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 
@@ -24,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,19 +74,19 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void aTappedRequestIsAcceptedAndBothAreFriendsOnTheServer() throws Exception {
+    public void addFriendsSendsARequestFromTheFoundUsersAddButton() throws Exception {
         Accounts api = new Accounts();
         api.login("me");
-        api.server.addUser("ann", "Ann", 0);
-        api.scan.applies.add(new JSONObject().fluentPut("from_uid", "ann").fluentPut("to_uid", "me").fluentPut("remark", "hi"));
-        NewFriendsActivity screen = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        api.server.addUser("bob", "Bob", 0);
+        AddFriendsActivity screen = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        screen.binding.searchInput.setText("bob");
         await(() -> screen.adapter.b.size() == 1);
-        row(screen.adapter.getRecyclerView(), 0).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> screen.adapter.b.isEmpty());
-        assertTrue(api.scan.applies.isEmpty());
-        assertEquals("ann", api.scan.friends.get("me").get(0).getString("uid"));
-        assertEquals("me", api.scan.friends.get("ann").get(0).getString("uid"));
+        View add = row(screen.adapter.getRecyclerView(), 0).findViewById(android.R.id.text2);
+        assertEquals("Add friend", ((TextView) add).getText().toString());
+        add.performClick();
+        FriendRequestTest.answer("hello Bob");
+        await(() -> "Friend request sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("hello Bob", api.scan.applies.get(0).getString("remark"));
         api.server.stop();
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.uikit.TabActivity;
@@ -43,7 +44,10 @@ import stub.api.ScanRoutes;
 import testsupport.AppServers;
 import testsupport.ChatEnv;
 
-/** "me" finds bob from the contacts page, asks him to be a friend; once bob accepts, he is in the contacts. */
+/**
+ * "me" finds bob from the contacts page, asks him to be a friend; once bob accepts, he is in the
+ * contacts. A request made to "me" is counted on New friends and accepted there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
     private final ScanRoutes scan = new ScanRoutes();
@@ -57,7 +61,7 @@ public class FriendRequestTest {
     }
 
     /** Types text into the latest input dialog and confirms it. */
-    static void answer(String text) {
+    public static void answer(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -106,5 +110,31 @@ public class FriendRequestTest {
         Intent chat = shadowOf(friendPage).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("bob", chat.getStringExtra("channelId"));
+    }
+
+    @Test
+    public void aRequestIsCountedOnNewFriendsUntilSeenAndAcceptedFromItsRow() throws Exception {
+        env = new ChatEnv(scan, new AccountRoutes(scan), new RedPacketRoutes());
+        env.api.addUser("ann", "Ann", 0);
+        scan.applies.add(new JSONObject().fluentPut("from_uid", "ann").fluentPut("to_uid", "me").fluentPut("remark", "hi"));
+        screen = Robolectric.buildActivity(TabActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabActivity.class)).setup();
+        TabActivity tabs = screen.get();
+        tabs.navigationView.findViewById(2).performClick();
+        ContactsFragment contacts = null;
+        for (Object f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof ContactsFragment) contacts = (ContactsFragment) f;
+        TextView newFriends = (TextView) ((ViewGroup) contacts.getView()).getChildAt(0);
+        await(() -> "New friends (1)".contentEquals(newFriends.getText()));
+        newFriends.performClick();
+        NewFriendsActivity requests = (NewFriendsActivity) AppServers.next(tabs);
+        await(() -> requests.adapter.b.size() == 1);
+        row(requests.adapter.getRecyclerView(), 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> requests.adapter.b.isEmpty());
+        assertEquals("me", scan.friends.get("ann").get(0).getString("uid"));
+        // back on the contacts page: the request was seen, and ann is a friend
+        screen.pause().resume();
+        ContactsFragment shown = contacts;
+        await(() -> shown.adapter.b.size() == 1 && "New friends".contentEquals(newFriends.getText()));
+        assertEquals("Ann", ((WKChannel) contacts.adapter.b.get(0)).channelName);
     }
 }

@@ -2,6 +2,7 @@ package com.chat.uikit.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.api.Accounts.row;
 
 import android.Manifest;
 import android.content.ContentProvider;
@@ -13,6 +14,10 @@ import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chat.uikit.contacts.FriendRequestTest;
 import com.chat.uikit.enity.MailListEntity;
 
 import org.junit.After;
@@ -94,6 +99,20 @@ public class MailListActivityTest {
         MailListActivity.loadMailList(activity);
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(1, activity.adapter.getData().size());
+    }
+
+    @Test
+    public void aTappedContactIsSentAFriendRequestWithTheMessageTyped() throws Exception {
+        api.people.phones.put("5550002", "u2");
+        api.server.addUser("u2", "Bob", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MailListActivity activity = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        TestServer.await(() -> !activity.mailList.isEmpty());
+        row(((RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)), 0).performClick();
+        FriendRequestTest.answer("hi from your contacts");
+        TestServer.await(() -> !api.scan.applies.isEmpty());
+        JSONObject apply = api.scan.applies.get(0);
+        assertEquals("me u2 hi from your contacts", apply.getString("from_uid") + " " + apply.getString("to_uid") + " " + apply.getString("remark"));
     }
 
     @Test
