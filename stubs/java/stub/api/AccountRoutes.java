@@ -15,8 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Endpoints of the account, friend-request, group and conversation area on the REST stand-in:
  * login (name and password of a server user), sign-up, third-party, web and PC logins, the device
- * check of a login, the profile and avatar, the requests made to a user (made through
- * {@link ScanRoutes}' POST friend/apply), saved groups and their names, and conversations.
+ * check of a login, the profile, the login password and the phone bound with a code sent to it, the avatar
+ * (uploaded; one placeholder served for all), the requests made to a user (made through
+ * {@link ScanRoutes}' POST friend/apply; those not yet listed are counted; one accepted makes both friends there), saved groups and their names, and conversations.
  * The third-party sign-in service itself is not rebuilt: a test links a login type to a user.
  */
 public final class AccountRoutes implements ApiServer.Routes {
@@ -42,7 +43,7 @@ public final class AccountRoutes implements ApiServer.Routes {
     public final List<Long> doneReminders = new CopyOnWriteArrayList<>();
     /** Countries: name, pying, code. */
     public final List<JSONObject> countries = new CopyOnWriteArrayList<>();
-    /** The last login check code sent to each uid's phone (what the user reads off it). */
+    /** The last login check code sent to each uid's phone (what the user reads off it); for a phone to bind, under "uid/phone". */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Phone numbers by uid, with their area code (e.g. "0044555"). */
     public final Map<String, String> phones = new ConcurrentHashMap<>();
@@ -76,6 +77,21 @@ public final class AccountRoutes implements ApiServer.Routes {
         return r.requireUser().uid + "/" + r.body.getString("channel_id") + "/" + r.body.getIntValue("channel_type");
     }
 
+    /** A small PNG of one solid colour. */
+    private static final byte[] AVATAR = placeholder();
+
+    private static byte[] placeholder() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0x3F7FBF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static JSONObject ok() {
         return ApiServer.status(200, "");
     }
@@ -97,7 +113,9 @@ public final class AccountRoutes implements ApiServer.Routes {
         for (ApiServer.User u : s.users.values()) {
             if (u.uid.equals(key) || u.name.equals(key)) {
                 o.put("data", info(u).fluentRemove("token").fluentRemove("im_token"));
-                o.put("showApply", u != r.user);
+                boolean friend = false;
+                for (JSONObject f : scan.friends.getOrDefault(r.user.uid, new ArrayList<>())) friend |= u.uid.equals(f.getString("uid"));
+                o.put("showApply", u != r.user && !friend);
             }
         }
         return o;
@@ -122,6 +140,29 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
         s.route("PUT", "friend/remark", r -> {
             remarks.computeIfAbsent(r.requireUser().uid, k -> new JSONObject()).put(r.body.getString("uid"), r.body.getString("remark"));
+            // the friend, as the friend sync hands it on, carries the remark
+            for (JSONObject f : scan.friends.getOrDefault(r.user.uid, new ArrayList<>()))
+                if (f.getString("uid").equals(r.body.getString("uid"))) f.put("remark", r.body.getString("remark"));
+            return ok();
+        });
+        s.route("PUT", "user/updatepassword", r -> {
+            ApiServer.User u = r.requireUser();
+            if (!u.loginPassword.equals(r.body.getString("password"))) throw new ApiServer.ApiError(400, "the old password is wrong");
+            u.loginPassword = r.body.getString("new_password");
+            return ok();
+        });
+        s.route("POST", "user/bindphone/code", r -> {
+            String phone = r.body.getString("zone") + r.body.getString("phone");
+            sentCodes.put(r.requireUser().uid + "/" + phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            return new JSONObject().fluentPut("exist", phones.containsValue(phone) ? 1 : 0);
+        });
+        s.route("POST", "user/bindphone", r -> {
+            String phone = r.body.getString("zone") + r.body.getString("phone");
+            String code = sentCodes.get(r.requireUser().uid + "/" + phone);
+            if (code == null || !code.equals(r.body.getString("code"))) throw new ApiServer.ApiError(400, "wrong code");
+            if (phones.containsValue(phone)) throw new ApiServer.ApiError(400, "the phone has an account");
+            sentCodes.remove(r.user.uid + "/" + phone);
+            phones.put(r.user.uid, phone);
             return ok();
         });
         s.route("GET", "user/search", r -> search(s, r));
@@ -190,8 +231,10 @@ public final class AccountRoutes implements ApiServer.Routes {
             return ok();
         });
         s.route("PUT", "user/current", r -> {
-            names.put(r.requireUser().uid, r.body.getString("name"));
-            return ok();
+            String name = r.body.getString("name");
+            if (name != null) names.put(r.requireUser().uid, name);
+            // the other fields (sex) are the profile's, on PeopleRoutes where it is joined
+            return null;
         });
         s.route("GET", "user/login/authcode/{auth_code}", r -> {
             String uid = deviceChecks.get(r.params.get("auth_code"));
@@ -204,6 +247,8 @@ public final class AccountRoutes implements ApiServer.Routes {
             avatars.put(r.user.uid, r.text);
             return ok();
         });
+        // no picture is kept for a user: each gets the same plain placeholder
+        s.route("GET", "users/{uid}/avatar", r -> AVATAR);
         s.route("GET", "friend/apply", r -> {
             String me = r.requireUser().uid;
             List<JSONObject> mine = new ArrayList<>();
@@ -211,16 +256,30 @@ public final class AccountRoutes implements ApiServer.Routes {
             int size = r.queryInt("page_size", 20), from = (r.queryInt("page_index", 1) - 1) * size;
             JSONArray out = new JSONArray();
             for (JSONObject a : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                a.put("seen", true);
                 String uid = a.getString("from_uid");
                 out.add(new JSONObject().fluentPut("apply_uid", uid).fluentPut("apply_name", s.user(uid).name)
                         .fluentPut("remark", a.getString("remark")));
             }
             return out;
         });
+        s.route("GET", "friend/apply/count", r -> {
+            int count = 0;
+            for (JSONObject a : scan.applies) if (r.requireUser().uid.equals(a.getString("to_uid")) && !a.getBooleanValue("seen")) count++;
+            return new JSONObject().fluentPut("count", count);
+        });
         s.route("DELETE", "friend/apply/{uid}", r -> {
             String me = r.requireUser().uid;
             if (!scan.applies.removeIf(a -> me.equals(a.getString("to_uid")) && r.params.get("uid").equals(a.getString("from_uid"))))
                 throw new ApiServer.ApiError(404, "no such request");
+            return ok();
+        });
+        s.route("POST", "friend/apply/{uid}/accept", r -> {
+            ApiServer.User me = r.requireUser(), from = s.user(r.params.get("uid"));
+            if (!scan.applies.removeIf(a -> me.uid.equals(a.getString("to_uid")) && from.uid.equals(a.getString("from_uid"))))
+                throw new ApiServer.ApiError(404, "no such request");
+            scan.addFriend(me.uid, from.uid, info(from).getString("name"));
+            scan.addFriend(from.uid, me.uid, info(me).getString("name"));
             return ok();
         });
         s.route("GET", "group/my", r -> {

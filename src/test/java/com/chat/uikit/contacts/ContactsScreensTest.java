@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static stub.api.Accounts.await;
 import static stub.api.Accounts.row;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chat.base.entity.NewFriendEntity;
 import com.chat.base.ui.dialog.AttachDialog;
 import com.chat.uikit.fragment.ContactsFragment;
+import com.chat.uikit.search.AddFriendsActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 
@@ -67,6 +70,23 @@ public class ContactsScreensTest {
         assertEquals(21, screen.adapter.b.size());
         screen.pageLoader.resetFriendCount();
         await(() -> screen.adapter.b.size() == 20 && screen.page == 1);
+        api.server.stop();
+    }
+
+    @Test
+    public void addFriendsSendsARequestFromTheFoundUsersAddButton() throws Exception {
+        Accounts api = new Accounts();
+        api.login("me");
+        api.server.addUser("bob", "Bob", 0);
+        AddFriendsActivity screen = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        screen.binding.searchInput.setText("bob");
+        await(() -> screen.adapter.b.size() == 1);
+        View add = row(screen.adapter.getRecyclerView(), 0).findViewById(android.R.id.text2);
+        assertEquals("Add friend", ((TextView) add).getText().toString());
+        add.performClick();
+        FriendRequestTest.answer("hello Bob");
+        await(() -> "Friend request sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("hello Bob", api.scan.applies.get(0).getString("remark"));
         api.server.stop();
     }
 
