@@ -51,6 +51,7 @@ import databinding.SingleSendBinding;
 import j6.SendEnvelopeBinding;
 import msgitem.RedEnvelopeMsgRegistry;
 import stub.api.ApiServer;
+import stub.api.ChatRoutes;
 import stub.api.RedPacketRoutes;
 import stub.api.TestServer;
 import stub.im.IMServer;
@@ -64,13 +65,15 @@ import testsupport.AppServers;
 public class RedEnvelopeMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final WKConnection conn = WKIM.getInstance().getConnectionManager();
+    private final ChatRoutes chat = new ChatRoutes();
     private TestServer server;
     private IMServer im;
     private ApiServer.User bob;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
+        server = new TestServer(chat);
+        chat.addChannel("ann", 1, "Ann Lee", 0);
         im = new IMServer(0);
         server.redPackets.setIMServer(im);
         bob = server.server.addUser("bob", "bob", 0);
@@ -185,6 +188,8 @@ public class RedEnvelopeMessageTest {
         FrameLayout list = new FrameLayout(chat);
         tap(RedEnvelopeMsgRegistry.INSTANCE.getProvider(19).createView(list, new ChatMessage(msg)));
         await(() -> pop() != null);
+        // the popup names the sender as the packet's detail does
+        await(() -> AppServers.texts(pop()).contains(app.getString(R.string.red_envelop_detail_from, "Ann Lee")));
         pop().openBtn.performClick();
         await(() -> p.claims.size() == 1);
         assertEquals("bob", p.claims.get(0).getString("userId"));

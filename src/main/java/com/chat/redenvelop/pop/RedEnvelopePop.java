@@ -3,6 +3,7 @@ package com.chat.redenvelop.pop;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import com.chat.redenvelop.R;
 import com.chat.redenvelop.RedEnvelopeDetailActivity;
 import com.chat.redenvelop.model.ClaimedResult;
 import com.chat.redenvelop.model.EnvelopeDetail;
+import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKChannelType;
+import com.lorvevan.wukongim.manager.ChannelManager;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.callback2.CallbackRouter;
@@ -21,6 +25,7 @@ import app.redpacket.RedPacketApiHolder;
 
 /** A red packet to open: "Open" claims it (CallbackRouter kind 0), then its details are shown. */
 public class RedEnvelopePop extends BasePopupView {
+    private static final String KEY = "redEnvelopePop";
     public EnvelopeDetail packet;
     public final Button openBtn;
     /** Turns the button once (600 ms) while the claim is sent. */
@@ -34,13 +39,33 @@ public class RedEnvelopePop extends BasePopupView {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(48, 48, 48, 48);
         TextView from = new TextView(context);
-        from.setText(context.getString(R.string.red_envelop_detail_from, packet.senderUid));
+        // The sender is named as the packet's detail names them: the stored person's remark, else their name.
+        WKChannel sender = ChannelManager.getInstance().getChannel(packet.senderUid, WKChannelType.PERSONAL);
+        from.setText(context.getString(R.string.red_envelop_detail_from, sender == null ? packet.senderUid : name(sender)));
+        if (sender == null) {
+            ChannelManager.getInstance().addOnRefreshChannelInfo(KEY, (channel, isEnd) -> {
+                if (packet.senderUid.equals(channel.channelID) && channel.channelType == WKChannelType.PERSONAL) {
+                    from.setText(context.getString(R.string.red_envelop_detail_from, name(channel)));
+                }
+            });
+            ChannelManager.getInstance().fetchChannelInfo(packet.senderUid, WKChannelType.PERSONAL);
+        }
         openBtn = new Button(context);
         openBtn.setText(R.string.red_envelope_open);
         openBtn.setOnClickListener(v -> open());
         box.addView(from);
         box.addView(openBtn);
         addView(box);
+    }
+
+    private static String name(WKChannel channel) {
+        return TextUtils.isEmpty(channel.channelRemark) ? channel.channelName : channel.channelRemark;
+    }
+
+    @Override
+    public void dismiss() {
+        ChannelManager.getInstance().removeRefreshChannelInfo(KEY);
+        super.dismiss();
     }
 
     void open() {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.chat.redenvelop.RedEnvelopeDetailActivity;
 import com.chat.redenvelop.model.EnvelopeDetail;
+import com.lorvevan.wukongim.WKIM;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,8 @@ public class RedEnvelopePopTest {
         EnvelopeDetail detail = new EnvelopeDetail();
         detail.packetId = "p1";
         detail.senderUid = "ann";
+        // a packet is opened in a chat: the IM client runs
+        WKIM.getInstance().init(activity, "me", "t");
         pop = new RedEnvelopePop(activity, detail);
         pop.show();
     }
