@@ -3,6 +3,7 @@ package channel;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.net.entity.CommonResponse;
 import com.chat.uikit.enity.WKSyncReminder;
+import com.lorvevan.wukongim.entity.WKSyncExtraMsg;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-/** Channel requests on the app's server: failed sends, read receipts, reminders, a channel's info. */
+/** Channel requests on the app's server: failed sends, read receipts, reminders, message extras, a channel's info. */
 public interface ChannelService {
     @POST("message/sendfail")
     Observable<CommonResponse> sendFailed(@Body JSONObject body);
@@ -25,6 +26,9 @@ public interface ChannelService {
 
     @POST("message/reminder/sync")
     Observable<List<WKSyncReminder>> syncReminders(@Body JSONObject body);
+
+    @POST("message/extra/sync")
+    Observable<List<WKSyncExtraMsg>> syncMessageExtras(@Body JSONObject body);
 
     @GET("channels/{channel_id}/{channel_type}")
     Observable<JSONObject> getChannel(@Path("channel_id") String channelId, @Path("channel_type") int channelType);

@@ -117,10 +117,18 @@ public final class ApiServer {
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    private final Routes[] areas;
     private HttpServer http;
 
     public ApiServer(Routes... areas) {
+        this.areas = areas;
         for (Routes area : areas) area.register(this);
+    }
+
+    /** The server's area of that type, or null. */
+    public <T extends Routes> T area(Class<T> type) {
+        for (Routes area : areas) if (type.isInstance(area)) return type.cast(area);
+        return null;
     }
 
     /** Adds an endpoint; pattern is a path without leading '/', with {name} parts. */

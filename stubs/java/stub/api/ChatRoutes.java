@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Endpoints of the chat screen on the REST stand-in: robot sync, message report, delete and clear,
- * failed sends, read receipts, reminders (sync and done), channel info and group invites. State is kept here; tests add
+ * failed sends, read receipts and the message extras that carry them, reminders (sync and done), channel info (with the
+ * user's or group's setting that {@link ScanRoutes} keeps) and group invites. State is kept here; tests add
  * robots, reminders and invites through its methods.
  */
 public final class ChatRoutes implements ApiServer.Routes {
@@ -30,6 +31,8 @@ public final class ChatRoutes implements ApiServer.Routes {
     public final Map<String, Long> offsets = new ConcurrentHashMap<>();
     /** message_id to the uids that read it. */
     public final Map<String, Set<String>> readers = new ConcurrentHashMap<>();
+    /** message_id to its chat as its sender sees it (see view). */
+    private final Map<String, String> readChats = new ConcurrentHashMap<>();
 
     /** A robot at version with menus of {cmd, remark}; a later call with a higher version updates it. */
     public JSONObject addRobot(String robotId, String username, long version, String... cmds) {
@@ -75,6 +78,11 @@ public final class ChatRoutes implements ApiServer.Routes {
         channels.put(channelType + "/" + channelId, c);
     }
 
+    /** A chat as uid sees it: a person's chat is the other person, a group's chat the group. */
+    private static String view(String uid, String channelId, int channelType) {
+        return channelType == 1 ? "1/" + uid + "/" + channelId : channelType + "/" + channelId;
+    }
+
     private static JSONObject ok(String msg) {
         return ApiServer.status(200, msg);
     }
@@ -114,8 +122,23 @@ public final class ChatRoutes implements ApiServer.Routes {
         });
         s.route("POST", "message/readed", r -> {
             String uid = r.requireUser().uid;
-            for (Object id : r.body.getJSONArray("message_ids")) readers.computeIfAbsent(String.valueOf(id), k -> ConcurrentHashMap.newKeySet()).add(uid);
+            int type = r.body.getIntValue("channel_type");
+            String channel = r.body.getString("channel_id");
+            // the reader's person chat is the sender's, seen from the sender as the reader
+            String chat = type == 1 ? view(channel, uid, type) : view(uid, channel, type);
+            for (Object id : r.body.getJSONArray("message_ids")) {
+                readers.computeIfAbsent(String.valueOf(id), k -> ConcurrentHashMap.newKeySet()).add(uid);
+                readChats.put(String.valueOf(id), chat);
+            }
             return ok("");
+        });
+        s.route("POST", "message/extra/sync", r -> {
+            String chat = view(r.requireUser().uid, r.body.getString("channel_id"), r.body.getIntValue("channel_type"));
+            JSONArray out = new JSONArray();
+            readChats.forEach((id, c) -> {
+                if (c.equals(chat)) out.add(new JSONObject().fluentPut("message_id", id).fluentPut("readed_count", readers.get(id).size()));
+            });
+            return out;
         });
         s.route("POST", "message/reminder/done", r -> {
             r.requireUser();
@@ -137,7 +160,9 @@ public final class ChatRoutes implements ApiServer.Routes {
             r.requireUser();
             JSONObject c = channels.get(r.params.get("channel_type") + "/" + r.params.get("channel_id"));
             if (c == null) throw new ApiServer.ApiError(404, "channel not found");
-            return c;
+            ScanRoutes scan = s.area(ScanRoutes.class);
+            JSONObject setting = scan == null ? null : scan.settings.get(("2".equals(r.params.get("channel_type")) ? "group/" : "user/") + r.params.get("channel_id"));
+            return setting == null ? c : ((JSONObject) c.clone()).fluentPutAll(setting);
         });
         s.route("GET", "groups/{group_no}/member/h5confirm", r -> {
             r.requireUser();

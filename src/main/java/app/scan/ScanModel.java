@@ -20,6 +20,7 @@ import com.chat.uikit.group.service.entity.GroupMember;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
+import app.callbacks.MultiDispatcher;
 import app.scan.ui.ScanService;
 import app.scan2.DelegateHandler;
 
@@ -280,6 +281,6 @@ public final class ScanModel extends WKBaseModel {
     public void updateUserSetting(String uid, String field, int value, ResultHandler callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(field, value);
-        this.request(WKBaseModel.createService(ContactService.class).updateUserSetting(uid, jsonObject), new ResultCallbackAdapter(callback, 1));
+        this.request(WKBaseModel.createService(ContactService.class).updateUserSetting(uid, jsonObject), new MultiDispatcher(1, callback, uid));
     }
 }

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stub.api.AccountRoutes;
 import stub.api.FileRoutes;
 import stub.api.ScanRoutes;
 import testsupport.ChatEnv;
@@ -62,12 +63,13 @@ public class TabActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ScanRoutes scan = new ScanRoutes();
     private final FileRoutes files = new FileRoutes();
+    private final AccountRoutes accounts = new AccountRoutes(scan);
     private ChatEnv env;
     private ActivityController<TabActivity> screen;
 
     @Before
     public void start() throws Exception {
-        env = new ChatEnv(scan, files);
+        env = new ChatEnv(scan, files, accounts);
         ChatEnv.until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
     }
 
@@ -147,29 +149,60 @@ public class TabActivityTest {
     }
 
     private static void longPressAction(RecyclerView list, int item) {
-        row(list, 0).performLongClick();
+        longPressAction(list, 0, item);
+    }
+
+    /** Long-presses the row at position and taps the menu's item; gives the items that the menu showed. */
+    private static List<String> longPressAction(RecyclerView list, int position, int item) {
+        row(list, position).performLongClick();
         AttachDialog menu = (AttachDialog) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        row((RecyclerView) menu.getChildAt(0), item).performClick();
+        RecyclerView items = (RecyclerView) menu.getChildAt(0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) shown.addAll(texts(row(items, i)));
+        row(items, item).performClick();
+        return shown;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return texts(row(list, position)).get(0);
     }
 
     @Test
-    public void aConversationsLongPressPinsMutesAndDeletesIt() throws Exception {
+    public void readingAChatClearsItsUnreadCountOnTheRowAndOnTheServer() throws Exception {
+        accounts.conversations.put("me/bob/1", new JSONObject().fluentPut("unread", 2));
         textFrom("bob", "one");
-        ChatFragment chats = page(tabs(), ChatFragment.class);
-        await(() -> chats.chatConversationAdapter.b.size() == 1);
+        textFrom("bob", "two");
+        TabActivity tabs = tabs();
+        ChatFragment chats = page(tabs, ChatFragment.class);
         RecyclerView list = (RecyclerView) chats.loadedState;
-        longPressAction(list, 0);
-        await(() -> scan.settings.containsKey("user/bob") && top("bob") == 1);
-        longPressAction(list, 1);
-        await(() -> scan.settings.get("user/bob").getIntValue("mute") == 1);
-        // a newer chat is listed after the pinned one
+        await(() -> chats.chatConversationAdapter.b.size() == 1 && name(list, 0).equals("bob (2)"));
+        row(list, 0).performClick();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        await(() -> name(list, 0).equals("bob"));
+        await(() -> accounts.conversations.get("me/bob/1").getIntValue("unread") == 0);
+        chat.destroy();
+    }
+
+    @Test
+    public void pinMovesTheRowAtOnceAndMuteThenUnmuteShowOnTheRowAndInTheMenu() throws Exception {
+        env.routes.addChannel("bob", 1, "Bob", 0);
+        env.routes.addChannel("ann", 1, "Ann", 0);
+        textFrom("bob", "one");
         textFrom("ann", "two");
-        await(() -> chats.chatConversationAdapter.b.size() == 2);
-        assertEquals("ann (1)", texts(row(list, 1)).get(0));
-        longPressAction(list, 2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> chats.chatConversationAdapter.b.size() == 1 && scan.settings.get("user/bob").getIntValue("top") == 0);
-        assertEquals("ann (1)", texts(row(list, 0)).get(0));
+        ChatFragment chats = page(tabs(), ChatFragment.class);
+        RecyclerView list = (RecyclerView) chats.loadedState;
+        List<String> names = Arrays.asList("Ann (1)", "Bob (1)");
+        await(() -> chats.chatConversationAdapter.b.size() == 2 && names.contains(name(list, 0)) && names.contains(name(list, 1)));
+        String second = name(list, 1);
+        String uid = second.substring(0, 3).toLowerCase();
+        longPressAction(list, 1, 0);
+        await(() -> name(list, 0).equals(second));
+        assertEquals(Arrays.asList("Unpin", "Mute", "Delete chat"), longPressAction(list, 0, 1));
+        await(() -> name(list, 0).equals(second + " \uD83D\uDD07"));
+        assertEquals(1, scan.settings.get("user/" + uid).getIntValue("mute"));
+        assertEquals(Arrays.asList("Unpin", "Unmute", "Delete chat"), longPressAction(list, 0, 1));
+        await(() -> name(list, 0).equals(second));
+        assertEquals(0, scan.settings.get("user/" + uid).getIntValue("mute"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import app.callback.ObjectDispatcher;
 import app.callbacks.PreviewCallback;
+import app.media.bridge.MediaHandler;
 import app.servers.ServerIDManager;
 import app.tasks.DispatchTask;
 import app.tasks2.ActivityTask;
@@ -37,6 +39,7 @@ import channel.ChannelModel;
 import channel.ChannelService;
 import common.shared.SharedConstants;
 import conversation.ConversationContext;
+import conversation.ConversationModelHolder;
 import databinding.ChatBinding;
 import items.MessageItem;
 import messages.MessageHelper;
@@ -127,6 +130,7 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
             WKIM.getInstance().getChannelManager().fetchChannelInfo(channelId, channelType);
         }
         reportRead(WKIM.getInstance().getMsgManager().getAll());
+        syncMessageExtras();
         binding.messageList.post(new ActivityTask(this, 5));
         JSONObject body = new JSONObject();
         body.put("channel_ids", Collections.singletonList(channelId));
@@ -165,6 +169,28 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
             if (inChat(msg) && rowOf(msg.clientMsgNO) < 0) addRow(msg);
         }
         reportRead(list);
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) markRead();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        markRead();
+    }
+
+    /** The chat is read while it shows: its conversation's unread count becomes none, on the server too. */
+    private void markRead() {
+        if (WKIM.getInstance().getConversationManager().clearUnread(channelId, channelType)) {
+            ConversationModelHolder.INSTANCE.clearUnread(channelId, channelType, 0, null);
+        }
+    }
+
+    /** Fetches the extras of the chat's messages (the other side's reads); MediaHandler kind 15 stores them and the rows follow. */
+    private void syncMessageExtras() {
+        JSONObject body = new JSONObject();
+        body.put("channel_id", channelId);
+        body.put("channel_type", channelType);
+        ChannelModel.instance.request(WKBaseModel.createService(ChannelService.class).syncMessageExtras(body), new MediaHandler(15));
     }
 
     /** A message of the chat was sent, acknowledged, failed or deleted: its row follows. */

@@ -76,6 +76,8 @@ public final class ChatModule {
             channel.avatar = info.getString("avatar");
             channel.robot = info.getIntValue("robot");
             channel.receipt = info.getIntValue("receipt");
+            channel.top = info.getIntValue("top");
+            channel.mute = info.getIntValue("mute");
             back.onResult(channel);
         });
         return null;

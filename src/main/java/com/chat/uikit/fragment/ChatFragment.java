@@ -72,6 +72,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
             String name = channel == null ? null : TextUtils.isEmpty(channel.channelRemark) ? channel.channelName : channel.channelRemark;
             if (TextUtils.isEmpty(name)) name = conversation.channelID;
             if (conversation.unreadCount > 0) name += " (" + conversation.unreadCount + ")";
+            if (channel != null && channel.mute == 1) name += " \uD83D\uDD07";
             holder.setText(android.R.id.text1, msg.isCalling == 1 ? name + " \u260E" : name);
             WKMsg last = conversation.getWkMsg();
             holder.setText(android.R.id.text2, last != null && last.baseContentMsgModel instanceof WKTextContent ? ((WKTextContent) last.baseContentMsgModel).content : "");
@@ -185,7 +186,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
             if (channel == null) channel = new WKChannel(channelId, channelType);
             channel.top = top;
             WKIM.getInstance().getChannelManager().saveOrUpdateChannel(channel);
-            fragment.chatConversationAdapter.notifyDataSetChanged();
+            ConversationManager.deliverConversations(fragment);
         };
         if (channelType == 2) ScanModelHolder.instance.updateGroupSetting(channelId, "top", top, done);
         else ScanModelHolder.instance.updateUserSetting(channelId, "top", top, done);

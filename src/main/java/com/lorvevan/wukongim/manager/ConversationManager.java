@@ -58,6 +58,16 @@ public class ConversationManager extends BaseManager {
         changed();
     }
 
+    /** The channel's conversation is read: its unread count becomes 0; false if it had none unread. */
+    public boolean clearUnread(String channelID, byte channelType) {
+        WKUIConversationMsg c = get(channelID, channelType);
+        if (c.unreadCount == 0) return false;
+        c.unreadCount = 0;
+        WKDBHelper.save(c);
+        changed();
+        return true;
+    }
+
     /** Removes the channel's conversation; false if it had none. */
     public boolean deleteWitchChannel(String channelID, byte channelType) {
         boolean deleted = WKDBHelper.delete(WKUIConversationMsg.class, "channelID=? AND channelType=?", channelID, channelType) > 0;

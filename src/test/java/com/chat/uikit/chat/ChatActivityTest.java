@@ -26,13 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -41,6 +44,7 @@ import java.util.List;
 
 import app.download.DownloadManager;
 import stub.api.Accounts;
+import stub.api.ApiServer;
 import stub.files.FileServer;
 import stub.im.IMServer;
 import testsupport.ChatEnv;
@@ -157,6 +161,40 @@ public class ChatActivityTest {
             Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(SingleSendActivity.class.getName(), send.getComponent().getClassName());
             assertEquals("u2", ((WKChannel) send.getParcelableExtra("channel")).channelID);
+        }
+    }
+
+    /** u's app reports reading the messages of its chat with channelId (POST message/readed with u's token). */
+    private static void readBy(ApiServer api, ApiServer.User u, String channelId, String messageId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(api.url() + "message/readed").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", u.token);
+        c.getOutputStream().write(new JSONObject().fluentPut("channel_id", channelId).fluentPut("channel_type", 1)
+                .fluentPut("message_ids", Arrays.asList(messageId)).toJSONString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void theOtherSidesReadShowsReadOnTheUsersMessage() throws Exception {
+        try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
+            env.routes.addChannel("u2", 1, "u2", 0);
+            env.routes.channels.get("1/u2").put("receipt", 1);
+            until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("channelId", "u2");
+            ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class, open).setup();
+            ChatActivity chat = first.get();
+            until(() -> chat.currentChannel().receipt == 1);
+            chat.binding.chatInput.setText("did you read it?");
+            chat.binding.sendButton.performClick();
+            JSONObject got = u2.receive();
+            until(() -> text(chat, 0, 1).isEmpty());
+            readBy(env.api, env.api.addUser("u2", "u2", 0), "me", got.getString("messageId"));
+            // the chat opened again syncs its messages' extras
+            first.destroy();
+            ActivityController<ChatActivity> second = Robolectric.buildActivity(ChatActivity.class, open).setup();
+            until(() -> second.get().chatAdapter.getItemCount() == 1 && text(second.get(), 0, 1).equals("Read"));
+            second.destroy();
         }
     }
 
