@@ -10,6 +10,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.common.CommonModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.racing.models.BootInfo;
@@ -275,7 +276,11 @@ public final class ScanModel extends WKBaseModel {
     public void updateGroupSetting(String groupNo, String field, int value, ResultHandler callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(field, value);
-        this.request(WKBaseModel.createService(FriendService.class).updateSetting(groupNo, jsonObject), new GroupResultCallback(callback, 1));
+        // As a user's setting (MultiDispatcher), the answer fetches the group's channel again, so it follows the server's setting.
+        this.request(WKBaseModel.createService(FriendService.class).updateSetting(groupNo, jsonObject), new GroupResultCallback((code, msg) -> {
+            CommonModel.INSTANCE.refreshChannel(groupNo, (byte) 2, null);
+            callback.onResult(code, msg);
+        }, 1));
     }
 
     public void updateUserSetting(String uid, String field, int value, ResultHandler callback) {

@@ -46,6 +46,7 @@ import java.util.Collections;
 
 import common.shared.SharedConstants;
 import stub.api.ApiServer;
+import stub.api.ChatRoutes;
 import stub.api.ScanRoutes;
 import swipe.MenuBridge;
 
@@ -56,7 +57,9 @@ public class a_2Test {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(scan).start();
+        ChatRoutes chat = new ChatRoutes();
+        chat.addChannel("g1", 2, "Group one", 0);
+        server = new ApiServer(scan, chat).start();
         SharedConstants.INSTANCE.invoke(server.url(), "initBaseUrl");
         AppConfig.setUid("ann");
         AppConfig.setToken(server.addUser("ann", "ann", 0).token);
@@ -92,7 +95,8 @@ public class a_2Test {
         await(() -> msg.getWkChannel() != null && msg.getWkChannel().top == 1);
         assertEquals(1, scan.settings.get("group/g1").getIntValue("top"));
         menu.a(new MenuBridge(row, 1), 0);
-        await(() -> scan.settings.get("group/g1").containsKey("mute"));
+        // the group's channel is synced again with the server's setting
+        await(() -> msg.getWkChannel().mute == 1);
         assertEquals(1, scan.settings.get("group/g1").getIntValue("mute"));
         menu.a(new MenuBridge(row, 0), 0);
         await(() -> msg.getWkChannel().top == 0);
