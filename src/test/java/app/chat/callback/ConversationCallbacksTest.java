@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import common.shared.SharedConstants;
 import endpoint.SyncTask;
 import forward.ForwardAdapter;
 import stub.api.Accounts;
@@ -61,6 +62,8 @@ public class ConversationCallbacksTest {
         screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = screen.get();
         WKIM.getInstance().init(activity, "me", "t");
+        // the app points at its API (nothing answers there): the page asks it for channels it lacks
+        SharedConstants.INSTANCE.invoke("http://127.0.0.1:9/", "initBaseUrl");
         chats = new ChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
     }
