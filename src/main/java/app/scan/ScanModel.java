@@ -10,6 +10,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.common.CommonModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.racing.models.BootInfo;
@@ -20,6 +21,7 @@ import com.chat.uikit.group.service.entity.GroupMember;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
+import app.callbacks.MultiDispatcher;
 import app.scan.ui.ScanService;
 import app.scan2.DelegateHandler;
 
@@ -274,12 +276,16 @@ public final class ScanModel extends WKBaseModel {
     public void updateGroupSetting(String groupNo, String field, int value, ResultHandler callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(field, value);
-        this.request(WKBaseModel.createService(FriendService.class).updateSetting(groupNo, jsonObject), new GroupResultCallback(callback, 1));
+        // As a user's setting (MultiDispatcher), the answer fetches the group's channel again, so it follows the server's setting.
+        this.request(WKBaseModel.createService(FriendService.class).updateSetting(groupNo, jsonObject), new GroupResultCallback((code, msg) -> {
+            CommonModel.INSTANCE.refreshChannel(groupNo, (byte) 2, null);
+            callback.onResult(code, msg);
+        }, 1));
     }
 
     public void updateUserSetting(String uid, String field, int value, ResultHandler callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(field, value);
-        this.request(WKBaseModel.createService(ContactService.class).updateUserSetting(uid, jsonObject), new ResultCallbackAdapter(callback, 1));
+        this.request(WKBaseModel.createService(ContactService.class).updateUserSetting(uid, jsonObject), new MultiDispatcher(1, callback, uid));
     }
 }

@@ -20,11 +20,11 @@ import com.chat.base.act.WKCropImageActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.glide.ChooseResult;
 import com.chat.base.glide.ChooseResultModel;
-import com.chat.uikit.enity.ChatConversationMsg;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.group.GroupDetailActivity;
 import com.chat.uikit.group.SingleMuteActivity;
 import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKUIConversationMsg;
 import com.lorvevan.wukongim.manager.ChannelManager;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -46,6 +46,7 @@ import java.util.Collections;
 
 import common.shared.SharedConstants;
 import stub.api.ApiServer;
+import stub.api.ChatRoutes;
 import stub.api.ScanRoutes;
 import swipe.MenuBridge;
 
@@ -56,7 +57,9 @@ public class a_2Test {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(scan).start();
+        ChatRoutes chat = new ChatRoutes();
+        chat.addChannel("g1", 2, "Group one", 0);
+        server = new ApiServer(scan, chat).start();
         SharedConstants.INSTANCE.invoke(server.url(), "initBaseUrl");
         AppConfig.setUid("ann");
         AppConfig.setToken(server.addUser("ann", "ann", 0).token);
@@ -77,18 +80,25 @@ public class a_2Test {
         WKUIConversationMsg msg = new WKUIConversationMsg();
         msg.channelID = "g1";
         msg.channelType = 2;
-        fragment.chatConversationAdapter.b.add(new ChatConversationMsg(new WKUIConversationMsg()));
-        fragment.chatConversationAdapter.b.add(new ChatConversationMsg(msg));
+        // the group's conversation is listed (the page lists the stored ones)
+        WKMsg m = new WKMsg();
+        m.channelID = "g1";
+        m.channelType = 2;
+        m.clientMsgNO = "g1-1";
+        m.type = 1;
+        m.content = "{\"type\":1,\"content\":\"hi\"}";
+        WKIM.getInstance().getMsgManager().saveIfNew(m, false);
+        await(() -> fragment.chatConversationAdapter.b.size() == 1);
         a_2 menu = new a_2(fragment, 0);
         SwipeMenuLayout row = new SwipeMenuLayout(activity);
         menu.a(new MenuBridge(row, 0), 0);
-        menu.a(new MenuBridge(row, 0), 1);
         await(() -> msg.getWkChannel() != null && msg.getWkChannel().top == 1);
         assertEquals(1, scan.settings.get("group/g1").getIntValue("top"));
-        menu.a(new MenuBridge(row, 1), 1);
-        await(() -> scan.settings.get("group/g1").containsKey("mute"));
+        menu.a(new MenuBridge(row, 1), 0);
+        // the group's channel is synced again with the server's setting
+        await(() -> msg.getWkChannel().mute == 1);
         assertEquals(1, scan.settings.get("group/g1").getIntValue("mute"));
-        menu.a(new MenuBridge(row, 0), 1);
+        menu.a(new MenuBridge(row, 0), 0);
         await(() -> msg.getWkChannel().top == 0);
         assertEquals(0, scan.settings.get("group/g1").getIntValue("top"));
         // the page stops listening to the IM client
