@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +14,7 @@ import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.login.entity.VerfiCodeResult;
+import com.chat.login.ui.WKLoginActivity;
 import com.chat.uikit.R;
 
 import app.callback2.CallbackRouter;
@@ -24,10 +26,11 @@ import utils.ToastHelper;
 
 /**
  * The screen that binds a phone number to the account: a verify code is sent to the phone (in the
- * area zone), then the phone is bound with the code typed; the user's info keeps the phone.
+ * area zone, picked as on the login screen), then the phone is bound with the code typed; the user's info keeps the phone.
  */
 public class BindPhoneActivity extends AppCompatActivity {
     public String zone = "0086";
+    public TextView areaCodeTv;
     public EditText phoneEt;
     public EditText codeEt;
     public Button sendCodeBtn;
@@ -38,6 +41,8 @@ public class BindPhoneActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
+        areaCodeTv = WKLoginActivity.areaCodeView(this);
+        page.addView(areaCodeTv);
         phoneEt = new EditText(this);
         phoneEt.setHint(R.string.phone);
         phoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -65,6 +70,13 @@ public class BindPhoneActivity extends AppCompatActivity {
                         finish();
                     }, 17));
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        zone = WKLoginActivity.areaCode();
+        areaCodeTv.setText(zone);
     }
 
     private JSONObject body() {
