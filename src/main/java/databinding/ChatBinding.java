@@ -23,6 +23,8 @@ public final class ChatBinding {
     public final class Header {
         public final View networkButton = root.findViewById(R.id.networkButton);
         public final TextView onlineCountText = root.findViewById(R.id.onlineCountText);
+        /** Shown in a group's chat: its name, opening the group's details. */
+        public final TextView groupDetailButton = root.findViewById(R.id.groupDetailButton);
     }
 
     public ChatBinding(View root) {

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.UserLimit;
 import com.chat.uikit.R;
+import com.chat.uikit.group.GroupDetailActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.callback.ObjectDispatcher;
+import app.scanholder.ScanModelHolder;
 import app.callbacks.PreviewCallback;
 import app.servers.ServerIDManager;
 import app.tasks.DispatchTask;
@@ -120,11 +122,19 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         // A fetched channel info brings its robot flag; the other side's reads mark the rows read.
         WKIM.getInstance().getChannelManager().addOnRefreshChannelInfo(listenerKey(), (channel, isEnd) -> {
             if (!TextUtils.equals(channelId, channel.channelID) || channelType != channel.channelType) return;
+            showGroupName();
             binding.messageList.post(new DispatchTask(8, this, channel));
             new ChatActivityListener(this, 1).invoke(channel);
         });
         if (WKIM.getInstance().getChannelManager().getChannel(channelId, channelType) == null) {
             WKIM.getInstance().getChannelManager().fetchChannelInfo(channelId, channelType);
+        }
+        // A group's members are synced as its chat opens, so that the IM server relays to them; its button opens its details.
+        if (channelType == 2) {
+            ScanModelHolder.instance.syncGroupMembers(channelId, null);
+            binding.header.groupDetailButton.setVisibility(View.VISIBLE);
+            showGroupName();
+            binding.header.groupDetailButton.setOnClickListener(v -> startActivity(new Intent(this, GroupDetailActivity.class).putExtra("group_no", channelId)));
         }
         reportRead(WKIM.getInstance().getMsgManager().getAll());
         binding.messageList.post(new ActivityTask(this, 5));
@@ -226,6 +236,12 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     public WKChannel currentChannel() {
         WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(channelId, channelType);
         return channel != null ? channel : new WKChannel(channelId, channelType);
+    }
+
+    /** A group's chat names the group on its details button, once the name is known. */
+    private void showGroupName() {
+        String name = currentChannel().channelName;
+        if (channelType == 2 && !TextUtils.isEmpty(name)) binding.header.groupDetailButton.setText(name);
     }
 
     /** Shows the @-reminder tip while there are unseen reminders. */

@@ -2,6 +2,9 @@ package com.chat.uikit.group;
 
 import android.content.Intent;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -9,11 +12,17 @@ import androidx.viewbinding.ViewBinding;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.views.NoEventRecycleView;
+import com.chat.uikit.R;
+import com.chat.uikit.user.UserDetailActivity;
 
 import app.chat.callback.CallbackDispatcher2;
+import app.scanholder.ScanModelHolder;
 import groupadapter.GroupMemberAdapter;
 
-/** A group's details (extra "group_no"): its member grid; the avatar is cropped on cropLauncher. */
+/**
+ * A group's details (extra "group_no"): its member grid, and rows to all members, the name, the notice, the user's
+ * remark, the QR code and the management; the avatar is cropped on cropLauncher.
+ */
 public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
     public GroupMemberAdapter adapter;
     public ActivityResultLauncher<Intent> cropLauncher;
@@ -24,12 +33,52 @@ public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
         NoEventRecycleView grid = new NoEventRecycleView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 5));
         grid.setAdapter(adapter);
-        return () -> grid;
+        // a member opens the member's page in the group, the manage row the group's management
+        adapter.setOnItemClickListener((a, view, position) -> {
+            GroupMemberEntity row = adapter.getData().get(position);
+            if (row.member == null) open(GroupManageActivity.class);
+            else startActivity(new Intent(this, UserDetailActivity.class).putExtra("groupNo", adapter.channelId).putExtra("uid", row.member.memberUID));
+        });
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(grid);
+        addRow(page, R.string.group_all_members, WKAllMembersActivity.class);
+        addRow(page, R.string.group_name, UpdateGroupNameActivity.class);
+        addRow(page, R.string.group_notice, GroupNoticeActivity.class);
+        addRow(page, R.string.group_my_remark, WKSetGroupRemarkActivity.class);
+        addRow(page, R.string.group_qr, GroupQrActivity.class);
+        addRow(page, R.string.group_manage, GroupManageActivity.class);
+        return () -> page;
+    }
+
+    private void addRow(LinearLayout page, int text, Class<?> screen) {
+        TextView row = new TextView(this);
+        row.setText(text);
+        row.setPadding(32, 32, 32, 32);
+        row.setOnClickListener(v -> open(screen));
+        page.addView(row);
+    }
+
+    /** A page of the group: the group's number goes as "groupId" and as "group_no", the names the pages read. */
+    private void open(Class<?> screen) {
+        startActivity(new Intent(this, screen).putExtra("groupId", adapter.channelId).putExtra("group_no", adapter.channelId));
+    }
+
+    @Override
+    public void setTitle(TextView titleTv) {
+        titleTv.setText(R.string.group_details);
     }
 
     @Override
     public void initView() {
         cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadMembers());
+    }
+
+    /** Shown again (back from a page of the group): the members are synced, then the grid is loaded. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ScanModelHolder.instance.syncGroupMembers(adapter.channelId, (code, msg) -> loadMembers());
     }
 
     @Override

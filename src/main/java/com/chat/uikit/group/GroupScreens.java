@@ -21,9 +21,11 @@ final class GroupScreens {
         return videoCall ? new binding.DataSource2(rv, onLoadMore) : new binding.MemberPickBinding(rv, onLoadMore);
     }
 
-    /** The adapter of the group in the screen's extra "group_no", for the logged-in user. */
+    /** The adapter of the group in the screen's extra "group_no" (the management's pickers get "groupId"), for the logged-in user. */
     static groupadapter.GroupMemberAdapter adapterOf(Activity activity) {
-        return new groupadapter.GroupMemberAdapter(activity.getIntent().getStringExtra("group_no"), (byte) 2, com.chat.base.config.AppConfig.getUid());
+        String groupNo = activity.getIntent().getStringExtra("group_no");
+        if (groupNo == null) groupNo = activity.getIntent().getStringExtra("groupId");
+        return new groupadapter.GroupMemberAdapter(groupNo, (byte) 2, com.chat.base.config.AppConfig.getUid());
     }
 
     /** Loads the adapter's page: page 1 replaces the rows, later pages add to them. */

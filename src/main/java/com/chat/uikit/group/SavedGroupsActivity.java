@@ -40,6 +40,8 @@ public class SavedGroupsActivity extends WKBaseActivity<ViewBinding> {
             @Override
             public void onSuccess(Object result) {
                 adapter.setList((List<Object>) result);
+                // each group's members are synced, so that its messages and code reach them
+                for (Object group : (List<Object>) result) ScanModelHolder.instance.syncGroupMembers(((GroupEntity) group).group_no, null);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.chat.uikit.group;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.R;
+import com.chat.uikit.user.UserDetailActivity;
 import com.dianping.logan.f_2;
 import com.lorvevan.wukongim.WKIM;
 
@@ -24,7 +26,7 @@ import group.FriendService;
 import groupadapter.MemberAdapter;
 import refresh.RefreshListener;
 
-/** All members of a group (extra "groupId"), a page at a time, with a search. */
+/** All members of a group (extra "groupId"), a page at a time, with a search; a tap opens the member's page, or mutes the member (extra "mute"). */
 public class WKAllMembersActivity extends AppCompatActivity {
     static final int PAGE_SIZE = 50;
     public String groupId;
@@ -45,6 +47,13 @@ public class WKAllMembersActivity extends AppCompatActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MemberAdapter();
         list.setAdapter(adapter);
+        // a member opens the member's page in the group; picked to be muted (extra "mute"), the mute screen
+        adapter.setOnItemClickListener((a, view, position) -> {
+            String uid = adapter.getData().get(position).memberUID;
+            startActivity(getIntent().getBooleanExtra("mute", false)
+                    ? new Intent(this, SingleMuteActivity.class).putExtra("group_no", groupId).putExtra("member_uid", uid)
+                    : new Intent(this, UserDetailActivity.class).putExtra("groupNo", groupId).putExtra("uid", uid));
+        });
         RefreshListener paging = new f_2(this, 0);
         adapter.getLoadMoreModule().setOnLoadMoreListener(paging::onLoadMore);
         layout.addView(search);

@@ -1,0 +1,134 @@
+package com.chat.uikit.chat;
+
+import static com.chat.redenvelop.SingleSendActivityTest.awaitPayPop;
+import static com.chat.redenvelop.SingleSendActivityTest.typePassword;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.api.TestServer.tap;
+import static testsupport.ChatEnv.until;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.chat.redenvelop.GroupSendActivity;
+import com.chat.redenvelop.fragment.SendEnvelopeFragment;
+import com.chat.scan.WKScanActivity;
+import com.chat.uikit.R;
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.fragment.ContactsFragment;
+import com.chat.uikit.group.GroupDetailActivity;
+import com.chat.uikit.group.GroupQrActivity;
+import com.chat.uikit.group.SavedGroupsActivity;
+import com.lorvevan.tsdd.demo.TSApplication;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.message.WKConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import app.scan.ui.ScanClickListenerTest;
+import stub.api.ApiServer;
+import testsupport.AppServers;
+import testsupport.ChatEnv;
+
+/** A user in group g1 (with u2 and u3, each on an IM client of their own) opens its chat from the saved groups. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The view of the screen that shows the text of resId. */
+    static View withText(Activity screen, int resId) {
+        return find(screen.getWindow().getDecorView(), screen.getString(resId));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The saved group's chat, opened from the main screen's contacts. */
+    static ChatActivity groupChat() throws Exception {
+        TSApplication.startSession(RuntimeEnvironment.getApplication());
+        until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.navigationView.findViewById(2).performClick();
+        ContactsFragment contacts = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof ContactsFragment) contacts = (ContactsFragment) f;
+        find(contacts.getView(), tabs.getString(R.string.saved_groups)).performClick();
+        SavedGroupsActivity saved = (SavedGroupsActivity) AppServers.next(tabs);
+        until(() -> saved.adapter.getItemCount() == 1);
+        stub.api.Accounts.row(saved.adapter.getRecyclerView(), 0).performClick();
+        return (ChatActivity) AppServers.next(saved);
+    }
+
+    @Test
+    public void aGroupChatReachesTheOtherMembersAndTheGroupsCodeOpensIt() throws Exception {
+        try (AppServers servers = new AppServers("local")) {
+            ApiServer.User me = servers.login("me", "Me");
+            me.balance = 5_000;
+            me.payPassword = "123456";
+            servers.accounts.addGroup("g1", "Team", "me");
+            for (String uid : Arrays.asList("me", "u2", "u3")) servers.scan.addMember("g1", uid, uid.toUpperCase());
+            servers.chat.addChannel("g1", 2, "Team", 0);
+            try (ChatActivityTest.Peer u2 = new ChatActivityTest.Peer(servers.im, "u2"); ChatActivityTest.Peer u3 = new ChatActivityTest.Peer(servers.im, "u3")) {
+                ChatActivity chat = groupChat();
+                // the chat synced the members, and the IM client named them to the IM server
+                until(() -> WKIM.getInstance().getChannelMembersManager().getMember("g1", (byte) 2, "u3") != null);
+                chat.binding.chatInput.setText("hello team");
+                chat.binding.sendButton.performClick();
+                for (ChatActivityTest.Peer p : Arrays.asList(u2, u3)) {
+                    assertEquals("hello team", JSON.parseObject(p.receive().getString("payload")).getString("content"));
+                }
+
+                // a lucky packet of 9.00 among 3
+                chat.binding.redEnvelopeButton.performClick();
+                GroupSendActivity send = (GroupSendActivity) AppServers.next(chat);
+                SendEnvelopeFragment[] shown = new SendEnvelopeFragment[1];
+                until(() -> {
+                    for (Fragment f : send.getSupportFragmentManager().getFragments()) {
+                        if (f instanceof SendEnvelopeFragment && f.isResumed() && "LUCKY_SPLIT".equals(((SendEnvelopeFragment) f).type)) shown[0] = (SendEnvelopeFragment) f;
+                    }
+                    return shown[0] != null;
+                });
+                shown[0].wkVBinding.edtAmount.setText("9");
+                shown[0].wkVBinding.edtCount.setText("3");
+                tap(shown[0].wkVBinding.tvSend);
+                typePassword(awaitPayPop(), "123456");
+                until(send::isFinishing);
+                for (ChatActivityTest.Peer p : Arrays.asList(u2, u3)) {
+                    assertEquals(19, JSON.parseObject(p.receive().getString("payload")).getIntValue("type"));
+                }
+
+                // the title bar names the group and opens its details, whose QR code a member scans into the chat
+                until(() -> "Team".contentEquals(chat.binding.header.groupDetailButton.getText()));
+                chat.binding.header.groupDetailButton.performClick();
+                GroupDetailActivity details = (GroupDetailActivity) AppServers.next(chat);
+                withText(details, R.string.group_qr).performClick();
+                GroupQrActivity qr = (GroupQrActivity) AppServers.next(details);
+                until(() -> qr.qrBitmap != null);
+                WKScanActivity scan = Robolectric.buildActivity(WKScanActivity.class).setup().get();
+                ScanClickListenerTest.pick(scan, qr.qrBitmap);
+                until(() -> shadowOf(app).peekNextStartedActivity() != null);
+                Intent opened = shadowOf(app).getNextStartedActivity();
+                assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals("g1", opened.getStringExtra("channelId"));
+            }
+        }
+    }
+}
