@@ -57,6 +57,7 @@ public final class AppServers implements AutoCloseable {
         api = new ApiServer(scan, accounts, nodes, new PeopleRoutes(scan), redPackets, chat, lock).start();
         im = new IMServer(0);
         redPackets.setIMServer(im);
+        chat.setIMServer(im);
         NodeRoutes.Server server = nodes.addServer(serverId);
         server.api.add(api.url());
         server.tcp.add("127.0.0.1:" + im.port());

@@ -32,6 +32,7 @@ public final class ChatEnv implements AutoCloseable {
         all[more.length] = routes;
         api = new ApiServer(all).start();
         im = new IMServer(0);
+        routes.setIMServer(im);
         AppServers.savedLogin("local", api, im, api.addUser("me", "me", 0));
         // the app's start with a saved login
         TSApplication.startSession(RuntimeEnvironment.getApplication());

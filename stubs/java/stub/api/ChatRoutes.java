@@ -10,9 +10,11 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stub.im.IMServer;
+
 /**
  * Endpoints of the chat screen on the REST stand-in: robot sync, message report, delete and clear,
- * failed sends, read receipts, reminders (sync and done), channel info and group invites. State is kept here; tests add
+ * failed sends (delivered again through the IM server joined by setIMServer, or refused), read receipts, reminders (sync and done), channel info and group invites. State is kept here; tests add
  * robots, reminders and invites through its methods.
  */
 public final class ChatRoutes implements ApiServer.Routes {
@@ -30,6 +32,13 @@ public final class ChatRoutes implements ApiServer.Routes {
     public final Map<String, Long> offsets = new ConcurrentHashMap<>();
     /** message_id to the uids that read it. */
     public final Map<String, Set<String>> readers = new ConcurrentHashMap<>();
+
+    private IMServer im;
+
+    /** The IM server through which a failed send is delivered again. */
+    public void setIMServer(IMServer im) {
+        this.im = im;
+    }
 
     /** A robot at version with menus of {cmd, remark}; a later call with a higher version updates it. */
     public JSONObject addRobot(String robotId, String username, long version, String... cmds) {
@@ -110,6 +119,9 @@ public final class ChatRoutes implements ApiServer.Routes {
             JSONObject f = new JSONObject(r.body);
             f.put("from_uid", r.requireUser().uid);
             failedSends.add(f);
+            // the message goes to the channel from its sender, or the send stays failed
+            if (im == null || !im.post(f.getString("from_uid"), f.getString("channel_id"), f.getIntValue("channel_type"),
+                    f.getJSONObject("payload").toJSONString(), f.getString("client_msg_no"))) throw new ApiServer.ApiError(403, "the message can't be delivered");
             return ok("");
         });
         s.route("POST", "message/readed", r -> {

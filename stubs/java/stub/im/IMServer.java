@@ -168,10 +168,15 @@ public class IMServer implements Closeable {
      * the channel's other members and uid's own devices get it. False if uid is not in the group.
      */
     public boolean post(String fromUid, String channelId, int channelType, String payload) {
+        return post(fromUid, channelId, channelType, payload, UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** Posts under the sender's own message number (a message that its client failed to send). */
+    public boolean post(String fromUid, String channelId, int channelType, String payload, String clientMsgNo) {
         JSONObject f = frame("send");
         f.put("channelId", channelId);
         f.put("channelType", channelType);
-        f.put("clientMsgNo", UUID.randomUUID().toString().replace("-", ""));
+        f.put("clientMsgNo", clientMsgNo);
         f.put("payload", payload);
         JSONObject r = relay(fromUid, f);
         if (r == null) return false;

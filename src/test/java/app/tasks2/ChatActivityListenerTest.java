@@ -34,6 +34,7 @@ import java.util.List;
 import helpers.MessageStore;
 import items.MessageItem;
 import read.ReadReport;
+import stub.api.TestServer;
 import testsupport.ChatEnv;
 import utils.ScreenUtils;
 
@@ -92,7 +93,7 @@ public class ChatActivityListenerTest {
     }
 
     @Test
-    public void aRefusedMessageIsReportedAndCountsAsSent() throws Exception {
+    public void aRefusedMessageIsReportedAndStaysFailedWhenTheServerCantDeliverIt() throws Exception {
         try (ChatEnv env = new ChatEnv()) {
             ChatEnv.conn().connection();
             until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
@@ -105,7 +106,9 @@ public class ChatActivityListenerTest {
             assertEquals("g1", failed.getString("channel_id"));
             assertEquals(sent.clientMsgNO, failed.getString("client_msg_no"));
             assertEquals("/help", failed.getJSONObject("payload").getString("content"));
-            until(() -> WKIM.getInstance().getMsgManager().getAll().get(0).status == 1);
+            // the API server can't deliver it either (its sender is not in g1): the row stays failed
+            TestServer.await(() -> WKIM.getInstance().getMsgManager().getAll().get(0).status != 2);
+            assertEquals(2, WKIM.getInstance().getMsgManager().getAll().get(0).status);
         }
     }
 
