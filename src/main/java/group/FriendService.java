@@ -10,6 +10,7 @@ import java.util.List;
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -26,6 +27,14 @@ public interface FriendService {
 
     @PUT("groups/{group_no}/members/attr")
     Observable<CommonResponse> updateMember(@Path("group_no") String groupNo, @Body JSONObject body);
+
+    /** Removes the members of body {"members": [uid, ...]} from the group. */
+    @HTTP(method = "DELETE", path = "groups/{group_no}/members", hasBody = true)
+    Observable<CommonResponse> removeMembers(@Path("group_no") String groupNo, @Body JSONObject body);
+
+    /** Hands the group on to its member uid. */
+    @PUT("groups/{group_no}/transfer/{uid}")
+    Observable<CommonResponse> transferOwner(@Path("group_no") String groupNo, @Path("uid") String uid);
 
     @PUT("groups/{group_no}/setting")
     Observable<CommonResponse> updateSetting(@Path("group_no") String groupNo, @Body JSONObject body);

@@ -105,7 +105,7 @@ public final class PeopleRoutes implements ApiServer.Routes {
             List<JSONObject> found = new ArrayList<>();
             String key = r.query.getOrDefault("keyword", "");
             for (JSONObject m : scan.members.getOrDefault(r.params.get("group_no"), new ArrayList<>()))
-                if (m.getString("name").contains(key)) found.add(m);
+                if (m.getString("name").contains(key) && m.getIntValue("is_deleted") == 0) found.add(m);
             int limit = r.queryInt("limit", 20), from = (r.queryInt("page", 1) - 1) * limit;
             return found.subList(Math.min(from, found.size()), Math.min(from + limit, found.size()));
         });

@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Endpoints of the scan, web and contacts area on the REST stand-in: QR codes and what they stand
- * for (a group's code issued to its members), friend requests and friend sync, group members and settings, user settings, link previews,
+ * for (a group's code issued to its members), friend requests and friend sync, group members (muted, removed and the
+ * ownership handed on by the owner) and settings, user settings, link previews,
  * the app config, the newest app version and the contacts' labels. State is kept here; tests add codes, friends and members through its methods.
  */
 public final class ScanRoutes implements ApiServer.Routes {
@@ -62,6 +63,20 @@ public final class ScanRoutes implements ApiServer.Routes {
         return o;
     }
 
+    /** A member changed: its version passes all others, so that the next member sync brings it. */
+    private synchronized void changed(JSONObject member, String key, Object value) {
+        member.put(key, value);
+        member.put("version", ++version);
+    }
+
+    /** The members of the request's group, when its user is the group's owner (role 1). */
+    private List<JSONObject> ownersMembers(ApiServer.Request r) {
+        String me = r.requireUser().uid;
+        List<JSONObject> list = members.getOrDefault(r.params.get("group_no"), new ArrayList<>());
+        for (JSONObject m : list) if (me.equals(m.getString("uid")) && m.getIntValue("role") == 1) return list;
+        throw new ApiServer.ApiError(403, "only the group's owner may do this");
+    }
+
     private static JSONArray since(List<JSONObject> list, long version, int limit) {
         JSONArray out = new JSONArray();
         if (list != null) for (JSONObject o : list) if (o.getLongValue("version") > version && out.size() < limit) out.add(o);
@@ -109,7 +124,23 @@ public final class ScanRoutes implements ApiServer.Routes {
             List<JSONObject> found = new ArrayList<>();
             if (list != null) for (JSONObject m : list) if (m.getString("uid").equals(r.body.getString("member_uid"))) found.add(m);
             if (found.isEmpty()) throw new ApiServer.ApiError(404, "member not found");
-            for (JSONObject m : found) m.put("attr_" + r.body.getString("action"), r.body.get("key"));
+            // action 1 mutes the member for key seconds, 0 lifts the mute
+            long until = r.body.getIntValue("action") == 1 ? System.currentTimeMillis() / 1000 + r.body.getLongValue("key") : 0;
+            for (JSONObject m : found) changed(m, "forbidden_expir_time", until);
+            return ok();
+        });
+        s.route("DELETE", "groups/{group_no}/members", r -> {
+            List<String> uids = r.body.getJSONArray("members").toJavaList(String.class);
+            for (JSONObject m : ownersMembers(r)) if (uids.contains(m.getString("uid"))) changed(m, "is_deleted", 1);
+            return ok();
+        });
+        s.route("PUT", "groups/{group_no}/transfer/{uid}", r -> {
+            List<JSONObject> list = ownersMembers(r);
+            JSONObject to = null;
+            for (JSONObject m : list) if (m.getString("uid").equals(r.params.get("uid")) && m.getIntValue("is_deleted") == 0) to = m;
+            if (to == null) throw new ApiServer.ApiError(404, "member not found");
+            for (JSONObject m : list) if (m.getIntValue("role") == 1) changed(m, "role", 0);
+            changed(to, "role", 1);
             return ok();
         });
         s.route("PUT", "groups/{group_no}/setting", r -> {

@@ -17,7 +17,10 @@ final class GroupScreens {
         androidx.recyclerview.widget.RecyclerView rv = new androidx.recyclerview.widget.RecyclerView(activity);
         rv.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
         rv.setAdapter(adapter);
-        activity.setContentView(rv);
+        android.widget.LinearLayout page = new android.widget.LinearLayout(activity);
+        page.setOrientation(android.widget.LinearLayout.VERTICAL);
+        page.addView(rv);
+        activity.setContentView(page);
         return videoCall ? new binding.DataSource2(rv, onLoadMore) : new binding.MemberPickBinding(rv, onLoadMore);
     }
 
@@ -26,6 +29,14 @@ final class GroupScreens {
         String groupNo = activity.getIntent().getStringExtra("group_no");
         if (groupNo == null) groupNo = activity.getIntent().getStringExtra("groupId");
         return new groupadapter.GroupMemberAdapter(groupNo, (byte) 2, com.chat.base.config.AppConfig.getUid());
+    }
+
+    /** The answer of a member request of a pick screen: done, the members are synced and the screen closes; else its message shows. */
+    static callback.ResultHandler closeWhenDone(Activity activity, String groupNo) {
+        return (code, msg) -> {
+            if (code == 200) app.scanholder.ScanModelHolder.instance.syncGroupMembers(groupNo, (c, m) -> activity.finish());
+            else utils.ToastHelper.INSTANCE.show(msg);
+        };
     }
 
     /** Loads the adapter's page: page 1 replaces the rows, later pages add to them. */

@@ -3,11 +3,14 @@ package com.chat.uikit.chat;
 import static com.chat.redenvelop.SingleSendActivityTest.awaitPayPop;
 import static com.chat.redenvelop.SingleSendActivityTest.typePassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.api.Accounts.row;
 import static stub.api.TestServer.tap;
 import static testsupport.ChatEnv.until;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -17,15 +20,25 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chat.redenvelop.GroupSendActivity;
 import com.chat.redenvelop.fragment.SendEnvelopeFragment;
 import com.chat.scan.WKScanActivity;
 import com.chat.uikit.R;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.fragment.ContactsFragment;
+import com.chat.uikit.group.DeleteGroupMemberActivity;
 import com.chat.uikit.group.GroupDetailActivity;
+import com.chat.uikit.group.GroupManageActivity;
+import com.chat.uikit.group.GroupNoticeActivity;
 import com.chat.uikit.group.GroupQrActivity;
 import com.chat.uikit.group.SavedGroupsActivity;
+import com.chat.uikit.group.SingleMuteActivity;
+import com.chat.uikit.group.TransferOwnerActivity;
+import com.chat.uikit.group.UpdateGroupNameActivity;
+import com.chat.uikit.group.WKAllMembersActivity;
+import com.chat.uikit.group.WKSetGroupRemarkActivity;
+import com.chat.uikit.user.UserDetailActivity;
 import com.lorvevan.tsdd.demo.TSApplication;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.message.WKConnection;
@@ -35,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -73,7 +87,7 @@ public class GroupChatTest {
         find(contacts.getView(), tabs.getString(R.string.saved_groups)).performClick();
         SavedGroupsActivity saved = (SavedGroupsActivity) AppServers.next(tabs);
         until(() -> saved.adapter.getItemCount() == 1);
-        stub.api.Accounts.row(saved.adapter.getRecyclerView(), 0).performClick();
+        row(saved.adapter.getRecyclerView(), 0).performClick();
         return (ChatActivity) AppServers.next(saved);
     }
 
@@ -129,6 +143,79 @@ public class GroupChatTest {
                 assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
                 assertEquals("g1", opened.getStringExtra("channelId"));
             }
+        }
+    }
+
+    /** The next screen, opened by tapping the view of the screen that shows the text of resId. */
+    private static Activity tapRow(Activity screen, int resId) throws Exception {
+        withText(screen, resId).performClick();
+        return AppServers.next(screen);
+    }
+
+    @Test
+    public void theGroupsPagesFromItsChatDoTheirJobsOnTheServer() throws Exception {
+        try (AppServers servers = new AppServers("local")) {
+            servers.login("me", "Me");
+            servers.accounts.addGroup("g1", "Team", "me");
+            servers.scan.addMember("g1", "me", "Me").put("role", 1);
+            JSONObject u2 = servers.scan.addMember("g1", "u2", "U2"), u3 = servers.scan.addMember("g1", "u3", "U3");
+            servers.chat.addChannel("g1", 2, "Team", 0);
+            ChatActivity chat = groupChat();
+            until(() -> "Team".contentEquals(chat.binding.header.groupDetailButton.getText()));
+            chat.binding.header.groupDetailButton.performClick();
+            GroupDetailActivity details = (GroupDetailActivity) AppServers.next(chat);
+            until(() -> details.adapter.getItemCount() == 3);
+
+            UpdateGroupNameActivity rename = (UpdateGroupNameActivity) tapRow(details, R.string.group_name);
+            rename.wkVBinding.nameEt.setText("Crew");
+            rename.titleRightView.performClick();
+            until(() -> "Crew".contentEquals(chat.binding.header.groupDetailButton.getText()));
+            GroupNoticeActivity notice = (GroupNoticeActivity) tapRow(details, R.string.group_notice);
+            notice.wkVBinding.contentEt.setText("Meet at five");
+            notice.titleRightView.performClick();
+            until(notice::isFinishing);
+            assertEquals("Meet at five", servers.accounts.groups.get("g1").getString("notice"));
+            WKSetGroupRemarkActivity remark = (WKSetGroupRemarkActivity) tapRow(details, R.string.group_my_remark);
+            remark.wkVBinding.remarkEt.setText("mine");
+            withText(remark, R.string.save).performClick();
+            until(remark::isFinishing);
+            assertEquals("mine", servers.scan.settings.get("group/g1").getString("remark"));
+
+            // the owner mutes u2 for a minute, picked among all members
+            GroupManageActivity manage = (GroupManageActivity) tapRow(details, R.string.group_manage);
+            WKAllMembersActivity all = (WKAllMembersActivity) tapRow(manage, R.string.group_mute_member);
+            until(() -> all.adapter.getData().size() == 3);
+            row(all.adapter.getRecyclerView(), 1).performClick();
+            SingleMuteActivity mute = (SingleMuteActivity) AppServers.next(all);
+            row(mute.adapter.getRecyclerView(), 0).performClick();
+            withText(mute, R.string.mute_save).performClick();
+            until(mute::isFinishing);
+            assertTrue(u2.getLongValue("forbidden_expir_time") > System.currentTimeMillis() / 1000);
+            // u2's page in the group counts the mute down, and lifts it
+            chat.binding.header.groupDetailButton.performClick();
+            GroupDetailActivity again = (GroupDetailActivity) AppServers.next(chat);
+            until(() -> again.adapter.getItemCount() == 3 && again.adapter.getData().get(1).member.forbiddenExpirationTime > 0);
+            row(again.adapter.getRecyclerView(), 1).performClick();
+            UserDetailActivity member = (UserDetailActivity) AppServers.next(again);
+            assertEquals("u2", member.uid);
+            member.wkVBinding.timerTv.performClick();
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+            until(() -> member.timerDisposable == null);
+            assertEquals(0, u2.getLongValue("forbidden_expir_time"));
+
+            // u3 is removed, then the group handed on to u2
+            DeleteGroupMemberActivity remove = (DeleteGroupMemberActivity) tapRow(manage, R.string.group_remove_members);
+            until(() -> remove.adapter.getItemCount() == 3);
+            row(remove.adapter.getRecyclerView(), 2).performClick();
+            withText(remove, R.string.group_remove_members).performClick();
+            until(remove::isFinishing);
+            assertEquals(1, u3.getIntValue("is_deleted"));
+            TransferOwnerActivity transfer = (TransferOwnerActivity) tapRow(manage, R.string.group_transfer_owner);
+            until(() -> transfer.adapter.getItemCount() == 2);
+            row(transfer.adapter.getRecyclerView(), 1).performClick();
+            until(transfer::isFinishing);
+            assertEquals(1, u2.getIntValue("role"));
+            assertEquals(0, servers.scan.members.get("g1").get(0).getIntValue("role"));
         }
     }
 }

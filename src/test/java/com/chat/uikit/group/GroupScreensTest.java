@@ -118,7 +118,7 @@ public class GroupScreensTest {
         View save = ((android.view.ViewGroup) list.getParent()).getChildAt(1);
         save.performClick();
         await(screen::isFinishing);
-        assertEquals(60, api.scan.members.get("g1").get(0).getIntValue("attr_1"));
+        assertEquals(System.currentTimeMillis() / 1000 + 60, api.scan.members.get("g1").get(0).getLongValue("forbidden_expir_time"), 5);
         SingleMuteActivity other = open(SingleMuteActivity.class, "group_no", "g1", "member_uid", "nobody");
         row(other.adapter.getRecyclerView(), 2).performClick();
         ((android.view.ViewGroup) other.adapter.getRecyclerView().getParent()).getChildAt(1).performClick();

@@ -93,6 +93,6 @@ public class UserScreensTest {
         pick(0);
         TestServer.await(() -> activity.timerDisposable == null);
         assertEquals("", binding.timerTv.getText().toString());
-        assertEquals(0, onServer.get("attr_0"));
+        assertEquals(0, onServer.getLongValue("forbidden_expir_time"));
     }
 }

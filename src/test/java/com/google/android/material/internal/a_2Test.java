@@ -112,7 +112,7 @@ public class a_2Test {
         scan.addMember("g1", "bob", "Bob");
         SingleMuteActivity saved = muteScreen("bob");
         await(saved::isFinishing);
-        assertEquals(3600, scan.members.get("g1").get(0).getIntValue("attr_1"));
+        assertEquals(System.currentTimeMillis() / 1000 + 3600, scan.members.get("g1").get(0).getLongValue("forbidden_expir_time"), 5);
         SingleMuteActivity refused = muteScreen("nobody");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("member not found", ShadowToast.getTextOfLatestToast());
