@@ -22,6 +22,9 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.redenvelop.GroupSendActivity;
+import com.chat.redenvelop.RedEnvelopeDetailActivity;
+import com.chat.redenvelop.model.Claims;
+import com.chat.redenvelop.pop.RedEnvelopePop;
 import com.chat.redenvelop.fragment.SendEnvelopeFragment;
 import com.chat.scan.WKScanActivity;
 import com.chat.uikit.R;
@@ -49,8 +52,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import adapter.ClaimsAdapter;
 
 import app.scan.ui.ScanClickListenerTest;
 import stub.api.ApiServer;
@@ -128,6 +140,20 @@ public class GroupChatTest {
                 for (ChatActivityTest.Peer p : Arrays.asList(u2, u3)) {
                     assertEquals(19, JSON.parseObject(p.receive().getString("payload")).getIntValue("type"));
                 }
+                // u2 takes a share on its device; the user's share opens the packet's rows, named as the members are
+                HttpRequest claim = HttpRequest.newBuilder(URI.create(servers.api.url() + "redpacket/claim")).header("token", servers.api.addUser("u2", "Bob", 0).token)
+                        .POST(HttpRequest.BodyPublishers.ofString(new JSONObject().fluentPut("packet_id", servers.redPackets.packets.keySet().iterator().next()).toJSONString())).build();
+                assertEquals(200, HttpClient.newHttpClient().send(claim, HttpResponse.BodyHandlers.ofString()).statusCode());
+                until(() -> chat.chatAdapter.getItemCount() == 2);
+                chat.binding.messageList.measure(0, 0);
+                chat.binding.messageList.layout(0, 0, 1000, 3000);
+                tap(((ViewGroup) chat.binding.messageList.getChildAt(1)).getChildAt(0));
+                until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                tap(((RedEnvelopePop) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).openBtn);
+                RedEnvelopeDetailActivity detail = (RedEnvelopeDetailActivity) AppServers.next(chat);
+                List<String> names = new ArrayList<>();
+                for (Object c : ((ClaimsAdapter) detail.wkVBinding.rv.getAdapter()).getData()) names.add(((Claims) c).nickname);
+                assertEquals(Arrays.asList("U2", "ME"), names);
 
                 // the title bar names the group and opens its details, whose QR code a member scans into the chat
                 until(() -> "Team".contentEquals(chat.binding.header.groupDetailButton.getText()));
