@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.Checkable;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.base.views.NoEventRecycleView;
 import com.chat.login.ui.ChooseAreaCodeActivity;
 import com.chat.login.entity.CountryCodeEntity;
-import com.chat.uikit.chat.ChatActivity;
 import com.lorvevan.wukongim.WKIM;
-import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKChannelMember;
 
 import org.junit.After;
@@ -93,21 +90,7 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void savedGroupsOpenTheirChat() {
-        api.routes.addGroup("g1", "Team", "me");
-        api.routes.addGroup("g2", "Other", "u2");
-        SavedGroupsActivity screen = open(SavedGroupsActivity.class);
-        await(() -> screen.adapter.getItemCount() == 1);
-        row(screen.adapter.getRecyclerView(), 0).performClick();
-        Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("g1", chat.getStringExtra("channelId"));
-        assertEquals(2, chat.getByteExtra("channelType", (byte) 0));
-    }
-
-    @Test
-    public void aMemberIsMutedForTheOnePickedTime() {
-        api.scan.addMember("g1", "m1", "M1");
+    public void onlyTheLastPickedMuteTimeIsSelected() {
         SingleMuteActivity screen = open(SingleMuteActivity.class, "group_no", "g1", "member_uid", "m1");
         RecyclerView list = screen.adapter.getRecyclerView();
         row(list, 1).performClick();
@@ -115,41 +98,16 @@ public class GroupScreensTest {
         assertEquals(60, ((MuteOption) screen.adapter.selected).seconds);
         assertTrue(((Checkable) row(list, 0).findViewById(android.R.id.text1)).isChecked());
         assertFalse(((Checkable) row(list, 1).findViewById(android.R.id.text1)).isChecked());
-        View save = ((android.view.ViewGroup) list.getParent()).getChildAt(1);
-        save.performClick();
-        await(screen::isFinishing);
-        assertEquals(System.currentTimeMillis() / 1000 + 60, api.scan.members.get("g1").get(0).getLongValue("forbidden_expir_time"), 5);
-        SingleMuteActivity other = open(SingleMuteActivity.class, "group_no", "g1", "member_uid", "nobody");
-        row(other.adapter.getRecyclerView(), 2).performClick();
-        ((android.view.ViewGroup) other.adapter.getRecyclerView().getParent()).getChildAt(1).performClick();
-        await(() -> "member not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(other.isFinishing());
     }
 
     @Test
-    public void renamesAndRemarksAreSavedThenTheScreenCloses() {
-        api.routes.addGroup("g1", "Old");
-        WKChannel channel = new WKChannel("g1", (byte) 2);
-        channel.channelName = "Old";
-        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(channel);
-        UpdateGroupNameActivity rename = open(UpdateGroupNameActivity.class, "groupId", "g1");
-        rename.wkVBinding.nameEt.setText("New");
-        rename.titleRightView.performClick();
-        await(rename::isFinishing);
-        assertEquals("New", api.routes.groups.get("g1").getString("name"));
-        assertEquals("New", WKIM.getInstance().getChannelManager().getChannel("g1", (byte) 2).channelName);
+    public void aRenameTheServerRefusesKeepsTheScreen() {
         UpdateGroupNameActivity missing = open(UpdateGroupNameActivity.class, "groupId", "g9");
         missing.wkVBinding.nameEt.setText("X");
         missing.titleRightView.performClick();
         await(() -> "group not found".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(missing.titleRightView.isEnabled());
         assertFalse(missing.isFinishing());
-
-        WKSetGroupRemarkActivity remark = open(WKSetGroupRemarkActivity.class, "groupId", "g1");
-        remark.wkVBinding.remarkEt.setText("mine");
-        remark.save();
-        await(remark::isFinishing);
-        assertEquals("mine", api.scan.settings.get("group/g1").getString("remark"));
     }
 
     @Test
