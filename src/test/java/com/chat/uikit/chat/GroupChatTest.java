@@ -3,6 +3,7 @@ package com.chat.uikit.chat;
 import static com.chat.redenvelop.SingleSendActivityTest.awaitPayPop;
 import static com.chat.redenvelop.SingleSendActivityTest.typePassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.api.Accounts.row;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -242,6 +244,14 @@ public class GroupChatTest {
             until(transfer::isFinishing);
             assertEquals(1, u2.getIntValue("role"));
             assertEquals(0, servers.scan.members.get("g1").get(0).getIntValue("role"));
+            // no longer the owner, the user's removal is refused and the screen stays
+            DeleteGroupMemberActivity refused = (DeleteGroupMemberActivity) tapRow(manage, R.string.group_remove_members);
+            until(() -> refused.adapter.getItemCount() == 2);
+            row(refused.adapter.getRecyclerView(), 0).performClick();
+            row(refused.adapter.getRecyclerView(), 1).performClick();
+            withText(refused, R.string.group_remove_members).performClick();
+            until(() -> "only the group's owner may do this".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(refused.isFinishing());
         }
     }
 }
