@@ -78,7 +78,7 @@ public class ClickDispatcherTest {
     public void groupManageOpensTheMemberRemovalOfItsGroup() {
         GroupManageActivity activity = Robolectric.buildActivity(GroupManageActivity.class,
                 new Intent().putExtra("groupId", "g7")).setup().get();
-        activity.wkVBinding.getRoot().performClick();
+        ((ViewGroup) activity.wkVBinding.getRoot()).getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeleteGroupMemberActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g7", next.getStringExtra("groupId"));
