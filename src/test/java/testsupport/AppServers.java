@@ -121,7 +121,7 @@ public final class AppServers implements AutoCloseable {
             next = shadowOf(screen).getNextStartedActivity();
             Thread.sleep(5);
         }
-        if (next == null) throw new AssertionError(screen.getClass().getName() + " opened no screen");
+        if (next == null) throw new AssertionError(screen.getClass().getName() + " opened no screen; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         } catch (ClassNotFoundException e) {

@@ -56,7 +56,7 @@ final class RedEnvelopeOpenCallback implements ResultCallback {
             intent.putExtra("detail", packet);
             detailView.getContext().startActivity(intent);
         } else {
-            new RedEnvelopePop(handler.getMessageContext(), packet).show();
+            new RedEnvelopePop(detailView.getContext(), packet).show();
         }
     }
 
