@@ -229,7 +229,9 @@ public final class RedPacketRoutes implements ApiServer.Routes {
         User user = server.user(r.params.get("uid"));
         JSONObject info = new JSONObject();
         info.put("uid", user.uid);
-        info.put("name", user.name);
+        // the name as the account area keeps it once the user changed it (PUT user/current)
+        AccountRoutes accounts = server.area(AccountRoutes.class);
+        info.put("name", accounts == null ? user.name : accounts.names.getOrDefault(user.uid, user.name));
         info.put("account_count", user.balance);
         info.put("password_new_set", !user.payPassword.isEmpty());
         info.put("limit", user.limit);
