@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static stub.api.Accounts.await;
 import static stub.api.Accounts.click;
 import static stub.api.Accounts.open;
+import static stub.api.Accounts.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chat.callback.CallbackDispatcher2;
@@ -241,5 +243,43 @@ public class LoginScreensTest {
         Intent login = next();
         while (login != null && !login.getComponent().getClassName().equals(WKLoginActivity.class.getName())) login = next();
         assertEquals(3, login.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void aPickedAreaCodeLogsInByThePhoneUnderIt() throws Exception {
+        api.server.addUser("ann", "Ann", 0).loginPassword = "pw";
+        api.routes.phones.put("ann", "0044555");
+        api.routes.addCountry("China", "zhongguo", "0086");
+        api.routes.addCountry("United Kingdom", "yingguo", "0044");
+        ActivityController<WKLoginActivity> screen = Robolectric.buildActivity(WKLoginActivity.class).setup();
+        WKLoginActivity login = screen.get();
+        login.areaCodeTv.performClick();
+        Intent pick = next();
+        assertEquals(ChooseAreaCodeActivity.class.getName(), pick.getComponent().getClassName());
+        ChooseAreaCodeActivity list = Robolectric.buildActivity(ChooseAreaCodeActivity.class, pick).setup().get();
+        await(() -> list.adapter.b.size() == 2);
+        click(row(list.adapter.getRecyclerView(), 1));
+        await(list::isFinishing);
+        screen.pause().resume();
+        assertEquals("0044", login.areaCodeTv.getText().toString());
+        login.nameEt.setText("555");
+        login.pwdEt.setText("pw");
+        login.findViewById(R.id.loginBtn).performClick();
+        login.captchaView.setProgress(login.captchaView.target);
+        login.captchaView.onStopTrackingTouch(login.captchaView);
+        await(login::isFinishing);
+        assertEquals("ann", AppConfig.getUid());
+    }
+
+    @Test
+    public void aSignUpKeepsThePhoneWithItsAreaCode() {
+        WKRegisterActivity signUp = Robolectric.buildActivity(WKRegisterActivity.class).setup().get();
+        signUp.nameEt.setText("dan");
+        signUp.pwdEt.setText("pw");
+        signUp.phoneEt.setText("777");
+        signUp.findViewById(R.id.registerBtn).performClick();
+        await(signUp::isFinishing);
+        assertTrue(signUp.areaCodeTv.getText().length() > 0);
+        assertEquals(signUp.areaCodeTv.getText() + "777", api.routes.phones.get("dan"));
     }
 }

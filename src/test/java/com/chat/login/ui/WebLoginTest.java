@@ -10,15 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.chat.login.R;
 import com.chat.scan.WKScanActivity;
 import com.chat.uikit.TabActivity;
+import com.chat.uikit.chat.GroupChatTest;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.fragment.MyFragment;
 import com.lorvevan.tsdd.demo.TSApplication;
@@ -66,25 +64,9 @@ public class WebLoginTest {
     }
 
     /** Taps the row of the page that shows text, and opens the screen that it starts. */
-    private Activity tap(Fragment page, int text) {
-        View row = find(page.getView(), page.getString(text));
-        row.performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    private Activity tap(Fragment page, int text) throws InterruptedException {
+        GroupChatTest.find(page.getView(), page.getString(text)).performClick();
+        return AppServers.next(main.get());
     }
 
     @Test

@@ -81,7 +81,8 @@ public class GroupChatTest {
         return find(screen.getWindow().getDecorView(), screen.getString(resId));
     }
 
-    private static View find(View v, String text) {
+    /** The view under v that shows text. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);
