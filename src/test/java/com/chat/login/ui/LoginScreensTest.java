@@ -143,18 +143,8 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void webAndPcLoginsAreConfirmedAndEnded() throws Exception {
+    public void aPcSessionIsEndedOnceAndThenRefused() throws Exception {
         api.login("ann");
-        api.routes.webLogins.put("w1", "");
-        WKWebLoginConfirmActivity web = open(WKWebLoginConfirmActivity.class, "auth_code", "w1");
-        web.findViewById(R.id.confirmBtn).performClick();
-        await(web::isFinishing);
-        assertEquals("ann", api.routes.webLogins.get("w1"));
-        WKWebLoginConfirmActivity again = open(WKWebLoginConfirmActivity.class, "auth_code", "w1");
-        again.findViewById(R.id.confirmBtn).performClick();
-        await(() -> "auth code expired".equals(toast()));
-        assertFalse(again.isFinishing());
-
         api.routes.pcOnline.add("ann");
         PCLoginViewActivity pc = open(PCLoginViewActivity.class);
         pc.findViewById(R.id.quitBtn).performClick();

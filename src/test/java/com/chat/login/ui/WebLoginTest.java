@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.Fragment;
 
+import com.chat.base.config.AppConfig;
+import com.chat.base.config.AppConfig2;
 import com.chat.login.R;
 import com.chat.scan.WKScanActivity;
 import com.chat.uikit.TabActivity;
@@ -95,6 +97,8 @@ public class WebLoginTest {
     @Test
     public void theChatsPageShowsASignedInPcSessionWhosePageSignsItOut() throws Exception {
         ChatFragment chats = page(1, ChatFragment.class);
+        // the page's first check is answered (no session) before a web client signs in
+        await(() -> AppConfig2.getInstance().preferences.contains(AppConfig.getUid() + "_pc_online"));
         assertFalse(chats.pcLoginBar.isShown());
         // a web client signs in; the chats page shows it when it is back in front
         servers.accounts.pcOnline.add("ann");
