@@ -95,6 +95,7 @@ public class MailListActivityTest {
         assertEquals("Ann", shown.name);
         assertEquals("u2", shown.uid);
 
+        ShadowToast.reset();
         api.close();
         MailListActivity.loadMailList(activity);
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
