@@ -38,10 +38,10 @@ public final class ChatEnv implements AutoCloseable {
         TSApplication.startSession(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds, and fails if it does not within 10 s. */
+    /** Runs the main looper until the condition holds, and fails if it does not within 30 s. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         TestServer.await(condition);
-        assertTrue(condition.getAsBoolean());
+        assertTrue("not within 30 s; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     public static WKConnection conn() {

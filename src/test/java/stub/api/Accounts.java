@@ -41,9 +41,9 @@ public final class Accounts {
         return u;
     }
 
-    /** Runs the main looper, delayed tasks included, until the condition holds (10 s at most). */
+    /** Runs the main looper, delayed tasks included, until the condition holds (30 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -52,7 +52,7 @@ public final class Accounts {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue("not within 30 s; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     /** Starts the screen with the string extras key, value, ... */

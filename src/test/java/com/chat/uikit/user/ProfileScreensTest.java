@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static stub.api.Accounts.await;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.chat.base.config.AppConfig;
@@ -24,14 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.UserDetailBinding;
 import stub.api.ApiServer;
 import testsupport.AppServers;
 
-/** The user "me" on the start's servers changes a friend's remark, the profile and the login password from their screens. */
+/** The user "me" on the start's servers changes a friend's remark, the profile (the sex: UserScreensTest) and the login password from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
     private AppServers servers;
@@ -74,14 +72,8 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void myInfoSavesTheSexAndTheNameTypedAndShowsTheAvatar() throws Exception {
-        ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class).setup();
-        MyInfoActivity screen = info.get();
-        screen.sexTv.performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        await(() -> "Female".contentEquals(screen.sexTv.getText()));
-        assertEquals("0", servers.people.profiles.get("me").getString("sex"));
-
+    public void myInfoSavesTheNameTypedAndShowsTheAvatar() throws Exception {
+        MyInfoActivity screen = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         assertEquals("Me", screen.nameTv.getText().toString());
         screen.nameTv.performClick();
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
