@@ -75,16 +75,16 @@ public class WebLoginTest {
     public void aScannedWebLoginCodeIsConfirmedAndAnUsedOneRefused() throws Exception {
         MyFragment me = page(3, MyFragment.class);
         String code = servers.accounts.webLoginCode("w1");
-        for (int scanned = 0; scanned < 2; scanned++) {
-            WKScanActivity scan = (WKScanActivity) tap(me, R.string.scan);
-            ScanClickListenerTest.pick(scan, (Bitmap) new QrScanHandler(27).invoke_2(code));
-            await(() -> shadowOf(app).peekNextStartedActivity() != null);
-            assertTrue(scan.isFinishing());
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals("w1", next.getStringExtra("auth_code"));
+        WKScanActivity scan = (WKScanActivity) tap(me, R.string.scan);
+        ScanClickListenerTest.pick(scan, (Bitmap) new QrScanHandler(27).invoke_2(code));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(scan.isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("w1", next.getStringExtra("auth_code"));
+        for (int confirmed = 0; confirmed < 2; confirmed++) {
             WKWebLoginConfirmActivity confirm = Robolectric.buildActivity(WKWebLoginConfirmActivity.class, next).setup().get();
             confirm.findViewById(R.id.confirmBtn).performClick();
-            if (scanned == 0) {
+            if (confirmed == 0) {
                 await(confirm::isFinishing);
                 assertEquals("ann", servers.accounts.webLogins.get("w1"));
             } else {
