@@ -15,8 +15,8 @@ import stub.im.IMServer;
 /**
  * Endpoints of the chat screen on the REST stand-in: robot sync, message report, delete and clear,
  * failed sends (delivered again through the IM server joined by setIMServer, or refused), read receipts and the message
- * extras that carry them, reminders (sync and done), channel info (with the user's or group's setting that
- * {@link ScanRoutes} keeps) and group invites. State is kept here; tests add
+ * extras that carry them, reminders (sync and done), channel info (a channel added here, else a user or group that the
+ * server holds, with the user's or group's setting that {@link ScanRoutes} keeps) and group invites. State is kept here; tests add
  * robots, reminders and invites through its methods.
  */
 public final class ChatRoutes implements ApiServer.Routes {
@@ -86,6 +86,17 @@ public final class ChatRoutes implements ApiServer.Routes {
         c.put("name", name);
         c.put("robot", robot);
         channels.put(channelType + "/" + channelId, c);
+    }
+
+    /** A user (type 1) or a group (type 2) that the server holds, named as users/{uid} and group/my name them; else null. */
+    private static JSONObject heldChannel(ApiServer s, String channelId, String channelType) {
+        AccountRoutes accounts = s.area(AccountRoutes.class);
+        String name = null;
+        if ("1".equals(channelType) && s.users.containsKey(channelId))
+            name = accounts == null ? s.users.get(channelId).name : accounts.names.getOrDefault(channelId, s.users.get(channelId).name);
+        else if ("2".equals(channelType) && accounts != null && accounts.groups.containsKey(channelId))
+            name = accounts.groups.get(channelId).getString("name");
+        return name == null ? null : new JSONObject().fluentPut("name", name).fluentPut("robot", 0);
     }
 
     /** A chat as uid sees it: a person's chat is the other person, a group's chat the group. */
@@ -172,6 +183,7 @@ public final class ChatRoutes implements ApiServer.Routes {
         s.route("GET", "channels/{channel_id}/{channel_type}", r -> {
             r.requireUser();
             JSONObject c = channels.get(r.params.get("channel_type") + "/" + r.params.get("channel_id"));
+            if (c == null) c = heldChannel(s, r.params.get("channel_id"), r.params.get("channel_type"));
             if (c == null) throw new ApiServer.ApiError(404, "channel not found");
             ScanRoutes scan = s.area(ScanRoutes.class);
             JSONObject setting = scan == null ? null : scan.settings.get(("2".equals(r.params.get("channel_type")) ? "group/" : "user/") + r.params.get("channel_id"));

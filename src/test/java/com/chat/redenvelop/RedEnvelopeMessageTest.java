@@ -73,11 +73,10 @@ public class RedEnvelopeMessageTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer(chat);
-        chat.addChannel("ann", 1, "Ann Lee", 0);
         im = new IMServer(0);
         server.redPackets.setIMServer(im);
         bob = server.server.addUser("bob", "bob", 0);
-        server.server.addUser("ann", "ann", 5_000).payPassword = "123456";
+        server.server.addUser("ann", "Ann Lee", 5_000).payPassword = "123456";
         connect("bob");
         // ann sends from her device: the REST calls are hers
         AppConfig.setUid("ann");

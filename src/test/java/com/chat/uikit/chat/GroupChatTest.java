@@ -114,7 +114,6 @@ public class GroupChatTest {
             me.payPassword = "123456";
             servers.accounts.addGroup("g1", "Team", "me");
             for (String uid : Arrays.asList("me", "u2", "u3")) servers.scan.addMember("g1", uid, uid.toUpperCase());
-            servers.chat.addChannel("g1", 2, "Team", 0);
             try (ChatActivityTest.Peer u2 = new ChatActivityTest.Peer(servers.im, "u2"); ChatActivityTest.Peer u3 = new ChatActivityTest.Peer(servers.im, "u3")) {
                 ChatActivity chat = groupChat();
                 // the chat synced the members, and the IM client named them to the IM server
@@ -188,7 +187,6 @@ public class GroupChatTest {
             servers.accounts.addGroup("g1", "Team", "me");
             servers.scan.addMember("g1", "me", "Me").put("role", 1);
             JSONObject u2 = servers.scan.addMember("g1", "u2", "U2"), u3 = servers.scan.addMember("g1", "u3", "U3");
-            servers.chat.addChannel("g1", 2, "Team", 0);
             ChatActivity chat = groupChat();
             until(() -> "Team".contentEquals(chat.binding.header.groupDetailButton.getText()));
             chat.binding.header.groupDetailButton.performClick();
