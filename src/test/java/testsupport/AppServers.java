@@ -27,6 +27,7 @@ import login.LoginPresenter;
 import stub.api.AccountRoutes;
 import stub.api.ApiServer;
 import stub.api.ChatRoutes;
+import stub.api.FileRoutes;
 import stub.api.LockRoutes;
 import stub.api.NodeRoutes;
 import stub.api.PeopleRoutes;
@@ -47,6 +48,7 @@ public final class AppServers implements AutoCloseable {
     public final ChatRoutes chat = new ChatRoutes();
     public final LockRoutes lock = new LockRoutes();
     public final PeopleRoutes people = new PeopleRoutes(scan);
+    public final FileRoutes files = new FileRoutes();
     public final ApiServer api;
     public final IMServer im;
     public final String serverId;
@@ -55,7 +57,7 @@ public final class AppServers implements AutoCloseable {
         this.serverId = serverId;
         // a new process: no IM connection is left from before
         ChatEnv.conn().disconnect(false);
-        api = new ApiServer(scan, accounts, nodes, people, redPackets, chat, lock).start();
+        api = new ApiServer(scan, accounts, nodes, people, redPackets, chat, lock, files).start();
         im = new IMServer(0);
         redPackets.setIMServer(im);
         chat.setIMServer(im);

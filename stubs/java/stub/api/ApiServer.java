@@ -75,6 +75,8 @@ public final class ApiServer {
         /** The body as sent (a JSON array body is read from it; form fields are in body). */
         public final String text;
         public final User user;
+        /** The body's bytes as sent (a file upload's). */
+        public byte[] bytes = new byte[0];
 
         Request(String method, String path, String text, User user) {
             this.method = method;
@@ -178,11 +180,13 @@ public final class ApiServer {
         int status = 200;
         Object answer;
         try {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
             Request req = new Request(ex.getRequestMethod(), path, body, byToken(ex.getRequestHeaders().getFirst("token")));
             String rawQuery = ex.getRequestURI().getRawQuery();
             if (rawQuery != null) form(rawQuery, req.query);
+            req.bytes = raw;
             answer = dispatch(req);
         } catch (ApiError e) {
             status = e.status < 200 ? 400 : e.status;
