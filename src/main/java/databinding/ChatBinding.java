@@ -18,6 +18,9 @@ public final class ChatBinding {
     public final EditText chatInput;
     public final View sendButton;
     public final View redEnvelopeButton;
+    /** The toolbar's items under the input, and the panel that an item shows. */
+    public final android.widget.LinearLayout toolbarView;
+    public final android.widget.FrameLayout toolbarPanel;
 
     /** The chat header: network re-race button and the online count of a group. */
     public final class Header {
@@ -36,5 +39,7 @@ public final class ChatBinding {
         chatInput = root.findViewById(R.id.chatInput);
         sendButton = root.findViewById(R.id.sendButton);
         redEnvelopeButton = root.findViewById(R.id.redEnvelopeButton);
+        toolbarView = root.findViewById(R.id.toolbarView);
+        toolbarPanel = root.findViewById(R.id.toolbarPanel);
     }
 }

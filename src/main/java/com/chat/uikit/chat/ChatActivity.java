@@ -32,6 +32,7 @@ import app.callback.ObjectDispatcher;
 import app.scanholder.ScanModelHolder;
 import app.callbacks.PreviewCallback;
 import app.media.bridge.MediaHandler;
+import app.module.ToolbarMenu;
 import app.servers.ServerIDManager;
 import app.tasks.DispatchTask;
 import app.tasks2.ActivityTask;
@@ -120,6 +121,20 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
             binding.chatInput.setText("");
         });
         binding.redEnvelopeButton.setOnClickListener(v -> SharedConstants.INSTANCE.invoke(new WKChannel(channelId, channelType), "send_red_en"));
+        // The toolbar's items that the modules register ("chat_toolbar"); a tap on one with a panel shows or hides it.
+        for (ToolbarMenu item : SharedConstants.INSTANCE.<ToolbarMenu>getList(this, "chat_toolbar")) {
+            android.widget.ImageView icon = new android.widget.ImageView(this);
+            icon.setImageResource(item.icon);
+            icon.setTag(item.sid);
+            icon.setOnClickListener(v -> {
+                boolean show = item.view != null && binding.toolbarPanel.getChildAt(0) != item.view;
+                binding.toolbarPanel.removeAllViews();
+                if (show) binding.toolbarPanel.addView(item.view);
+                binding.toolbarPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+                item.callback.onClick(this);
+            });
+            binding.toolbarView.addView(icon, new android.widget.LinearLayout.LayoutParams(96, 96));
+        }
         WKIM.getInstance().getMsgManager().addOnNewMsgListener(listenerKey(), this::onNewMessages);
         WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(listenerKey(), (msg, isEnd) -> onMessageChanged(msg));
         // A fetched channel info brings its robot flag; the other side's reads mark the rows read.

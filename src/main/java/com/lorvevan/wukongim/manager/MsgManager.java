@@ -127,14 +127,13 @@ public class MsgManager extends BaseManager {
         m.status = WKSendMsgResult.send_loading;
         m.clientSeq = WKDBHelper.save(m);
         ConversationManager.getInstance().onMsg(m, false);
-        refresh(m);
         IUploadAttachListener upload = uploadAttachListener;
         WKConnection conn = WKConnection.getInstance();
-        if (upload != null && awaitsUpload(content)) {
-            upload.onUploadAttach(m, new app.chat.callback.CallbackDispatcher(0, conn, m));
-        } else {
-            conn.sendMessage(m);
-        }
+        // the upload gets the content (with its local file) before a screen's refresh decodes the message again
+        boolean uploads = upload != null && awaitsUpload(content);
+        if (uploads) upload.onUploadAttach(m, new app.chat.callback.CallbackDispatcher(0, conn, m));
+        refresh(m);
+        if (!uploads) conn.sendMessage(m);
     }
 
     /** The server's answer to a message sent: its id and sequence, or a refusal. */

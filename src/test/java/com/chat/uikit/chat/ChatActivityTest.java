@@ -4,8 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ChatEnv.until;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,9 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -43,8 +56,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.download.DownloadManager;
+import app.sound.ListUtils;
+import app.voice.VoiceRecorderHolder;
+import choose.ChooseHolder;
 import stub.api.Accounts;
 import stub.api.ApiServer;
+import stub.api.FileRoutes;
+import stub.api.RedPacketRoutes;
 import stub.files.FileServer;
 import stub.im.IMServer;
 import testsupport.ChatEnv;
@@ -345,6 +363,175 @@ public class ChatActivityTest {
             until(() -> !files.ranges.isEmpty());
         } finally {
             files.stop();
+        }
+    }
+
+    private static View toolbar(ChatActivity chat, String sid) {
+        return chat.binding.toolbarView.findViewWithTag(sid);
+    }
+
+    /** The user grants the permissions that the chat asks for, as the system's dialog does. */
+    private static void grant(ChatActivity chat) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** The album picker opened by the chat gives back the file of that uri. */
+    private static void pick(ChatActivity chat, Uri uri) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private static Uri file(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        byte[] data = new byte[size];
+        Arrays.fill(data, (byte) name.length());
+        Files.write(f.toPath(), data);
+        return Uri.fromFile(f);
+    }
+
+    /** Runs the chat until none of the user's messages is still sending (its file uploading). */
+    private static void sent() throws InterruptedException {
+        until(() -> WKIM.getInstance().getMsgManager().getAll().stream().noneMatch(m -> m.status == 0));
+    }
+
+    /** The next message that the friend gets, once uploaded: its file is served at its url as the sender's copy. */
+    private static JSONObject receivedFile(Peer u2, ApiServer api, Uri sent) throws Exception {
+        sent();
+        JSONObject payload = JSON.parseObject(u2.receive().getString("payload"));
+        HttpURLConnection c = (HttpURLConnection) new URL(api.url() + payload.getString("url")).openConnection();
+        assertArrayEquals(Files.readAllBytes(new File(sent.getPath()).toPath()), c.getInputStream().readAllBytes());
+        return payload;
+    }
+
+    @Test
+    public void theToolbarSendsAlbumMediaVoiceAndCardsThatTheFriendLoads() throws Exception {
+        try (ChatEnv env = new ChatEnv(new FileRoutes(), new RedPacketRoutes()); Peer u2 = new Peer(env.im, "u2")) {
+            env.routes.addChannel("u2", 1, "U2", 0);
+            ChooseHolder.state.userLimit = null;
+            ChatActivity chat = connectedChat("u2");
+            until(() -> ChooseHolder.state.userLimit != null && WKIM.getInstance().getChannelManager().getChannel("u2", (byte) 1) != null);
+            // the album asks for the media permissions first
+            toolbar(chat, "wk_chat_toolbar_album").performClick();
+            grant(chat);
+            Uri photo = file("a.jpg", 3000);
+            pick(chat, photo);
+            assertEquals(2, receivedFile(u2, env.api, photo).getIntValue("type"));
+            toolbar(chat, "wk_chat_toolbar_album").performClick();
+            Uri photo2 = file("bb.jpg", 5000);
+            pick(chat, photo2);
+            assertEquals(2, receivedFile(u2, env.api, photo2).getIntValue("type"));
+            // a video as the system's picker gives it: a content uri of a video type
+            Uri video = Uri.parse("content://media.test/clip.mp4");
+            ShadowContentResolver.registerProviderInternal("media.test", new VideoProvider());
+            shadowOf(chat.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
+            toolbar(chat, "wk_chat_toolbar_album").performClick();
+            pick(chat, video);
+            sent();
+            JSONObject gotVideo = JSON.parseObject(u2.receive().getString("payload"));
+            assertEquals(5, gotVideo.getIntValue("type"));
+            assertEquals(8, ((HttpURLConnection) new URL(env.api.url() + gotVideo.getString("url")).openConnection()).getContentLength());
+
+            // the voice panel: hold to record 3 s, release to send
+            toolbar(chat, "wk_chat_toolbar_voice").performClick();
+            grant(chat);
+            View button = chat.binding.toolbarPanel.findViewById(com.chat.uikit.R.id.ivRecording);
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            Uri voice = Uri.fromFile(new File((String) VoiceRecorderHolder.recorder.b));
+            Files.write(new File(voice.getPath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2});
+            Thread.sleep(3100);
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            JSONObject gotVoice = receivedFile(u2, env.api, voice);
+            assertEquals(4, gotVoice.getIntValue("type"));
+            assertEquals(3, gotVoice.getIntValue("timeTrad"));
+
+            // the card of a person picked among the chats
+            toolbar(chat, "wk_chat_toolbar_card").performClick();
+            ChooseChatActivity picker = Robolectric.buildActivity(ChooseChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+            Accounts.row(picker.adapter.getRecyclerView(), 0).performClick();
+            sent();
+            JSONObject card = JSON.parseObject(u2.receive().getString("payload"));
+            assertEquals("u2", card.getString("uid"));
+            assertEquals("U2", card.getString("name"));
+            until(() -> chat.chatAdapter.getItemCount() == 5 && text(chat, 3, 1).isEmpty());
+            assertTrue(((ViewGroup) row(chat, 3).getChildAt(0)).getChildAt(0) instanceof com.chat.uikit.view.CircleProgress);
+            assertEquals("Card: U2", text(chat, 4, 0));
+            row(chat, 4).getChildAt(0).performClick();
+            assertEquals("u2", shadowOf(chat).getNextStartedActivity().getStringExtra("uid"));
+
+            // the friend's message plays the new-message sound
+            u2.send("me", "{\"type\":1,\"content\":\"got them\"}", 0);
+            until(() -> chat.chatAdapter.getItemCount() == 6);
+            assertTrue(shadowOf((SoundPool) ListUtils.soundPlayer.g).wasResourcePlayed(com.iaoa.ztnic.R.raw.newmsg));
+        }
+    }
+
+    @Test
+    public void uploadsOverTheLimitsAreRefusedAndAShortVoiceIsDropped() throws Exception {
+        try (ChatEnv env = new ChatEnv(new FileRoutes(), new RedPacketRoutes())) {
+            env.api.user("me").limit.put("uploadPictureOrVideoMax", 1);
+            ChooseHolder.state.userLimit = null;
+            ChatActivity chat = connectedChat("u2");
+            until(() -> ChooseHolder.state.userLimit != null);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+            toolbar(chat, "wk_chat_toolbar_album").performClick();
+            pick(chat, file("big.jpg", 1048577));
+            assertEquals("Files over 1MB can't be sent", ShadowToast.getTextOfLatestToast());
+            assertTrue(WKIM.getInstance().getMsgManager().getAll().isEmpty());
+            // the server takes the upload right away: the upload is refused and the row stays failed
+            env.api.user("me").limit.put("uploadPictureOrVideo", 0);
+            toolbar(chat, "wk_chat_toolbar_album").performClick();
+            pick(chat, file("small.jpg", 10));
+            until(() -> chat.chatAdapter.getItemCount() == 1 && text(chat, 0, 1).equals("Failed"));
+            // the next sync of the user's limits refuses it before the upload
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            until(() -> ChooseHolder.state.userLimit.uploadPictureOrVideo == 0);
+            toolbar(chat, "wk_chat_toolbar_album").performClick();
+            pick(chat, file("small.jpg", 10));
+            assertEquals("You may not send pictures or videos", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, WKIM.getInstance().getMsgManager().getAll().size());
+
+            // a voice under a second is not sent
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            toolbar(chat, "wk_chat_toolbar_voice").performClick();
+            View button = chat.binding.toolbarPanel.findViewById(com.chat.uikit.R.id.ivRecording);
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals(1, WKIM.getInstance().getMsgManager().getAll().size());
+        }
+    }
+
+    /** The system's media store as far as the picker asks it: a video's type. */
+    static final class VideoProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -4,4 +4,6 @@ package com.chat.base.net.entity;
 public class CommonResponse {
     public int status;
     public String msg;
+    /** A file upload's answer: where the server keeps the file. */
+    public String path;
 }
