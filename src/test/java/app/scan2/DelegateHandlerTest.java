@@ -57,7 +57,8 @@ public class DelegateHandlerTest {
 
     @Test
     public void pickedMediaIsSentWithinTheUserLimits() throws Exception {
-        try (ChatEnv env = new ChatEnv()) {
+        // the picked image's file goes to the server's file area before it is sent
+        try (ChatEnv env = new ChatEnv(new stub.api.FileRoutes())) {
             ChatActivity chat = ChatEnv.chat("u2", 1);
             ChooseState state = new ChooseState();
             v_2 request = new v_2(chat);
