@@ -61,6 +61,7 @@ public final class AppServers implements AutoCloseable {
         im = new IMServer(0);
         redPackets.setIMServer(im);
         chat.setIMServer(im);
+        accounts.setIMServer(im);
         NodeRoutes.Server server = nodes.addServer(serverId);
         server.api.add(api.url());
         server.tcp.add("127.0.0.1:" + im.port());

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -12,12 +13,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stub.im.IMServer;
+
 /**
  * Endpoints of the account, friend-request, group and conversation area on the REST stand-in:
  * login (name and password of a server user), sign-up, third-party, web and PC logins, the device
  * check of a login, the profile, the login password and the phone bound with a code sent to it, the avatar
  * (uploaded; one placeholder served for all), the requests made to a user (made through
- * {@link ScanRoutes}' POST friend/apply; those not yet listed are counted; one accepted makes both friends there), saved groups and their names, and conversations.
+ * {@link ScanRoutes}' POST friend/apply; those not yet listed are counted; one accepted makes both friends there), saved groups and their names, and conversations
+ * (synced from the messages of the IM server joined by setIMServer, unread those after the last clear).
  * The third-party sign-in service itself is not rebuilt: a test links a login type to a user.
  */
 public final class AccountRoutes implements ApiServer.Routes {
@@ -41,6 +45,9 @@ public final class AccountRoutes implements ApiServer.Routes {
     /** Conversations by "uid/channel_id/channel_type" ({"unread"}), and the reminders done. */
     public final Map<String, JSONObject> conversations = new ConcurrentHashMap<>();
     public final List<Long> doneReminders = new CopyOnWriteArrayList<>();
+    /** The message seq up to which each conversation (as above) was read. */
+    public final Map<String, Integer> readSeqs = new ConcurrentHashMap<>();
+    private IMServer im;
     /** Countries: name, pying, code. */
     public final List<JSONObject> countries = new CopyOnWriteArrayList<>();
     /** The last login check code sent to each uid's phone (what the user reads off it); for a phone to bind, under "uid/phone". */
@@ -52,6 +59,33 @@ public final class AccountRoutes implements ApiServer.Routes {
 
     public AccountRoutes(ScanRoutes scan) {
         this.scan = scan;
+    }
+
+    /** The IM server whose messages the conversations are. */
+    public void setIMServer(IMServer im) {
+        this.im = im;
+    }
+
+    /** uid's messages by "channel_id/channel_type", oldest first. */
+    private Map<String, List<JSONObject>> chats(String uid) {
+        Map<String, List<JSONObject>> chats = new LinkedHashMap<>();
+        if (im != null) for (JSONObject m : im.history(uid))
+            chats.computeIfAbsent(m.getString("channelId") + "/" + m.getIntValue("channelType"), k -> new ArrayList<>()).add(m);
+        return chats;
+    }
+
+    private static JSONObject message(JSONObject m) {
+        JSONObject o = new JSONObject();
+        o.put("message_id", m.getString("messageId"));
+        o.put("message_seq", m.getIntValue("messageSeq"));
+        o.put("client_msg_no", m.getString("clientMsgNo"));
+        o.put("from_uid", m.getString("fromUid"));
+        o.put("channel_id", m.getString("channelId"));
+        o.put("channel_type", m.getIntValue("channelType"));
+        o.put("timestamp", m.getLongValue("timestamp"));
+        o.put("type", JSON.parseObject(m.getString("payload")).getIntValue("type"));
+        o.put("content", m.getString("payload"));
+        return o;
     }
 
     public JSONObject addGroup(String groupNo, String name, String... savedBy) {
@@ -306,7 +340,29 @@ public final class AccountRoutes implements ApiServer.Routes {
         s.route("PUT", "coversation/clearUnread", r -> {
             JSONObject c = conversations.get(conversation(r));
             if (c != null) c.put("unread", r.body.getIntValue("unread"));
+            List<JSONObject> read = chats(r.user.uid).get(r.body.getString("channel_id") + "/" + r.body.getIntValue("channel_type"));
+            if (read != null) readSeqs.put(conversation(r), read.get(read.size() - 1).getIntValue("messageSeq"));
             return ok();
+        });
+        // the conversations whose last message is newer than version, with their last msg_count messages
+        s.route("POST", "conversation/sync", r -> {
+            String uid = r.requireUser().uid;
+            JSONArray list = new JSONArray(), states = new JSONArray();
+            chats(uid).forEach((key, msgs) -> {
+                JSONObject last = msgs.get(msgs.size() - 1);
+                if (last.getLongValue("messageId") <= r.body.getLongValue("version")) return;
+                int unread = 0, read = readSeqs.getOrDefault(uid + "/" + key, 0);
+                for (JSONObject m : msgs) if (!uid.equals(m.getString("fromUid")) && m.getIntValue("messageSeq") > read) unread++;
+                JSONArray recents = new JSONArray();
+                for (JSONObject m : msgs.subList(Math.max(0, msgs.size() - r.body.getIntValue("msg_count")), msgs.size())) recents.add(message(m));
+                JSONObject c = message(last);
+                list.add(new JSONObject().fluentPut("channel_id", c.get("channel_id")).fluentPut("channel_type", c.get("channel_type"))
+                        .fluentPut("unread", unread).fluentPut("timestamp", c.get("timestamp")).fluentPut("last_msg_seq", c.get("message_seq"))
+                        .fluentPut("version", last.getLongValue("messageId")).fluentPut("recents", recents));
+                if (c.getIntValue("channel_type") == 1) states.add(new JSONObject().fluentPut("channel_id", c.get("channel_id"))
+                        .fluentPut("channel_type", 1).fluentPut("online_count", im.isOnline(c.getString("channel_id")) ? 1 : 0));
+            });
+            return new JSONObject().fluentPut("uid", uid).fluentPut("conversations", list).fluentPut("channel_status", states);
         });
     }
 }

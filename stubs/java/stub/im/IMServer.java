@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * given to addUser if any), relays each message to its recipient (a person, or every other member
  * of a group that a client described in a "group" frame), keeps it for a recipient who is offline
  * until they log in, acknowledges it with an id and a per-channel sequence, and answers pings.
+ * It keeps each user's messages (sent and delivered) for the app server's conversation sync (history()).
  * The app's server posts its own messages into a chat through post().
  * Start: new IMServer(0) in a test (0: a free port, see port()), or `java stub.im.IMServer [port]`.
  */
@@ -44,6 +45,7 @@ public class IMServer implements Closeable {
     private final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> seqs = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> history = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
     private final String publicKey;
 
@@ -77,6 +79,11 @@ public class IMServer implements Closeable {
     /** Whether uid is logged in now. */
     public boolean isOnline(String uid) {
         return online.containsKey(uid);
+    }
+
+    /** uid's messages as uid sees them (recv frames; its own in the chat it sent them to), oldest first. */
+    public List<JSONObject> history(String uid) {
+        return new ArrayList<>(history.getOrDefault(uid, new ArrayList<>()));
     }
 
     /** Closes uid's connection, as a failing server would. */
@@ -229,7 +236,13 @@ public class IMServer implements Closeable {
         r.put("timestamp", System.currentTimeMillis() / 1000);
         r.put("payload", f.getString("payload"));
         r.put("receipt", f.getIntValue("receipt"));
-        for (String uid : to) deliver(uid, r);
+        JSONObject own = (JSONObject) r.clone();
+        own.put("channelId", channelId);
+        history.computeIfAbsent(from, k -> new CopyOnWriteArrayList<>()).add(own);
+        for (String uid : to) {
+            history.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(r);
+            deliver(uid, r);
+        }
         return r;
     }
 

@@ -26,6 +26,7 @@ import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.fragment.ContactsFragment;
 import com.chat.uikit.fragment.MyFragment;
+import com.lorvevan.tsdd.demo.TSApplication;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.message.WKConnection;
@@ -70,6 +71,7 @@ public class TabActivityTest {
     @Before
     public void start() throws Exception {
         env = new ChatEnv(scan, files, accounts);
+        accounts.setIMServer(env.im);
         ChatEnv.until(() -> ChatEnv.conn().getStatus() == WKConnection.CONNECTED);
     }
 
@@ -104,17 +106,23 @@ public class TabActivityTest {
 
     /** A user of the IM stand-in, on a socket of its own, sends a text to "me". */
     private void textFrom(String uid, String text) throws Exception {
+        textFrom(uid, "me", text);
+    }
+
+    /** As above, to user to; the user's own messages queued for it come before the answer. */
+    private void textFrom(String uid, String to, String text) throws Exception {
         try (Socket s = new Socket("127.0.0.1", env.im.port())) {
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
             DataInputStream in = new DataInputStream(s.getInputStream());
             for (JSONObject f : Arrays.asList(new JSONObject().fluentPut("t", "connect").fluentPut("uid", uid).fluentPut("token", "t"),
-                    new JSONObject().fluentPut("t", "send").fluentPut("channelId", "me").fluentPut("channelType", 1).fluentPut("clientMsgNo", uid + text)
+                    new JSONObject().fluentPut("t", "send").fluentPut("channelId", to).fluentPut("channelType", 1).fluentPut("clientMsgNo", uid + text)
                             .fluentPut("payload", new JSONObject().fluentPut("type", 1).fluentPut("content", text).toJSONString()))) {
                 byte[] b = f.toJSONString().getBytes(StandardCharsets.UTF_8);
                 out.writeInt(b.length);
                 out.write(b);
                 out.flush();
-                in.readFully(new byte[in.readInt()]);
+                byte[] answer;
+                do in.readFully(answer = new byte[in.readInt()]); while (f.containsKey("payload") && !new String(answer, StandardCharsets.UTF_8).contains("sendack"));
             }
         }
     }
@@ -141,6 +149,29 @@ public class TabActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("bob", chat.getStringExtra("channelId"));
         assertEquals(Arrays.asList("uikit.search.SearchAllActivity"), opened(((ViewGroup) chats.getView()).getChildAt(0)));
+    }
+
+    @Test
+    public void aNewInstallListsTheChatsOfTheFirstDeviceWithTheirLastMessagesAtConnect() throws Exception {
+        ChatEnv.conn().disconnect(false);
+        textFrom("bob", "one");
+        textFrom("bob", "hi");
+        // the first device of "me" gets bob's messages and answers ann
+        textFrom("me", "ann", "see you");
+        TSApplication.startSession(app);
+        TabActivity tabs = tabs();
+        ChatFragment chats = page(tabs, ChatFragment.class);
+        RecyclerView list = (RecyclerView) chats.loadedState;
+        await(() -> chats.chatConversationAdapter.b.size() == 2);
+        List<List<String>> rows = Arrays.asList(texts(row(list, 0)), texts(row(list, 1)));
+        assertTrue(rows.containsAll(Arrays.asList(Arrays.asList("ann", "see you"), Arrays.asList("bob (2)", "hi"))));
+        row(list, rows.indexOf(Arrays.asList("bob (2)", "hi"))).performClick();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        RecyclerView messages = chat.get().binding.messageList;
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1000, 3000);
+        assertTrue(testsupport.AppServers.texts(messages).containsAll(Arrays.asList("one", "hi")));
+        chat.destroy();
     }
 
     private static int top(String uid) {

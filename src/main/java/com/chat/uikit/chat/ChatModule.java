@@ -36,6 +36,7 @@ import choose.ChooseHolder;
 import upload.UploadHelper;
 
 import app.chat.core.MultiTaskHandler;
+import app.scan2.DelegateHandler;
 import app.forward.ForwardFile;
 import app.forward.ForwardFileClickListener;
 import app.module.TransferData;
@@ -46,11 +47,12 @@ import msgconfig.RedEnvelopeOptions;
 import msgitem.RedEnvelopeMsgRegistry;
 import provider.BaseMsgProvider;
 import registry.RedEnvelopeRegistry;
+import sync.ConversationSyncer;
 import voice.VoiceMessagePresenter;
 
 /**
  * The chat module's part of the start: file messages, the voice row, the answer to the IM client's
- * channel-info fetch, the items of the message menu ("msg_long_click_menu": delete, forward,
+ * channel-info fetch and conversation sync, the items of the message menu ("msg_long_click_menu": delete, forward,
  * report, clear) and of the chat's toolbar ("chat_toolbar"), card messages, the upload of media
  * messages' files and the new-message sound.
  */
@@ -62,6 +64,7 @@ public final class ChatModule {
         WKIM.getInstance().getMsgManager().registerContentMsg(ForwardFile.class);
         RedEnvelopeMsgRegistry.INSTANCE.addProvider(4, new VoiceMessagePresenter());
         WKIM.getInstance().getChannelManager().addOnGetChannelInfoListener(ChatModule::fetchChannel);
+        WKIM.getInstance().getConversationManager().addOnSyncConversationListener(new DelegateHandler(new ConversationSyncer(), 5));
         RedEnvelopeRegistry registry = SharedConstants.INSTANCE;
         registry.registerCategoryMethod("msg_delete", "msg_long_click_menu", 1,
                 m -> new PopupMenuItem(context.getString(R.string.base_delete), () -> new MultiTaskHandler(24).invoke(m)));

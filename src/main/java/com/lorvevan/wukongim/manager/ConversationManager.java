@@ -1,6 +1,7 @@
 package com.lorvevan.wukongim.manager;
 
 import com.alibaba.fastjson.JSON;
+import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.db.WKDBHelper;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKMsgExtra;
@@ -128,16 +129,21 @@ public class ConversationManager extends BaseManager {
     /** Stores a conversation sync: each conversation's recent messages and its unread count. */
     public static void e(WKSyncChat chat, ISyncConversationChatBack back, ConversationManager manager) {
         if (chat != null && chat.conversations != null) {
-            for (WKSyncConvMsg s : chat.conversations) {
-                if (s.recents != null) {
-                    for (WKMsg m : s.recents) MsgManager.getInstance().saveIfNew(m, false);
+            // as one with the messages that the connection stores meanwhile (saveIfNew's lock)
+            synchronized (MsgManager.getInstance()) {
+                for (WKSyncConvMsg s : chat.conversations) {
+                    if (s.recents != null) {
+                        for (WKMsg m : s.recents) MsgManager.getInstance().saveIfNew(m, false);
+                    }
+                    WKUIConversationMsg c = manager.get(s.channel_id, s.channel_type);
+                    // with the others' messages that came after the server's count
+                    c.unreadCount = s.unread + WKDBHelper.query(WKMsg.class, "channelID=? AND channelType=? AND messageSeq>? AND fromUID<>?",
+                            s.channel_id, s.channel_type, s.last_msg_seq, WKIM.getInstance().getUid()).size();
+                    c.version = s.version;
+                    c.lastMsgSeq = Math.max(c.lastMsgSeq, s.last_msg_seq);
+                    c.lastMsgTimestamp = Math.max(c.lastMsgTimestamp, s.timestamp);
+                    WKDBHelper.save(c);
                 }
-                WKUIConversationMsg c = manager.get(s.channel_id, s.channel_type);
-                c.unreadCount = s.unread;
-                c.version = s.version;
-                c.lastMsgSeq = Math.max(c.lastMsgSeq, s.last_msg_seq);
-                c.lastMsgTimestamp = Math.max(c.lastMsgTimestamp, s.timestamp);
-                WKDBHelper.save(c);
             }
             manager.changed();
         }

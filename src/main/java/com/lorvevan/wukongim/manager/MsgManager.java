@@ -180,7 +180,7 @@ public class MsgManager extends BaseManager {
     }
 
     /** Stores a message from the server unless it is stored; unread counts one more if it is another's. */
-    public boolean saveIfNew(WKMsg m, boolean unread) {
+    public synchronized boolean saveIfNew(WKMsg m, boolean unread) {
         if (getWithClientMsgNO(m.clientMsgNO) != null) return false;
         m.baseContentMsgModel = decode(m.type, m.content);
         m.status = WKSendMsgResult.send_success;
