@@ -112,7 +112,15 @@ public final class ScanRoutes implements ApiServer.Routes {
             applies.add(a);
             return ok();
         });
-        s.route("GET", "friend/sync", r -> since(friends.get(r.requireUser().uid), r.queryInt("version", 0), r.queryInt("limit", 1000)));
+        s.route("GET", "friend/sync", r -> {
+            JSONArray out = since(friends.get(r.requireUser().uid), r.queryInt("version", 0), r.queryInt("limit", 1000));
+            // each with the setting of the friend's chat (its receipt)
+            for (int i = 0; i < out.size(); i++) {
+                JSONObject setting = settings.get("user/" + out.getJSONObject(i).getString("uid"));
+                if (setting != null) out.set(i, ((JSONObject) out.getJSONObject(i).clone()).fluentPutAll(setting));
+            }
+            return out;
+        });
         s.route("PUT", "users/{uid}/setting", r -> {
             settings.computeIfAbsent("user/" + r.params.get("uid"), k -> new JSONObject()).putAll(r.body);
             return ok();

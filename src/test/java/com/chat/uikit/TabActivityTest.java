@@ -255,6 +255,7 @@ public class TabActivityTest {
     public void theContactsPageListsTheSyncedFriendsAndOpensEachContactScreen() throws Exception {
         scan.addFriend("me", "ann", "Ann");
         scan.addFriend("other", "zed", "Zed");
+        scan.settings.put("user/ann", new JSONObject().fluentPut("receipt", 1));
         TabActivity tabs = tabs();
         tabs.navigationView.findViewById(2).performClick();
         assertEquals(1, tabs.viewPager.getCurrentItem());
@@ -262,6 +263,8 @@ public class TabActivityTest {
         await(() -> contacts.adapter.b.size() == 1);
         View friend = row(contacts.adapter.getRecyclerView(), 0);
         assertEquals(Arrays.asList("Ann"), texts(friend));
+        // the friend's receipt setting is kept, so the user's messages ask for receipts
+        assertEquals(1, WKIM.getInstance().getChannelManager().getChannel("ann", (byte) 1).receipt);
         ViewGroup entries = (ViewGroup) contacts.getView();
         assertEquals(Arrays.asList("uikit.contacts.NewFriendsActivity", "uikit.group.SavedGroupsActivity", "uikit.search.AddFriendsActivity",
                         "uikit.search.SearchUserActivity", "uikit.search.MailListActivity", "uikit.chat.ChatActivity"),

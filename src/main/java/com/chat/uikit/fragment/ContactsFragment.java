@@ -107,6 +107,7 @@ public class ContactsFragment extends Fragment implements FriendSyncCallback, Fr
             WKChannel channel = ContactsScreens.current(new WKChannel(friend.getString("uid"), (byte) 1));
             channel.channelName = friend.getString("name");
             channel.channelRemark = friend.getString("remark");
+            channel.receipt = friend.getIntValue("receipt");
             channel.follow = 1;
             channel.status = 1;
             channels.add(channel);
