@@ -88,15 +88,18 @@ public final class ChatRoutes implements ApiServer.Routes {
         channels.put(channelType + "/" + channelId, c);
     }
 
-    /** A user (type 1) or a group (type 2) that the server holds, named as users/{uid} and group/my name them; else null. */
+    /** A user (type 1) or a group (type 2) that the server holds, named as users/{uid} and group/my name them (a group with its notice); else null. */
     private static JSONObject heldChannel(ApiServer s, String channelId, String channelType) {
         AccountRoutes accounts = s.area(AccountRoutes.class);
-        String name = null;
-        if ("1".equals(channelType) && s.users.containsKey(channelId))
-            name = accounts == null ? s.users.get(channelId).name : accounts.names.getOrDefault(channelId, s.users.get(channelId).name);
-        else if ("2".equals(channelType) && accounts != null && accounts.groups.containsKey(channelId))
-            name = accounts.groups.get(channelId).getString("name");
-        return name == null ? null : new JSONObject().fluentPut("name", name).fluentPut("robot", 0);
+        if ("1".equals(channelType) && s.users.containsKey(channelId)) {
+            String name = s.users.get(channelId).name;
+            return new JSONObject().fluentPut("name", accounts == null ? name : accounts.names.getOrDefault(channelId, name)).fluentPut("robot", 0);
+        }
+        JSONObject group = "2".equals(channelType) && accounts != null ? accounts.groups.get(channelId) : null;
+        if (group == null) return null;
+        // the group's extras: its notice as saved (PUT groups/{group_no})
+        JSONObject extra = group.containsKey("notice") ? new JSONObject().fluentPut("notice", group.getString("notice")) : null;
+        return new JSONObject().fluentPut("name", group.getString("name")).fluentPut("robot", 0).fluentPut("extra", extra);
     }
 
     /** A chat as uid sees it: a person's chat is the other person, a group's chat the group. */

@@ -356,6 +356,9 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
                 final int marker = WKSetGroupRemarkActivity.classInitMarker;
                 final WKSetGroupRemarkActivity wkSetGroupRemarkActivity = (WKSetGroupRemarkActivity) target;
                 if (i == 200) {
+                    // the stored channel keeps the saved remark, which the page shows when opened again
+                    wkSetGroupRemarkActivity.channel.channelRemark = WKSetGroupRemarkActivity.getChangedShowBinding(wkSetGroupRemarkActivity).remarkEt.getText().toString();
+                    WKIM.getInstance().getChannelManager().saveOrUpdateChannel(wkSetGroupRemarkActivity.channel);
                     wkSetGroupRemarkActivity.finish();
                     return;
                 }

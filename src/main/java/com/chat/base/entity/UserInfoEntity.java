@@ -8,6 +8,8 @@ public class UserInfoEntity {
     public String name;
     public String username;
     public String phone;
+    /** 1 male, 0 female; null while not given. */
+    public Integer sex;
     public String loginStr;
     public String lock_screen_pwd;
     public int type;

@@ -154,6 +154,8 @@ public final class ChatModule {
             channel.receipt = info.getIntValue("receipt");
             channel.top = info.getIntValue("top");
             channel.mute = info.getIntValue("mute");
+            // the channel's extras (a group's notice, its member count)
+            if (info.getJSONObject("extra") != null) channel.remoteExtraMap = new java.util.HashMap<>(info.getJSONObject("extra"));
             back.onResult(channel);
         });
         return null;

@@ -14,6 +14,8 @@ import com.chat.base.base.WKBaseActivity;
 import com.chat.base.views.NoEventRecycleView;
 import com.chat.uikit.R;
 import com.chat.uikit.user.UserDetailActivity;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
 
 import app.chat.callback.CallbackDispatcher2;
 import app.scanholder.ScanModelHolder;
@@ -59,9 +61,12 @@ public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
         page.addView(row);
     }
 
-    /** A page of the group: the group's number goes as "groupId" and as "group_no", the names the pages read. */
+    /** A page of the group: the group's number goes as "groupId" and as "group_no", the names the pages read, with the stored notice. */
     private void open(Class<?> screen) {
-        startActivity(new Intent(this, screen).putExtra("groupId", adapter.channelId).putExtra("group_no", adapter.channelId));
+        WKChannel group = WKIM.getInstance().getChannelManager().getChannel(adapter.channelId, (byte) 2);
+        Object notice = group == null || group.remoteExtraMap == null ? null : group.remoteExtraMap.get("notice");
+        startActivity(new Intent(this, screen).putExtra("groupId", adapter.channelId).putExtra("group_no", adapter.channelId)
+                .putExtra("notice", notice == null ? null : notice.toString()));
     }
 
     @Override

@@ -9,6 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.R;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+
+import java.util.HashMap;
 
 import app.callback2.RequestCallback;
 import app.input.TextChangeListener;
@@ -54,6 +58,17 @@ public class GroupNoticeActivity extends WKBaseActivity<GroupNoticeBinding> {
     public void save() {
         JSONObject body = new JSONObject();
         body.put("notice", wkVBinding.contentEt.getText().toString());
-        ScanModelHolder.instance.request(WKBaseModel.createService(FriendService.class).updateGroup(groupId, body), new RequestCallback(this::finish, 17));
+        ScanModelHolder.instance.request(WKBaseModel.createService(FriendService.class).updateGroup(groupId, body), new RequestCallback(this::saved, 17));
+    }
+
+    /** The server took the notice: the stored group keeps it, which the page shows when opened again. */
+    private void saved() {
+        WKChannel group = WKIM.getInstance().getChannelManager().getChannel(groupId, (byte) 2);
+        if (group != null) {
+            if (group.remoteExtraMap == null) group.remoteExtraMap = new HashMap<>();
+            group.remoteExtraMap.put("notice", wkVBinding.contentEt.getText().toString());
+            WKIM.getInstance().getChannelManager().saveOrUpdateChannel(group);
+        }
+        finish();
     }
 }

@@ -36,17 +36,21 @@ public class SavedGroupsActivity extends WKBaseActivity<ViewBinding> {
 
     @Override
     public void initData() {
+        syncGroups(this);
+    }
+
+    /** Asks for the saved groups and syncs each group's members, so that its messages and code reach them; page (or null) lists them. */
+    public static void syncGroups(SavedGroupsActivity page) {
         ScanModelHolder.instance.request(WKBaseModel.createService(FriendService.class).savedGroups(), new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                adapter.setList((List<Object>) result);
-                // each group's members are synced, so that its messages and code reach them
+                if (page != null) page.adapter.setList((List<Object>) result);
                 for (Object group : (List<Object>) result) ScanModelHolder.instance.syncGroupMembers(((GroupEntity) group).group_no, null);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                showToast(msg);
+                if (page != null) page.showToast(msg);
             }
         });
     }

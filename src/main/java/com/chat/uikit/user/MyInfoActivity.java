@@ -67,17 +67,21 @@ public class MyInfoActivity extends AppCompatActivity {
         return row;
     }
 
-    /** The name and the phone as the user's info keeps them (the phone may have been bound meanwhile). */
+    /** The name, the phone and the sex as the user's info keeps them (the phone may have been bound meanwhile). */
     @Override
     protected void onResume() {
         super.onResume();
         UserInfoEntity info = AppConfig.getUserInfo();
         nameTv.setText(TextUtils.isEmpty(info.name) ? getString(R.string.my_name) : info.name);
         phoneTv.setText(TextUtils.isEmpty(info.phone) ? getString(R.string.phone) : info.phone);
+        if (info.sex != null) sexTv.setText(info.sex == 1 ? R.string.male : R.string.female);
     }
 
-    /** The server took the new sex (1 male, 0 female). */
+    /** The server took the new sex (1 male, 0 female); the user's info keeps it. */
     public static void showSex(MyInfoActivity activity, int sex) {
+        UserInfoEntity info = AppConfig.getUserInfo();
+        info.sex = sex;
+        AppConfig.saveUserInfo(info);
         activity.sexTv.setText(sex == 1 ? R.string.male : R.string.female);
     }
 }

@@ -82,6 +82,8 @@ public class TSApplication extends Application {
         WKIM.getInstance().getConnectionManager().addOnGetIpAndPortListener(back ->
                 IpRacer.getInstance().executor.execute(new DispatchRunnable(3, AppConfig.getBootInfo(), back)));
         ConnectionHolder.manager.connect();
+        // the saved groups' members are stored as their page stores them, so a scan of a group's code finds the user
+        com.chat.uikit.group.SavedGroupsActivity.syncGroups(null);
         main.removeCallbacks(sync);
         main.post(sync);
     }

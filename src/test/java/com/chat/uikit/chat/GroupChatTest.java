@@ -181,10 +181,21 @@ public class GroupChatTest {
     }
 
     @Test
-    public void theGroupsPagesFromItsChatDoTheirJobsOnTheServer() throws Exception {
+    public void theSavedGroupsMembersAreStoredAtTheSessionsStartForAScanOfTheirCode() throws Exception {
         try (AppServers servers = new AppServers("local")) {
             servers.login("me", "Me");
             servers.accounts.addGroup("g1", "Team", "me");
+            servers.scan.addMember("g1", "me", "Me");
+            TSApplication.startSession(app);
+            until(() -> WKIM.getInstance().getChannelMembersManager().getMember("g1", (byte) 2, "me") != null);
+        }
+    }
+
+    @Test
+    public void theGroupsPagesFromItsChatDoTheirJobsOnTheServer() throws Exception {
+        try (AppServers servers = new AppServers("local")) {
+            servers.login("me", "Me");
+            servers.accounts.addGroup("g1", "Team", "me").put("notice", "Hi all");
             servers.scan.addMember("g1", "me", "Me").put("role", 1);
             JSONObject u2 = servers.scan.addMember("g1", "u2", "U2"), u3 = servers.scan.addMember("g1", "u3", "U3");
             ChatActivity chat = groupChat();
@@ -198,6 +209,7 @@ public class GroupChatTest {
             rename.titleRightView.performClick();
             until(() -> "Crew".contentEquals(chat.binding.header.groupDetailButton.getText()));
             GroupNoticeActivity notice = (GroupNoticeActivity) tapRow(details, R.string.group_notice);
+            assertEquals("Hi all", notice.wkVBinding.contentEt.getText().toString());
             notice.wkVBinding.contentEt.setText("Meet at five");
             notice.titleRightView.performClick();
             until(notice::isFinishing);
@@ -207,6 +219,9 @@ public class GroupChatTest {
             withText(remark, R.string.save).performClick();
             until(remark::isFinishing);
             assertEquals("mine", servers.scan.settings.get("group/g1").getString("remark"));
+            // opened again, the pages show what was saved
+            assertEquals("Meet at five", ((GroupNoticeActivity) tapRow(details, R.string.group_notice)).wkVBinding.contentEt.getText().toString());
+            assertEquals("mine", ((WKSetGroupRemarkActivity) tapRow(details, R.string.group_my_remark)).wkVBinding.remarkEt.getText().toString());
 
             // the owner mutes u2 for a minute, picked among all members
             GroupManageActivity manage = (GroupManageActivity) tapRow(details, R.string.group_manage);

@@ -68,6 +68,8 @@ public class UserScreensTest {
         pick(0);
         TestServer.await(() -> "Male".contentEquals(activity.sexTv.getText()));
         assertEquals("1", api.people.profiles.get("me").getString("sex"));
+        // opened again, it shows the saved sex
+        assertEquals("Male", Robolectric.buildActivity(MyInfoActivity.class).setup().get().sexTv.getText().toString());
     }
 
     @Test
