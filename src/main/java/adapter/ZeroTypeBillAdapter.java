@@ -1,5 +1,7 @@
 package adapter;
 
+import android.text.TextUtils;
+
 import com.chad.library.adapter.base.i_2;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -7,6 +9,8 @@ import com.chat.base.config.AppConfig;
 import com.chat.redenvelop.R;
 import com.chat.redenvelop.model.Claims;
 import com.chat.redenvelop.model.EnvelopeDetail;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
 
 import java.util.List;
 
@@ -31,7 +35,10 @@ public class ZeroTypeBillAdapter extends i_2<EnvelopeDetail, BaseViewHolder> imp
         if (sent) {
             holder.setText(R.id.billTimeTv, (packet.totalCount - packet.remainCount) + "/" + packet.totalCount);
         } else {
-            holder.setText(R.id.billTimeTv, packet.senderUid);
+            // the sender named as the chat names them: the stored person's remark, else their name
+            WKChannel sender = WKIM.getInstance().getChannelManager().getChannel(packet.senderUid, (byte) 1);
+            holder.setText(R.id.billTimeTv, sender == null ? packet.senderUid
+                    : TextUtils.isEmpty(sender.channelRemark) ? sender.channelName : sender.channelRemark);
             if (packet.claims != null) {
                 for (Claims claim : packet.claims) {
                     if (AppConfig.getUid().equals(claim.userId) && claim.amount != null) amount = claim.amount;

@@ -249,6 +249,8 @@ public class RedEnvelopeDetailActivity extends WKBaseActivity<RedEnvelopeDetailB
                         Objects.requireNonNull(cMap.get(wkChannel1.channelID)).nickname = wkChannel1.channelName;
                     }
                 }
+                // the user's own claim is named as the user's info names them
+                if (cMap.containsKey(loginUid)) cMap.get(loginUid).nickname = AppConfig.getUserInfo().name;
             } else {
                 List<WKChannelMember> list = ChannelMembersDbManager.getInstance().queryWithUIDs(detail.channelId, detail.channelType, uidList);
                 for (WKChannelMember wkChannelMember : list) {

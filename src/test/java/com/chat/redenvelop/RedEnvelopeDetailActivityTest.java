@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.config.AppConfig;
+import com.chat.base.entity.UserInfoEntity;
 import com.chat.redenvelop.model.Claims;
 import com.chat.redenvelop.model.EnvelopeDetail;
 import com.chat.redenvelop.model.SendEnvelopeResult;
@@ -81,6 +83,22 @@ public class RedEnvelopeDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RedEnvelopeRecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FINISHED", next.getStringExtra("status"));
+    }
+
+    @Test
+    public void aOneToOneDetailNamesTheUsersOwnClaimAsTheUsersInfoDoes() throws Exception {
+        RedPacketApi api = WKBaseModel.createService(RedPacketApi.class);
+        server.login("ann", 5_000).payPassword = "123456";
+        String id = ((SendEnvelopeResult) call(api.sendEnvelope(body("type", "SINGLE", "total_amount", 200, "count", 1,
+                "channel_id", "bob", "channel_type", 1, "pay_password", "123456"))).value).packet_id;
+        server.login("bob", 0);
+        UserInfoEntity me = AppConfig.getUserInfo();
+        me.name = "Bobby";
+        AppConfig.saveUserInfo(me);
+        call(api.claimEnvelope(body("packet_id", id)));
+        Intent intent = new Intent().putExtra("detail", (EnvelopeDetail) call(api.getEnvelopeDetail(id)).value);
+        RedEnvelopeDetailActivity activity = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, intent).setup().get();
+        assertEquals("Bobby", activity.detail.claims.get(0).nickname);
     }
 
     @Test

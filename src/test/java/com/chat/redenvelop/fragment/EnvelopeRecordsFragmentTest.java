@@ -17,6 +17,8 @@ import com.chat.base.config.AppConfig;
 import com.chat.redenvelop.R;
 import com.chat.redenvelop.model.ClaimedResult;
 import com.chat.redenvelop.model.SendEnvelopeResult;
+import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.redpacket.RedPacketApi;
@@ -76,13 +79,18 @@ public class EnvelopeRecordsFragmentTest {
 
     @Test
     public void receivedRecordsShowTheCountTheTotalAndEachPacket() throws Exception {
+        // the sender is named as the chat names them
+        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "bob", "t");
+        WKChannel ann = new WKChannel("ann", (byte) 1);
+        ann.channelName = "Ann";
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(ann);
         EnvelopeRecordsFragment f = open(0);
         EnvelopeRecordsBinding b = (EnvelopeRecordsBinding) f.wkVBinding;
         assertEquals(f.getString(R.string.red_envelop_received_num, 2), text(b.tvTotalCount));
         assertEquals(String.format("%.2f", (luckyShare + 200) / 100.0), text(b.tvAmount));
         assertEquals(2, f.zeroTypeAdapter.getData().size());
         assertEquals("2.00", text(row(b.recyclerView, 0, R.id.billAmountTv)));
-        assertEquals("ann", text(row(b.recyclerView, 0, R.id.billTimeTv)));
+        assertEquals("Ann", text(row(b.recyclerView, 0, R.id.billTimeTv)));
         assertEquals(LoadMoreStatus.End, f.zeroTypeAdapter.getLoadMoreModule().getLoadMoreStatus());
     }
 
