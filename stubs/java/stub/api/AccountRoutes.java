@@ -145,7 +145,10 @@ public final class AccountRoutes implements ApiServer.Routes {
         String key = r.query.getOrDefault("keyword", "");
         JSONObject o = new JSONObject();
         for (ApiServer.User u : s.users.values()) {
-            if (u.uid.equals(key) || u.name.equals(key)) {
+            String phone = phones.getOrDefault(u.uid, "");
+            // a phone is found with its area code or without it
+            if (u.uid.equals(key) || u.name.equals(key) || !key.isEmpty() && phone.endsWith(key)
+                    && phone.substring(0, phone.length() - key.length()).matches("(00\\d{1,4})?")) {
                 o.put("data", info(u).fluentRemove("token").fluentRemove("im_token"));
                 boolean friend = false;
                 for (JSONObject f : scan.friends.getOrDefault(r.user.uid, new ArrayList<>())) friend |= u.uid.equals(f.getString("uid"));
