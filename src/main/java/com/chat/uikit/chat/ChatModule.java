@@ -36,10 +36,10 @@ import choose.ChooseHolder;
 import upload.UploadHelper;
 
 import app.chat.core.MultiTaskHandler;
-import app.scan2.DelegateHandler;
 import app.forward.ForwardFile;
 import app.forward.ForwardFileClickListener;
 import app.module.TransferData;
+import app.scan2.DelegateHandler;
 import channel.ChannelModel;
 import channel.ChannelService;
 import common.shared.SharedConstants;
@@ -49,6 +49,8 @@ import provider.BaseMsgProvider;
 import registry.RedEnvelopeRegistry;
 import sync.ConversationSyncer;
 import voice.VoiceMessagePresenter;
+
+import java.util.HashMap;
 
 /**
  * The chat module's part of the start: file messages, the voice row, the answer to the IM client's
@@ -155,7 +157,7 @@ public final class ChatModule {
             channel.top = info.getIntValue("top");
             channel.mute = info.getIntValue("mute");
             // the channel's extras (a group's notice, its member count)
-            if (info.getJSONObject("extra") != null) channel.remoteExtraMap = new java.util.HashMap<>(info.getJSONObject("extra"));
+            if (info.getJSONObject("extra") != null) channel.remoteExtraMap = new HashMap<>(info.getJSONObject("extra"));
             back.onResult(channel);
         });
         return null;
