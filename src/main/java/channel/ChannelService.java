@@ -1,7 +1,9 @@
 package channel;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chat.base.entity.WKChannelState;
 import com.chat.base.net.entity.CommonResponse;
+import com.chat.uikit.enity.ProhibitWord;
 import com.chat.uikit.enity.WKSyncReminder;
 import com.lorvevan.wukongim.entity.WKSyncExtraMsg;
 
@@ -12,8 +14,9 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-/** Channel requests on the app's server: failed sends, read receipts, reminders, message extras, a channel's info. */
+/** Channel requests on the app's server: failed sends, read receipts, reminders, message extras, a channel's info and state, the prohibited words. */
 public interface ChannelService {
     @POST("message/sendfail")
     Observable<CommonResponse> sendFailed(@Body JSONObject body);
@@ -32,4 +35,10 @@ public interface ChannelService {
 
     @GET("channels/{channel_id}/{channel_type}")
     Observable<JSONObject> getChannel(@Path("channel_id") String channelId, @Path("channel_type") int channelType);
+
+    @GET("channel/state")
+    Observable<WKChannelState> getChannelState(@Query("channel_id") String channelId, @Query("channel_type") int channelType);
+
+    @GET("message/prohibit_words/sync")
+    Observable<List<ProhibitWord>> syncProhibitWords();
 }

@@ -13,6 +13,8 @@ import prohibit.ProhibitWordDb;
 
 /** The forbidden words in memory, loaded from table prohibit_words. */
 public class ProhibitWordSync {
+    /** The app's words, synced at the start (CallbackDispatcher kind 15) and masked in text messages (MessageHelper). */
+    public static final ProhibitWordSync instance = new ProhibitWordSync();
     public final List<ProhibitWord> words = new ArrayList<>();
 
     /** Reloads the words that are not deleted. */

@@ -18,6 +18,8 @@ import stub.im.IMServer;
  * extras that carry them, reminders (sync and done), channel info (a channel added here, else a user or group that the
  * server holds, with the user's or group's setting that {@link ScanRoutes} keeps) and group invites. State is kept here; tests add
  * robots, reminders and invites through its methods.
+ * Also a channel's state (a group's members online on the IM server; no calls are made here, so none is in one)
+ * and the prohibited words that the app syncs at its start (tests add them through addProhibitWord).
  */
 public final class ChatRoutes implements ApiServer.Routes {
     public final Map<String, JSONObject> robots = new ConcurrentHashMap<>();
@@ -36,6 +38,9 @@ public final class ChatRoutes implements ApiServer.Routes {
     public final Map<String, Set<String>> readers = new ConcurrentHashMap<>();
     /** message_id to its chat as its sender sees it (see view). */
     private final Map<String, String> readChats = new ConcurrentHashMap<>();
+
+    /** The prohibited words, each {id, content, is_deleted, version, created_at}. */
+    public final List<JSONObject> prohibitWords = new CopyOnWriteArrayList<>();
 
     private IMServer im;
 
@@ -102,6 +107,16 @@ public final class ChatRoutes implements ApiServer.Routes {
         return new JSONObject().fluentPut("name", group.getString("name")).fluentPut("robot", 0).fluentPut("extra", extra);
     }
 
+    public void addProhibitWord(String content) {
+        JSONObject w = new JSONObject();
+        w.put("id", prohibitWords.size() + 1);
+        w.put("content", content);
+        w.put("is_deleted", 0);
+        w.put("version", prohibitWords.size() + 1);
+        w.put("created_at", "2026-01-01 00:00:00");
+        prohibitWords.add(w);
+    }
+
     /** A chat as uid sees it: a person's chat is the other person, a group's chat the group. */
     private static String view(String uid, String channelId, int channelType) {
         return channelType == 1 ? "1/" + uid + "/" + channelId : channelType + "/" + channelId;
@@ -165,6 +180,28 @@ public final class ChatRoutes implements ApiServer.Routes {
             readChats.forEach((id, c) -> {
                 if (c.equals(chat)) out.add(new JSONObject().fluentPut("message_id", id).fluentPut("readed_count", readers.get(id).size()));
             });
+            return out;
+        });
+        s.route("GET", "channel/state", r -> {
+            r.requireUser();
+            int online = 0;
+            ScanRoutes scan = s.area(ScanRoutes.class);
+            if ("2".equals(r.query.get("channel_type")) && scan != null && im != null) {
+                for (JSONObject m : scan.members.getOrDefault(r.query.get("channel_id"), List.of())) {
+                    if (m.getIntValue("is_deleted") == 0 && im.isOnline(m.getString("uid"))) online++;
+                }
+            }
+            JSONObject state = new JSONObject();
+            state.put("channel_id", r.query.get("channel_id"));
+            state.put("channel_type", r.queryInt("channel_type", 0));
+            state.put("online_count", online);
+            state.put("call_info", new JSONObject().fluentPut("calling_participants", new JSONArray()));
+            return state;
+        });
+        s.route("GET", "message/prohibit_words/sync", r -> {
+            r.requireUser();
+            JSONArray out = new JSONArray();
+            out.addAll(prohibitWords);
             return out;
         });
         s.route("POST", "message/reminder/done", r -> {

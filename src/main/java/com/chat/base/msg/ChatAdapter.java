@@ -2,7 +2,12 @@ package com.chat.base.msg;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +32,9 @@ import com.lorvevan.wukongim.msgmodel.WKVideoContent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
+import app.callbacks.MultiTaskHandler;
 import app.callbacks.PreviewCallback;
 import app.chat.handlers.TaskDispatcher;
 import app.forward.ForwardFile;
@@ -36,6 +43,7 @@ import app.media2.MediaHelper;
 import app.provider.ChatMessageProvider;
 import chatitem.ChatMessage;
 import chatitem.MessageItemProvider;
+import itemprovider.UrlItemProvider;
 import items.MessageItem;
 import media.MixedMediaProvider;
 import msgitem.RedEnvelopeMsgRegistry;
@@ -121,9 +129,27 @@ public class ChatAdapter extends i_2<MessageItem, BaseViewHolder> {
             text.setText(((ForwardFile) content).name + " (" + ((ForwardFile) content).size + " B)");
             text.setOnClickListener(v -> context.startActivity(new Intent(context, FileDetailActivity.class).putExtra("clientMsgNo", item.msg.clientMsgNO)));
         } else {
-            text.setText(item.text);
+            text.setText(withLinks(context, item.text));
+            text.setMovementMethod(LinkMovementMethod.getInstance());
             text.setOnClickListener(new ClickDispatcher(new ChatMessageProvider(this), 12));
         }
         return text;
+    }
+
+    /** The text whose links open in the web view on a tap (MultiTaskHandler's click on a UrlItemProvider). */
+    private static CharSequence withLinks(Context context, String text) {
+        if (text == null) return null;
+        SpannableString s = new SpannableString(text);
+        Matcher m = Patterns.WEB_URL.matcher(text);
+        while (m.find()) {
+            String url = m.group();
+            s.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    new MultiTaskHandler(0, url, new UrlItemProvider(context)).onClick(widget);
+                }
+            }, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return s;
     }
 }

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.UserLimit;
+import com.chat.base.entity.WKChannelState;
 import com.chat.uikit.R;
 import com.chat.uikit.group.GroupDetailActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKChannelMember;
 import com.lorvevan.wukongim.entity.WKMsg;
 import com.lorvevan.wukongim.entity.WKReminder;
 import com.lorvevan.wukongim.entity.WKSendOptions;
@@ -28,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 import app.callback.ObjectDispatcher;
 import app.scanholder.ScanModelHolder;
 import app.callbacks.PreviewCallback;
@@ -37,6 +41,8 @@ import app.servers.ServerIDManager;
 import app.tasks.DispatchTask;
 import app.tasks2.ActivityTask;
 import app.tasks2.ChatActivityListener;
+import app.tasks2.DispatchRunnable;
+import app.tasks2.ForbiddenViewHost;
 import app.tasks2.Presenter;
 import channel.ChannelModel;
 import channel.ChannelService;
@@ -111,6 +117,8 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         // Failed sends are reported to the server; the sync's new user limits redraw the chat.
         WKIM.getInstance().getMsgManager().addMessageSendFailIntercept(new ChatActivityListener(this, 0));
         SharedConstants.INSTANCE.registerMethod("update_user_limit_for_chat", new ChatActivityListener(this, 8));
+        // New prohibited words: the text rows are processed again and redrawn.
+        SharedConstants.INSTANCE.registerMethod("refresh_prohibit_word", new ChatActivityListener(this, 3));
         // The channel's robots are synced once the chat shows, and again when its info is fetched.
         binding.messageList.post(new DispatchTask(8, this, currentChannel()));
         chatAdapter.conversationContext = this;
@@ -147,9 +155,10 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         if (WKIM.getInstance().getChannelManager().getChannel(channelId, channelType) == null) {
             WKIM.getInstance().getChannelManager().fetchChannelInfo(channelId, channelType);
         }
-        // A group's members are synced as its chat opens, so that the IM server relays to them; its button opens its details.
+        // A group's button opens its details; the header shows how many of its members are online.
         if (channelType == 2) {
-            ScanModelHolder.instance.syncGroupMembers(channelId, null);
+            ChannelModel.instance.request(WKBaseModel.createService(ChannelService.class).getChannelState(channelId, channelType),
+                    state -> new ChatActivityListener(this, 0).onChannelStateChanged((WKChannelState) state));
             binding.header.groupDetailButton.setVisibility(View.VISIBLE);
             showGroupName();
             binding.header.groupDetailButton.setOnClickListener(v -> startActivity(new Intent(this, GroupDetailActivity.class).putExtra("group_no", channelId)));
@@ -201,6 +210,24 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
     protected void onResume() {
         super.onResume();
         markRead();
+        // A group's members are synced as its chat shows, so that the IM server relays to them and the user's mute is known.
+        if (channelType == 2) ScanModelHolder.instance.syncGroupMembers(channelId, (code, msg) -> showMute());
+    }
+
+    private final Runnable muteCheck = this::showMute;
+
+    /** A muted member's input gives way to the mute text (DispatchRunnable mode 1) until the mute is lifted or runs out. */
+    private void showMute() {
+        if (isDestroyed()) return;
+        WKChannelMember me = WKIM.getInstance().getChannelMembersManager().getMember(channelId, channelType, WKIM.getInstance().getUid());
+        long left = (me == null ? 0 : me.forbiddenExpirationTime) * 1000 - System.currentTimeMillis();
+        Ref.ObjectRef<CharSequence> text = new Ref.ObjectRef<>();
+        text.element = left > 0 ? getString(R.string.chat_forbidden) : "";
+        new DispatchRunnable(1, new ForbiddenViewHost(binding.root), text).run();
+        binding.chatInput.setVisibility(left > 0 ? View.GONE : View.VISIBLE);
+        binding.sendButton.setVisibility(left > 0 ? View.GONE : View.VISIBLE);
+        binding.root.removeCallbacks(muteCheck);
+        if (left > 0) binding.root.postDelayed(muteCheck, left);
     }
 
     /** The chat is read while it shows: its conversation's unread count becomes none, on the server too. */

@@ -35,6 +35,8 @@ import app.lifecycle.AppLifecycleObserver;
 import app.scan2.DelegateHandler;
 import app.tasks2.DispatchRunnable;
 import callback.ResultCallback;
+import channel.ChannelModel;
+import channel.ChannelService;
 import choose.ChooseHolder;
 import chooser.ChatChooseCallback;
 import common.shared.SharedConstants;
@@ -47,6 +49,7 @@ import ipracing.IpRacer;
 import label.LabelService;
 import label.SaveLabelMenu;
 import registry.RedEnvelopeRegistry;
+import sync.ProhibitWordSync;
 import utils.ToastHelper;
 
 /**
@@ -86,6 +89,9 @@ public class TSApplication extends Application {
         com.chat.uikit.group.SavedGroupsActivity.syncGroups(null);
         main.removeCallbacks(sync);
         main.post(sync);
+        // the prohibited words: CallbackDispatcher kind 15 stores them and posts refresh_prohibit_word
+        ChannelModel.instance.request(WKBaseModel.createService(ChannelService.class).syncProhibitWords(),
+                new app.callback.CallbackDispatcher(ProhibitWordSync.instance, 15));
     }
 
     /** The periodic sync of the app config and the user's limits (balance, pay password), until logout. */

@@ -14,14 +14,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chat.base.act.WKWebViewActivity;
 import com.chat.redenvelop.GroupSendActivity;
 import com.chat.redenvelop.RedEnvelopeDetailActivity;
 import com.chat.redenvelop.model.Claims;
@@ -68,6 +72,7 @@ import adapter.ClaimsAdapter;
 
 import app.scan.ui.ScanClickListenerTest;
 import stub.api.ApiServer;
+import stub.files.FileServer;
 import testsupport.AppServers;
 import testsupport.ChatEnv;
 
@@ -266,6 +271,56 @@ public class GroupChatTest {
             withText(refused, R.string.group_remove_members).performClick();
             until(() -> "only the group's owner may do this".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(refused.isFinishing());
+        }
+    }
+
+    private static TextView firstRow(ChatActivity chat) {
+        chat.binding.messageList.measure(0, 0);
+        chat.binding.messageList.layout(0, 0, 1000, 3000);
+        return (TextView) ((ViewGroup) chat.binding.messageList.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void aMutedMembersChatShowsTheMuteTheOnlineCountLinksAndMaskedWords() throws Exception {
+        FileServer pages = new FileServer().start();
+        pages.files.put("page.html", "<p>hi</p>".getBytes());
+        try (AppServers servers = new AppServers("local"); ChatActivityTest.Peer u2 = new ChatActivityTest.Peer(servers.im, "u2")) {
+            servers.login("me", "Me");
+            servers.accounts.addGroup("g1", "Team", "me");
+            servers.scan.addMember("g1", "me", "Me").put("forbidden_expir_time", System.currentTimeMillis() / 1000 + 3600);
+            servers.scan.addMember("g1", "u2", "U2").put("role", 1);
+            servers.scan.addMember("g1", "u3", "U3");
+            servers.chat.addChannel("g1", 2, "Team", 0);
+            ChatActivity chat = groupChat();
+            // the user and u2 are online, u3 not
+            until(() -> "2 online".contentEquals(chat.binding.header.onlineCountText.getText()));
+            // muted, the user sees the mute text for the input; once the owner lifts it, the chat shown again takes input
+            TextView forbidden = chat.binding.root.findViewWithTag("forbiddenTV");
+            until(() -> chat.getString(R.string.chat_forbidden).contentEquals(forbidden.getText()));
+            assertEquals(View.GONE, chat.binding.chatInput.getVisibility());
+            HttpRequest unmute = HttpRequest.newBuilder(URI.create(servers.api.url() + "groups/g1/members/attr")).header("token", servers.api.addUser("u2", "U2", 0).token)
+                    .PUT(HttpRequest.BodyPublishers.ofString(new JSONObject().fluentPut("member_uid", "me").fluentPut("action", 0).toJSONString())).build();
+            assertEquals(200, HttpClient.newHttpClient().send(unmute, HttpResponse.BodyHandlers.ofString()).statusCode());
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(chat);
+            until(() -> chat.binding.chatInput.getVisibility() == View.VISIBLE && forbidden.getText().length() == 0);
+
+            // u2's message: a word the server then prohibits shows masked once the app's start syncs the words
+            String url = pages.url("page.html");
+            servers.im.post("u2", "g1", 2, new JSONObject().fluentPut("type", 1).fluentPut("content", "darn, see " + url).toJSONString());
+            until(() -> chat.chatAdapter.getItemCount() == 1);
+            servers.chat.addProhibitWord("darn");
+            TSApplication.startSession(app);
+            until(() -> ("****, see " + url).contentEquals(firstRow(chat).getText()));
+            TextView row = firstRow(chat);
+            // its link opens in the web view
+            ((Spanned) row.getText()).getSpans(0, row.length(), ClickableSpan.class)[0].onClick(row);
+            Intent web = shadowOf(app).getNextStartedActivity();
+            assertEquals(WKWebViewActivity.class.getName(), web.getComponent().getClassName());
+            WKWebViewActivity page = Robolectric.buildActivity(WKWebViewActivity.class, web).setup().get();
+            assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        } finally {
+            pages.stop();
         }
     }
 }
