@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chat.base.glide.preview.CustomPreviewFragment;
 import com.chat.redenvelop.SingleSendActivity;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -347,9 +350,10 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aVideoMessagePlaysInThePreview() throws Exception {
+    public void aVideoMessagePlaysInThePreviewAndAnImageIsSavedToTheAlbum() throws Exception {
         FileServer files = new FileServer().start();
         files.files.put("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        files.files.put("pic.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         try (ChatEnv env = new ChatEnv(); Peer u2 = new Peer(env.im, "u2")) {
             ChatActivity chat = connectedChat("u2");
             u2.send("me", new JSONObject().fluentPut("type", 5).fluentPut("url", files.url("clip.mp4")).fluentPut("second", 3).toJSONString(), 0);
@@ -361,6 +365,19 @@ public class ChatActivityTest {
             Robolectric.buildActivity(PictureSelectorTransparentActivity.class, preview).setup().visible();
             // the preview's player fetches the video
             until(() -> !files.ranges.isEmpty());
+
+            // an image's preview saves it to the album
+            u2.send("me", new JSONObject().fluentPut("type", 2).fluentPut("url", files.url("pic.jpg")).toJSONString(), 0);
+            until(() -> chat.chatAdapter.getItemCount() == 2);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            row(chat, 1).getChildAt(0).performClick();
+            PictureSelectorTransparentActivity shown = Robolectric.buildActivity(PictureSelectorTransparentActivity.class, shadowOf(chat).getNextStartedActivity()).setup().visible().get();
+            ByteArrayOutputStream album = new ByteArrayOutputStream();
+            // the album's first new image (the preview's own resolver numbers its inserts from 1)
+            shadowOf(shown.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
+            ((CustomPreviewFragment) shown.getSupportFragmentManager().getFragments().get(0)).saveButton.performClick();
+            until(() -> "Saved to the album".equals(ShadowToast.getTextOfLatestToast()));
+            assertArrayEquals(files.files.get("pic.jpg"), album.toByteArray());
         } finally {
             files.stop();
         }
