@@ -19,7 +19,7 @@ import stub.im.IMServer;
  * Endpoints of the account, friend-request, group and conversation area on the REST stand-in:
  * login (name and password of a server user), sign-up, third-party, web and PC logins, the device
  * check of a login, the profile, the login password and the phone bound with a code sent to it, the avatar
- * (uploaded; one placeholder served for all), the requests made to a user (made through
+ * (uploaded; one placeholder served for all; a group's too), the requests made to a user (made through
  * {@link ScanRoutes}' POST friend/apply; those not yet listed are counted; one accepted makes both friends there), saved groups and their names, and conversations
  * (synced from the messages of the IM server joined by setIMServer, unread those after the last clear).
  * The third-party sign-in service itself is not rebuilt: a test links a login type to a user.
@@ -40,6 +40,8 @@ public final class AccountRoutes implements ApiServer.Routes {
     private final Map<String, String> checkedDevices = new ConcurrentHashMap<>();
     /** The uploaded avatar (the raw form data) by uid. */
     public final Map<String, String> avatars = new ConcurrentHashMap<>();
+    /** The uploaded group avatars (the raw form data) by group_no. */
+    public final Map<String, String> groupAvatars = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> groups = new ConcurrentHashMap<>();
     public final Map<String, List<String>> savedGroups = new ConcurrentHashMap<>();
     /** Conversations by "uid/channel_id/channel_type" ({"unread"}), and the reminders done. */
@@ -286,6 +288,13 @@ public final class AccountRoutes implements ApiServer.Routes {
         });
         // no picture is kept for a user: each gets the same plain placeholder
         s.route("GET", "users/{uid}/avatar", r -> AVATAR);
+        s.route("POST", "groups/{group_no}/avatar", r -> {
+            r.requireUser();
+            if (!groups.containsKey(r.params.get("group_no"))) throw new ApiServer.ApiError(404, "group not found");
+            groupAvatars.put(r.params.get("group_no"), r.text);
+            return ok();
+        });
+        s.route("GET", "groups/{group_no}/avatar", r -> AVATAR);
         s.route("GET", "friend/apply", r -> {
             String me = r.requireUser().uid;
             List<JSONObject> mine = new ArrayList<>();

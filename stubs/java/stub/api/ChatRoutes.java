@@ -93,7 +93,7 @@ public final class ChatRoutes implements ApiServer.Routes {
         channels.put(channelType + "/" + channelId, c);
     }
 
-    /** A user (type 1) or a group (type 2) that the server holds, named as users/{uid} and group/my name them (a group with its notice); else null. */
+    /** A user (type 1) or a group (type 2) that the server holds, named as users/{uid} and group/my name them (a group with its notice and uploaded avatar); else null. */
     private static JSONObject heldChannel(ApiServer s, String channelId, String channelType) {
         AccountRoutes accounts = s.area(AccountRoutes.class);
         if ("1".equals(channelType) && s.users.containsKey(channelId)) {
@@ -104,7 +104,8 @@ public final class ChatRoutes implements ApiServer.Routes {
         if (group == null) return null;
         // the group's extras: its notice as saved (PUT groups/{group_no})
         JSONObject extra = group.containsKey("notice") ? new JSONObject().fluentPut("notice", group.getString("notice")) : null;
-        return new JSONObject().fluentPut("name", group.getString("name")).fluentPut("robot", 0).fluentPut("extra", extra);
+        return new JSONObject().fluentPut("name", group.getString("name")).fluentPut("robot", 0).fluentPut("extra", extra)
+                .fluentPut("avatar", accounts.groupAvatars.containsKey(channelId) ? "groups/" + channelId + "/avatar" : null);
     }
 
     public void addProhibitWord(String content) {

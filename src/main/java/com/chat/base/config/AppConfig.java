@@ -50,6 +50,11 @@ public class AppConfig {
         return apiBaseUrl + (type == 2 ? "groups/" : "users/") + id + "/avatar";
     }
 
+    /** Avatar URL of a channel: the stored channel's own (as changed), else its id's. */
+    public static String getAvatarUrl(com.lorvevan.wukongim.entity.WKChannel channel, String id, byte type) {
+        return channel != null && !TextUtils.isEmpty(channel.avatar) ? getShowUrl(channel.avatar) : getAvatarUrl(id, type);
+    }
+
     public static String getRootFolder() {
         return AppConfig2.getInstance().context().getFilesDir().getAbsolutePath();
     }

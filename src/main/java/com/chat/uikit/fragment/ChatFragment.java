@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.i_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chat.base.config.AppConfig;
 import com.chat.base.entity.PopupMenuItem;
 import com.chat.base.ui.dialog.AttachDialog;
 import com.chat.uikit.R;
@@ -61,7 +64,13 @@ public class ChatFragment extends Fragment implements IAllConversations {
         @Override
         protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             SwipeMenuLayout row = new SwipeMenuLayout(parent.getContext());
-            row.addView(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, row, false));
+            // the channel's avatar, then its name and last message
+            LinearLayout line = new LinearLayout(parent.getContext());
+            ImageView avatar = new ImageView(parent.getContext());
+            avatar.setId(R.id.avatarIv);
+            line.addView(avatar, new LinearLayout.LayoutParams(96, 96));
+            line.addView(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, line, false), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            row.addView(line);
             return createBaseViewHolder(row);
         }
 
@@ -72,6 +81,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
             WKChannel channel = conversation.getWkChannel();
             String name = channel == null ? null : TextUtils.isEmpty(channel.channelRemark) ? channel.channelName : channel.channelRemark;
             if (TextUtils.isEmpty(name)) name = conversation.channelID;
+            Glide.with(holder.itemView).load(AppConfig.getAvatarUrl(channel, conversation.channelID, conversation.channelType)).into((ImageView) holder.getView(R.id.avatarIv));
             if (conversation.unreadCount > 0) name += " (" + conversation.unreadCount + ")";
             if (channel != null && channel.mute == 1) name += " \uD83D\uDD07";
             holder.setText(android.R.id.text1, msg.isCalling == 1 ? name + " \u260E" : name);

@@ -2,6 +2,7 @@ package com.chat.uikit.group;
 
 import android.content.Intent;
 
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,24 +11,35 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
+import com.bumptech.glide.Glide;
 import com.chat.base.base.WKBaseActivity;
+import com.chat.base.config.AppConfig;
+import com.chat.base.glide.ChooseMimeType;
 import com.chat.base.views.NoEventRecycleView;
 import com.chat.uikit.R;
 import com.chat.uikit.user.UserDetailActivity;
+import com.google.android.material.internal.a_2;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 
+import java.util.ArrayList;
+
 import app.chat.callback.CallbackDispatcher2;
+import app.media.bridge.MediaPicker;
+import callback.ResultCallback;
 import app.scanholder.ScanModelHolder;
 import groupadapter.GroupMemberAdapter;
+import upload.UploadHelper;
 
 /**
- * A group's details (extra "group_no"): its member grid, and rows to all members, the name, the notice, the user's
- * remark, the QR code and the management; the avatar is cropped on cropLauncher.
+ * A group's details (extra "group_no"): its avatar, member grid, and rows to all members, the name, the notice, the user's
+ * remark, the QR code and the management. A tap on the avatar picks an image, which is cropped (material a_2) on
+ * cropLauncher and uploaded as the group's avatar.
  */
 public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
     public GroupMemberAdapter adapter;
     public ActivityResultLauncher<Intent> cropLauncher;
+    public ImageView avatarIv;
 
     @Override
     protected ViewBinding getViewBinding() {
@@ -43,6 +55,10 @@ public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
         });
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
+        avatarIv = new ImageView(this);
+        avatarIv.setOnClickListener(v -> MediaPicker.INSTANCE.choose(this, 1, false, ChooseMimeType.img, false, 0,
+                list -> new a_2(this, 0).d(new ArrayList<>(list))));
+        page.addView(avatarIv, new LinearLayout.LayoutParams(160, 160));
         page.addView(grid);
         addRow(page, R.string.group_all_members, WKAllMembersActivity.class);
         addRow(page, R.string.group_name, UpdateGroupNameActivity.class);
@@ -76,7 +92,33 @@ public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
 
     @Override
     public void initView() {
-        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadMembers());
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == RESULT_OK && result.getData() != null) uploadAvatar(result.getData().getStringExtra("path"));
+        });
+    }
+
+    /** The crop becomes the group's avatar on the server; the stored group then points at it, so that this page and the chats page show it. */
+    private void uploadAvatar(String path) {
+        String avatar = "groups/" + adapter.channelId + "/avatar?uuid=" + System.currentTimeMillis();
+        UploadHelper.instance.uploadFile(AppConfig.apiBaseUrl + avatar, path, "file", -1, path, new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                WKChannel group = WKIM.getInstance().getChannelManager().getChannel(adapter.channelId, (byte) 2);
+                if (group == null) group = new WKChannel(adapter.channelId, (byte) 2);
+                group.avatar = avatar;
+                WKIM.getInstance().getChannelManager().saveOrUpdateChannel(group);
+                showAvatar();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    private void showAvatar() {
+        Glide.with(this).load(AppConfig.getAvatarUrl(WKIM.getInstance().getChannelManager().getChannel(adapter.channelId, (byte) 2), adapter.channelId, (byte) 2)).into(avatarIv);
     }
 
     /** Shown again (back from a page of the group): the members are synced, then the grid is loaded. */
@@ -88,6 +130,7 @@ public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
 
     @Override
     public void initData() {
+        showAvatar();
         loadMembers();
     }
 

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -25,6 +27,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chat.base.act.WKCropImageActivity;
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.redenvelop.GroupSendActivity;
 import com.chat.redenvelop.RedEnvelopeDetailActivity;
@@ -60,6 +63,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -227,6 +232,22 @@ public class GroupChatTest {
             // opened again, the pages show what was saved
             assertEquals("Meet at five", ((GroupNoticeActivity) tapRow(details, R.string.group_notice)).wkVBinding.contentEt.getText().toString());
             assertEquals("mine", ((WKSetGroupRemarkActivity) tapRow(details, R.string.group_my_remark)).wkVBinding.remarkEt.getText().toString());
+            // the avatar: a picked image goes to the crop, whose result is uploaded as the group's, and the stored group shows it
+            File image = new File(details.getCacheDir(), "group.png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            details.avatarIv.performClick();
+            Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+            shadowOf(details).getNextStartedActivity();
+            shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+            Intent cropping = shadowOf(details).getNextStartedActivityForResult().intent;
+            shadowOf(details).getNextStartedActivity();
+            assertEquals(WKCropImageActivity.class.getName(), cropping.getComponent().getClassName());
+            shadowOf(details).receiveResult(cropping, Activity.RESULT_OK, new Intent().putExtra("path", image.getAbsolutePath()));
+            until(() -> servers.accounts.groupAvatars.containsKey("g1") && WKIM.getInstance().getChannelManager().getChannel("g1", (byte) 2).avatar != null);
+            assertTrue(WKIM.getInstance().getChannelManager().getChannel("g1", (byte) 2).avatar.startsWith("groups/g1/avatar"));
+            until(() -> details.avatarIv.getDrawable() != null);
 
             // the owner mutes u2 for a minute, picked among all members
             GroupManageActivity manage = (GroupManageActivity) tapRow(details, R.string.group_manage);
