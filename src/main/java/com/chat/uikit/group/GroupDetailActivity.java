@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 import app.chat.callback.CallbackDispatcher2;
 import app.media.bridge.MediaPicker;
-import callback.ResultCallback;
 import app.scanholder.ScanModelHolder;
+import callback.ResultCallback;
 import groupadapter.GroupMemberAdapter;
 import upload.UploadHelper;
 
@@ -107,7 +107,7 @@ public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
                 if (group == null) group = new WKChannel(adapter.channelId, (byte) 2);
                 group.avatar = avatar;
                 WKIM.getInstance().getChannelManager().saveOrUpdateChannel(group);
-                showAvatar();
+                if (!isDestroyed()) showAvatar();
             }
 
             @Override
