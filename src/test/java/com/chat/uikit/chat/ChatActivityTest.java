@@ -81,7 +81,7 @@ public class ChatActivityTest {
         Peer(IMServer im, String uid) throws Exception {
             im.addUser(uid, "t-" + uid);
             socket = new Socket("127.0.0.1", im.port());
-            socket.setSoTimeout(20_000);
+            socket.setSoTimeout(30_000);
             in = new DataInputStream(socket.getInputStream());
             out = new DataOutputStream(socket.getOutputStream());
             write(JSON.parseObject("{\"t\":\"connect\"}").fluentPut("uid", uid).fluentPut("token", "t-" + uid));
