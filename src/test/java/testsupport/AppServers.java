@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,9 @@ import com.chat.base.racing.models.OssInfo;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,6 +117,17 @@ public final class AppServers implements AutoCloseable {
         ChatEnv.conn().disconnect(false);
         im.close();
         api.stop();
+    }
+
+    /** Writes a JPEG photo whose comment holds a '%' that no two hex digits follow, as real photos' bytes often do. */
+    public static File jpeg(File f) throws IOException {
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, image);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xFE, 0, 4, '%', 'z'});
+            out.write(image.toByteArray(), 2, image.size() - 2);
+        }
+        return f;
     }
 
     /** Runs the main looper (delays, answers of servers) until the screen starts another, and opens that one. */

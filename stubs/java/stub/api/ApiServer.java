@@ -78,12 +78,12 @@ public final class ApiServer {
         /** The body's bytes as sent (a file upload's). */
         public byte[] bytes = new byte[0];
 
-        Request(String method, String path, String text, User user) {
+        Request(String method, String path, String text, boolean form, User user) {
             this.method = method;
             this.path = path;
             this.text = text;
             this.body = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
-            if (!text.isEmpty() && !text.startsWith("{") && !text.startsWith("[")) form(text, body);
+            if (form) form(text, body);
             this.user = user;
         }
 
@@ -183,7 +183,9 @@ public final class ApiServer {
             byte[] raw = ex.getRequestBody().readAllBytes();
             String body = new String(raw, StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
-            Request req = new Request(ex.getRequestMethod(), path, body, byToken(ex.getRequestHeaders().getFirst("token")));
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
+            Request req = new Request(ex.getRequestMethod(), path, body, form, byToken(ex.getRequestHeaders().getFirst("token")));
             String rawQuery = ex.getRequestURI().getRawQuery();
             if (rawQuery != null) form(rawQuery, req.query);
             req.bytes = raw;

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -233,10 +231,7 @@ public class GroupChatTest {
             assertEquals("Meet at five", ((GroupNoticeActivity) tapRow(details, R.string.group_notice)).wkVBinding.contentEt.getText().toString());
             assertEquals("mine", ((WKSetGroupRemarkActivity) tapRow(details, R.string.group_my_remark)).wkVBinding.remarkEt.getText().toString());
             // the avatar: a picked image goes to the crop, whose result is uploaded as the group's, and the stored group shows it
-            File image = new File(details.getCacheDir(), "group.png");
-            try (FileOutputStream out = new FileOutputStream(image)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File image = AppServers.jpeg(new File(details.getCacheDir(), "group.jpg"));
             details.avatarIv.performClick();
             Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
             shadowOf(details).getNextStartedActivity();
