@@ -1,5 +1,8 @@
 package androidx.camera.camera2.internal;
 
+import android.view.View;
+import android.widget.TextView;
+
 import voice.WaveRecorder;
 
 /**
@@ -18,8 +21,11 @@ public final class p_2 {
     public Object h;
     public Object i;
 
-    /** Stops recording. */
+    /** Stops recording and puts the panel back as it was before: the first tip, the wave hidden, the cancel layout shown. */
     public static void a(p_2 recorder) {
         WaveRecorder.getInstance().stop();
+        ((TextView) recorder.g).setText(((String[]) recorder.e_3)[0]);
+        ((View) recorder.i).setVisibility(View.INVISIBLE);
+        ((View) recorder.h).setVisibility(View.VISIBLE);
     }
 }

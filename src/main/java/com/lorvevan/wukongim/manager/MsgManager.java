@@ -1,6 +1,8 @@
 package com.lorvevan.wukongim.manager;
 
 import android.content.ContentValues;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lorvevan.wukongim.WKIM;
@@ -129,11 +131,17 @@ public class MsgManager extends BaseManager {
         ConversationManager.getInstance().onMsg(m, false);
         IUploadAttachListener upload = uploadAttachListener;
         WKConnection conn = WKConnection.getInstance();
-        // the upload gets the content (with its local file) before a screen's refresh decodes the message again
-        boolean uploads = upload != null && awaitsUpload(content);
-        if (uploads) upload.onUploadAttach(m, new app.chat.callback.CallbackDispatcher(0, conn, m));
-        refresh(m);
-        if (!uploads) conn.sendMessage(m);
+        if (upload == null || !awaitsUpload(content)) {
+            refresh(m);
+            conn.sendMessage(m);
+            return;
+        }
+        // the upload reads the file once the caller's step is over (a voice message's recorder stops after its send),
+        // and gets the content (with its local file) before a screen's refresh decodes the message again
+        new Handler(Looper.getMainLooper()).post(() -> {
+            upload.onUploadAttach(m, new app.chat.callback.CallbackDispatcher(0, conn, m));
+            refresh(m);
+        });
     }
 
     /** The server's answer to a message sent: its id and sequence, or a refusal. */
