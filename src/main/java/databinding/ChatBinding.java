@@ -22,8 +22,9 @@ public final class ChatBinding {
     public final android.widget.LinearLayout toolbarView;
     public final android.widget.FrameLayout toolbarPanel;
 
-    /** The chat header: network re-race button and the online count of a group. */
+    /** The chat header: a person's name, network re-race button and the online count of a group. */
     public final class Header {
+        public final TextView titleTv = root.findViewById(R.id.titleTv);
         public final View networkButton = root.findViewById(R.id.networkButton);
         public final TextView onlineCountText = root.findViewById(R.id.onlineCountText);
         /** Shown in a group's chat: its name, opening the group's details. */

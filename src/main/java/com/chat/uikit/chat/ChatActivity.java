@@ -156,11 +156,11 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
             WKIM.getInstance().getChannelManager().fetchChannelInfo(channelId, channelType);
         }
         // A group's button opens its details; the header shows how many of its members are online.
+        showGroupName();
         if (channelType == 2) {
             ChannelModel.instance.request(WKBaseModel.createService(ChannelService.class).getChannelState(channelId, channelType),
                     state -> new ChatActivityListener(this, 0).onChannelStateChanged((WKChannelState) state));
             binding.header.groupDetailButton.setVisibility(View.VISIBLE);
-            showGroupName();
             binding.header.groupDetailButton.setOnClickListener(v -> startActivity(new Intent(this, GroupDetailActivity.class).putExtra("group_no", channelId)));
         }
         reportRead(WKIM.getInstance().getMsgManager().getAll());
@@ -306,10 +306,13 @@ public class ChatActivity extends AppCompatActivity implements ConversationConte
         return channel != null ? channel : new WKChannel(channelId, channelType);
     }
 
-    /** A group's chat names the group on its details button, once the name is known. */
+    /** A group's chat names the group on its details button, a person's chat the person (remark, else name) in its header, once known. */
     private void showGroupName() {
-        String name = currentChannel().channelName;
-        if (channelType == 2 && !TextUtils.isEmpty(name)) binding.header.groupDetailButton.setText(name);
+        WKChannel channel = currentChannel();
+        String name = channelType != 2 && !TextUtils.isEmpty(channel.channelRemark) ? channel.channelRemark : channel.channelName;
+        if (TextUtils.isEmpty(name)) return;
+        if (channelType == 2) binding.header.groupDetailButton.setText(name);
+        else binding.header.titleTv.setText(name);
     }
 
     /** Shows the @-reminder tip while there are unseen reminders. */

@@ -68,6 +68,7 @@ import stub.api.FileRoutes;
 import stub.api.RedPacketRoutes;
 import stub.files.FileServer;
 import stub.im.IMServer;
+import testsupport.AppServers;
 import testsupport.ChatEnv;
 
 @RunWith(RobolectricTestRunner.class)
@@ -428,11 +429,12 @@ public class ChatActivityTest {
             env.routes.addChannel("u2", 1, "U2", 0);
             ChooseHolder.state.userLimit = null;
             ChatActivity chat = connectedChat("u2");
-            until(() -> ChooseHolder.state.userLimit != null && WKIM.getInstance().getChannelManager().getChannel("u2", (byte) 1) != null);
+            // the chat names the friend
+            until(() -> ChooseHolder.state.userLimit != null && "U2".contentEquals(chat.binding.header.titleTv.getText()));
             // the album asks for the media permissions first
             toolbar(chat, "wk_chat_toolbar_album").performClick();
             grant(chat);
-            Uri photo = file("a.jpg", 3000);
+            Uri photo = Uri.fromFile(AppServers.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg")));
             pick(chat, photo);
             assertEquals(2, receivedFile(u2, env.api, photo).getIntValue("type"));
             toolbar(chat, "wk_chat_toolbar_album").performClick();
@@ -459,6 +461,7 @@ public class ChatActivityTest {
             Files.write(new File(voice.getPath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2});
             Thread.sleep(3100);
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals("Hold to talk", ((TextView) VoiceRecorderHolder.recorder.g).getText().toString());
             JSONObject gotVoice = receivedFile(u2, env.api, voice);
             assertEquals(4, gotVoice.getIntValue("type"));
             assertEquals(3, gotVoice.getIntValue("timeTrad"));
