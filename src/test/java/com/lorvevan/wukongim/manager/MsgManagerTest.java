@@ -2,6 +2,9 @@ package com.lorvevan.wukongim.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.lorvevan.wukongim.IMTest;
 import com.lorvevan.wukongim.WKIM;
@@ -109,6 +112,9 @@ public class MsgManagerTest extends IMTest {
         WKImageContent image = new WKImageContent("/sdcard/a.png");
         msgs.sendWithOptions(image, new WKChannel("u2", WKChannelType.PERSONAL), null);
         String no = msgs.getAll().get(0).clientMsgNO;
+        // the upload starts once the sender's step is over (a recording is stopped after its send)
+        assertEquals(0, uploads.size());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, uploads.size());
         image.url = "https://files/a.png";
         uploads.get(0).onUploadResult(true, image);
