@@ -139,7 +139,7 @@ public final class ChatModule {
             WKCardContent card = (WKCardContent) message.wkMsg.baseContentMsgModel;
             TextView text = new TextView(context);
             text.setText(context.getString(R.string.chat_card, card.name));
-            text.setOnClickListener(v -> context.startActivity(new Intent(context, UserDetailActivity.class).putExtra("uid", card.uid)));
+            text.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), UserDetailActivity.class).putExtra("uid", card.uid)));
             return text;
         }
     }
