@@ -419,6 +419,14 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             // entered for 5 envelopes gives 200 * 5 = 1000 hundredths checked
                             // against account_count.
                             if ("EQUAL_SPLIT".equals(fragment.type, ignoreCase = true)) {
+                                // A count of 0 would make the total 0 and pass the balance check.
+                                if (count == 0) {
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip.visibility = View.VISIBLE
+                                    (fragment.wkVBinding as SendEnvelopeBinding).tvErrorTip
+                                        .setText(com.chat.redenvelop.R.string.red_envelope_input_num)
+                                    fragment.loadingPopup.dismiss()
+                                    return
+                                }
                                 // The entered amount is per envelope; the total is checked against the balance.
                                 amount *= count
                                 title = fragment.getString(com.chat.redenvelop.R.string.normal_red_envelope)

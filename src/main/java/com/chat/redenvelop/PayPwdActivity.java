@@ -105,12 +105,12 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
 
     @Override
     public final void initView() {
-        // The title depends on the "modify" extra. True shows set_pay_pwd; false or absent shows
-        // modify_pay_pwd.
+        // The title depends on the "modify" extra. True shows modify_pay_pwd; false or absent
+        // shows set_pay_pwd.
         if(getIntent().getBooleanExtra("modify",false)){
-            wkVBinding.topTv.setText(R.string.set_pay_pwd);
-        }else {
             wkVBinding.topTv.setText(R.string.modify_pay_pwd);
+        }else {
+            wkVBinding.topTv.setText(R.string.set_pay_pwd);
         }
     }
 

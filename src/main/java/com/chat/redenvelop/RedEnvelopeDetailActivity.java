@@ -115,9 +115,10 @@ public class RedEnvelopeDetailActivity extends WKBaseActivity<RedEnvelopeDetailB
         super.initListener();
         ClickUtils.setClickListener(wkVBinding.backIv, ev -> finish());
         ClickUtils.setClickListener(wkVBinding.recordTv, v -> {
-            Intent intent = new Intent(RedEnvelopeDetailActivity.this, RedEnvelopeRecordActivity.class);
             // detail is read when the click happens. It stays null if initView returned early on
-            // bad parameters.
+            // bad parameters, and then the tap does nothing.
+            if (detail == null) return;
+            Intent intent = new Intent(RedEnvelopeDetailActivity.this, RedEnvelopeRecordActivity.class);
             intent.putExtra("status", detail.status);
             startActivity(intent);
         });
@@ -144,8 +145,13 @@ public class RedEnvelopeDetailActivity extends WKBaseActivity<RedEnvelopeDetailB
         } else {
             ChannelManager.getInstance().fetchChannelInfo(detail.senderUid, WKChannelType.PERSONAL);
             // The listener key must match the one removed in onDestroy. It is added only when the
-            // channel was not found locally, but it is always removed.
-            ChannelManager.getInstance().addOnRefreshChannelInfo("redEnvelopeDetail", (channel, isEnd) -> showChannelRemark(channel));
+            // channel was not found locally, but it is always removed. Only the sender's channel
+            // is shown.
+            ChannelManager.getInstance().addOnRefreshChannelInfo("redEnvelopeDetail", (channel, isEnd) -> {
+                if (channel != null && channel.channelType == WKChannelType.PERSONAL && TextUtils.equals(detail.senderUid, channel.channelID)) {
+                    showChannelRemark(channel);
+                }
+            });
         }
         String loginUid = AppConfig.getUid();
         if (detail != null) {

@@ -1,12 +1,15 @@
 package com.chat.redenvelop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.api.TestServer.body;
 import static stub.api.TestServer.call;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,9 @@ import com.chat.redenvelop.model.Claims;
 import com.chat.redenvelop.model.EnvelopeDetail;
 import com.chat.redenvelop.model.SendEnvelopeResult;
 import com.lorvevan.wukongim.WKIM;
+import com.lorvevan.wukongim.entity.WKChannel;
+import com.lorvevan.wukongim.entity.WKChannelType;
+import com.lorvevan.wukongim.manager.ChannelManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,12 +105,20 @@ public class RedEnvelopeDetailActivityTest {
         Intent intent = new Intent().putExtra("detail", (EnvelopeDetail) call(api.getEnvelopeDetail(id)).value);
         RedEnvelopeDetailActivity activity = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, intent).setup().get();
         assertEquals("Bobby", activity.detail.claims.get(0).nickname);
+        // another channel's refresh leaves the sender as shown
+        WKChannel other = new WKChannel("zed", WKChannelType.PERSONAL);
+        other.channelName = "Zed";
+        ChannelManager.getInstance().saveOrUpdateChannel(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(text(activity, R.id.tvSender).contains("Zed"));
     }
 
     @Test
-    public void withoutADetailTheScreenSaysSo() {
-        Robolectric.buildActivity(RedEnvelopeDetailActivity.class, new Intent()).setup();
+    public void withoutADetailTheScreenSaysSo() throws Exception {
+        RedEnvelopeDetailActivity activity = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, new Intent()).setup().get();
         assertEquals("Parameter error", ShadowToast.getTextOfLatestToast());
+        TestServer.tap(activity.findViewById(R.id.recordTv));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static String text(RedEnvelopeDetailActivity activity, int id) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -92,6 +93,9 @@ public class SendEnvelopeFragmentTest {
     public void equalSplitSendsTheAmountOfEachPacketTimesTheCountWithinTheGroupSize() throws Exception {
         SendEnvelopeBinding b = open("EQUAL_SPLIT");
         assertEquals(activity.getString(R.string.red_envelope_single_amount), b.tvAmountLabel.getText().toString());
+        fill(b, "2", "0");
+        await(() -> b.tvErrorTip.getText().toString().equals(activity.getString(R.string.red_envelope_input_num)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         fill(b, "2", "4");
         assertEquals("8.00", b.tvTotalAmount.getText().toString());
         await(() -> b.tvErrorTip.getText().toString().equals(activity.getString(R.string.red_envelope_num_larger, 3)));
