@@ -10,7 +10,12 @@ public final class MessageSender {
     /** The message channel: closed once torn down; its listener hears of messages and failures. */
     public static final class Channel {
         public volatile boolean closed;
-        public Object listener;
+        public Listener listener;
+    }
+
+    /** Hears of a message that could not be written. */
+    public interface Listener {
+        void onSendingFailed(Exception e);
     }
 
     public MessageSender(OutputStream output, Channel channel) {

@@ -10,6 +10,6 @@ public class FrameInfo {
 
     /** The sequence number after x. */
     public static int normalizeRotation(int x) {
-        return (x + 1) % 65535;
+        return (x + 1) % 65536;
     }
 }

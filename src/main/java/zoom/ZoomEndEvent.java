@@ -2,6 +2,6 @@ package zoom;
 
 import app.media2.ClickUtils;
 
-/** A pinch starting or ending (the zoom stays as it is). */
+/** A pinch ending (the zoom stays as it is). */
 public class ZoomEndEvent extends ClickUtils {
 }

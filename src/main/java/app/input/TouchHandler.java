@@ -14,6 +14,7 @@ import app.media2.ClickUtils;
 import app.scan2.CameraScanController;
 import app.scan2.ScanCameraObserver;
 import app.tasks.PreviewPointFactory;
+import zoom.ZoomBeginEvent;
 import zoom.ZoomChangeEvent;
 import zoom.ZoomEndEvent;
 import zoom.ZoomGesture;
@@ -243,7 +244,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 if (!zoomGesture.inProgress && span >= minSpan && (wasInProgress || Math.abs(span - zoomGesture.initialSpan) > spanSlop)) {
                     zoomGesture.currentSpan = span;
                     zoomGesture.previousSpan = span;
-                    scanCameraObserver.applyZoom(new ZoomEndEvent());
+                    scanCameraObserver.applyZoom(new ZoomBeginEvent());
                     zoomGesture.inProgress = true;
                 }
                 // Only move events report a scale change. previousSpan then advances so the next

@@ -138,11 +138,12 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
             Log.d("ResizeFloatWebWindow", "onBack:--------- ");
             i_2 instance = FloatWebHolder.helper;
             // This reads the need_recover key, which differs from the auto_recover key read on
-            // foreground. After h() the auto_recover flag is stored as false.
+            // foreground. After h() the auto_recover flag is stored as true, so the window comes
+            // back on foreground.
             boolean recover = AppConfig2.getInstance().getBoolean(AppConfig.getUid() + "_float_window_need_recover");
             if (instance.b == 2 && instance.e_3 != null && recover) {
                 instance.h();
-                AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_auto_recover", false);
+                AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_auto_recover", true);
             }
             ConnectionHolder.manager.foreground = false;
                         // A missing "rtc_is_calling" value counts as not calling.

@@ -339,8 +339,8 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
     }
 
     public void notifyLoadStartedSimple(LoadEventInfo loadEventInfo, int dataType) {
-        // Reports a completed load with track type -1, no format or data, and both times unset.
-        notifyLoadCompleted(loadEventInfo, dataType, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+        // Reports a started load with track type -1, no format or data, and both times unset.
+        notifyLoadStarted(loadEventInfo, dataType, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
     }
 
     public void notifyLoadCompleted(LoadEventInfo loadEventInfo, int dataType, int trackType, n0_2 format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {

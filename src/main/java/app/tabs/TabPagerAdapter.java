@@ -47,8 +47,8 @@ public final class TabPagerAdapter extends e {
             // item ids.
             this.itemIds.add(Long.valueOf((long)((Fragment)list.get(i)).hashCode()));
         }
-        // Reports a change only for positions 0 to the new size minus 1.
-        this.notifyItemRangeChanged(0, list.size());
+        // The size may differ from the previous list, so the whole set is reported changed.
+        this.notifyDataSetChanged();
     }
 
     @Override

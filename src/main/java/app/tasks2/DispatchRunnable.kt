@@ -366,12 +366,14 @@ class DispatchRunnable (@JvmField val mode:Int, @JvmField val target:Any?, @JvmF
             else->{
                 val sender = target as MessageSender
                 val data = payload as ByteArray
-                // A failed write is caught here, so run returns normally.
+                // A failed write is caught here, so run returns normally; an open channel's
+                // listener is told.
                 try {
                     sender.output.write(data)
                 } catch (e : Exception) {
                     if(!sender.channel.closed){
                         val messageListener = sender.channel.listener
+                        messageListener?.onSendingFailed(e)
                     }
                 }
             }

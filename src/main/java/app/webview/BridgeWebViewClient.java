@@ -165,6 +165,7 @@ public final class BridgeWebViewClient extends WebViewClient {
                         if (sList.length >= 2) {
                             StringBuilder builder = new StringBuilder();
                             for (int i = 1; i < sList.length; i++) {
+                                if (i > 1) builder.append("/");
                                 builder.append(sList[i]);
                             }
                             messageJson = builder.toString();

@@ -41,12 +41,11 @@ class WebViewJsHandler(val activity: WKWebViewActivity, val action: Int) :
                             )
                         }
                     } catch (e: JSONException) {
-                        // Malformed JSON here escapes as a RuntimeException, while the open-chat
-                        // branch below swallows it.
-                        throw RuntimeException(e)
+                        // malformed JSON is ignored, as in the open-chat branch below
+                        e.printStackTrace()
                     }
                 }
-                Log.e("需要授权的信息", value)
+                Log.e("需要授权的信息", value ?: "")
             }
 
             2 -> {

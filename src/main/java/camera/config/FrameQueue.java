@@ -35,7 +35,7 @@ public final class FrameQueue {
     // Difference of two 16-bit sequence numbers, taking wrap-around into account.
     public static int wrappedDifference(int previousRotation, int nextRotation) {
         // Example: (2, 65530) has a raw difference of -65528, larger than 1000 in magnitude. Then
-        // 65535 - 65528 = 7, which is under 1000, so the result is 7. Gaps of 1000 or more in both
+        // 65536 - 65528 = 8, which is under 1000, so the result is 8. Gaps of 1000 or more in both
         // directions return the raw difference.
         int diff = previousRotation - nextRotation;
         int absDiff = Math.abs(diff);
@@ -45,7 +45,7 @@ public final class FrameQueue {
         int largerValue = Math.max(previousRotation, nextRotation);
         int delta = Math.min(previousRotation, nextRotation);
         int upperWrapDiff = largerValue - delta;
-        int lowerWrapDiff = 65535 - upperWrapDiff;
+        int lowerWrapDiff = 65536 - upperWrapDiff;
         if (lowerWrapDiff >= 1000) {
             return diff;
         }

@@ -62,7 +62,6 @@ public class AppLifecycleObserverTest {
         observer.onActivityStopped(activity);
         assertFalse(window.isShowing());
         assertTrue(AppConfig2.getInstance().preferences.getLong("lock_start_time", 0) > 0);
-        AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_auto_recover", true);
         observer.onActivityStarted(activity);
         assertTrue(window.isShowing());
     }

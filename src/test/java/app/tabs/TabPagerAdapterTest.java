@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,10 +32,21 @@ public class TabPagerAdapterTest {
         TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager(), activity.getLifecycle(), fragments);
         pager.setAdapter(adapter);
         pager.setCurrentItem(2, false);
-        pager.measure(1000, 1000);
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        pager.measure(exactly, exactly);
         pager.layout(0, 0, 1000, 1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, adapter.getItemCount());
         assertSame(fragments.get(2), activity.getSupportFragmentManager().findFragmentByTag("f" + adapter.getItemId(2)));
+
+        // a shorter list: the pager lays out its pages again without the removed one
+        ArrayList<Fragment> two = new ArrayList<>();
+        for (int i = 0; i < 2; i++) two.add(new Fragment());
+        adapter.setFragments(two);
+        pager.measure(exactly, exactly);
+        pager.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = pager.getCurrentItem();
+        assertSame(two.get(shown), activity.getSupportFragmentManager().findFragmentByTag("f" + adapter.getItemId(shown)));
     }
 }

@@ -65,6 +65,8 @@ public class WebViewJsHandlerTest {
 
     @Test
     public void anUnknownAppShowsTheFailureAndNoDialog() throws Exception {
+        call("getAuthCode", "{bad");
+        call("getAuthCode", null);
         call("getAuthCode", "{\"app_id\":\"nope\"}");
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("app not found", ShadowToast.getTextOfLatestToast());

@@ -24,9 +24,9 @@ public class FrameQueueTest {
 
     @Test
     public void framesLeaveInOrderAcrossTheWrap() {
-        offer(65533, 0, 65534, 1);
-        assertEquals(65533, poll(0));
+        offer(65534, 0, 65535, 1);
         assertEquals(65534, poll(0));
+        assertEquals(65535, poll(0));
         assertEquals(0, poll(0));
         assertEquals(1, poll(0));
         assertNull(queue.poll(0));

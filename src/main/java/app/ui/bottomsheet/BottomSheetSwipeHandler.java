@@ -92,6 +92,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
 
     public BottomSheetSwipeHandler(int type, boolean locked) {
         this.type = type;
+        this.locked = locked;
     }
 
 

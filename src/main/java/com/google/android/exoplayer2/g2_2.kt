@@ -225,7 +225,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     override fun invoke(p1: Any?): Any? {
         when(a){
             11 -> {
-                val perActivity = p1 as Activity?
+                val perActivity = p1 as Context?
                 val intent = Intent(perActivity, PCLoginViewActivity::class.java)
                 // The caller may be a plain Context, and starting an activity from a non-Activity
                 // context requires FLAG_ACTIVITY_NEW_TASK.

@@ -406,6 +406,7 @@ class SplitInitializer : AppInitializer {
                     val secondActivityAction = a.getString(
                         WindowR.styleable.SplitPairFilter_secondaryActivityAction
                     )
+                    a.recycle()
 
                     val packageName = context.applicationContext.packageName
                     val primaryActivityName = b1_2.d(
@@ -492,6 +493,7 @@ class SplitInitializer : AppInitializer {
                     val activityAction = a.getString(
                         WindowR.styleable.ActivityFilter_activityAction
                     )
+                    a.recycle()
 
                     val activityName = b1_2.d(
                         context.applicationContext.packageName,
@@ -559,12 +561,14 @@ class SplitInitializer : AppInitializer {
                     // that sets either bound throws here, before the type itself is checked below.
                     if (dividerType != 1) {
                         if (hasDragRangeMin) {
+                            a.recycle()
                             throw IllegalArgumentException(
                                 "Fixed divider does not allow " +
                                     "attribute dragRangeMinRatio!"
                             )
                         }
                         if (hasDragRangeMax) {
+                            a.recycle()
                             throw IllegalArgumentException(
                                 "Fixed divider does not allow " +
                                     "attribute dragRangeMaxRatio!"
@@ -591,6 +595,7 @@ class SplitInitializer : AppInitializer {
                         WindowR.styleable.DividerAttributes_dragRangeMaxRatio,
                         -1F
                     )
+                    a.recycle()
 
                     val dividerAttributes: q_2 = when (dividerType) {
                         0 -> {
@@ -666,6 +671,7 @@ class SplitInitializer : AppInitializer {
                 }
             }
         }
+        rules.close()
         return result
     }
 

@@ -133,6 +133,8 @@ public class g2_2Test {
         Application app = RuntimeEnvironment.getApplication();
         new g2_2(11).invoke(activity);
         assertEquals(PCLoginViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        new g2_2(11).invoke(app);
+        assertEquals(PCLoginViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         new g2_2(12).invoke(app);
         assertEquals(WKWebLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         new g2_2(13).invoke(app);
