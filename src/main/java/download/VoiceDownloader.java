@@ -10,6 +10,6 @@ public final class VoiceDownloader {
     private final Downloader downloader = new Downloader();
 
     public void download(String url, String path, VoiceDownloadCallback callback) {
-        downloader.download(url, new File(path), callback::onProgress, callback::onDone);
+        downloader.download(url, new File(path), callback::onProgress, callback::onDone, callback::onFailed);
     }
 }

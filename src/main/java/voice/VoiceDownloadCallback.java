@@ -38,6 +38,12 @@ public final class VoiceDownloadCallback {
         return Unit.INSTANCE;
     }
 
+    /** The download failed: the button is ready for another tap. */
+    public Unit onFailed(String error) {
+        playButton.reset();
+        return Unit.INSTANCE;
+    }
+
     public Unit onDone(File file) {
         playButton.reset();
         content.localPath = path;

@@ -97,5 +97,12 @@ public class MessageSyncTaskTest {
         MessageSyncTask.syncNextPage(task, task.maxMsgSeq);
         TestServer.await(() -> handled.size() == 2);
         assertEquals(1, AppConfig2.getInstance().getInt(MessageSyncTask.SEQ_KEY));
+
+        // a first sync (no sequence yet) whose page fails ends too
+        db().insert("cmd", null, stored);
+        AppConfig2.getInstance().putInt(MessageSyncTask.SEQ_KEY, 0);
+        sync();
+        TestServer.await(() -> handled.size() == 3);
+        assertEquals(3, handled.size());
     }
 }

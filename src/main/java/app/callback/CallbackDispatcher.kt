@@ -298,12 +298,12 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			}
 			13 -> {
 				val sync = target as MessageSyncTask
-				// The highest sequence seen so far is saved even though this page failed. The sync
-				// is then marked finished. Nothing happens while maxMsgSeq is still 0.
+				// The highest sequence seen so far is saved even though this page failed, unless
+				// it is still 0. The sync is then marked finished.
 				if (sync.maxMsgSeq != 0) {
 					MessageSyncTask.saveSyncSeq(sync)
-					Managers.cmdManager.syncFinished()
 				}
+				Managers.cmdManager.syncFinished()
 				return
 			}
 			14 -> {

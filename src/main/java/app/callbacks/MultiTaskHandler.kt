@@ -204,6 +204,7 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
         // never waits on a failed response.
         if (!response.isSuccessful) {
             (delegate as DownloadProgressListener).onProgress(-1, -1, true)
+            response.close()
             throw IOException("Failed to download file: $response")
         }
 

@@ -665,10 +665,11 @@ open class DnsResolver(@JvmField val kind: Int) :
             values = toContentValues(entity, platform)
         } catch (e: Exception) {
         }
+        var cursor: Cursor? = null
         try {
             val whereArgs = arrayOf(entity.emojiId.toString(), if (platform) "1" else "0")
             val db = DatabaseManager.helper
-            val cursor = (db.dispatcher().secondary as SQLiteDatabase).rawQuery("select * from sticker_tab where emoji_id = ? and platform = ?", whereArgs)
+            cursor = (db.dispatcher().secondary as SQLiteDatabase).rawQuery("select * from sticker_tab where emoji_id = ? and platform = ?", whereArgs)
             // A row is identified by emoji_id plus platform. An insert returning -1 (error), or 0,
             // is only logged.
             if (cursor != null && cursor.count > 0) {
@@ -677,10 +678,11 @@ open class DnsResolver(@JvmField val kind: Int) :
             } else if ((db.dispatcher().secondary as SQLiteDatabase).insert("sticker_tab", null, values) <= 0L) {
                 Log.e("Sticker", "Failed to insert sticker with emojiId ${entity.emojiId}")
             }
-            cursor?.close()
         } catch (e: Exception) {
-            val message = e.message!!
+            val message = e.message
             Log.e("Sticker", "数据库操作异常：$message")
+        } finally {
+            cursor?.close()
         }
     }
 

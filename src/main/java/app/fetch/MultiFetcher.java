@@ -82,7 +82,10 @@ public final class MultiFetcher implements DataFetcher, DataFetcher.DataCallback
     public final void loadData(Priority priority, DataFetcher.DataCallback cb) {
         this.priority = priority;
         this.callback = cb;
-        this.exceptions = (List) listPool.a();
+        // The list is taken once per load, so the causes of earlier fetchers are kept.
+        if (this.exceptions == null) {
+            this.exceptions = (List) listPool.a();
+        }
         ((DataFetcher) fetchers.get(currentIndex)).loadData(priority, this);
         // If cancel ran while the current fetcher was starting, cancel again so that fetcher is
         // stopped too.

@@ -10,6 +10,7 @@ import com.google.common.reflect.x_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,9 @@ public class FetchTest {
                 new Fixed(new RuntimeException("b")))), new x_2());
         Result r = new Result();
         f.loadData(Priority.HIGH, r);
-        assertEquals("b", ((GlideException) r.error).getCauses().get(0).getMessage());
+        List<Throwable> causes = ((GlideException) r.error).getCauses();
+        assertEquals("a", causes.get(0).getMessage());
+        assertEquals("b", causes.get(1).getMessage());
     }
 
     @Test

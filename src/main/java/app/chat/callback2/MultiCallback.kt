@@ -473,6 +473,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
 
     companion object {
         @JvmField
+        @Volatile
         var instance: MultiCallback? = null
 
         /** Throws when the list has any element. */

@@ -522,7 +522,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         if (e.message != null) {
             e.message
         }
-        primary as DownloadTask
+        (secondary as Downloader).fail(primary as DownloadTask, e.message)
     }
 
     /**
@@ -532,6 +532,8 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful || response.code != 200) {
             Log.e("Downloader", response.message)
+            response.close()
+            (secondary as Downloader).fail(primary as DownloadTask, response.message)
             return
         }
 
@@ -578,6 +580,8 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 // bytes.
                 Handler(Looper.getMainLooper()).post(ProgressNotifier(downloadTask, self, 1))
             }
+            self.outputStream!!.close()
+            response.close()
 
             // A final notification is sent, and then the task is dropped from the shared task map.
             // This happens only after end of stream is reached.
@@ -587,6 +591,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         } catch (e: Exception) {
             e.localizedMessage?.let { Log.e("Downloader", it) }
             self.inputStream!!.close()
+            sharedEntry.fail(self, e.localizedMessage)
         }
     }
 

@@ -317,7 +317,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
         return null
     }
 
-    // An expired record is still returned, with a refresh requested, while it is younger than 30 seconds;
+    // An expired record is still returned, with a refresh requested, within 30 seconds of its expiry;
     // a record close to expiry is refreshed ahead of time.
     fun lookupCache(network: String?, host: String?, type: String?): HostRecord? {
         var result: HostRecord? = null
@@ -343,12 +343,12 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             if (entry != null) {
                 // The age is truncated to whole seconds before it is compared with the ttl.
                 if (((System.nanoTime() - entry.createdAt) / 1E09).toInt() > entry.ttl) {
-                    if (((System.nanoTime() - entry.createdAt) / 1E09).toInt() < 30) {
+                    if (((System.nanoTime() - entry.createdAt) / 1E09).toInt() - entry.ttl < 30) {
                         DnsSettings.getInstance()
                         DnsSettings.refresh(2, host, type)
                         return entry
                     }
-                    // A record past its ttl and at least 30 seconds old is treated as a miss, and
+                    // A record at least 30 seconds past its ttl is treated as a miss, and
                     // null is returned.
                     return result
                 }

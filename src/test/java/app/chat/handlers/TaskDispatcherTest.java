@@ -19,14 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import download.DownloadTask;
 import download.Downloader;
 import ecc.ModularField;
 import locks.WriteLock;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
@@ -100,19 +107,48 @@ public class TaskDispatcherTest {
     @Test
     public void downloadWritesTheFileAndTellsTheEnd() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("file body"));
+            server.enqueue(new MockResponse().setBody("file body").setBodyDelay(300, TimeUnit.MILLISECONDS));
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl.txt");
             File[] done = {null};
             Downloader downloader = new Downloader();
             downloader.download(server.url("/f").toString(), file, null, f -> {
                 done[0] = f;
                 return null;
-            });
+            }, null);
+            DownloadTask task = downloader.getTasks().getValue().get(server.url("/f").toString());
             long end = System.currentTimeMillis() + 10000;
             while (done[0] == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
             assertEquals(file, done[0]);
             assertArrayEquals("file body".getBytes(), Files.readAllBytes(file.toPath()));
             assertTrue(downloader.getTasks().getValue().isEmpty());
+            assertThrows(IOException.class, () -> task.outputStream.write(0));
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsToldAndLeavesNoFile() throws Exception {
+        try (MockWebServer server = new MockWebServer(); MockWebServer gone = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+            server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[200_000]))
+                    .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+            gone.start();
+            String goneUrl = gone.url("/f").toString();
+            gone.shutdown();
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "failed.txt");
+            Downloader downloader = new Downloader();
+            // a missing file, a body cut short, no server
+            for (String url : new String[]{server.url("/f").toString(), server.url("/f").toString(), goneUrl}) {
+                List<String> failed = new ArrayList<>();
+                downloader.download(url, file, null, null, m -> {
+                    failed.add(m);
+                    return null;
+                });
+                long end = System.currentTimeMillis() + 10000;
+                while (failed.isEmpty() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(1, failed.size());
+                assertFalse(file.exists());
+                assertTrue(downloader.getTasks().getValue().isEmpty());
+            }
         }
     }
 }

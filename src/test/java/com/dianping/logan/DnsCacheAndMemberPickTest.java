@@ -55,7 +55,7 @@ public class DnsCacheAndMemberPickTest {
         assertSame(r, cache.lookupCache(null, "chat.example", "A"));
         await(() -> dns.requests.size() == 2);
         await(() -> DnsCache.map.get("null|chat.example|A").record != r);
-        DnsCache.map.get("null|chat.example|A").record.createdAt = System.nanoTime() - 61_000_000_000L;
+        DnsCache.map.get("null|chat.example|A").record.createdAt = System.nanoTime() - 91_000_000_000L;
         assertNull(cache.lookupCache(null, "chat.example", "A"));
 
         assertEquals(300, cache.buildCacheEntry(answer("httpdns", "10.0.0.9", 300)).ttl);
