@@ -21,10 +21,9 @@ class Downloader {
         client.newCall(Request.Builder().url(url).build()).enqueue(TaskDispatcher(11, task, this))
     }
 
-    /** The download failed: its streams are closed, a partly written file removed, and the failure told. */
+    /** The download failed: a partly written file is closed and removed, and the failure told. */
     fun fail(task: DownloadTask, message: String?) {
         tasks.value.remove(task.key)
-        task.inputStream?.close()
         task.outputStream?.let { it.close(); task.file.delete() }
         val onFailed = listeners.value[task.key]?.third
         Handler(Looper.getMainLooper()).post { onFailed?.invoke(message ?: "") }
