@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraCharacteristics
 import android.util.Log
-import androidx.camera.camera2.internal.compat.j_2
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.core.impl.utils.executor.l_2
 import androidx.fragment.app.y0_2
-import androidx.profileinstaller.c_2
+import androidx.profileinstaller.ProfileInstaller
 import blur.BlurImpl
 import callback.ResultCallback
 import camerafeatures.QuirkFlag
@@ -25,7 +25,6 @@ import com.lorvevan.wukongim.entity.WKRobot
 import com.lorvevan.wukongim.entity.WKRobotMenu
 import factory.ObjectFactory
 import io.reactivex.rxjava3.functions.Consumer
-import java.io.Serializable
 import java.sql.Date
 import java.sql.Time
 import java.sql.Timestamp
@@ -44,7 +43,7 @@ import common.shared.SharedConstants
  * onSuccess. getInstance builds kind 0, and the secondary constructors fix kind 9 and 1.
  */
 class AppCallbackHandler(@JvmField val kind: Int) :
-    c_2,
+    ProfileInstaller.DiagnosticsCallback,
     Internal.EnumLiteMap<Internal.EnumLite>,
     Function<Any?, Any?>,
     BlurImpl,
@@ -60,12 +59,12 @@ class AppCallbackHandler(@JvmField val kind: Int) :
 
     constructor(
         cameraImpl: androidx.camera.camera2.internal.o_2,
-        characteristics: j_2,
+        characteristics: CameraCharacteristicsCompat,
         quirks: CameraQuirks,
         executor: l_2,
         scheduler: androidx.camera.core.impl.utils.executor.e,
     ) : this(1) {
-        val hardwareLevel = characteristics.a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?
+        val hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?
         hardwareLevel?.toInt()
         QuirkFlag(quirks)
         // Registers with CameraSupport a value built from the camera characteristics.
@@ -82,7 +81,7 @@ class AppCallbackHandler(@JvmField val kind: Int) :
 
     private fun logTrace(code: Int, message: String?) {}
 
-    override fun C() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -139,9 +138,9 @@ class AppCallbackHandler(@JvmField val kind: Int) :
      * throwable, which must be a Throwable or null or the cast throws. All other codes log at
      * debug level without it.
      */
-    override fun h(
+    override fun onResultReceived(
         code: Int,
-        throwable: Serializable?,
+        throwable: Any?,
     ) {
         val name = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
