@@ -12,8 +12,8 @@ import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.core.util.e
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
-import com.google.android.exoplayer2.audio.AudioAttributes as AudioConfig
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import com.google.android.exoplayer2.audio.AudioAttributes as ExoAudioAttributes
 import app.audio.AudioConfigApi29
 import app.audio.AudioConfigApi32
 import app.bill.BillCallback
@@ -21,10 +21,10 @@ import app.chatlist.MessageListHolder
 import app.common.MultiCallbackHandler
 import app.databinding.UserDetailBinding
 import app.descriptor.BuiltFunction
-import com.google.android.exoplayer2.util.Util as DeviceInfo
+import com.google.android.exoplayer2.util.Util
 import app.dialog.ButtonClickListener
 import app.dialog.DialogButtonCallback
-import utils.ToastHelper as MessageNotifier
+import utils.ToastHelper
 import app.dispose.DisposeHandler
 import app.dynamicrange.DynamicRangeDefaults
 import app.dynamicrange.ProfilesRangeSource
@@ -37,12 +37,12 @@ import app.listener.ResultHandler
 import app.logging.LogHelper
 import app.maillist.MailListRequest
 import app.popup.PopupCallback
-import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks as QuirkRegistry
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import app.requests.RequestListener
 import app.scan2.DelegateHandler
-import login.LoginUtils as AccountHelper
+import login.LoginUtils
 import app.service.StickerResultListener
-import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution as SubstitutionData
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
 import app.tasks.DispatchTask
 import app.userreq.BindPhoneRequest
 import app.userreq.UserQrRequest
@@ -72,12 +72,13 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lorvevan.wukongim.WKIM
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility as m_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
 import kotlin.reflect.jvm.internal.impl.descriptors.r
-import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as s_2
-import kotlin.reflect.jvm.internal.impl.name.Name as g_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as w
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -115,20 +116,20 @@ class CallbackRouter(
             return DynamicRangeDefaults.DEFAULT
         }
 
-        private fun buildAudioAttributes(audioConfig: AudioConfig): AudioAttributes {
+        private fun buildAudioAttributes(audioAttributes: ExoAudioAttributes): AudioAttributes {
             // Content type, flags and usage are set on every API level. The two calls below set
             // fields that exist only from API 29 and API 32, and older devices build without them.
-            val bob = AudioAttributes.Builder()
-                .setContentType(audioConfig.contentType)
-                .setFlags(audioConfig.flags)
-                .setUsage(audioConfig.usage)
-            if (DeviceInfo.SDK_INT >= 29) {
-                AudioConfigApi29.setAllowedCapturePolicy(bob, audioConfig.allowedCapturePolicy)
+            val builder = AudioAttributes.Builder()
+                .setContentType(audioAttributes.contentType)
+                .setFlags(audioAttributes.flags)
+                .setUsage(audioAttributes.usage)
+            if (Util.SDK_INT >= 29) {
+                AudioConfigApi29.setAllowedCapturePolicy(builder, audioAttributes.allowedCapturePolicy)
             }
-            if (DeviceInfo.SDK_INT >= 32) {
-                AudioConfigApi32.setSpatializationBehavior(bob, audioConfig.spatializationBehavior)
+            if (Util.SDK_INT >= 32) {
+                AudioConfigApi32.setSpatializationBehavior(builder, audioAttributes.spatializationBehavior)
             }
-            return bob.build()
+            return builder.build()
         }
 
         private fun initialTarget(type: Int): Any? {
@@ -136,8 +137,8 @@ class CallbackRouter(
                 // Types 22 and 23 start with the registered device quirk, which is null when the
                 // device has no such quirk. Every other type starts with an empty thread-safe
                 // list.
-                22 -> QuirkRegistry.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
-                23 -> QuirkRegistry.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
+                22 -> DeviceQuirks.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
+                23 -> DeviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
                 else -> CopyOnWriteArrayList<Any>()
             }
         }
@@ -146,8 +147,8 @@ class CallbackRouter(
     /**
      * Audio routers always use type 29, with the built AudioAttributes as the target.
      */
-    constructor(builder: AudioConfig) : this(
-        buildAudioAttributes(builder),
+    constructor(audioAttributes: ExoAudioAttributes) : this(
+        buildAudioAttributes(audioAttributes),
         29
     )
 
@@ -156,7 +157,7 @@ class CallbackRouter(
     private fun onIgnoredResult(code: Int, msg: String?) {
     }
 
-    override fun a(): s_2 {
+    override fun a(): FunctionDescriptor {
         return target as BuiltFunction
     }
 
@@ -166,7 +167,7 @@ class CallbackRouter(
         return this
     }
 
-    override fun d(additionalAnnotations: AnnotationSet): r {
+    override fun d(additionalAnnotations: Annotations): r {
         return this
     }
 
@@ -188,11 +189,11 @@ class CallbackRouter(
         // Three inset values are copied to the layout before updateMargins, so the margins use all
         // three together.
         val bottomInset: Int = insets.systemWindowInsetBottom
-        val badge = target as InsetMarginLayout
-        badge.extraBottomInset = bottomInset
-        badge.extraLeftInset = insets.systemWindowInsetLeft
-        badge.extraRightInset = insets.systemWindowInsetRight
-        badge.updateMargins()
+        val layout = target as InsetMarginLayout
+        layout.extraBottomInset = bottomInset
+        layout.extraLeftInset = insets.systemWindowInsetLeft
+        layout.extraRightInset = insets.systemWindowInsetRight
+        layout.updateMargins()
         // The same insets object is returned, so this listener does not consume them.
         return insets
     }
@@ -203,7 +204,7 @@ class CallbackRouter(
     }
 
 
-    override fun j(type: w): r {
+    override fun j(type: KotlinType): r {
         return this
     }
 
@@ -223,7 +224,7 @@ class CallbackRouter(
         return this
     }
 
-    override fun n(visibility: m_2): r {
+    override fun n(visibility: DescriptorVisibility): r {
         return this
     }
 
@@ -239,17 +240,17 @@ class CallbackRouter(
     }
 
 
-    override fun r(owner: kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor): r {
+    override fun r(owner: DeclarationDescriptor): r {
         return this
 
     }
 
 
-    override fun s(name: g_2): r {
+    override fun s(name: Name): r {
         return this
     }
 
-    override fun t(substitution: SubstitutionData): r {
+    override fun t(substitution: TypeSubstitution): r {
         return this
     }
 
@@ -257,10 +258,10 @@ class CallbackRouter(
         return this
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(data: Any?) {
         when (type) {
             0 -> {
-                val claimedResult = o as ClaimedResult
+                val claimedResult = data as ClaimedResult
                 val delay = System.currentTimeMillis() - (target as RedEnvelopePop).openStartTime
                 (target as RedEnvelopePop).packet=claimedResult.packet
                 // Keeps the opening visible for at least 600 ms from openStartTime. For example, a
@@ -279,20 +280,20 @@ class CallbackRouter(
                 }
             }
             10 ->{
-                val result = o as BillMultiItem
+                val result = data as BillMultiItem
                 Log.d("AllFragment","onSuccess: $result")
                (target as BillCallback).onBillResult(200,result)
             }
             11->{
-                val result = o as UserQr
+                val result = data as UserQr
                 UserQrActivity.handleQrResult((target as UserQrRequest).activity,200,"",result)
             }
             12->{
-                val result = o as List<*>
+                val result = data as List<*>
                 MailListActivity.handleMailListResult((target as MailListRequest).activity,200,"",result)
             }
             13 ->{
-                val result = o as UserLimitInfo
+                val result = data as UserLimitInfo
                 // A result with a null limit never reaches the callback, so the caller gets no
                 // success call in that case.
                 if(result.limit!=null){
@@ -300,31 +301,31 @@ class CallbackRouter(
                 }
             }
             14->{
-                val result=o as StickerEntity
+                val result=data as StickerEntity
                 (target as StickerResultListener).onStickerResult(200,"",result)
             }
             15->{
                 // The response body is not read here. Success always reports 200 with an empty
                 // message, unlike type 18, which forwards the server's status and msg.
-                val result=o as CommonResponse
+                val result=data as CommonResponse
                 (target as ResponseListener).onResult(200,"")
             }
             16->{
-                val result=o as VerfiCodeResult
+                val result=data as VerfiCodeResult
                 BindPhoneActivity.handleVerifyCodeResult((target as BindPhoneRequest).activity,200,"",result)
             }
             17->{
-                val result=o as CommonResponse
+                val result=data as CommonResponse
                 (target as RequestListener).onResult(200,"")
 
             }
             18->{
-                val result=o as CommonResponse
+                val result=data as CommonResponse
                 (target as UserRequestListener).onResult(result.status,result.msg)
 
             }
             19->{
-                val result=o as List<*>
+                val result=data as List<*>
                 val holder=target as MembersHolder
 
                 val members = holder.members as List<*>
@@ -336,7 +337,7 @@ class CallbackRouter(
             else -> {
                 // For any type without its own branch, target must be another CallbackRouter whose
                 // target is an AppInfoClickListener.
-                val result = o as AuthInfo
+                val result = data as AuthInfo
                 val router = target as CallbackRouter
                 val jsonObject = JSONObject()
                 try {
@@ -377,7 +378,7 @@ class CallbackRouter(
                 // the envelope again after a failure.
                 animator?.cancel()
                 pop.openBtn.isEnabled = true
-                MessageNotifier.INSTANCE.show(2, msg)
+                ToastHelper.INSTANCE.show(2, msg)
             }
             10 -> {
                 LogHelper.logWithCode(code, "onFail: ", "AllFragment")
@@ -398,23 +399,22 @@ class CallbackRouter(
         }
     }
 
-    override fun onResult(z: Boolean) {
+    override fun onResult(ok: Boolean) {
 
     }
 
     override fun onResult(resultCode: Int, msg: String?) {
-        val current = target
         when (type) {
             4 -> {
                 if (resultCode == 200) {
                     // Code 200 means success and leads to logout. Any other code shows msg.
-                    AccountHelper.exitLogin(0)
+                    LoginUtils.exitLogin(0)
                 } else {
-                    (current as DeregisterActivity).showToast(msg)
+                    (target as DeregisterActivity).showToast(msg)
                 }
             }
             5 -> {
-                val activity=current as ScreenLockPwdActivity
+                val activity=target as ScreenLockPwdActivity
                 if (resultCode == 200) {
                     val userInfoEntity = AppConfig.getUserInfo()
                     // The lock password is cleared and saved before finish, so the stored user
@@ -427,7 +427,7 @@ class CallbackRouter(
                 }
             }
             else -> {
-                val handler = current as MultiCallbackHandler
+                val handler = target as MultiCallbackHandler
                 if (resultCode == 200) {
                     val disposable = (handler.target as UserDetailActivity).timerDisposable
                     // The timer is stopped only if one is running. Its reference and the timer
@@ -448,14 +448,14 @@ class CallbackRouter(
 
     override fun onPositiveClick() {
         // A null target makes the click a no-op. Positive maps to 1 and negative to 0.
-        val dialog = target as ButtonClickListener?
-        dialog?.onClick(1)
+        val listener = target as ButtonClickListener?
+        listener?.onClick(1)
     }
 
     override fun onNegativeClick() {
-        val dialog = target as ButtonClickListener?
-        if (dialog != null) {
-            dialog.onClick(0)
+        val listener = target as ButtonClickListener?
+        if (listener != null) {
+            listener.onClick(0)
         }
     }
 
