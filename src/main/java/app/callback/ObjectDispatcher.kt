@@ -24,7 +24,7 @@ import callbacks.GroupCallback
 import callbacks.StatusCallback
 import endpoint.ChannelListListener
 import clicks.ItemClickListener
-import com.chat.base.config.AppConfig as UserConfig
+import com.chat.base.config.AppConfig
 import com.chat.base.net.entity.CommonResponse
 import com.chat.redenvelop.PayPwdActivity
 import com.chat.redenvelop.SingleSendActivity
@@ -53,7 +53,7 @@ import com.lorvevan.wukongim.msgmodel.WKTextContent
 import confirm.ConfirmListener
 import dialogs.PayDialogs
 import failures.FailListener
-import app.func.Invoker as Invokable
+import app.func.Invoker
 import handlers.StatusHandler
 import holders.DefaultTarget
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -81,7 +81,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
 import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy
-import kotlin.reflect.jvm.internal.impl.storage.SimpleLock as m_2
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 import listeners.ListListener
 import listeners.StatusListener
 import options.OptionListener
@@ -100,7 +100,7 @@ import versions.VersionStore
  * and [target] is the object that kind works on.
  */
 class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ConfirmListener, OptionListener, k0_2,
-    n0_2, m_2, ItemClickListener, y, ChannelListListener, SuccessListener, Invokable, BooleanListener, FailListener,
+    n0_2, SimpleLock, ItemClickListener, y, ChannelListListener, SuccessListener, Invoker, BooleanListener, FailListener,
     PayKeyboardCallback {
 
     /**
@@ -277,17 +277,17 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
      * gives exo_item_list applied to "English" and "Stereo".
      */
     fun joinNonEmpty(vararg items: String): String {
-        var targetView: String = ""
+        var joined: String = ""
         for (item in items) {
             if (item.length > 0) {
-                if (TextUtils.isEmpty(targetView)) {
-                    targetView = item
+                if (TextUtils.isEmpty(joined)) {
+                    joined = item
                 } else {
-                    targetView = (target as Resources).getString(R.string.exo_item_list, targetView, item)
+                    joined = (target as Resources).getString(R.string.exo_item_list, joined, item)
                 }
             }
         }
-        return targetView
+        return joined
     }
 
     override fun onItemClick(adapter: com.chad.library.adapter.base.i_2<*, *>, view: View, position: Int) {
@@ -332,7 +332,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
     }
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(param: Any?): Any? {
         (target as WalletActivity).showBalance()
         return null
     }
@@ -774,32 +774,31 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     override fun onResult(isSuccess: Boolean) {}
 
-    override fun onSuccess(p1: Any?) {
-        val callbackTarget = target
+    override fun onSuccess(data: Any?) {
         when (kind) {
             2 -> {
-                val response = p1 as CommonResponse
-                (callbackTarget as StatusListener).onResult(response.status, response.msg)
+                val response = data as CommonResponse
+                (target as StatusListener).onResult(response.status, response.msg)
             }
             3 -> {
-                val response = p1 as CommonResponse
-                (callbackTarget as StatusListener).onResult(response.status, response.msg)
+                val response = data as CommonResponse
+                (target as StatusListener).onResult(response.status, response.msg)
             }
             4 -> {
-                val commonResponse = p1 as CommonResponse
-                (callbackTarget as StatusHandler).onResult(commonResponse.status, commonResponse.msg)
+                val commonResponse = data as CommonResponse
+                (target as StatusHandler).onResult(commonResponse.status, commonResponse.msg)
             }
             5 -> {
-                val jsonObject = p1 as CommonResponse
-                (callbackTarget as StatusCallback).onResult(jsonObject.status, jsonObject.msg)
+                val response = data as CommonResponse
+                (target as StatusCallback).onResult(response.status, response.msg)
             }
             6 -> {
                 // Success for kind 6 always reports status 200 and an empty message.
-                val list = p1 as List<*>
-                (callbackTarget as ListListener).onListResult("", list, 200)
+                val list = data as List<*>
+                (target as ListListener).onListResult("", list, 200)
             }
             7 -> {
-                val entity = p1 as GroupEntity
+                val entity = data as GroupEntity
                 // The group is stored as a channel of type 2 before the callback runs; the version
                 // store is updated with key 30 afterwards.
                 val channel = WKChannel()
@@ -807,18 +806,18 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 channel.channelType = 2
                 channel.channelName = entity.name
                 WKIM.getInstance().channelManager.saveOrUpdateChannel(channel)
-                (callbackTarget as GroupCallback).onGroupResult(200, "", entity)
+                (target as GroupCallback).onGroupResult(200, "", entity)
                 VersionStore.instance.update(30, entity.version, "")
             }
             8 -> {
-                val commonResponse = p1 as CommonResponse
-                (callbackTarget as GroupCallback).onResult(commonResponse.status, commonResponse.msg)
+                val commonResponse = data as CommonResponse
+                (target as GroupCallback).onResult(commonResponse.status, commonResponse.msg)
             }
             10 -> {
-                val reminderEntities = p1 as List<WKSyncReminder>
+                val reminderEntities = data as List<WKSyncReminder>
                 // An empty reminder list saves nothing.
                 if (ListUtils.isNotEmpty(reminderEntities)) {
-                    val uid = UserConfig.getUid()
+                    val uid = AppConfig.getUid()
                     val reminders = ArrayList<WKReminder>()
                     for (reminderEntity in reminderEntities) {
                         val reminder = WKReminder()
@@ -845,8 +844,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 }
             }
             20 -> {
-                val result: EnvelopeReceivedList? = p1 as EnvelopeReceivedList?
-                val fragment = callbackTarget as EnvelopeRecordsFragment
+                val result: EnvelopeReceivedList? = data as EnvelopeReceivedList?
+                val fragment = target as EnvelopeRecordsFragment
                 if (result != null) {
                     fragment.count = result.totalCount
                     (fragment.wkVBinding as EnvelopeRecordsBinding).tvTotalCount.text =
@@ -883,8 +882,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             else -> {
                 // Any kind without a case treats the payload as a SearchUserEntity and reports
                 // status 200.
-                val model = p1 as SearchUserEntity
-                (callbackTarget as UserSearchListener).onSearchResult(200, "", model)
+                val model = data as SearchUserEntity
+                (target as UserSearchListener).onSearchResult(200, "", model)
             }
         }
     }
@@ -990,19 +989,19 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         renderer.e0(functionDescriptor.typeParameters, builder)
     }
 
-    fun renderAccessorDescriptor(accessorDescriptor: j0_2, builder: StringBuilder, s: String) {
+    fun renderAccessorDescriptor(accessorDescriptor: j0_2, builder: StringBuilder, keyword: String) {
         val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
         val options = renderer.a
         val policy = options.H.a(
             options,
             kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[32]
         ) as PropertyAccessorRenderingPolicy
-        // PRETTY writes "<s> for <property>", DEBUG writes the accessor as a full function, and
+        // PRETTY writes "<keyword> for <property>", DEBUG writes the accessor as a full function, and
         // NONE writes nothing.
         when (policy) {
             PropertyAccessorRenderingPolicy.PRETTY -> {
                 renderer.H(accessorDescriptor, builder)
-                builder.append(s + " for ")
+                builder.append(keyword + " for ")
                 val property = (accessorDescriptor as f0_2).o1()
                 kotlin.reflect.jvm.internal.impl.renderer.i_2.l(renderer, property, builder)
             }
