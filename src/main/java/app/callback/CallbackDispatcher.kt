@@ -200,16 +200,15 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				// The combined node may now be long enough to swallow more of the stack. Each
 				// popped node goes on the left, as above.
 				while (!stack.isEmpty()) {
-					val lengths1 = kotlin.reflect.jvm.internal.impl.protobuf.d0_2.h
-					var index1 = Arrays.binarySearch(lengths1, combined.b)
-					if (index1 < 0) {
-						index1++
-						index1 = -index1 - 1
+					var combinedIndex = Arrays.binarySearch(lengths, combined.b)
+					if (combinedIndex < 0) {
+						combinedIndex++
+						combinedIndex = -combinedIndex - 1
 					}
 					// This steps one slot above the largest entry not above combined.b. The loop
 					// ends once the top of the stack is at least that long.
-					index1++
-					val nextLength = lengths1[index1]
+					combinedIndex++
+					val nextLength = lengths[combinedIndex]
 					if (stack.peek().size() >= nextLength) {
 						break
 					}
@@ -223,9 +222,9 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 		} else {
 			// Only flat pieces and d0_2 concatenations can be balanced. Any other subclass throws.
 			if (piece !is kotlin.reflect.jvm.internal.impl.protobuf.d0_2) {
-				val s = piece.javaClass.toString()
-				val capacity = s.length + 49
-				val message = StringUtils.build(StringBuilder(capacity), "Has a new type of ByteString been created? Found ", s)
+				val typeName = piece.javaClass.toString()
+				val capacity = typeName.length + 49
+				val message = StringUtils.build(StringBuilder(capacity), "Has a new type of ByteString been created? Found ", typeName)
 				throw IllegalArgumentException(message)
 			}
 			balance(piece.c)
@@ -248,8 +247,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 		when (kind) {
 			1 -> {
 				ToastHelper.INSTANCE.show(errmsg)
-				val sendDialog3 = (target as SingleSendActivity).loadingPopup
-				sendDialog3.dismiss()
+				(target as SingleSendActivity).loadingPopup.dismiss()
 				return
 			}
 			2 -> {
@@ -322,8 +320,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			}
 			else -> {
 				ToastHelper.INSTANCE.show(errmsg)
-				val sendDialog2 = (target as SendEnvelopeFragment).loadingPopup
-				sendDialog2.dismiss()
+				(target as SendEnvelopeFragment).loadingPopup.dismiss()
 				return
 			}
 		}
@@ -368,11 +365,10 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 	 * cast.
 	 */
 	override fun onSuccess(response: Any?) {
-		val httpResponse = target
 		when (kind) {
 			1 -> {
 				val result = response as SendEnvelopeResult
-				val activity = httpResponse as SingleSendActivity
+				val activity = target as SingleSendActivity
 
 				activity.loadingPopup.dismiss()
 
@@ -380,133 +376,132 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				return
 			}
 			2 -> {
-				val response2 = response as CommonResponse
-				val status = response2.status
-				val msg = response2.msg
-				(httpResponse as GroupResultListener).onResult(status, msg)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as GroupResultListener).onResult(status, msg)
 				return
 			}
 			3 -> {
-				val response3 = response as CommonResponse
-				val status = response3.status
-				val msg = response3.msg
-				(httpResponse as GroupResultListener).onResult(status, msg)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as GroupResultListener).onResult(status, msg)
 				return
 			}
 			4 -> {
-				val response4 = response as CommonResponse
-				val status = response4.status
-				val msg = response4.msg
-				(httpResponse as GroupActionListener).onResult(status, msg)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as GroupActionListener).onResult(status, msg)
 				return
 			}
 			5 -> {
-				val response5 = response as CommonResponse
-				val status = response5.status
-				val msg = response5.msg
-				(httpResponse as ActionResultListener).onResult(status, msg)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as ActionResultListener).onResult(status, msg)
 				return
 			}
 			6 -> {
-				val response6 = response as CommonResponse
-				val status = response6.status
-				val msg = response6.msg
-				(httpResponse as KeyboardClickListener).onResult(status, msg)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as KeyboardClickListener).onResult(status, msg)
 				return
 			}
 			7 -> {
-				val response7 = response as CommonResponse
-				((httpResponse as top.zibin.luban.io.a_2).c as UploadResultListener).onResult(response7.status, response7.msg)
+				val commonResponse = response as CommonResponse
+				((target as top.zibin.luban.io.a_2).c as UploadResultListener).onResult(commonResponse.status, commonResponse.msg)
 				return
 			}
 			8 -> {
-				val result2 = response as GroupQr
-				val day = result2.day
-				val qrcode = result2.qrcode
-				val expire = result2.expire
-				(httpResponse as GroupQrListener).onQrResult(200, "", day, qrcode, expire)
+				val groupQr = response as GroupQr
+				val day = groupQr.day
+				val qrcode = groupQr.qrcode
+				val expire = groupQr.expire
+				(target as GroupQrListener).onQrResult(200, "", day, qrcode, expire)
 				return
 			}
 			9 -> {
 				// Only msg is passed on. The body's status is replaced by 200.
-				val response8 = (response as CommonResponse).msg
-				(httpResponse as StatusResultListener).onResult(200, response8)
+				val msg = (response as CommonResponse).msg
+				(target as StatusResultListener).onResult(200, msg)
 				return
 			}
 			10 -> {
-				val response9 = response as CommonResponse
-				val status2 = response9.status
-				val msg2 = response9.msg
-				(httpResponse as AccountResultListener).onResult(status2, msg2)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as AccountResultListener).onResult(status, msg)
 				return
 			}
 			11 -> {
-				val result3 = response as H5ConfirmUrl
-				(httpResponse as DataSource2).onResult(result3.url)
+				val confirmUrl = response as H5ConfirmUrl
+				(target as DataSource2).onResult(confirmUrl.url)
 				return
 			}
 			12 -> {
-				val response10 = response as CommonResponse
-				val status3 = response10.status
-				val msg3 = response10.msg
-				(httpResponse as CallbackDispatcher2).onResult(status3, msg3)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as CallbackDispatcher2).onResult(status, msg)
 				return
 			}
 			13 -> {
 				val syncMsgs = response as List<*>
 				val hasMessages = ListUtils.isNotEmpty(syncMsgs)
 				val cmdManager = Managers.cmdManager
-				val p1 = httpResponse as MessageSyncTask
+				val syncTask = target as MessageSyncTask
 				// A non-empty page is stored and the next page is requested from the highest
 				// sequence seen. An empty page ends the sync.
 				if (hasMessages) {
 					val list = ArrayList<SyncCmd>()
-					val f = syncMsgs.size
+					val count = syncMsgs.size
 					var i = 0
-					while (i < f) {
+					while (i < count) {
 						val syncMsg = syncMsgs[i] as SyncMsg
-						val msg5 = WKMsg()
+						val wkMsg = WKMsg()
 						val wkSyncMsg = WKSyncMsg()
-						msg5.status = 1
-						msg5.messageID = syncMsg.message_id
-						msg5.messageSeq = syncMsg.message_seq
-						msg5.clientMsgNO = syncMsg.client_msg_no
-						msg5.fromUID = syncMsg.from_uid
-						msg5.channelID = syncMsg.channel_id
-						msg5.channelType = syncMsg.channel_type
-						msg5.voiceStatus = syncMsg.voice_status
-						msg5.timestamp = syncMsg.timestamp
-						msg5.isDeleted = syncMsg.is_delete
-						val remoteMsgExtra = msg5.remoteExtra
+						wkMsg.status = 1
+						wkMsg.messageID = syncMsg.message_id
+						wkMsg.messageSeq = syncMsg.message_seq
+						wkMsg.clientMsgNO = syncMsg.client_msg_no
+						wkMsg.fromUID = syncMsg.from_uid
+						wkMsg.channelID = syncMsg.channel_id
+						wkMsg.channelType = syncMsg.channel_type
+						wkMsg.voiceStatus = syncMsg.voice_status
+						wkMsg.timestamp = syncMsg.timestamp
+						wkMsg.isDeleted = syncMsg.is_delete
+						val remoteMsgExtra = wkMsg.remoteExtra
 						remoteMsgExtra.unreadCount = syncMsg.unread_count
 						remoteMsgExtra.readedCount = syncMsg.readed_count
 						remoteMsgExtra.extraVersion = syncMsg.extra_version
 						val payload = syncMsg.payload
 						if (payload != null) {
-							msg5.content = JSON.toJSONString(payload)
+							wkMsg.content = JSON.toJSONString(payload)
 						}
-						val payload2 = syncMsg.payload
 						// type stays at its default when the payload is missing or has no "type"
 						// key.
-						if (payload2 != null && payload2.containsKey("type")) {
+						if (payload != null && payload.containsKey("type")) {
 							val type = syncMsg.payload["type"]
 							if (type != null) {
-								msg5.type = type as Int
+								wkMsg.type = type as Int
 							}
 						}
-						wkSyncMsg.wkMsg = msg5
+						wkSyncMsg.wkMsg = wkMsg
 						val header = syncMsg.header
 						wkSyncMsg.red_dot = header.red_dot
 						wkSyncMsg.sync_once = header.sync_once
 						wkSyncMsg.no_persist = header.no_persist
 						val syncCmd = SyncCmd()
 						// Type 99 messages are commands and are stored separately
-						if (msg5.type == 99) {
-							syncCmd.clientMsgNo = msg5.clientMsgNO
-							syncCmd.createdAt = msg5.createdAt
-							syncCmd.messageId = msg5.messageID
-							syncCmd.messageSeq = msg5.messageSeq
-							syncCmd.timestamp = msg5.timestamp
+						if (wkMsg.type == 99) {
+							syncCmd.clientMsgNo = wkMsg.clientMsgNO
+							syncCmd.createdAt = wkMsg.createdAt
+							syncCmd.messageId = wkMsg.messageID
+							syncCmd.messageSeq = wkMsg.messageSeq
+							syncCmd.timestamp = wkMsg.timestamp
 							try {
 								// If the content is not valid JSON, the command is still added,
 								// with only the fields set before the parse.
@@ -537,8 +532,8 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 							list.add(syncCmd)
 						}
 						val messageSeq = wkSyncMsg.wkMsg.messageSeq
-						if (messageSeq > p1.maxMsgSeq) {
-							p1.maxMsgSeq = messageSeq
+						if (messageSeq > syncTask.maxMsgSeq) {
+							syncTask.maxMsgSeq = messageSeq
 						}
 						++i
 					}
@@ -585,44 +580,43 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 							}
 						}
 					}
-					if (p1.maxMsgSeq != 0) {
-						MessageSyncTask.saveSyncSeq(p1)
+					if (syncTask.maxMsgSeq != 0) {
+						MessageSyncTask.saveSyncSeq(syncTask)
 					}
 					// maxMsgSeq only ever grows, so each page asks for messages after the newest
 					// one already handled.
-					MessageSyncTask.syncNextPage(p1, p1.maxMsgSeq)
+					MessageSyncTask.syncNextPage(syncTask, syncTask.maxMsgSeq)
 				} else {
-					if (p1.maxMsgSeq != 0) {
-						MessageSyncTask.saveSyncSeq(p1)
+					if (syncTask.maxMsgSeq != 0) {
+						MessageSyncTask.saveSyncSeq(syncTask)
 					}
 					cmdManager.syncFinished()
 				}
 				return
 			}
 			14 -> {
-				val response11 = response as CommonResponse
-				val status4 = response11.status
-				val msg4 = response11.msg
-				(httpResponse as RequestCallback).onResult(status4, msg4)
+				val commonResponse = response as CommonResponse
+				val status = commonResponse.status
+				val msg = commonResponse.msg
+				(target as RequestCallback).onResult(status, msg)
 				return
 			}
 			15 -> {
-				val list2 = response as List<ProhibitWord>
+				val words = response as List<ProhibitWord>
 				// An empty list leaves the database and ProhibitWordSync.words untouched, and no
 				// refresh event is posted.
-				if (ListUtils.isNotEmpty(list2)) {
-					if (!list2.isEmpty()) {
+				if (ListUtils.isNotEmpty(words)) {
+					if (!words.isEmpty()) {
 						val ids = ArrayList<Int>()
-						for (word in list2) {
+						for (word in words) {
 							ids.add(word.id)
 						}
 						val builder = StringBuilder()
-						for (number in ids) {
-							val intValue = number.toInt()
+						for (id in ids) {
 							if (!TextUtils.isEmpty(builder)) {
 								builder.append(",")
 							}
-							builder.append(intValue)
+							builder.append(id)
 						}
 						// The ids are joined with commas inside the IN list. For ids 3 and 7 the
 						// query reads "select * from prohibit_words where sid in (3,7)".
@@ -644,7 +638,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 						val updates = ArrayList<ContentValues>()
 						// Words whose id is already stored are updated by sid. All others are
 						// inserted.
-						outer@ for (word in list2) {
+						outer@ for (word in words) {
 							if (!storedWords.isEmpty()) {
 								for (storedWord in storedWords) {
 									if (storedWord.id == word.id) {
@@ -671,15 +665,15 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 							(DatabaseManager.helper.dispatcher().secondary as SQLiteDatabase).setTransactionSuccessful()
 						} catch (e: Exception) {
 						} finally {
-							val provider2 = DatabaseManager.helper
-							if ((provider2.dispatcher().secondary as SQLiteDatabase).inTransaction()) {
-								(provider2.dispatcher().secondary as SQLiteDatabase).endTransaction()
+							val provider = DatabaseManager.helper
+							if ((provider.dispatcher().secondary as SQLiteDatabase).inTransaction()) {
+								(provider.dispatcher().secondary as SQLiteDatabase).endTransaction()
 							}
 						}
 					}
 					// The in-memory list is cleared and reloaded only after the database write, so
 					// refresh() sees the new rows.
-					val wordSync = httpResponse as ProhibitWordSync
+					val wordSync = target as ProhibitWordSync
 					wordSync.words.clear()
 					wordSync.refresh()
 					SharedConstants.INSTANCE.post(1, "refresh_prohibit_word")
@@ -687,13 +681,13 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				return
 			}
 			19 -> {
-				val result4 = response as WKRobotInlineQueryResult
-				(httpResponse as RobotQueryCallback).onQueryResult(result4)
+				val queryResult = response as WKRobotInlineQueryResult
+				(target as RobotQueryCallback).onQueryResult(queryResult)
 				return
 			}
 			24 -> {
 				val envelopeSentList = response as EnvelopeSentList?
-				val fragment = httpResponse as EnvelopeRecordsFragment
+				val fragment = target as EnvelopeRecordsFragment
 				if (envelopeSentList != null) {
 					fragment.count = envelopeSentList.totalCount
 					(fragment.wkVBinding as EnvelopeRecordsBinding).tvTotalCount
@@ -730,11 +724,11 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				return
 			}
 			else -> {
-				val result5 = response as SendEnvelopeResult
+				val result = response as SendEnvelopeResult
 
-				(httpResponse as SendEnvelopeFragment).loadingPopup.dismiss()
+				(target as SendEnvelopeFragment).loadingPopup.dismiss()
 
-				(httpResponse as SendEnvelopeFragment).requireActivity()
+				(target as SendEnvelopeFragment).requireActivity()
 					.finish()
 				return
 			}
@@ -748,10 +742,8 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			val entity: UserInfoEntity = AppConfig.getUserInfo()
 			entity.password_new_set = true
 			AppConfig.saveUserInfo(entity)
-			val toaster = ToastHelper.INSTANCE
-			val successText = com.chat.redenvelop.R.string.common_oper_success
 			val activity = target as PayPwdActivity
-			toaster.show(1, activity.getString(successText))
+			ToastHelper.INSTANCE.show(1, activity.getString(com.chat.redenvelop.R.string.common_oper_success))
 			activity.finish()
 		} else {
 			ToastHelper.INSTANCE.show(2, msg)
