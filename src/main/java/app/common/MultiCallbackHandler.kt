@@ -30,36 +30,34 @@ import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannelMember
 import app.callback.CallbackDispatcher
 import app.callback.ObjectDispatcher
-import app.callback2.CallbackRouter as CallbackRelay
+import app.callback2.CallbackRouter
 import app.webview2.AuthResultHandler
 import app.chat.callback.CallbackDispatcher as ChatCallbackDispatcher
-import androidx.camera.core.impl.Quirks as QuirkList
+import androidx.camera.core.impl.Quirks
 import dash.TimeResolver
 import download.DownloadCallback
 import encoding.DataEncoder
-import com.bumptech.glide.load.Options as EncodeOptions
-import app.scanholder.ScanModelHolder as GroupModelHolder
-import group.GroupResultCallback as RequestCallback
-import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction as ErrorAction
-import com.google.android.exoplayer2.upstream.Loader.Callback as LoadCallback
-import com.google.android.exoplayer2.upstream.Loader as LoadRunner
-import com.google.android.exoplayer2.upstream.Loader.Loadable as LoadTask
+import com.bumptech.glide.load.Options
+import app.scanholder.ScanModelHolder
+import group.GroupResultCallback
+import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction
+import com.google.android.exoplayer2.upstream.Loader.Callback
+import com.google.android.exoplayer2.upstream.Loader
+import com.google.android.exoplayer2.upstream.Loader.Loadable
 import login.LoginUtils
 import menu.OptionSelectListener
-import com.google.android.exoplayer2.util.Log as PlayerUtil
+import com.google.android.exoplayer2.util.Log as ExoLog
 import com.google.android.exoplayer2.util.SntpClient
 import profile.ProfileCallback
 import prompt.PromptListener
 import result.ResultCallback
 import result.ResultHandler
-import app.service.StickerResultListener as KeyboardClickListener
-import app.fetch.ModelLruCache as ClickThrottle
+import app.service.StickerResultListener
+import app.fetch.ModelLruCache
 import transition.SharedElementOptions
 import app.dialog.ButtonClickListener
-import android.content.res.Resources as ScreenInfo
-import update.VersionUpdater as ForceUpdateHelper
-import update.VersionUpdater as NormalUpdateHelper
-import update.VersionUpdater as UpdateHelper
+import android.content.res.Resources
+import update.VersionUpdater
 import usermodel.UserInfoCallback
 import usermodel.UserModel
 import usermodel.UserService
@@ -77,7 +75,7 @@ import java.util.ConcurrentModificationException
  */
 class MultiCallbackHandler : OptionSelectListener,
     ResultHandler, ResultCallback,
-    LoadCallback<LoadTask>, PromptListener,
+    Callback<Loadable>, PromptListener,
     DataEncoder<Any> {
     @JvmField
     var target: Any? = null
@@ -95,23 +93,23 @@ class MultiCallbackHandler : OptionSelectListener,
     constructor(type: Int) {
         this.type = type
         if (type == 28) {
-            target = ClickThrottle(500L)
+            target = ModelLruCache(500L)
         }
     }
 
     /**
-     * This constructor always uses type 5, with the context wrapped in a type-8 CallbackRelay.
+     * This constructor always uses type 5, with the context wrapped in a type-8 CallbackRouter.
      */
     constructor(context: Context?) {
         type = 5
-        target = CallbackRelay(context, 8)
+        target = CallbackRouter(context, 8)
     }
 
     /**
      * Type 20 keeps the on-closed quirk itself. Any other type keeps field a of the FPS-range
      * quirk. Either way, target is null when the quirk isn't found.
      */
-    constructor(quirks: QuirkList, type: Int) {
+    constructor(quirks: Quirks, type: Int) {
         this.type = type
         if (type == 20) {
             target = quirks.get(
@@ -131,16 +129,11 @@ class MultiCallbackHandler : OptionSelectListener,
     }
 
     fun showVersionDialog(activity: FragmentActivity, version: AppVersion) {
-        val forceUpdate = version.is_force == 1
-        var versionDialog: UpdateHelper?
-        versionDialog = target as UpdateHelper?
-        if (versionDialog == null) {
-            versionDialog = if (forceUpdate) {
-                ForceUpdateHelper()
-            } else {
-                NormalUpdateHelper()
-            }
-            target = versionDialog
+        var updater: VersionUpdater?
+        updater = target as VersionUpdater?
+        if (updater == null) {
+            updater = VersionUpdater()
+            target = updater
         }
         // Target is cached before this check, so it is set even when no dialog is shown for a
         // finishing or destroyed activity.
@@ -151,7 +144,7 @@ class MultiCallbackHandler : OptionSelectListener,
             versionTv.visibility = View.GONE
             val cancelTv: View = view.findViewById<TextView>(R.id.cancelTv)
             val sureBtn: View = view.findViewById<Button>(R.id.sureBtn)
-            versionDialog.progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
+            updater.progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
             val builder = AlertDialog.Builder(activity, R.style.AlertDialog)
             view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.transparent))
             val dialog: Dialog = builder.create()
@@ -160,7 +153,7 @@ class MultiCallbackHandler : OptionSelectListener,
             val window: Window = dialog.window!!
             val attributes = window.attributes
             // The division happens first: 1080 / 5 * 4 = 864, and 1082 also gives 864.
-            attributes.width = ScreenInfo.getSystem().displayMetrics.widthPixels / 5 * 4
+            attributes.width = Resources.getSystem().displayMetrics.widthPixels / 5 * 4
             window.attributes = attributes
             // The second replace strips every space, including the ones just added, so "a b\nc"
             // becomes "ab\nc".
@@ -174,7 +167,7 @@ class MultiCallbackHandler : OptionSelectListener,
             cancelTv.setOnClickListener(com.chad.library.adapter.base.d_2(7, version, dialog))
             sureBtn.setOnClickListener(
                 com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ActionClickListener(
-                    2, versionDialog, version, dialog, activity
+                    2, updater, version, dialog, activity
                 )
             )
         }
@@ -184,10 +177,10 @@ class MultiCallbackHandler : OptionSelectListener,
      * Success reports code 200 with an empty message. Types 6, 15 and 16 instead forward the
      * response's status and msg.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(data: Any?) {
         when (type) {
             6 -> {
-                val commonResponse = o as CommonResponse
+                val commonResponse = data as CommonResponse
                 (target as CallbackDispatcher).onResult(
                     commonResponse.status, commonResponse.msg
                 )
@@ -196,14 +189,14 @@ class MultiCallbackHandler : OptionSelectListener,
                 (target as ObjectDispatcher).onUserInfoResult(
                     200,
                     "",
-                    o as UserInfo?
+                    data as UserInfo?
                 )
             }
             8 -> {
                 (target as ChatCallbackDispatcher).onResult(200, "")
             }
             9 -> {
-                val userInfo = o as com.chat.uikit.enity.UserInfo
+                val userInfo = data as com.chat.uikit.enity.UserInfo
                 // The group member is saved locally with channel type 2 before the callback runs.
                 if (userInfo.group_member != null) {
                     val wkChannelMember = WKChannelMember()
@@ -234,14 +227,14 @@ class MultiCallbackHandler : OptionSelectListener,
             }
             10 -> {
 
-                (target as KeyboardClickListener).onStickerResult(
+                (target as StickerResultListener).onStickerResult(
                     200,
                     "",
-                    o as StickerEntity?
+                    data as StickerEntity?
                 )
             }
             11, 13 -> {
-                (target as CallbackRelay).onResult(200, "")
+                (target as CallbackRouter).onResult(200, "")
             }
             12 -> {
                 (target as com.google.common.reflect.x_2).onResult(200, "")
@@ -250,17 +243,17 @@ class MultiCallbackHandler : OptionSelectListener,
                 (target as MultiCallbackHandler).onResult(200, "")
             }
             15 -> {
-                val commonResponse = o as CommonResponse
+                val commonResponse = data as CommonResponse
                 (target as AuthResultHandler).onResult(
                     commonResponse.status, commonResponse.msg
                 )
             }
             16 -> {
-                val commonResponse = o as CommonResponse
+                val commonResponse = data as CommonResponse
                 ((target as top.zibin.luban.io.a_2).c as DownloadCallback).onResult(commonResponse.status, commonResponse.msg)
             }
             else -> {
-                (target as AuthResultHandler).onAppInfoResult(200, "", o as AppInfo)
+                (target as AuthResultHandler).onAppInfoResult(200, "", data as AppInfo)
             }
         }
     }
@@ -287,48 +280,48 @@ class MultiCallbackHandler : OptionSelectListener,
     /**
      * Failures pass code and message through, with a null payload where one is expected.
      */
-    override fun onFail(i: Int, s: String?) {
+    override fun onFail(code: Int, msg: String?) {
         when (type) {
             6 -> {
-                (target as CallbackDispatcher).onResult(i, s)
+                (target as CallbackDispatcher).onResult(code, msg)
             }
             7 -> {
-                (target as ObjectDispatcher).onUserInfoResult(i, s, null)
+                (target as ObjectDispatcher).onUserInfoResult(code, msg, null)
             }
 
             8 -> {
-                (target as ChatCallbackDispatcher).onResult(i, s)
+                (target as ChatCallbackDispatcher).onResult(code, msg)
             }
 
             9 -> {
-                (target as UserInfoCallback?)?.onUserInfo(i, s, null)
+                (target as UserInfoCallback?)?.onUserInfo(code, msg, null)
             }
             10 -> {
-                (target as KeyboardClickListener).onStickerResult(i, s, null)
+                (target as StickerResultListener).onStickerResult(code, msg, null)
             }
             11, 13 -> {
-                (target as CallbackRelay).onResult(i, s)
+                (target as CallbackRouter).onResult(code, msg)
             }
             12 -> {
-                (target as com.google.common.reflect.x_2).onResult(i, s)
+                (target as com.google.common.reflect.x_2).onResult(code, msg)
             }
             14 -> {
-                (target as MultiCallbackHandler).onResult(i, s)
+                (target as MultiCallbackHandler).onResult(code, msg)
             }
             15 -> {
-                (target as AuthResultHandler).onResult(i, s)
+                (target as AuthResultHandler).onResult(code, msg)
             }
             16-> {
-                ((target as top.zibin.luban.io.a_2).c as DownloadCallback).onResult(i, s)
+                ((target as top.zibin.luban.io.a_2).c as DownloadCallback).onResult(code, msg)
             }
             else -> {
-                (target as AuthResultHandler).onAppInfoResult(i, s, null)
+                (target as AuthResultHandler).onAppInfoResult(code, msg, null)
 
             }
         }
     }
 
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val stream = data as InputStream
         // Target must be this array-pool type for encoding to work.
         val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.f_2
@@ -371,7 +364,7 @@ class MultiCallbackHandler : OptionSelectListener,
      * Cancel events need no handling.
      */
     override fun onLoadCanceled(
-        task: LoadTask,
+        task: Loadable,
         elapsedMs: Long,
         durationMs: Long,
         released: Boolean
@@ -379,7 +372,7 @@ class MultiCallbackHandler : OptionSelectListener,
     }
 
     override fun onLoadCompleted(
-        task: LoadTask,
+        task: Loadable,
         elapsedMs: Long,
         durationMs: Long
     ) {
@@ -392,7 +385,7 @@ class MultiCallbackHandler : OptionSelectListener,
         // If the flag isn't set, the load counts as failed: the error is logged and the source
         // refreshed, as in onLoadError.
         val e = ConcurrentModificationException()
-        PlayerUtil.e(
+        ExoLog.e(
             "DashMediaSource",
             "Failed to resolve time offset.",
             IOException(e)
@@ -401,22 +394,22 @@ class MultiCallbackHandler : OptionSelectListener,
     }
 
     override fun onLoadError(
-        task: LoadTask,
+        task: Loadable,
         elapsedMs: Long,
         durationMs: Long,
-        iOException: IOException,
+        error: IOException,
         errorCount: Int
-    ): ErrorAction {
+    ): LoadErrorAction {
         val resolver = target as TimeResolver
         val source = resolver.source
-        PlayerUtil.e(
+        ExoLog.e(
             "DashMediaSource",
             "Failed to resolve time offset.",
-            iOException
+            error
         )
         source.refresh(true)
         // No retry is asked for, whatever errorCount is.
-        return LoadRunner.DONT_RETRY
+        return Loader.DONT_RETRY
     }
 
     fun hideAndNotify(view: View) {
@@ -427,21 +420,21 @@ class MultiCallbackHandler : OptionSelectListener,
         (target as StateListener).onStateChanged(0)
     }
 
-    override fun onResult(i: Int, s: String?) {
+    override fun onResult(code: Int, msg: String?) {
         // Code 200 logs the user out. Any other code shows the message on the password screen.
-        if (i == 200) {
+        if (code == 200) {
             LoginUtils.exitLogin(0)
         } else {
-            (target as UpdateLoginPwdActivity).showToast(s)
+            (target as UpdateLoginPwdActivity).showToast(msg)
 
         }
     }
 
-    override fun onOptionSelected(i: Int) {
+    override fun onOptionSelected(position: Int) {
         when (type) {
             1 -> {
                 // Option 0 maps to sex 1, and every other index maps to 0.
-                val isMan = i == 0
+                val isMan = position == 0
                 val myInfoActivity = target as MyInfoActivity
                 val sex = if (isMan) 1 else 0
                 val model: WKBaseModel = UserModel.instance
@@ -449,15 +442,15 @@ class MultiCallbackHandler : OptionSelectListener,
                 val jsonObject = io.reactivex.rxjava3.internal.jdk8.b_2.g("sex", sex.toString())
                 model.request(
                     WKBaseModel.createService(UserService::class.java).updateInfo(jsonObject),
-                    RequestCallback(profileCallback, 4)
+                    GroupResultCallback(profileCallback, 4)
                 )
             }
             else -> {
-                val model = GroupModelHolder.instance
+                val model = ScanModelHolder.instance
                 val detailActivity = target as UserDetailActivity
                 // Both attribute values are 0, and the result comes back through a type-6 relay
                 // wrapping this handler.
-                model.updateMemberAttribute(detailActivity.groupNo, detailActivity.uid, 0, 0, CallbackRelay(this, 6))
+                model.updateMemberAttribute(detailActivity.groupNo, detailActivity.uid, 0, 0, CallbackRouter(this, 6))
             }
         }
 
@@ -467,7 +460,7 @@ class MultiCallbackHandler : OptionSelectListener,
     override fun onConfirm() {
         // Button 1 is reported only when a target is set.
         if (target!=null){
-            (target as ButtonClickListener?)!!.onClick(1)
+            (target as ButtonClickListener).onClick(1)
         }
     }
 }
