@@ -40,6 +40,7 @@ import com.chat.uikit.search.AddFriendsActivity
 import com.chat.uikit.search.SearchUserEntity
 import com.chat.uikit.setting.ErrorLogsActivity
 import com.chat.uikit.setting.LockSettingActivity
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.ui.R
 import com.google.android.material.internal.k0_2
@@ -47,6 +48,7 @@ import com.google.android.material.internal.l0_2
 import com.google.android.material.navigationrail.NavigationRailView
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
+import com.lorvevan.wukongim.entity.WKChannelType
 import com.lorvevan.wukongim.entity.WKReminder
 import com.lorvevan.wukongim.entity.WKSendOptions
 import com.lorvevan.wukongim.msgmodel.WKTextContent
@@ -122,8 +124,6 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     constructor(lock: Lock) : this(lock, 19)
 
-    private fun onIgnoredResult(code: Int, msg: String?) {}
-
     override fun finishActivity() {
         (target as ErrorLogsActivity).finish()
     }
@@ -175,17 +175,17 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         val resources = target as Resources
         // Each role bit adds its string in this order; 0x440 tests two bits, and either one adds
         // the closed-captions string.
-        var roles: String = if ((format.roleFlags and 2) != 0) {
+        var roles: String = if ((format.roleFlags and C.ROLE_FLAG_ALTERNATE) != 0) {
             resources.getString(R.string.exo_track_role_alternate)
         } else {
             ""
         }
         val roleFlags = format.roleFlags
-        if ((roleFlags and 4) != 0) {
+        if ((roleFlags and C.ROLE_FLAG_SUPPLEMENTARY) != 0) {
             roles =
                 joinNonEmpty(roles, resources.getString(R.string.exo_track_role_supplementary))
         }
-        if ((roleFlags and 8) != 0) {
+        if ((roleFlags and C.ROLE_FLAG_COMMENTARY) != 0) {
             roles = joinNonEmpty(roles, resources.getString(R.string.exo_track_role_commentary))
         }
         return if ((roleFlags and 0x440) != 0) {
@@ -214,41 +214,41 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         val height = track.height
         val width = track.width
         // Without a sample MIME type the type is guessed from the codecs and the video/audio fields.
-        if (trackType == -1) {
+        if (trackType == C.TRACK_TYPE_UNKNOWN) {
             val codecs = track.codecs
             trackType = if (com.google.android.exoplayer2.util.MimeTypes.getVideoMediaMimeType(codecs) == null) {
                 if (com.google.android.exoplayer2.util.MimeTypes.getAudioMediaMimeType(codecs) == null) {
-                    if (width != -1 || height != -1) {
-                        2
-                    } else if (channelCount == -1 && track.sampleRate == -1) {
-                        -1
+                    if (width != Format.NO_VALUE || height != Format.NO_VALUE) {
+                        C.TRACK_TYPE_VIDEO
+                    } else if (channelCount == Format.NO_VALUE && track.sampleRate == Format.NO_VALUE) {
+                        C.TRACK_TYPE_UNKNOWN
                     } else {
-                        1
+                        C.TRACK_TYPE_AUDIO
                     }
                 } else {
-                    1
+                    C.TRACK_TYPE_AUDIO
                 }
             } else {
-                2
+                C.TRACK_TYPE_VIDEO
             }
         }
         val resources = target as Resources
         val bitrate = track.bitrate
         val description: String
-        if (trackType == 2) {
+        if (trackType == C.TRACK_TYPE_VIDEO) {
             description = joinNonEmpty(
                 buildRoleString(track),
-                if (width != -1 && height != -1) {
+                if (width != Format.NO_VALUE && height != Format.NO_VALUE) {
                     resources.getString(R.string.exo_track_resolution, width, height)
                 } else {
                     ""
                 },
-                if (bitrate != -1) resources.getString(R.string.exo_track_bitrate, bitrate / 1E06f) else ""
+                if (bitrate != Format.NO_VALUE) resources.getString(R.string.exo_track_bitrate, bitrate / 1E06f) else ""
             )
-        } else if (trackType == 1) {
+        } else if (trackType == C.TRACK_TYPE_AUDIO) {
             description = joinNonEmpty(
                 buildTrackLabel(track),
-                if (channelCount != -1 && channelCount >= 1) {
+                if (channelCount != Format.NO_VALUE && channelCount >= 1) {
                     // 6 or 7 channels are shown as 5.1 and 8 as 7.1; 3 to 5 and more than 8 use
                     // the generic surround string.
                     when (channelCount) {
@@ -261,7 +261,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 } else {
                     ""
                 },
-                if (bitrate != -1) resources.getString(R.string.exo_track_bitrate, bitrate / 1E06f) else ""
+                if (bitrate != Format.NO_VALUE) resources.getString(R.string.exo_track_bitrate, bitrate / 1E06f) else ""
             )
         } else {
             description = buildTrackLabel(track)
@@ -299,7 +299,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             intent.putExtra("channelId", entity.data.uid)
             // Stored as a Byte, not an Int; Intent's typed getters return the default when the
             // stored type differs, so a reader expecting a byte needs it to stay a byte.
-            intent.putExtra("channelType", 1.toByte())
+            intent.putExtra("channelType", WKChannelType.PERSONAL)
             activity.startActivity(intent)
             // The keyboard is hidden only after the chat activity has been started, using the
             // search field's window token.
@@ -803,7 +803,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 // store is updated with key 30 afterwards.
                 val channel = WKChannel()
                 channel.channelID = entity.group_no
-                channel.channelType = 2
+                channel.channelType = WKChannelType.GROUP
                 channel.channelName = entity.name
                 WKIM.getInstance().channelManager.saveOrUpdateChannel(channel)
                 (target as GroupCallback).onGroupResult(200, "", entity)
