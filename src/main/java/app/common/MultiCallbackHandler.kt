@@ -28,6 +28,7 @@ import com.chat.uikit.user.UpdateLoginPwdActivity
 import com.chat.uikit.user.UserDetailActivity
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannelMember
+import com.lorvevan.wukongim.entity.WKChannelType
 import app.callback.CallbackDispatcher
 import app.callback.ObjectDispatcher
 import app.callback2.CallbackRouter
@@ -38,6 +39,7 @@ import dash.TimeResolver
 import download.DownloadCallback
 import encoding.DataEncoder
 import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import app.scanholder.ScanModelHolder
 import group.GroupResultCallback
 import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction
@@ -204,7 +206,7 @@ class MultiCallbackHandler : OptionSelectListener,
                     wkChannelMember.memberRemark = userInfo.group_member.remark
                     wkChannelMember.memberName = userInfo.group_member.name
                     wkChannelMember.channelID = userInfo.group_member.group_no
-                    wkChannelMember.channelType = 2
+                    wkChannelMember.channelType = WKChannelType.GROUP
                     wkChannelMember.isDeleted = userInfo.group_member.is_deleted
                     wkChannelMember.version = userInfo.group_member.version
                     wkChannelMember.role = userInfo.group_member.role
@@ -326,7 +328,7 @@ class MultiCallbackHandler : OptionSelectListener,
         // Target must be this array-pool type for encoding to work.
         val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.f_2
         // The stream is copied in 65536-byte chunks until read returns -1.
-        val buffer = arrayPool.e(65536, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.e(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, ByteArray::class.java) as ByteArray
         var success = false
         var outputStream: OutputStream? = null
         try {
