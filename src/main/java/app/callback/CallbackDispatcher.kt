@@ -118,8 +118,6 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 		}
 	}
 
-	private fun ignoreResult(code: Int, msg: String?) {}
-
 	override fun onCancel() {
 		(target as MailListActivity).finish()
 	}

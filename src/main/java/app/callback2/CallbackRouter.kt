@@ -154,9 +154,6 @@ class CallbackRouter(
 
     constructor(type: Int) : this(initialTarget(type), type)
 
-    private fun onIgnoredResult(code: Int, msg: String?) {
-    }
-
     override fun a(): FunctionDescriptor {
         return target as BuiltFunction
     }
