@@ -32,7 +32,7 @@ import app.chat.callback.ResultHandler
 import app.chat.callback.ResultCallback
 import keyboard.KeyboardClickListener
 import app.chat.callback.CallbackDispatcher2
-import robot.DataSource2
+import robot.InviteResultListener
 import robot.RobotQueryCallback
 import request.RequestCallback
 import group.GroupResultListener
@@ -285,7 +285,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				return
 			}
 			11 -> {
-				(target as DataSource2).onResult(code, errmsg)
+				(target as InviteResultListener).onResult(code, errmsg)
 				return
 			}
 			12 -> {
@@ -436,7 +436,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			}
 			11 -> {
 				val confirmUrl = response as H5ConfirmUrl
-				(target as DataSource2).onResult(confirmUrl.url)
+				(target as InviteResultListener).onResult(confirmUrl.url)
 				return
 			}
 			12 -> {

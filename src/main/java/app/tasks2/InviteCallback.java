@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.uikit.chat.ChatActivity;
 
-import robot.DataSource2;
+import robot.InviteResultListener;
 import utils.ToastHelper;
 
 /** Answer of a group invite: opens its confirm page, or shows why it failed. */
-public class InviteCallback implements DataSource2 {
+public class InviteCallback implements InviteResultListener {
     public final ChatActivity activity;
 
     public InviteCallback(ChatActivity activity) {

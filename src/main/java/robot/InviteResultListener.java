@@ -1,6 +1,6 @@
 package robot;
 
 /** Listener of an invite lookup: the page URL to open, or the failure's status and message. */
-public interface DataSource2 extends callback.ResultHandler {
+public interface InviteResultListener extends callback.ResultHandler {
     void onResult(String url);
 }
