@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 /** AudioAttributes settings that exist from API 32. */
 @RequiresApi(32)
-public final class AudioConfigApi32 {
+public final class AudioAttributesApi32 {
     public static void setSpatializationBehavior(AudioAttributes.Builder builder, int behavior) {
         builder.setSpatializationBehavior(behavior);
     }

@@ -14,8 +14,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import com.google.android.exoplayer2.audio.AudioAttributes as ExoAudioAttributes
-import app.audio.AudioConfigApi29
-import app.audio.AudioConfigApi32
+import app.audio.AudioAttributesApi29
+import app.audio.AudioAttributesApi32
 import app.bill.BillCallback
 import app.chatlist.MessageListHolder
 import app.common.MultiCallbackHandler
@@ -124,10 +124,10 @@ class CallbackRouter(
                 .setFlags(audioAttributes.flags)
                 .setUsage(audioAttributes.usage)
             if (Util.SDK_INT >= 29) {
-                AudioConfigApi29.setAllowedCapturePolicy(builder, audioAttributes.allowedCapturePolicy)
+                AudioAttributesApi29.setAllowedCapturePolicy(builder, audioAttributes.allowedCapturePolicy)
             }
             if (Util.SDK_INT >= 32) {
-                AudioConfigApi32.setSpatializationBehavior(builder, audioAttributes.spatializationBehavior)
+                AudioAttributesApi32.setSpatializationBehavior(builder, audioAttributes.spatializationBehavior)
             }
             return builder.build()
         }
