@@ -131,8 +131,7 @@ class MultiCallbackHandler : OptionSelectListener,
     }
 
     fun showVersionDialog(activity: FragmentActivity, version: AppVersion) {
-        var updater: VersionUpdater?
-        updater = target as VersionUpdater?
+        var updater = target as VersionUpdater?
         if (updater == null) {
             updater = VersionUpdater()
             target = updater
