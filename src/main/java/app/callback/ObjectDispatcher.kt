@@ -72,6 +72,8 @@ import kotlin.reflect.jvm.internal.e0_2
 import kotlin.reflect.jvm.internal.e1_2
 import kotlin.reflect.jvm.internal.h0_2
 import kotlin.reflect.jvm.internal.y0_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.j0_2
@@ -81,8 +83,10 @@ import kotlin.reflect.jvm.internal.impl.descriptors.s_2
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
 import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 import listeners.ListListener
 import listeners.StatusListener
@@ -516,8 +520,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         if (classId == null) {
             return null
         }
-        val packageFragment = kotlin.collections.p_2.M((target as xf.d_2).a(classId.parent()))
-                as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r?
+        val packageFragment = (target as xf.d_2).a(classId.parent()).firstOrNull()
         if (packageFragment != null) {
             val packageScope: w = packageFragment.k.d
             result = packageScope.v(jClass.f(), jClass)
@@ -631,7 +634,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         }
                     builder.append(renderer.F(typeStr))
                 }
-                val isCompanionObject = hg.e.l(classDescriptor)
+                val isCompanionObject = DescriptorUtils.isCompanionObject(classDescriptor)
                 val options = renderer.a
                 if (!isCompanionObject) {
                     if (!renderer.p()) {
@@ -652,7 +655,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             builder.append(renderer.L(containingDeclaration.name, false))
                         }
                     }
-                    if (renderer.s() || classDescriptor.name != kotlin.reflect.jvm.internal.impl.name.i_2.b) {
+                    if (renderer.s() || classDescriptor.name != SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT) {
                         if (!renderer.p()) {
                             kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
                         }
@@ -677,20 +680,20 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         }
                     }
                     if (!(options.x.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[22]) as Boolean) &&
-                        !nf.i_2.F(classDescriptor.m())
+                        !KotlinBuiltIns.isNothing(classDescriptor.m())
                     ) {
                         val supertypes = classDescriptor.typeConstructor.supertypes
                         // The supertype list is written unless it is empty or holds a single type
-                        // that nf.i_2.y accepts.
-                        if (!supertypes.isEmpty() && (supertypes.size != 1 || !nf.i_2.y(
+                        // that is Any or Any?.
+                        if (!supertypes.isEmpty() && (supertypes.size != 1 || !KotlinBuiltIns.isAnyOrNullableAny(
                                 supertypes.iterator().next() as kotlin.reflect.jvm.internal.impl.types.KotlinType
                             ))
                         ) {
                             kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
                             builder.append(": ")
-                            kotlin.collections.p_2.P(
-                                supertypes, builder, ", ", null, null,
-                                kotlin.reflect.jvm.internal.impl.renderer.f_2(renderer, 1), 60
+                            supertypes.joinTo(
+                                builder, ", ",
+                                transform = { renderer.U(it) }
                             )
                         }
                     }
@@ -756,9 +759,9 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             builder.append(" : ")
                             builder.append(renderer.F("this"))
                             builder.append(
-                                kotlin.collections.p_2.Q(
-                                    delegatedParameters, ", ", "(", ")",
-                                    kotlin.reflect.jvm.internal.impl.renderer.c_2.n, 24
+                                delegatedParameters.joinToString(
+                                    ", ", "(", ")",
+                                    transform = { "" }
                                 )
                             )
                         }
@@ -973,10 +976,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         val returnType = functionDescriptor.returnType
         val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
         // When the option at index 10 is set no return type is written. When the option at index 9
-        // is unset, a return type that nf.i_2.E matches against nf.n_2.d is also left out.
+        // is unset, a return type of class Unit is also left out.
         if (!(options.l.a(options, fields[10]) as Boolean)) {
             if (!(options.k.a(options, fields[9]) as Boolean) && returnType != null) {
-                if (!nf.i_2.E(returnType, nf.n_2.d)) {
+                if (!KotlinBuiltIns.isTypeConstructorForGivenClass(returnType.constructor, StandardNames.FqNames.unit)) {
                     builder.append(": ")
                     builder.append(if (returnType == null) "[NULL]" else renderer.U(returnType))
                 }
