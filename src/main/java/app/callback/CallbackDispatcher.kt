@@ -3,6 +3,7 @@ package app.callback
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.Log
 
@@ -109,7 +110,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 		(target as PickerOptions).cyclic = true
 		(target as PickerOptions).showLabel = true
 		(target as PickerOptions).centerLabel = true
-		(target as PickerOptions).backgroundColor = -1
+		(target as PickerOptions).backgroundColor = Color.WHITE
 		(target as PickerOptions).textColor = -6710887
 		(target as PickerOptions).dividerColor = -6710887
 		val rootView = (target as PickerOptions).rootView

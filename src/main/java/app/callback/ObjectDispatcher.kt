@@ -2,6 +2,7 @@ package app.callback
 
 import app.media2.MediaHelper as IntAction
 import addfriends.AddFriendsBinding
+import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.hardware.camera2.CaptureRequest
@@ -308,7 +309,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             // The keyboard is hidden only after the chat activity has been started, using the
             // search field's window token.
             val searchInput = (activity.binding as AddFriendsBinding).searchInput
-            (activity.getSystemService("input_method") as InputMethodManager)
+            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(searchInput.windowToken, 0)
         }
     }
