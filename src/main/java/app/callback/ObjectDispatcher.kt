@@ -202,7 +202,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     override fun setAutoLockTime(option: Int) {
         // Options 1 to 4 store 1, 5, 30 and 60; any other option stores 0.
-        val min = when (option) {
+        val minutes = when (option) {
             1 -> 1
             2 -> 5
             3 -> 30
@@ -210,7 +210,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             else -> 0
         }
         val activity = target as LockSettingActivity
-        SettingModel.instance.update(activity.settingKey, IntAction(activity, min))
+        SettingModel.instance.update(activity.settingKey, IntAction(activity, minutes))
     }
 
     fun buildTrackDescription(track: Format): String {

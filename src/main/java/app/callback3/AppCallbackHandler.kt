@@ -250,10 +250,10 @@ class AppCallbackHandler(@JvmField val kind: Int) :
         var decimalFormat: DecimalFormat? = null
 
         @JvmStatic
-        fun formatDouble(d: Double): String {
+        fun formatDouble(value: Double): String {
             // Before getInstance has run, this falls back to toString: 2.0 gives "2.0", and "2.00"
             // after.
-            return decimalFormat?.format(d) ?: d.toString()
+            return decimalFormat?.format(value) ?: value.toString()
         }
 
         @JvmStatic

@@ -385,11 +385,11 @@ class MultiCallbackHandler : OptionSelectListener,
         }
         // If the flag isn't set, the load counts as failed: the error is logged and the source
         // refreshed, as in onLoadError.
-        val e = ConcurrentModificationException()
+        val cause = ConcurrentModificationException()
         ExoLog.e(
             "DashMediaSource",
             "Failed to resolve time offset.",
-            IOException(e)
+            IOException(cause)
         )
         resolver.source.refresh(true)
     }
