@@ -88,7 +88,9 @@ import kotlin.reflect.jvm.internal.impl.name.SpecialNames
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
 import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
 import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
+import kotlin.reflect.jvm.internal.impl.storage.StorageKt
 import listeners.ListListener
 import listeners.StatusListener
 import options.OptionListener
@@ -1063,8 +1065,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             // For kind 17, shows the package fragment followed by the key set of its map.
             17 -> {
                 val packageFragment = target as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r
-                return packageFragment.toString() + ": " + (q2.g_2.m(
-                    packageFragment.j,
+                return packageFragment.toString() + ": " + (StorageKt.getValue(
+                    packageFragment.j as NotNullLazyValue<*>, null,
                     kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r.n[0]
                 ) as Map<*, *>).keys
             }
