@@ -79,7 +79,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.j0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.q0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.s_2
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
@@ -627,7 +627,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         renderer.o().contains(DescriptorRendererModifier.FUN) && classDescriptor.v()
                     )
                     val typeStr: String =
-                        if (classDescriptor is q0_2) "typealias" else if (classDescriptor.q()) "companion object" else when (classDescriptor.l()) {
+                        if (classDescriptor is TypeAliasDescriptor) "typealias" else if (classDescriptor.q()) "companion object" else when (classDescriptor.l()) {
                             ClassKind.CLASS -> "class"
                             ClassKind.INTERFACE -> "interface"
                             ClassKind.ENUM_CLASS -> "enum class"
