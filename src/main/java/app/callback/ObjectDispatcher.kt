@@ -77,10 +77,10 @@ import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
-import kotlin.reflect.jvm.internal.impl.descriptors.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.s_2
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
@@ -98,8 +98,10 @@ import paykeyboard.PayKeyboardCallback
 import records.RecordsCallable
 import records.RecordsObserver
 import results.BooleanListener
-import rf.f0_2
-import rf.t_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import search.UserSearchListener
 import settings.SettingModel
 import versions.VersionStore
@@ -569,7 +571,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         bundle.d(extendedKey, priority, value)
     }
 
-    fun renderClassDescriptor(classDescriptor: rf.y, data: Any?): Any? {
+    fun renderClassDescriptor(classDescriptor: ClassDescriptor, data: Any?): Any? {
         when (kind) {
             // Kind 16 builds nothing for classes; every other kind renders into data, which must
             // be a StringBuilder, and returns Unit.
@@ -577,9 +579,9 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             else -> {
                 val builder = data as StringBuilder
                 val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
-                val isEnumEntry = classDescriptor.l() == ClassKind.ENUM_ENTRY
+                val isEnumEntry = classDescriptor.getKind() == ClassKind.ENUM_ENTRY
                 if (!renderer.p()) {
-                    renderer.z(classDescriptor.K0(), builder)
+                    renderer.z(classDescriptor.getContextReceivers(), builder)
                     renderer.w(builder, classDescriptor, null)
                     // Enum entries are written without visibility here, and without type
                     // parameters, constructor or supertypes further down.
@@ -588,10 +590,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     }
                     // Modality is left out where it is implied: an abstract interface, or a final
                     // singleton kind such as an object.
-                    if ((classDescriptor.l() != ClassKind.INTERFACE || classDescriptor.d() != Modality.ABSTRACT) &&
-                        (!classDescriptor.l().isSingleton || classDescriptor.d() != Modality.FINAL)
+                    if ((classDescriptor.getKind() != ClassKind.INTERFACE || classDescriptor.getModality() != Modality.ABSTRACT) &&
+                        (!classDescriptor.getKind().isSingleton || classDescriptor.getModality() != Modality.FINAL)
                     ) {
-                        val modality = classDescriptor.d()
+                        val modality = classDescriptor.getModality()
                         renderer.I(
                             modality,
                             builder,
@@ -604,12 +606,12 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     renderer.K(
                         "inner",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.INNER) && classDescriptor.G()
+                        renderer.o().contains(DescriptorRendererModifier.INNER) && classDescriptor.isInner()
                     )
                     renderer.K(
                         "data",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.DATA) && classDescriptor.N0()
+                        renderer.o().contains(DescriptorRendererModifier.DATA) && classDescriptor.isData()
                     )
                     renderer.K(
                         "inline",
@@ -619,15 +621,15 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     renderer.K(
                         "value",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.VALUE) && classDescriptor.e()
+                        renderer.o().contains(DescriptorRendererModifier.VALUE) && classDescriptor.isValue()
                     )
                     renderer.K(
                         "fun",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.FUN) && classDescriptor.v()
+                        renderer.o().contains(DescriptorRendererModifier.FUN) && classDescriptor.isFun()
                     )
                     val typeStr: String =
-                        if (classDescriptor is TypeAliasDescriptor) "typealias" else if (classDescriptor.q()) "companion object" else when (classDescriptor.l()) {
+                        if (classDescriptor is TypeAliasDescriptor) "typealias" else if (classDescriptor.isCompanionObject()) "companion object" else when (classDescriptor.getKind()) {
                             ClassKind.CLASS -> "class"
                             ClassKind.INTERFACE -> "interface"
                             ClassKind.ENUM_CLASS -> "enum class"
@@ -652,7 +654,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             builder.append("companion object")
                         }
                         kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
-                        val containingDeclaration = classDescriptor.h()
+                        val containingDeclaration = classDescriptor.getContainingDeclaration()
                         if (containingDeclaration != null) {
                             builder.append("of ")
                             builder.append(renderer.L(containingDeclaration.name, false))
@@ -666,24 +668,23 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     }
                 }
                 if (!isEnumEntry) {
-                    val typeParameters = classDescriptor.n()
+                    val typeParameters = classDescriptor.getDeclaredTypeParameters()
                     renderer.Z(builder, typeParameters, false)
                     renderer.x(classDescriptor, builder)
-                    if (!classDescriptor.l().isSingleton) {
+                    if (!classDescriptor.getKind().isSingleton) {
                         if (options.i.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[7]) as Boolean) {
-                            val constructor = classDescriptor.O()
+                            val constructor = classDescriptor.getUnsubstitutedPrimaryConstructor()
                             if (constructor != null) {
                                 builder.append(" ")
                                 renderer.w(builder, constructor, null)
-                                val constructorImpl = constructor as t_2
-                                renderer.d0(constructorImpl.visibility, builder)
+                                renderer.d0(constructor.visibility, builder)
                                 builder.append(renderer.F("constructor"))
-                                renderer.c0(builder, constructorImpl.X(), constructor.z())
+                                renderer.c0(builder, constructor.getValueParameters(), constructor.hasSynthesizedParameterNames())
                             }
                         }
                     }
                     if (!(options.x.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[22]) as Boolean) &&
-                        !KotlinBuiltIns.isNothing(classDescriptor.m())
+                        !KotlinBuiltIns.isNothing(classDescriptor.getDefaultType())
                     ) {
                         val supertypes = classDescriptor.typeConstructor.supertypes
                         // The supertype list is written unless it is empty or holds a single type
@@ -707,7 +708,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
     }
 
-    fun renderConstructorDescriptor(constructorDescriptor: rf.i_2, data: Any?): Any? {
+    fun renderConstructorDescriptor(constructorDescriptor: ClassConstructorDescriptor, data: Any?): Any? {
         when (kind) {
             // Kind 16 treats a constructor like any other function, so it goes through
             // visitFunctionDescriptor.
@@ -720,7 +721,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 val modifiers = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
                 val hasVisibility: Boolean =
                     if ((options.o.a(options, modifiers[13]) as Boolean) ||
-                        constructorDescriptor.u().d() != Modality.SEALED
+                        constructorDescriptor.getConstructedClass().getModality() != Modality.SEALED
                     ) {
                         renderer.d0(constructorDescriptor.visibility, builder)
                     } else {
@@ -735,7 +736,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 if (shouldRenderKeyword) {
                     builder.append(renderer.F("constructor"))
                 }
-                val containingDeclaration = constructorDescriptor.h()
+                val containingDeclaration = constructorDescriptor.getConstructedClass()
                 if (options.A.a(options, modifiers[25]) as Boolean) {
                     if (shouldRenderKeyword) {
                         builder.append(" ")
@@ -743,18 +744,18 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     renderer.M(containingDeclaration, builder, true)
                     renderer.Z(builder, constructorDescriptor.typeParameters, false)
                 }
-                renderer.c0(builder, constructorDescriptor.X(), constructorDescriptor.z())
+                renderer.c0(builder, constructorDescriptor.getValueParameters(), constructorDescriptor.hasSynthesizedParameterNames())
                 // Only secondary constructors get a ": this(...)" part, built from the primary
                 // constructor's parameters that pass the filter below; if none pass, nothing is
                 // appended.
                 if ((options.q.a(options, modifiers[15]) as Boolean) && !isPrimary) {
-                    val primaryConstructor = containingDeclaration.O()
+                    val primaryConstructor = containingDeclaration.getUnsubstitutedPrimaryConstructor()
                     if (primaryConstructor != null) {
-                        val valueParameters = (primaryConstructor as t_2).X()
+                        val valueParameters = primaryConstructor.getValueParameters()
                         val delegatedParameters = ArrayList<Any?>()
                         for (element in valueParameters) {
-                            val parameter = element as rf.q0_2
-                            if (!parameter.o1() && parameter.j == null) {
+                            val parameter = element as ValueParameterDescriptor
+                            if (!parameter.declaresDefaultValue() && parameter.varargElementType == null) {
                                 delegatedParameters.add(element)
                             }
                         }
@@ -894,7 +895,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
     }
 
-    fun visitFunctionDescriptor(functionDescriptor: s_2, data: Any?): Any? {
+    fun visitFunctionDescriptor(functionDescriptor: FunctionDescriptor, data: Any?): Any? {
         when (kind) {
             // Kind 16 builds an h0_2 for the container in target; other kinds render into data.
             16 -> return h0_2(target as e0_2, functionDescriptor)
@@ -905,13 +906,13 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
     }
 
-    fun renderFunctionDescriptor(functionDescriptor: s_2, builder: StringBuilder) {
+    fun renderFunctionDescriptor(functionDescriptor: FunctionDescriptor, builder: StringBuilder) {
         val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
         val options = renderer.a
         if (!renderer.p()) {
             val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
             if (!(options.g.a(options, fields[5]) as Boolean)) {
-                renderer.z(functionDescriptor.u0(), builder)
+                renderer.z(functionDescriptor.getContextReceiverParameters(), builder)
                 renderer.w(builder, functionDescriptor, null)
                 renderer.d0(functionDescriptor.visibility, builder)
                 renderer.J(builder, functionDescriptor)
@@ -926,8 +927,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     val isOperator: Boolean
                     if (functionDescriptor.isOperator) {
                         var overridesOperator = false
-                        for (overridden in functionDescriptor.j()) {
-                            if ((overridden as s_2).isOperator) {
+                        for (overridden in functionDescriptor.getOverriddenDescriptors()) {
+                            if (overridden.isOperator) {
                                 overridesOperator = true
                                 break
                             }
@@ -940,8 +941,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     var isInfix = false
                     if (functionDescriptor.isInfix) {
                         var overridesInfix = false
-                        for (overridden in functionDescriptor.j()) {
-                            if ((overridden as s_2).isInfix) {
+                        for (overridden in functionDescriptor.getOverriddenDescriptors()) {
+                            if (overridden.isInfix) {
                                 overridesInfix = true
                                 break
                             }
@@ -950,7 +951,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                                 (options.O.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
                     }
                     // Written in a fixed order: tailrec, suspend, inline, infix, operator.
-                    renderer.K("tailrec", builder, functionDescriptor.N())
+                    renderer.K("tailrec", builder, functionDescriptor.isTailrec())
                     renderer.K("suspend", builder, functionDescriptor.isSuspend)
                     renderer.K("inline", builder, functionDescriptor.isInline)
                     renderer.K("infix", builder, isInfix)
@@ -960,10 +961,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 }
                 renderer.G(builder, functionDescriptor)
                 if (renderer.s()) {
-                    if (functionDescriptor.A0()) {
+                    if (functionDescriptor.isHiddenToOvercomeSignatureClash()) {
                         builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
                     }
-                    if (functionDescriptor.G0()) {
+                    if (functionDescriptor.isHiddenForResolutionEverywhereBesideSupercalls()) {
                         builder.append("/*isHiddenForResolutionEverywhereBesideSupercalls*/ ")
                     }
                 }
@@ -974,7 +975,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             renderer.R(builder, functionDescriptor)
         }
         renderer.M(functionDescriptor, builder, true)
-        renderer.c0(builder, functionDescriptor.X(), functionDescriptor.z())
+        renderer.c0(builder, functionDescriptor.getValueParameters(), functionDescriptor.hasSynthesizedParameterNames())
         renderer.S(builder, functionDescriptor)
         val returnType = functionDescriptor.returnType
         val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
@@ -995,7 +996,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         renderer.e0(functionDescriptor.typeParameters, builder)
     }
 
-    fun renderAccessorDescriptor(accessorDescriptor: j0_2, builder: StringBuilder, keyword: String) {
+    fun renderAccessorDescriptor(accessorDescriptor: PropertyAccessorDescriptor, builder: StringBuilder, keyword: String) {
         val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
         val options = renderer.a
         val policy = options.H.a(
@@ -1008,7 +1009,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             PropertyAccessorRenderingPolicy.PRETTY -> {
                 renderer.H(accessorDescriptor, builder)
                 builder.append(keyword + " for ")
-                val property = (accessorDescriptor as f0_2).o1()
+                val property = accessorDescriptor.getCorrespondingProperty()
                 kotlin.reflect.jvm.internal.impl.renderer.i_2.l(renderer, property, builder)
             }
             PropertyAccessorRenderingPolicy.DEBUG -> renderFunctionDescriptor(accessorDescriptor, builder)
@@ -1017,16 +1018,16 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
     }
 
-    fun visitPropertyDescriptor(propertyDescriptor: rf.h0_2, data: Any?): Any? {
+    fun visitPropertyDescriptor(propertyDescriptor: PropertyDescriptor, data: Any?): Any? {
         when (kind) {
             16 -> {
                 // Number of receivers (dispatch and extension) picks the property class.
-                val receiverCount = (if (propertyDescriptor.t != null) 1 else 0) +
-                        (if (propertyDescriptor.u != null) 1 else 0)
+                val receiverCount = (if (propertyDescriptor.dispatchReceiverParameter != null) 1 else 0) +
+                        (if (propertyDescriptor.extensionReceiverParameter != null) 1 else 0)
                 val container = target as e0_2
-                // The flag f chooses between the two families of property classes; the receiver
+                // isVar chooses between the two families of property classes; the receiver
                 // count chooses the class inside the family.
-                if (propertyDescriptor.f) {
+                if (propertyDescriptor.isVar) {
                     if (receiverCount == 0) {
                         return kotlin.reflect.jvm.internal.j0_2(container, propertyDescriptor)
                     }
