@@ -580,13 +580,13 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 val builder = data as StringBuilder
                 val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
                 val isEnumEntry = classDescriptor.getKind() == ClassKind.ENUM_ENTRY
-                if (!renderer.p()) {
-                    renderer.z(classDescriptor.getContextReceivers(), builder)
-                    renderer.w(builder, classDescriptor, null)
+                if (!renderer.getStartFromName()) {
+                    renderer.renderContextReceivers(classDescriptor.getContextReceivers(), builder)
+                    renderer.renderAnnotations(builder, classDescriptor, null)
                     // Enum entries are written without visibility here, and without type
                     // parameters, constructor or supertypes further down.
                     if (!isEnumEntry) {
-                        renderer.d0(classDescriptor.visibility, builder)
+                        renderer.renderVisibility(classDescriptor.visibility, builder)
                     }
                     // Modality is left out where it is implied: an abstract interface, or a final
                     // singleton kind such as an object.
@@ -594,39 +594,39 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         (!classDescriptor.getKind().isSingleton || classDescriptor.getModality() != Modality.FINAL)
                     ) {
                         val modality = classDescriptor.getModality()
-                        renderer.I(
+                        renderer.renderModality(
                             modality,
                             builder,
-                            kotlin.reflect.jvm.internal.impl.renderer.i_2.t(classDescriptor)
+                            kotlin.reflect.jvm.internal.impl.renderer.i_2.implicitModalityWithoutExtensions(classDescriptor)
                         )
                     }
-                    renderer.H(classDescriptor, builder)
+                    renderer.renderMemberModifiers(classDescriptor, builder)
                     // The order of these keyword calls is the order the modifiers appear in the
                     // output: inner, data, inline, value, fun.
-                    renderer.K(
+                    renderer.renderModifier(
                         "inner",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.INNER) && classDescriptor.isInner()
+                        renderer.getModifiers().contains(DescriptorRendererModifier.INNER) && classDescriptor.isInner()
                     )
-                    renderer.K(
+                    renderer.renderModifier(
                         "data",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.DATA) && classDescriptor.isData()
+                        renderer.getModifiers().contains(DescriptorRendererModifier.DATA) && classDescriptor.isData()
                     )
-                    renderer.K(
+                    renderer.renderModifier(
                         "inline",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.INLINE) && classDescriptor.isInline
+                        renderer.getModifiers().contains(DescriptorRendererModifier.INLINE) && classDescriptor.isInline
                     )
-                    renderer.K(
+                    renderer.renderModifier(
                         "value",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.VALUE) && classDescriptor.isValue()
+                        renderer.getModifiers().contains(DescriptorRendererModifier.VALUE) && classDescriptor.isValue()
                     )
-                    renderer.K(
+                    renderer.renderModifier(
                         "fun",
                         builder,
-                        renderer.o().contains(DescriptorRendererModifier.FUN) && classDescriptor.isFun()
+                        renderer.getModifiers().contains(DescriptorRendererModifier.FUN) && classDescriptor.isFun()
                     )
                     val typeStr: String =
                         if (classDescriptor is TypeAliasDescriptor) "typealias" else if (classDescriptor.isCompanionObject()) "companion object" else when (classDescriptor.getKind()) {
@@ -637,49 +637,49 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             ClassKind.ANNOTATION_CLASS -> "annotation class"
                             ClassKind.ENUM_ENTRY -> "enum entry"
                         }
-                    builder.append(renderer.F(typeStr))
+                    builder.append(renderer.renderKeyword(typeStr))
                 }
                 val isCompanionObject = DescriptorUtils.isCompanionObject(classDescriptor)
                 val options = renderer.a
                 if (!isCompanionObject) {
-                    if (!renderer.p()) {
-                        kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                    if (!renderer.getStartFromName()) {
+                        kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
                     }
-                    renderer.M(classDescriptor, builder, true)
+                    renderer.renderName(classDescriptor, builder, true)
                 } else {
                     // A companion object gets "of <containing declaration>" only when the option
                     // at index 31 is set.
                     if (options.G.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[31]) as Boolean) {
-                        if (renderer.p()) {
+                        if (renderer.getStartFromName()) {
                             builder.append("companion object")
                         }
-                        kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                        kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
                         val containingDeclaration = classDescriptor.getContainingDeclaration()
                         if (containingDeclaration != null) {
                             builder.append("of ")
-                            builder.append(renderer.L(containingDeclaration.name, false))
+                            builder.append(renderer.renderName(containingDeclaration.name, false))
                         }
                     }
-                    if (renderer.s() || classDescriptor.name != SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT) {
-                        if (!renderer.p()) {
-                            kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                    if (renderer.getVerbose() || classDescriptor.name != SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT) {
+                        if (!renderer.getStartFromName()) {
+                            kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
                         }
-                        builder.append(renderer.L(classDescriptor.name, true))
+                        builder.append(renderer.renderName(classDescriptor.name, true))
                     }
                 }
                 if (!isEnumEntry) {
                     val typeParameters = classDescriptor.getDeclaredTypeParameters()
-                    renderer.Z(builder, typeParameters, false)
-                    renderer.x(classDescriptor, builder)
+                    renderer.renderTypeParameters(builder, typeParameters, false)
+                    renderer.renderCapturedTypeParametersIfRequired(classDescriptor, builder)
                     if (!classDescriptor.getKind().isSingleton) {
                         if (options.i.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[7]) as Boolean) {
                             val constructor = classDescriptor.getUnsubstitutedPrimaryConstructor()
                             if (constructor != null) {
                                 builder.append(" ")
-                                renderer.w(builder, constructor, null)
-                                renderer.d0(constructor.visibility, builder)
-                                builder.append(renderer.F("constructor"))
-                                renderer.c0(builder, constructor.getValueParameters(), constructor.hasSynthesizedParameterNames())
+                                renderer.renderAnnotations(builder, constructor, null)
+                                renderer.renderVisibility(constructor.visibility, builder)
+                                builder.append(renderer.renderKeyword("constructor"))
+                                renderer.renderValueParameters(builder, constructor.getValueParameters(), constructor.hasSynthesizedParameterNames())
                             }
                         }
                     }
@@ -693,15 +693,15 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                                 supertypes.iterator().next() as kotlin.reflect.jvm.internal.impl.types.KotlinType
                             ))
                         ) {
-                            kotlin.reflect.jvm.internal.impl.renderer.i_2.T(builder)
+                            kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
                             builder.append(": ")
                             supertypes.joinTo(
                                 builder, ", ",
-                                transform = { renderer.U(it) }
+                                transform = { renderer.renderType(it) }
                             )
                         }
                     }
-                    renderer.e0(typeParameters, builder)
+                    renderer.renderWhereSuffix(typeParameters, builder)
                 }
                 return Unit
             }
@@ -716,35 +716,35 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             else -> {
                 val builder = data as StringBuilder
                 val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
-                renderer.w(builder, constructorDescriptor, null)
+                renderer.renderAnnotations(builder, constructorDescriptor, null)
                 val options = renderer.a
                 val modifiers = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
                 val hasVisibility: Boolean =
                     if ((options.o.a(options, modifiers[13]) as Boolean) ||
                         constructorDescriptor.getConstructedClass().getModality() != Modality.SEALED
                     ) {
-                        renderer.d0(constructorDescriptor.visibility, builder)
+                        renderer.renderVisibility(constructorDescriptor.visibility, builder)
                     } else {
                         false
                     }
-                renderer.G(builder, constructorDescriptor)
+                renderer.renderMemberKind(builder, constructorDescriptor)
                 val renderConstructorKeyword = options.P.a(options, modifiers[40]) as Boolean
                 val isPrimary = constructorDescriptor.isPrimary
                 // Kotlin needs the keyword on a primary constructor once a modifier such as
                 // visibility is written before it, and always on a secondary one.
                 val shouldRenderKeyword = renderConstructorKeyword || !isPrimary || hasVisibility
                 if (shouldRenderKeyword) {
-                    builder.append(renderer.F("constructor"))
+                    builder.append(renderer.renderKeyword("constructor"))
                 }
                 val containingDeclaration = constructorDescriptor.getConstructedClass()
                 if (options.A.a(options, modifiers[25]) as Boolean) {
                     if (shouldRenderKeyword) {
                         builder.append(" ")
                     }
-                    renderer.M(containingDeclaration, builder, true)
-                    renderer.Z(builder, constructorDescriptor.typeParameters, false)
+                    renderer.renderName(containingDeclaration, builder, true)
+                    renderer.renderTypeParameters(builder, constructorDescriptor.typeParameters, false)
                 }
-                renderer.c0(builder, constructorDescriptor.getValueParameters(), constructorDescriptor.hasSynthesizedParameterNames())
+                renderer.renderValueParameters(builder, constructorDescriptor.getValueParameters(), constructorDescriptor.hasSynthesizedParameterNames())
                 // Only secondary constructors get a ": this(...)" part, built from the primary
                 // constructor's parameters that pass the filter below; if none pass, nothing is
                 // appended.
@@ -761,7 +761,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         }
                         if (!delegatedParameters.isEmpty()) {
                             builder.append(" : ")
-                            builder.append(renderer.F("this"))
+                            builder.append(renderer.renderKeyword("this"))
                             builder.append(
                                 delegatedParameters.joinToString(
                                     ", ", "(", ")",
@@ -772,7 +772,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     }
                 }
                 if (options.A.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[25]) as Boolean) {
-                    renderer.e0(constructorDescriptor.typeParameters, builder)
+                    renderer.renderWhereSuffix(constructorDescriptor.typeParameters, builder)
                 }
                 return Unit
             }
@@ -909,17 +909,17 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     fun renderFunctionDescriptor(functionDescriptor: FunctionDescriptor, builder: StringBuilder) {
         val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
         val options = renderer.a
-        if (!renderer.p()) {
+        if (!renderer.getStartFromName()) {
             val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
             if (!(options.g.a(options, fields[5]) as Boolean)) {
-                renderer.z(functionDescriptor.getContextReceiverParameters(), builder)
-                renderer.w(builder, functionDescriptor, null)
-                renderer.d0(functionDescriptor.visibility, builder)
-                renderer.J(builder, functionDescriptor)
+                renderer.renderContextReceivers(functionDescriptor.getContextReceiverParameters(), builder)
+                renderer.renderAnnotations(builder, functionDescriptor, null)
+                renderer.renderVisibility(functionDescriptor.visibility, builder)
+                renderer.renderModalityForCallable(builder, functionDescriptor)
                 if (options.T.a(options, fields[44]) as Boolean) {
-                    renderer.H(functionDescriptor, builder)
+                    renderer.renderMemberModifiers(functionDescriptor, builder)
                 }
-                renderer.P(builder, functionDescriptor)
+                renderer.renderOverride(builder, functionDescriptor)
                 // Without the option at index 44 only "suspend" is written; the other function
                 // modifiers are dropped.
                 if (options.T.a(options, fields[44]) as Boolean) {
@@ -951,16 +951,16 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                                 (options.O.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
                     }
                     // Written in a fixed order: tailrec, suspend, inline, infix, operator.
-                    renderer.K("tailrec", builder, functionDescriptor.isTailrec())
-                    renderer.K("suspend", builder, functionDescriptor.isSuspend)
-                    renderer.K("inline", builder, functionDescriptor.isInline)
-                    renderer.K("infix", builder, isInfix)
-                    renderer.K("operator", builder, isOperator)
+                    renderer.renderModifier("tailrec", builder, functionDescriptor.isTailrec())
+                    renderer.renderModifier("suspend", builder, functionDescriptor.isSuspend)
+                    renderer.renderModifier("inline", builder, functionDescriptor.isInline)
+                    renderer.renderModifier("infix", builder, isInfix)
+                    renderer.renderModifier("operator", builder, isOperator)
                 } else {
-                    renderer.K("suspend", builder, functionDescriptor.isSuspend)
+                    renderer.renderModifier("suspend", builder, functionDescriptor.isSuspend)
                 }
-                renderer.G(builder, functionDescriptor)
-                if (renderer.s()) {
+                renderer.renderMemberKind(builder, functionDescriptor)
+                if (renderer.getVerbose()) {
                     if (functionDescriptor.isHiddenToOvercomeSignatureClash()) {
                         builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
                     }
@@ -969,14 +969,14 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     }
                 }
             }
-            builder.append(renderer.F("fun"))
+            builder.append(renderer.renderKeyword("fun"))
             builder.append(" ")
-            renderer.Z(builder, functionDescriptor.typeParameters, true)
-            renderer.R(builder, functionDescriptor)
+            renderer.renderTypeParameters(builder, functionDescriptor.typeParameters, true)
+            renderer.renderReceiver(builder, functionDescriptor)
         }
-        renderer.M(functionDescriptor, builder, true)
-        renderer.c0(builder, functionDescriptor.getValueParameters(), functionDescriptor.hasSynthesizedParameterNames())
-        renderer.S(builder, functionDescriptor)
+        renderer.renderName(functionDescriptor, builder, true)
+        renderer.renderValueParameters(builder, functionDescriptor.getValueParameters(), functionDescriptor.hasSynthesizedParameterNames())
+        renderer.renderReceiverAfterName(builder, functionDescriptor)
         val returnType = functionDescriptor.returnType
         val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
         // When the option at index 10 is set no return type is written. When the option at index 9
@@ -985,15 +985,15 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             if (!(options.k.a(options, fields[9]) as Boolean) && returnType != null) {
                 if (!KotlinBuiltIns.isTypeConstructorForGivenClass(returnType.constructor, StandardNames.FqNames.unit)) {
                     builder.append(": ")
-                    builder.append(if (returnType == null) "[NULL]" else renderer.U(returnType))
+                    builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
                 }
             } else {
                 builder.append(": ")
                 // "[NULL]" is written in place of a missing return type in this branch.
-                builder.append(if (returnType == null) "[NULL]" else renderer.U(returnType))
+                builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
             }
         }
-        renderer.e0(functionDescriptor.typeParameters, builder)
+        renderer.renderWhereSuffix(functionDescriptor.typeParameters, builder)
     }
 
     fun renderAccessorDescriptor(accessorDescriptor: PropertyAccessorDescriptor, builder: StringBuilder, keyword: String) {
@@ -1007,10 +1007,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         // NONE writes nothing.
         when (policy) {
             PropertyAccessorRenderingPolicy.PRETTY -> {
-                renderer.H(accessorDescriptor, builder)
+                renderer.renderMemberModifiers(accessorDescriptor, builder)
                 builder.append(keyword + " for ")
                 val property = accessorDescriptor.getCorrespondingProperty()
-                kotlin.reflect.jvm.internal.impl.renderer.i_2.l(renderer, property, builder)
+                kotlin.reflect.jvm.internal.impl.renderer.i_2.renderProperty(renderer, property, builder)
             }
             PropertyAccessorRenderingPolicy.DEBUG -> renderFunctionDescriptor(accessorDescriptor, builder)
             PropertyAccessorRenderingPolicy.NONE -> {
@@ -1052,7 +1052,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             }
             else -> {
                 val builder = data as StringBuilder
-                kotlin.reflect.jvm.internal.impl.renderer.i_2.l(
+                kotlin.reflect.jvm.internal.impl.renderer.i_2.renderProperty(
                     target as kotlin.reflect.jvm.internal.impl.renderer.i_2,
                     propertyDescriptor, builder
                 )

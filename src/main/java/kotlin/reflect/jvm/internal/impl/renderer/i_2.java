@@ -25,8 +25,8 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * kotlin-reflect's DescriptorRendererImpl under a short name: a the options, the other members
- * its render steps by their short names, handed on to the wrapped renderer (its private steps by
- * reflection).
+ * its render steps, handed on to the wrapped renderer's steps of the same name (its private ones
+ * by reflection).
  */
 public final class i_2 {
     public final DescriptorRendererImpl impl;
@@ -68,105 +68,105 @@ public final class i_2 {
         return call(impl, name, args);
     }
 
-    public boolean p() {
+    public boolean getStartFromName() {
         return impl.getStartFromName();
     }
 
-    public boolean s() {
+    public boolean getVerbose() {
         return impl.getVerbose();
     }
 
-    public Set<DescriptorRendererModifier> o() {
+    public Set<DescriptorRendererModifier> getModifiers() {
         return impl.getModifiers();
     }
 
-    public void z(List<? extends ReceiverParameterDescriptor> contextReceivers, StringBuilder builder) {
+    public void renderContextReceivers(List<? extends ReceiverParameterDescriptor> contextReceivers, StringBuilder builder) {
         call("renderContextReceivers", contextReceivers, builder);
     }
 
-    public void w(StringBuilder builder, Annotated annotated, AnnotationUseSiteTarget target) {
+    public void renderAnnotations(StringBuilder builder, Annotated annotated, AnnotationUseSiteTarget target) {
         call("renderAnnotations", builder, annotated, target);
     }
 
-    public boolean d0(DescriptorVisibility visibility, StringBuilder builder) {
+    public boolean renderVisibility(DescriptorVisibility visibility, StringBuilder builder) {
         return (Boolean) call("renderVisibility", visibility, builder);
     }
 
-    public void I(Modality modality, StringBuilder builder, Modality defaultModality) {
+    public void renderModality(Modality modality, StringBuilder builder, Modality defaultModality) {
         call("renderModality", modality, builder, defaultModality);
     }
 
-    public void H(MemberDescriptor descriptor, StringBuilder builder) {
+    public void renderMemberModifiers(MemberDescriptor descriptor, StringBuilder builder) {
         call("renderMemberModifiers", descriptor, builder);
     }
 
-    public void K(String modifier, StringBuilder builder, boolean value) {
+    public void renderModifier(String modifier, StringBuilder builder, boolean value) {
         call("renderModifier", builder, value, modifier);
     }
 
-    public String F(String keyword) {
+    public String renderKeyword(String keyword) {
         return (String) call("renderKeyword", keyword);
     }
 
-    public void M(DeclarationDescriptor descriptor, StringBuilder builder, boolean rootRenderedElement) {
+    public void renderName(DeclarationDescriptor descriptor, StringBuilder builder, boolean rootRenderedElement) {
         call("renderName", descriptor, builder, rootRenderedElement);
     }
 
-    public String L(Name name, boolean rootRenderedElement) {
+    public String renderName(Name name, boolean rootRenderedElement) {
         return impl.renderName(name, rootRenderedElement);
     }
 
-    public void Z(StringBuilder builder, List<? extends TypeParameterDescriptor> typeParameters, boolean withSpace) {
+    public void renderTypeParameters(StringBuilder builder, List<? extends TypeParameterDescriptor> typeParameters, boolean withSpace) {
         call("renderTypeParameters", typeParameters, builder, withSpace);
     }
 
-    public void x(ClassifierDescriptorWithTypeParameters classifier, StringBuilder builder) {
+    public void renderCapturedTypeParametersIfRequired(ClassifierDescriptorWithTypeParameters classifier, StringBuilder builder) {
         call("renderCapturedTypeParametersIfRequired", classifier, builder);
     }
 
-    public void c0(StringBuilder builder, Collection<? extends ValueParameterDescriptor> parameters, boolean synthesizedNames) {
+    public void renderValueParameters(StringBuilder builder, Collection<? extends ValueParameterDescriptor> parameters, boolean synthesizedNames) {
         call("renderValueParameters", parameters, synthesizedNames, builder);
     }
 
-    public void e0(List<? extends TypeParameterDescriptor> typeParameters, StringBuilder builder) {
+    public void renderWhereSuffix(List<? extends TypeParameterDescriptor> typeParameters, StringBuilder builder) {
         call("renderWhereSuffix", typeParameters, builder);
     }
 
-    public void G(StringBuilder builder, CallableMemberDescriptor callable) {
+    public void renderMemberKind(StringBuilder builder, CallableMemberDescriptor callable) {
         call("renderMemberKind", callable, builder);
     }
 
-    public void J(StringBuilder builder, CallableMemberDescriptor callable) {
+    public void renderModalityForCallable(StringBuilder builder, CallableMemberDescriptor callable) {
         call("renderModalityForCallable", callable, builder);
     }
 
-    public void P(StringBuilder builder, CallableMemberDescriptor callable) {
+    public void renderOverride(StringBuilder builder, CallableMemberDescriptor callable) {
         call("renderOverride", callable, builder);
     }
 
-    public void R(StringBuilder builder, CallableDescriptor callable) {
+    public void renderReceiver(StringBuilder builder, CallableDescriptor callable) {
         call("renderReceiver", callable, builder);
     }
 
-    public void S(StringBuilder builder, CallableDescriptor callable) {
+    public void renderReceiverAfterName(StringBuilder builder, CallableDescriptor callable) {
         call("renderReceiverAfterName", callable, builder);
     }
 
-    public String U(KotlinType type) {
+    public String renderType(KotlinType type) {
         return impl.renderType(type);
     }
 
     /** The modality a member has when none is written. */
-    public static Modality t(MemberDescriptor descriptor) {
+    public static Modality implicitModalityWithoutExtensions(MemberDescriptor descriptor) {
         return (Modality) call((DescriptorRendererImpl) DescriptorRenderer.FQ_NAMES_IN_TYPES, "implicitModalityWithoutExtensions", descriptor);
     }
 
     /** A space, unless the text is empty or ends with one. */
-    public static void T(StringBuilder builder) {
+    public static void renderSpaceIfNeeded(StringBuilder builder) {
         call((DescriptorRendererImpl) DescriptorRenderer.FQ_NAMES_IN_TYPES, "renderSpaceIfNeeded", builder);
     }
 
-    public static void l(i_2 renderer, PropertyDescriptor property, StringBuilder builder) {
+    public static void renderProperty(i_2 renderer, PropertyDescriptor property, StringBuilder builder) {
         renderer.call("renderProperty", property, builder);
     }
 }
