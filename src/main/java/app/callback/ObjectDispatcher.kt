@@ -649,7 +649,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 } else {
                     // A companion object gets "of <containing declaration>" only when the option
                     // at index 31 is set.
-                    if (options.G.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[31]) as Boolean) {
+                    if (options.renderCompanionObjectName.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[31]) as Boolean) {
                         if (renderer.getStartFromName()) {
                             builder.append("companion object")
                         }
@@ -672,7 +672,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     renderer.renderTypeParameters(builder, typeParameters, false)
                     renderer.renderCapturedTypeParametersIfRequired(classDescriptor, builder)
                     if (!classDescriptor.getKind().isSingleton) {
-                        if (options.i.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[7]) as Boolean) {
+                        if (options.classWithPrimaryConstructor.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[7]) as Boolean) {
                             val constructor = classDescriptor.getUnsubstitutedPrimaryConstructor()
                             if (constructor != null) {
                                 builder.append(" ")
@@ -683,7 +683,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                     }
-                    if (!(options.x.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[22]) as Boolean) &&
+                    if (!(options.withoutSuperTypes.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[22]) as Boolean) &&
                         !KotlinBuiltIns.isNothing(classDescriptor.getDefaultType())
                     ) {
                         val supertypes = classDescriptor.typeConstructor.supertypes
@@ -718,9 +718,9 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
                 renderer.renderAnnotations(builder, constructorDescriptor, null)
                 val options = renderer.a
-                val modifiers = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
+                val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
                 val hasVisibility: Boolean =
-                    if ((options.o.a(options, modifiers[13]) as Boolean) ||
+                    if ((options.renderDefaultVisibility.getValue(options, fields[13]) as Boolean) ||
                         constructorDescriptor.getConstructedClass().getModality() != Modality.SEALED
                     ) {
                         renderer.renderVisibility(constructorDescriptor.visibility, builder)
@@ -728,7 +728,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         false
                     }
                 renderer.renderMemberKind(builder, constructorDescriptor)
-                val renderConstructorKeyword = options.P.a(options, modifiers[40]) as Boolean
+                val renderConstructorKeyword = options.renderConstructorKeyword.getValue(options, fields[40]) as Boolean
                 val isPrimary = constructorDescriptor.isPrimary
                 // Kotlin needs the keyword on a primary constructor once a modifier such as
                 // visibility is written before it, and always on a secondary one.
@@ -737,7 +737,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     builder.append(renderer.renderKeyword("constructor"))
                 }
                 val containingDeclaration = constructorDescriptor.getConstructedClass()
-                if (options.A.a(options, modifiers[25]) as Boolean) {
+                if (options.secondaryConstructorsAsPrimary.getValue(options, fields[25]) as Boolean) {
                     if (shouldRenderKeyword) {
                         builder.append(" ")
                     }
@@ -748,7 +748,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 // Only secondary constructors get a ": this(...)" part, built from the primary
                 // constructor's parameters that pass the filter below; if none pass, nothing is
                 // appended.
-                if ((options.q.a(options, modifiers[15]) as Boolean) && !isPrimary) {
+                if ((options.renderConstructorDelegation.getValue(options, fields[15]) as Boolean) && !isPrimary) {
                     val primaryConstructor = containingDeclaration.getUnsubstitutedPrimaryConstructor()
                     if (primaryConstructor != null) {
                         val valueParameters = primaryConstructor.getValueParameters()
@@ -771,7 +771,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         }
                     }
                 }
-                if (options.A.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[25]) as Boolean) {
+                if (options.secondaryConstructorsAsPrimary.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[25]) as Boolean) {
                     renderer.renderWhereSuffix(constructorDescriptor.typeParameters, builder)
                 }
                 return Unit
@@ -911,18 +911,18 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         val options = renderer.a
         if (!renderer.getStartFromName()) {
             val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
-            if (!(options.g.a(options, fields[5]) as Boolean)) {
+            if (!(options.startFromDeclarationKeyword.getValue(options, fields[5]) as Boolean)) {
                 renderer.renderContextReceivers(functionDescriptor.getContextReceiverParameters(), builder)
                 renderer.renderAnnotations(builder, functionDescriptor, null)
                 renderer.renderVisibility(functionDescriptor.visibility, builder)
                 renderer.renderModalityForCallable(builder, functionDescriptor)
-                if (options.T.a(options, fields[44]) as Boolean) {
+                if (options.includeAdditionalModifiers.getValue(options, fields[44]) as Boolean) {
                     renderer.renderMemberModifiers(functionDescriptor, builder)
                 }
                 renderer.renderOverride(builder, functionDescriptor)
                 // Without the option at index 44 only "suspend" is written; the other function
                 // modifiers are dropped.
-                if (options.T.a(options, fields[44]) as Boolean) {
+                if (options.includeAdditionalModifiers.getValue(options, fields[44]) as Boolean) {
                     // "operator" and "infix" are not repeated on overrides unless the option asks for it.
                     val isOperator: Boolean
                     if (functionDescriptor.isOperator) {
@@ -934,7 +934,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                         isOperator = !overridesOperator ||
-                                (options.O.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
+                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
                     } else {
                         isOperator = false
                     }
@@ -948,7 +948,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                         isInfix = !overridesInfix ||
-                                (options.O.a(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
+                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
                     }
                     // Written in a fixed order: tailrec, suspend, inline, infix, operator.
                     renderer.renderModifier("tailrec", builder, functionDescriptor.isTailrec())
@@ -981,8 +981,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
         // When the option at index 10 is set no return type is written. When the option at index 9
         // is unset, a return type of class Unit is also left out.
-        if (!(options.l.a(options, fields[10]) as Boolean)) {
-            if (!(options.k.a(options, fields[9]) as Boolean) && returnType != null) {
+        if (!(options.withoutReturnType.getValue(options, fields[10]) as Boolean)) {
+            if (!(options.unitReturnType.getValue(options, fields[9]) as Boolean) && returnType != null) {
                 if (!KotlinBuiltIns.isTypeConstructorForGivenClass(returnType.constructor, StandardNames.FqNames.unit)) {
                     builder.append(": ")
                     builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
@@ -999,7 +999,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     fun renderAccessorDescriptor(accessorDescriptor: PropertyAccessorDescriptor, builder: StringBuilder, keyword: String) {
         val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
         val options = renderer.a
-        val policy = options.H.a(
+        val policy = options.propertyAccessorRenderingPolicy.getValue(
             options,
             kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[32]
         ) as PropertyAccessorRenderingPolicy
