@@ -17,7 +17,7 @@ public final class d_2 {
     }
 
     /** The fragments of a package. */
-    public List<r> a(FqName packageName) {
+    public List<r> getPackageFragments(FqName packageName) {
         List<r> fragments = new ArrayList<>();
         for (LazyJavaPackageFragment fragment : provider.getPackageFragments(packageName)) fragments.add(new r(fragment));
         return fragments;

@@ -501,12 +501,12 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     fun resolveClassDescriptor(
         jClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2
     ): kotlin.reflect.jvm.internal.impl.descriptors.e? {
-        val classId = jClass.d()
+        val fqName = jClass.getFqName()
         var result: kotlin.reflect.jvm.internal.impl.descriptors.e? = null
-        if (classId != null && LightClassOriginKind.SOURCE == null) {
+        if (fqName != null && LightClassOriginKind.SOURCE == null) {
             return null
         }
-        val declaringClass = jClass.a.declaringClass
+        val declaringClass = jClass.klass.declaringClass
         val outerClass = if (declaringClass != null) {
             kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2(declaringClass)
         } else {
@@ -517,18 +517,18 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             // level. If the outer class or its scope resolves to nothing, or the member found is
             // not a class descriptor, the result is null.
             val outerClassDescriptor = resolveClassDescriptor(outerClass)
-            val scope = outerClassDescriptor?.D0()
-            val descriptors = scope?.getContributedClassifier(jClass.f(), NoLookupLocation.FROM_JAVA_LOADER)
+            val scope = outerClassDescriptor?.getUnsubstitutedInnerClassesScope()
+            val descriptors = scope?.getContributedClassifier(jClass.getName(), NoLookupLocation.FROM_JAVA_LOADER)
             return if (descriptors is kotlin.reflect.jvm.internal.impl.descriptors.e) descriptors else result
         }
-        // Only top-level classes reach the package lookup, and they need a classId to do it.
-        if (classId == null) {
+        // Only top-level classes reach the package lookup, and they need an fqName to do it.
+        if (fqName == null) {
             return null
         }
-        val packageFragment = (target as xf.d_2).a(classId.parent()).firstOrNull()
+        val packageFragment = (target as xf.d_2).getPackageFragments(fqName.parent()).firstOrNull()
         if (packageFragment != null) {
-            val packageScope: w = packageFragment.k.d
-            result = packageScope.v(jClass.f(), jClass)
+            val packageScope: w = packageFragment.memberScope.javaScope
+            result = packageScope.findClassifierByJavaClass(jClass.getName(), jClass)
         }
         return result
     }
@@ -1067,8 +1067,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             17 -> {
                 val packageFragment = target as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r
                 return packageFragment.toString() + ": " + (StorageKt.getValue(
-                    packageFragment.j as NotNullLazyValue<*>, null,
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r.n[0]
+                    packageFragment.binaryClasses as NotNullLazyValue<*>, null,
+                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r.delegatedProperties[0]
                 ) as Map<*, *>).keys
             }
             else -> return super.toString()

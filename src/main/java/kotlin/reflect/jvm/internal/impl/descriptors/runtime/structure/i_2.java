@@ -3,24 +3,24 @@ package kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
-/** kotlin-reflect's ReflectJavaClass under a short name: a the class. */
+/** kotlin-reflect's ReflectJavaClass under a short name: klass the class. */
 public final class i_2 {
-    public final Class<?> a;
+    public final Class<?> klass;
 
-    public i_2(Class<?> a) {
-        this.a = a;
+    public i_2(Class<?> klass) {
+        this.klass = klass;
     }
 
     public ReflectJavaClass javaClass() {
-        return new ReflectJavaClass(a);
+        return new ReflectJavaClass(klass);
     }
 
     /** Its qualified name, or null for a local or anonymous class. */
-    public FqName d() {
+    public FqName getFqName() {
         return javaClass().getFqName();
     }
 
-    public Name f() {
+    public Name getName() {
         return javaClass().getName();
     }
 }

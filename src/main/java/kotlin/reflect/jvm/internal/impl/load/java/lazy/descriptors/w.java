@@ -13,7 +13,7 @@ public final class w {
     }
 
     /** The descriptor of a Java class of this package (found by the class, which carries name). */
-    public e v(Name name, i_2 javaClass) {
+    public e findClassifierByJavaClass(Name name, i_2 javaClass) {
         return (e) scope.findClassifierByJavaClass$descriptors_jvm(javaClass.javaClass());
     }
 }
