@@ -137,7 +137,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			if (classDescriptor != null) {
 				// Falls back to the unmapped classifier when target returns null. Classifiers that
 				// are not a ClassDescriptor are skipped.
-				mapped = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.q_2).f(classDescriptor)
+				mapped = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.q_2).getJavaAnalogue(classDescriptor)
 				if (mapped == null) {
 					mapped = classDescriptor
 				}
@@ -152,11 +152,11 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 	override fun b(classId: kotlin.reflect.jvm.internal.impl.name.b_2): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
 		// Returns the first non-null b(classId) among the b_2 fragments. The result is null when
 		// none of them match.
-		for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.q_2.i(
+		for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.q_2.packageFragments(
 			target as kotlin.reflect.jvm.internal.impl.descriptors.g0_2, classId.a
 		) as ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.c0_2>) {
 			if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.b_2) {
-				val classData = fragment.i.b(classId)
+				val classData = fragment.classDataFinder.b(classId)
 				if (classData != null) {
 					return classData
 				}
@@ -169,11 +169,11 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 	 * Pushes [piece] onto the stack, joining smaller neighbours so the rope stays balanced.
 	 */
 	fun balance(piece: kotlin.reflect.jvm.internal.impl.protobuf.d_2) {
-		// A piece that is already flat is merged with the stack. A concatenated piece is split,
+		// A piece that is already balanced is merged with the stack. A concatenated piece is split,
 		// and its two halves are fed back in left to right.
-		if (piece.o()) {
+		if (piece.isBalanced()) {
 			val size = piece.size()
-			val lengths = kotlin.reflect.jvm.internal.impl.protobuf.d0_2.h
+			val lengths = kotlin.reflect.jvm.internal.impl.protobuf.d0_2.minLengthByDepth
 			var index = Arrays.binarySearch(lengths, size)
 			// A miss from binarySearch is -(insertionPoint) - 1. The two steps turn it into
 			// insertionPoint - 1, the slot just below. For example, -4 becomes -3 and then 2, so
@@ -199,12 +199,12 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				// The combined node may now be long enough to swallow more of the stack. Each
 				// popped node goes on the left, as above.
 				while (!stack.isEmpty()) {
-					var combinedIndex = Arrays.binarySearch(lengths, combined.b)
+					var combinedIndex = Arrays.binarySearch(lengths, combined.totalLength)
 					if (combinedIndex < 0) {
 						combinedIndex++
 						combinedIndex = -combinedIndex - 1
 					}
-					// This steps one slot above the largest entry not above combined.b. The loop
+					// This steps one slot above the largest entry not above combined.totalLength. The loop
 					// ends once the top of the stack is at least that long.
 					combinedIndex++
 					val nextLength = lengths[combinedIndex]
@@ -219,15 +219,15 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			}
 			stack.push(piece)
 		} else {
-			// Only flat pieces and d0_2 concatenations can be balanced. Any other subclass throws.
+			// Only balanced pieces and d0_2 concatenations can be handled. Any other subclass throws.
 			if (piece !is kotlin.reflect.jvm.internal.impl.protobuf.d0_2) {
 				val typeName = piece.javaClass.toString()
 				val capacity = typeName.length + 49
 				val message = StringUtils.build(StringBuilder(capacity), "Has a new type of ByteString been created? Found ", typeName)
 				throw IllegalArgumentException(message)
 			}
-			balance(piece.c)
-			balance(piece.d)
+			balance(piece.left)
+			balance(piece.right)
 		}
 	}
 

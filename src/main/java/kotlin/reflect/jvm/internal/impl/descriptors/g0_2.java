@@ -4,5 +4,5 @@ import java.util.Collection;
 
 /** Gives the fragments of a package (PackageFragmentProvider). */
 public interface g0_2 {
-    void a(String packageName, Collection<c0_2> into);
+    void collectPackageFragments(String packageName, Collection<c0_2> into);
 }

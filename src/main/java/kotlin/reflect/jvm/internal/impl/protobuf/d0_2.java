@@ -1,9 +1,9 @@
 package kotlin.reflect.jvm.internal.impl.protobuf;
 
-/** Two byte sequences joined (protobuf's RopeByteString): c then d, b bytes in all. */
+/** Two byte sequences joined (protobuf's RopeByteString): left then right, totalLength bytes in all. */
 public final class d0_2 extends d_2 {
     /** The least length of a balanced rope of each depth: Fibonacci numbers up to Integer.MAX_VALUE. */
-    public static final int[] h;
+    public static final int[] minLengthByDepth;
 
     static {
         java.util.List<Integer> l = new java.util.ArrayList<>();
@@ -15,19 +15,19 @@ public final class d0_2 extends d_2 {
             b = n;
         }
         l.add(Integer.MAX_VALUE);
-        h = new int[l.size()];
-        for (int i = 0; i < h.length; i++) h[i] = l.get(i);
+        minLengthByDepth = new int[l.size()];
+        for (int i = 0; i < minLengthByDepth.length; i++) minLengthByDepth[i] = l.get(i);
     }
 
-    public final int b;
-    public final d_2 c;
-    public final d_2 d;
+    public final int totalLength;
+    public final d_2 left;
+    public final d_2 right;
     private final int depth;
 
     public d0_2(d_2 left, d_2 right) {
-        c = left;
-        d = right;
-        b = left.size() + right.size();
+        this.left = left;
+        this.right = right;
+        totalLength = left.size() + right.size();
         depth = Math.max(depthOf(left), depthOf(right)) + 1;
     }
 
@@ -37,11 +37,11 @@ public final class d0_2 extends d_2 {
 
     @Override
     public int size() {
-        return b;
+        return totalLength;
     }
 
     @Override
-    public boolean o() {
-        return b >= h[depth];
+    public boolean isBalanced() {
+        return totalLength >= minLengthByDepth[depth];
     }
 }

@@ -4,5 +4,5 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 /** Maps a built-in class to its Java analogue, or null (JvmBuiltInsCustomizer's role). */
 public interface q_2 {
-    ClassDescriptor f(ClassDescriptor builtIn);
+    ClassDescriptor getJavaAnalogue(ClassDescriptor builtIn);
 }
