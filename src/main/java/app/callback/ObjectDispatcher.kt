@@ -534,19 +534,19 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     }
 
     override fun l(view: View, insets: t2_2, padding: l0_2): t2_2 {
-        // Each side's inset is added to padding only when its override (i, j or k) is true, or, if
+        // Each side's inset is added to padding only when its override (top, bottom or start) is true, or, if
         // the override is null, when the rail fits system windows.
         val systemBars = insets.a.f(7)
         val railView = target as NavigationRailView
-        val applyTop: Boolean = railView.i ?: railView.fitsSystemWindows
+        val applyTop: Boolean = railView.paddingTopSystemWindowInsets ?: railView.fitsSystemWindows
         if (applyTop) {
             padding.b += systemBars.top
         }
-        val applyBottom: Boolean = railView.j ?: railView.fitsSystemWindows
+        val applyBottom: Boolean = railView.paddingBottomSystemWindowInsets ?: railView.fitsSystemWindows
         if (applyBottom) {
             padding.d += systemBars.bottom
         }
-        val applyStart: Boolean = railView.k ?: railView.fitsSystemWindows
+        val applyStart: Boolean = railView.paddingStartSystemWindowInsets ?: railView.fitsSystemWindows
         if (applyStart) {
             // Start padding takes systemBars.right or systemBars.left depending on m0_2.g(view). End
             // padding is passed on unchanged.
@@ -640,7 +640,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     builder.append(renderer.renderKeyword(typeStr))
                 }
                 val isCompanionObject = DescriptorUtils.isCompanionObject(classDescriptor)
-                val options = renderer.a
+                val options = renderer.options
                 if (!isCompanionObject) {
                     if (!renderer.getStartFromName()) {
                         kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
@@ -649,7 +649,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 } else {
                     // A companion object gets "of <containing declaration>" only when the option
                     // at index 31 is set.
-                    if (options.renderCompanionObjectName.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[31]) as Boolean) {
+                    if (options.renderCompanionObjectName.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[31]) as Boolean) {
                         if (renderer.getStartFromName()) {
                             builder.append("companion object")
                         }
@@ -672,7 +672,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     renderer.renderTypeParameters(builder, typeParameters, false)
                     renderer.renderCapturedTypeParametersIfRequired(classDescriptor, builder)
                     if (!classDescriptor.getKind().isSingleton) {
-                        if (options.classWithPrimaryConstructor.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[7]) as Boolean) {
+                        if (options.classWithPrimaryConstructor.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[7]) as Boolean) {
                             val constructor = classDescriptor.getUnsubstitutedPrimaryConstructor()
                             if (constructor != null) {
                                 builder.append(" ")
@@ -683,7 +683,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                     }
-                    if (!(options.withoutSuperTypes.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[22]) as Boolean) &&
+                    if (!(options.withoutSuperTypes.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[22]) as Boolean) &&
                         !KotlinBuiltIns.isNothing(classDescriptor.getDefaultType())
                     ) {
                         val supertypes = classDescriptor.typeConstructor.supertypes
@@ -717,8 +717,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 val builder = data as StringBuilder
                 val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
                 renderer.renderAnnotations(builder, constructorDescriptor, null)
-                val options = renderer.a
-                val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
+                val options = renderer.options
+                val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.properties
                 val hasVisibility: Boolean =
                     if ((options.renderDefaultVisibility.getValue(options, fields[13]) as Boolean) ||
                         constructorDescriptor.getConstructedClass().getModality() != Modality.SEALED
@@ -771,7 +771,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         }
                     }
                 }
-                if (options.secondaryConstructorsAsPrimary.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[25]) as Boolean) {
+                if (options.secondaryConstructorsAsPrimary.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[25]) as Boolean) {
                     renderer.renderWhereSuffix(constructorDescriptor.typeParameters, builder)
                 }
                 return Unit
@@ -908,9 +908,9 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     fun renderFunctionDescriptor(functionDescriptor: FunctionDescriptor, builder: StringBuilder) {
         val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
-        val options = renderer.a
+        val options = renderer.options
         if (!renderer.getStartFromName()) {
-            val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
+            val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.properties
             if (!(options.startFromDeclarationKeyword.getValue(options, fields[5]) as Boolean)) {
                 renderer.renderContextReceivers(functionDescriptor.getContextReceiverParameters(), builder)
                 renderer.renderAnnotations(builder, functionDescriptor, null)
@@ -934,7 +934,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                         isOperator = !overridesOperator ||
-                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
+                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[39]) as Boolean)
                     } else {
                         isOperator = false
                     }
@@ -948,7 +948,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                         isInfix = !overridesInfix ||
-                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[39]) as Boolean)
+                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[39]) as Boolean)
                     }
                     // Written in a fixed order: tailrec, suspend, inline, infix, operator.
                     renderer.renderModifier("tailrec", builder, functionDescriptor.isTailrec())
@@ -978,7 +978,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         renderer.renderValueParameters(builder, functionDescriptor.getValueParameters(), functionDescriptor.hasSynthesizedParameterNames())
         renderer.renderReceiverAfterName(builder, functionDescriptor)
         val returnType = functionDescriptor.returnType
-        val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.Y
+        val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.properties
         // When the option at index 10 is set no return type is written. When the option at index 9
         // is unset, a return type of class Unit is also left out.
         if (!(options.withoutReturnType.getValue(options, fields[10]) as Boolean)) {
@@ -998,10 +998,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     fun renderAccessorDescriptor(accessorDescriptor: PropertyAccessorDescriptor, builder: StringBuilder, keyword: String) {
         val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
-        val options = renderer.a
+        val options = renderer.options
         val policy = options.propertyAccessorRenderingPolicy.getValue(
             options,
-            kotlin.reflect.jvm.internal.impl.renderer.m_2.Y[32]
+            kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[32]
         ) as PropertyAccessorRenderingPolicy
         // PRETTY writes "<keyword> for <property>", DEBUG writes the accessor as a full function, and
         // NONE writes nothing.

@@ -24,17 +24,17 @@ import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
- * kotlin-reflect's DescriptorRendererImpl under a short name: a the options, the other members
+ * kotlin-reflect's DescriptorRendererImpl under a short name: options the options, the other members
  * its render steps, handed on to the wrapped renderer's steps of the same name (its private ones
  * by reflection).
  */
 public final class i_2 {
     public final DescriptorRendererImpl impl;
-    public final m_2 a;
+    public final m_2 options;
 
     public i_2(DescriptorRendererImpl impl) {
         this.impl = impl;
-        this.a = new m_2(impl.getOptions());
+        this.options = new m_2(impl.getOptions());
     }
 
     /** The value of a declared field of owner (static when owner is null). */

@@ -4,11 +4,11 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 /**
- * kotlin-reflect's DescriptorRendererOptionsImpl under a short name: Y its options (delegated
+ * kotlin-reflect's DescriptorRendererOptionsImpl under a short name: properties its options (delegated
  * properties, by index); each field, named after the option it is read for, reads the option it is given.
  */
 public final class m_2 {
-    public static final KProperty<?>[] Y =
+    public static final KProperty<?>[] properties =
             (KProperty<?>[]) i_2.field(DescriptorRendererOptionsImpl.class, null, "$$delegatedProperties");
 
     public final DescriptorRendererOptionsImpl impl;
