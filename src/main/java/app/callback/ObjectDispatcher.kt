@@ -500,9 +500,9 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     fun resolveClassDescriptor(
         jClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2
-    ): kotlin.reflect.jvm.internal.impl.descriptors.e? {
+    ): ClassDescriptor? {
         val fqName = jClass.getFqName()
-        var result: kotlin.reflect.jvm.internal.impl.descriptors.e? = null
+        var result: ClassDescriptor? = null
         if (fqName != null && LightClassOriginKind.SOURCE == null) {
             return null
         }
@@ -519,7 +519,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             val outerClassDescriptor = resolveClassDescriptor(outerClass)
             val scope = outerClassDescriptor?.getUnsubstitutedInnerClassesScope()
             val descriptors = scope?.getContributedClassifier(jClass.getName(), NoLookupLocation.FROM_JAVA_LOADER)
-            return if (descriptors is kotlin.reflect.jvm.internal.impl.descriptors.e) descriptors else result
+            return if (descriptors is ClassDescriptor) descriptors else result
         }
         // Only top-level classes reach the package lookup, and they need an fqName to do it.
         if (fqName == null) {

@@ -1,6 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.e;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
@@ -13,7 +13,7 @@ public final class w {
     }
 
     /** The descriptor of a Java class of this package (found by the class, which carries name). */
-    public e findClassifierByJavaClass(Name name, i_2 javaClass) {
-        return (e) scope.findClassifierByJavaClass$descriptors_jvm(javaClass.javaClass());
+    public ClassDescriptor findClassifierByJavaClass(Name name, i_2 javaClass) {
+        return scope.findClassifierByJavaClass$descriptors_jvm(javaClass.javaClass());
     }
 }

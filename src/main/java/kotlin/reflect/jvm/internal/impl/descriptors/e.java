@@ -1,5 +1,0 @@
-package kotlin.reflect.jvm.internal.impl.descriptors;
-
-/** kotlin-reflect's ClassDescriptor under a short name. */
-public interface e extends ClassDescriptor {
-}
