@@ -75,7 +75,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
-import kotlin.reflect.jvm.internal.impl.descriptors.r
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionCopyBuilder
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
@@ -92,7 +92,7 @@ class CallbackRouter(
     @JvmField val type: Int
 ) :
     ResultCallback,
-    DialogButtonCallback, ResultHandler, OnApplyWindowInsetsListener, r,
+    DialogButtonCallback, ResultHandler, OnApplyWindowInsetsListener, FunctionCopyBuilder,
     PopupCallback,
     DisposeHandler {
     companion object {
@@ -154,27 +154,27 @@ class CallbackRouter(
 
     constructor(type: Int) : this(initialTarget(type), type)
 
-    override fun a(): FunctionDescriptor {
+    override fun build(): FunctionDescriptor {
         return target as BuiltFunction
     }
 
-    override fun c(parameters: List<*>): r {
+    override fun c(parameters: List<*>): FunctionCopyBuilder {
         // Each of these builder steps returns this without using its argument, so a chain of calls
         // keeps the same router.
         return this
     }
 
-    override fun d(additionalAnnotations: Annotations): r {
+    override fun setAdditionalAnnotations(additionalAnnotations: Annotations): FunctionCopyBuilder {
         return this
     }
 
 
-    override fun e(parameters: List<*>): r {
+    override fun e(parameters: List<*>): FunctionCopyBuilder {
         return this
     }
 
 
-    override fun g(modality: Modality): r {
+    override fun setModality(modality: Modality): FunctionCopyBuilder {
         return this
     }
 
@@ -196,62 +196,62 @@ class CallbackRouter(
     }
 
 
-    override fun i(): r {
+    override fun i(): FunctionCopyBuilder {
         return this
     }
 
 
-    override fun j(type: KotlinType): r {
+    override fun setReturnType(type: KotlinType): FunctionCopyBuilder {
         return this
     }
 
 
 
-    override fun k(): r {
+    override fun k(): FunctionCopyBuilder {
         return this
     }
 
 
-    override fun l(): r {
+    override fun l(): FunctionCopyBuilder {
         return this
     }
 
 
-    override fun m(): r {
+    override fun m(): FunctionCopyBuilder {
         return this
     }
 
-    override fun n(visibility: DescriptorVisibility): r {
+    override fun setVisibility(visibility: DescriptorVisibility): FunctionCopyBuilder {
         return this
     }
 
-    override fun o(): r {
-        return this
-
-    }
-
-
-    override fun q(kind: CallableMemberDescriptor.Kind): r {
+    override fun o(): FunctionCopyBuilder {
         return this
 
     }
 
 
-    override fun r(owner: DeclarationDescriptor): r {
+    override fun setKind(kind: CallableMemberDescriptor.Kind): FunctionCopyBuilder {
         return this
 
     }
 
 
-    override fun s(name: Name): r {
+    override fun setOwner(owner: DeclarationDescriptor): FunctionCopyBuilder {
+        return this
+
+    }
+
+
+    override fun setName(name: Name): FunctionCopyBuilder {
         return this
     }
 
-    override fun t(substitution: TypeSubstitution): r {
+    override fun setSubstitution(substitution: TypeSubstitution): FunctionCopyBuilder {
         return this
     }
 
-    override fun u(): r {
+    override fun u(): FunctionCopyBuilder {
         return this
     }
 
