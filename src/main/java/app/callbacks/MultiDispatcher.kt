@@ -16,6 +16,7 @@ import com.chat.base.config.AppConfig
 import com.chat.base.entity.UserInfoEntity
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.user.ScreenLockPwdActivity
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.b1_2
 import com.google.android.exoplayer2.e0_2
 import com.google.android.exoplayer2.j1_2
@@ -118,7 +119,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     companion object {
         // Empty lists map to the shared constant instance.
         @JvmStatic
-        fun wrapList(wrap: List<Any?>): h0_2 = if (wrap.isEmpty()) h0_2.c else h0_2(wrap)
+        fun wrapList(list: List<Any?>): h0_2 = if (list.isEmpty()) h0_2.c else h0_2(list)
     }
 
     /**
@@ -154,9 +155,9 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         }
     }
 
-    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, obj: MediaLoadData?) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData?) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(l1_2(this, peerMediaPeriod, obj, 0))
+            (this.primary as p1_2).i.c(l1_2(this, peerMediaPeriod, mediaLoadData, 0))
         }
     }
 
@@ -185,105 +186,105 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
      * Returned offsets are absolute, meaning the start position plus an offset into the buffer.
      */
     override fun searchTimestamp(input: SeekInput, targetPosition: Long): SearchResult {
-        val byteSearchRange = input.position
+        val startPosition = input.position
         // With the input at 1,000,000 and a length of 1,010,000, only 10,000 bytes are peeked.
         // With a length of 1,050,000 the read is capped at 20,000.
-        val headPosition = Math.min(20000L, input.length - byteSearchRange).toInt()
-        val finalPisitionPair = this.primary as SampleReader
-        finalPisitionPair.resize(headPosition)
-        input.peekFully(finalPisitionPair.data, 0, headPosition, false)
+        val peekLength = Math.min(20000L, input.length - startPosition).toInt()
+        val packBuffer = this.primary as SampleReader
+        packBuffer.resize(peekLength)
+        input.peekFully(packBuffer.data, 0, peekLength, false)
         var lastTrackedPacket = -1
         // This sentinel means no timestamp has been read yet. It is also what readScr returns when
         // there is no usable value.
-        var lastScrPositionUs = -9223372036854775807L
+        var lastScrPositionUs = C.TIME_UNSET
         var candidateStartPos = -1
         // peekInt needs four bytes, so a pattern split across the buffer end is never matched.
-        while (finalPisitionPair.bytesLeft() >= 4) {
-            if (PackUtils.peekInt(finalPisitionPair.position, finalPisitionPair.data) != 442) {
-                finalPisitionPair.skipBytes(1)
+        while (packBuffer.bytesLeft() >= 4) {
+            if (PackUtils.peekInt(packBuffer.position, packBuffer.data) != 442) {
+                packBuffer.skipBytes(1)
                 continue
             }
-            finalPisitionPair.skipBytes(4)
-            val scrValue = ScrReader.readScr(finalPisitionPair)
-            if (scrValue != -9223372036854775807L) {
+            packBuffer.skipBytes(4)
+            val scrValue = ScrReader.readScr(packBuffer)
+            if (scrValue != C.TIME_UNSET) {
                 val timeUs = (this.secondary as TimeConverter).adjust(scrValue)
                 if (timeUs > targetPosition) {
                     // The very first timestamp is already past the target, so that time and the
                     // unmoved start position are reported.
-                    if (lastScrPositionUs == -9223372036854775807L) {
-                        return SearchResult(-1, timeUs, byteSearchRange)
+                    if (lastScrPositionUs == C.TIME_UNSET) {
+                        return SearchResult(-1, timeUs, startPosition)
                     }
                     // An earlier timestamp was at or before the target, so the answer is the
                     // position just after that earlier timestamp.
-                    return SearchResult(0, -9223372036854775807L, byteSearchRange + candidateStartPos)
+                    return SearchResult(0, C.TIME_UNSET, startPosition + candidateStartPos)
                 }
                 // Timestamps up to 100,000 below the target count as a hit. For example, a target
                 // of 5,000,000 accepts 4,950,000 but not 4,900,000.
                 if (100000L + timeUs > targetPosition) {
-                    val requestPosition = byteSearchRange + finalPisitionPair.position
-                    return SearchResult(0, -9223372036854775807L, requestPosition)
+                    val requestPosition = startPosition + packBuffer.position
+                    return SearchResult(0, C.TIME_UNSET, requestPosition)
                 }
-                candidateStartPos = finalPisitionPair.position
+                candidateStartPos = packBuffer.position
                 lastScrPositionUs = timeUs
             }
             // Skips the rest of the current pack; truncated data moves to the end of the buffer.
-            val packetPosition = finalPisitionPair.limit
+            val packEnd = packBuffer.limit
             run skipPack@{
                 // Ten bytes are needed here: nine are skipped and one more is read.
-                if (finalPisitionPair.bytesLeft() < 10) {
-                    finalPisitionPair.setPosition(packetPosition)
+                if (packBuffer.bytesLeft() < 10) {
+                    packBuffer.setPosition(packEnd)
                 } else {
-                    finalPisitionPair.skipBytes(9)
+                    packBuffer.skipBytes(9)
                     // Only the low three bits count, so the skipped stuffing is 0 to 7 bytes.
-                    val stuffingLength = finalPisitionPair.readUnsignedByte() and 7
-                    if (finalPisitionPair.bytesLeft() < stuffingLength) {
-                        finalPisitionPair.setPosition(packetPosition)
+                    val stuffingLength = packBuffer.readUnsignedByte() and 7
+                    if (packBuffer.bytesLeft() < stuffingLength) {
+                        packBuffer.setPosition(packEnd)
                     } else {
-                        finalPisitionPair.skipBytes(stuffingLength)
-                        if (finalPisitionPair.bytesLeft() >= 4) {
+                        packBuffer.skipBytes(stuffingLength)
+                        if (packBuffer.bytesLeft() >= 4) {
                             // An optional block introduced by 443 carries its own two-byte length
                             // and is skipped whole.
-                            if (PackUtils.peekInt(finalPisitionPair.position, finalPisitionPair.data) == 443) {
-                                finalPisitionPair.skipBytes(4)
-                                val headerLength = finalPisitionPair.readUnsignedShort()
-                                if (finalPisitionPair.bytesLeft() < headerLength) {
-                                    finalPisitionPair.setPosition(packetPosition)
+                            if (PackUtils.peekInt(packBuffer.position, packBuffer.data) == 443) {
+                                packBuffer.skipBytes(4)
+                                val headerLength = packBuffer.readUnsignedShort()
+                                if (packBuffer.bytesLeft() < headerLength) {
+                                    packBuffer.setPosition(packEnd)
                                     return@skipPack
                                 }
-                                finalPisitionPair.skipBytes(headerLength)
+                                packBuffer.skipBytes(headerLength)
                             }
                             // Walks the following packets by their two-byte lengths. The loop
                             // stops at the next 442 or 441, or at any value whose top three bytes
                             // are not 0, 0, 1.
-                            while (finalPisitionPair.bytesLeft() >= 4) {
-                                val startCode = PackUtils.peekInt(finalPisitionPair.position, finalPisitionPair.data)
+                            while (packBuffer.bytesLeft() >= 4) {
+                                val startCode = PackUtils.peekInt(packBuffer.position, packBuffer.data)
                                 if (startCode == 442 || startCode == 441 || (startCode ushr 8) != 1) {
                                     break
                                 }
-                                finalPisitionPair.skipBytes(4)
-                                if (finalPisitionPair.bytesLeft() < 2) {
-                                    finalPisitionPair.setPosition(packetPosition)
+                                packBuffer.skipBytes(4)
+                                if (packBuffer.bytesLeft() < 2) {
+                                    packBuffer.setPosition(packEnd)
                                     break
                                 }
-                                val packetLength = finalPisitionPair.readUnsignedShort()
+                                val packetLength = packBuffer.readUnsignedShort()
                                 // Clamped to the limit, so a length that runs past the peeked data
                                 // ends the scan cleanly instead of overrunning.
-                                finalPisitionPair.setPosition(Math.min(finalPisitionPair.limit, finalPisitionPair.position + packetLength))
+                                packBuffer.setPosition(Math.min(packBuffer.limit, packBuffer.position + packetLength))
                             }
                         } else {
-                            finalPisitionPair.setPosition(packetPosition)
+                            packBuffer.setPosition(packEnd)
                         }
                     }
                 }
             }
             // After this pack, used as the offset if every timestamp turns out to be below the
             // target.
-            lastTrackedPacket = finalPisitionPair.position
+            lastTrackedPacket = packBuffer.position
         }
         // Every timestamp found was below the target. The last one is reported with the end of its
         // pack.
-        if (lastScrPositionUs != -9223372036854775807L) {
-            return SearchResult(-2, lastScrPositionUs, byteSearchRange + lastTrackedPacket)
+        if (lastScrPositionUs != C.TIME_UNSET) {
+            return SearchResult(-2, lastScrPositionUs, startPosition + lastTrackedPacket)
         }
         return SearchResult.NO_TIMESTAMP
     }
@@ -301,23 +302,23 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
      * entry for the name, so entries added to it are seen by findSubscribers.
      */
     @Synchronized
-    fun addToGroup(str: String): MutableList<ResourceEntry> {
+    fun addToGroup(topic: String): MutableList<ResourceEntry> {
         @Suppress("UNCHECKED_CAST")
         val topics = this.secondary as ArrayList<String>
-        if (!topics.contains(str)) {
-            topics.add(str)
+        if (!topics.contains(topic)) {
+            topics.add(topic)
         }
         @Suppress("UNCHECKED_CAST")
         val subscribers = this.primary as HashMap<String, MutableList<ResourceEntry>>
-        var subscriber = subscribers[str]
+        var subscriber = subscribers[topic]
         if (subscriber == null) {
             subscriber = ArrayList<ResourceEntry>()
-            subscribers[str] = subscriber
+            subscribers[topic] = subscriber
         }
         return subscriber
     }
 
-    override fun dispatchResult(code: Int, str: String?) {
+    override fun dispatchResult(code: Int, message: String?) {
         // Type 5 reports failure to the sync callback with a null result and ignores the code and
         // message.
         when (this.type) {
@@ -325,7 +326,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
                 (this.secondary as ISyncConversationChatBack).onBack(null)
             }
             else -> {
-                (this.primary as ResultCallback).onResult(code, str)
+                (this.primary as ResultCallback).onResult(code, message)
             }
         }
     }
@@ -335,7 +336,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
      * topics or entries match it.
      */
     @Synchronized
-    fun findSubscribers(topic: Class<*>, clazz2: Class<*>): ArrayList<Any?> {
+    fun findSubscribers(dataType: Class<*>, resourceType: Class<*>): ArrayList<Any?> {
         val subscribers = ArrayList<Any?>()
         @Suppress("UNCHECKED_CAST")
         val topics = this.secondary as ArrayList<String>
@@ -345,8 +346,8 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
             val subList = map[topicName] ?: continue
             for (subscriber in subList) {
                 // An entry matches when its data class accepts the given type and its resource
-                // class is a subtype of clazz2.
-                if ((subscriber.dataClass.isAssignableFrom(topic) && clazz2.isAssignableFrom(subscriber.resourceClass)) && !subscribers.contains(subscriber.resourceClass)) {
+                // class is a subtype of resourceType.
+                if ((subscriber.dataClass.isAssignableFrom(dataType) && resourceType.isAssignableFrom(subscriber.resourceClass)) && !subscribers.contains(subscriber.resourceClass)) {
                     subscribers.add(subscriber.resourceClass)
                 }
             }
@@ -359,29 +360,29 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         mediaPeriodId: MediaPeriodId?,
         error: Exception?
     ) {
-        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
-        if (it != null) {
-            val listenerNotificationRunnable = CallbackTask(this, 7, it, error)
-            val descriptor = (this.primary as p1_2)
-            descriptor.i.c(listenerNotificationRunnable)
+        val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (resolved != null) {
+            val listenerNotificationRunnable = CallbackTask(this, 7, resolved, error)
+            val mediaSourceList = (this.primary as p1_2)
+            mediaSourceList.i.c(listenerNotificationRunnable)
         }
     }
 
     override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
-        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
-        if (it != null) {
-            val listenerNotificationRunnable = k1_2(this, it, 1)
-            val descriptor = (this.primary as p1_2)
-            descriptor.i.c(listenerNotificationRunnable)
+        val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (resolved != null) {
+            val listenerNotificationRunnable = k1_2(this, resolved, 1)
+            val mediaSourceList = (this.primary as p1_2)
+            mediaSourceList.i.c(listenerNotificationRunnable)
         }
     }
 
     override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
-        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
-        if (it != null) {
-            val listenerNotificationRunnable = k1_2(this, it, 0)
-            val descriptor = (this.primary as p1_2)
-            descriptor.i.c(listenerNotificationRunnable)
+        val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (resolved != null) {
+            val listenerNotificationRunnable = k1_2(this, resolved, 0)
+            val mediaSourceList = (this.primary as p1_2)
+            mediaSourceList.i.c(listenerNotificationRunnable)
         }
     }
 
@@ -434,13 +435,13 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     override fun onDownstreamFormatChanged(
         windowIndex: Int,
         mediaPeriodId: MediaPeriodId?,
-        exception: MediaLoadData?
+        mediaLoadData: MediaLoadData?
     ) {
-        val it = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
-        if (it != null) {
-            val listenerNotificationRunnable = l1_2(this, it, exception, 1)
-            val descriptor = (this.primary as p1_2)
-            descriptor.i.c(listenerNotificationRunnable)
+        val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
+        if (resolved != null) {
+            val listenerNotificationRunnable = l1_2(this, resolved, mediaLoadData, 1)
+            val mediaSourceList = (this.primary as p1_2)
+            mediaSourceList.i.c(listenerNotificationRunnable)
         }
     }
 
@@ -450,16 +451,16 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val media = this.secondary as LocalMedia
         media.isOriginal = true
         media.originalPath = path
-        val mPath = media.availablePath
+        val availablePath = media.availablePath
         val mediaItem: b1_2
         // Content URIs are parsed as is, http addresses are passed as strings, and anything else
         // is treated as a local file path.
-        if (PictureMimeType.isContent(mPath)) {
-            mediaItem = b1_2.a(Uri.parse(mPath))
-        } else if (PictureMimeType.isHasHttp(mPath)) {
-            mediaItem = b1_2.b(mPath)
+        if (PictureMimeType.isContent(availablePath)) {
+            mediaItem = b1_2.a(Uri.parse(availablePath))
+        } else if (PictureMimeType.isHasHttp(availablePath)) {
+            mediaItem = b1_2.b(availablePath)
         } else {
-            mediaItem = b1_2.a(Uri.fromFile(File(mPath)))
+            mediaItem = b1_2.a(Uri.fromFile(File(availablePath)))
         }
         val selectorConfig = SelectorProviders.getInstance().selectorConfig
         val isAutoPlay = selectorConfig.isLoopAutoPlay
