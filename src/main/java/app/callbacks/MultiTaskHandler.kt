@@ -14,7 +14,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.camera.core.ProcessingException
 import androidx.camera.core.b1_2
-import androidx.camera.core.SurfaceOutput as r1
+import androidx.camera.core.SurfaceOutput
 import androidx.emoji2.text.d0_2
 import androidx.emoji2.text.e0_2
 import androidx.emoji2.text.g0_2
@@ -81,53 +81,53 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
     val kind: Int
 
 
-    constructor(kinnd : Int){
-        this.kind = kinnd
+    constructor(kind : Int){
+        this.kind = kind
     }
-    constructor(type : Int,delegate:Any?,target:Any?){
-        this.kind = type;
+    constructor(kind : Int,delegate:Any?,target:Any?){
+        this.kind = kind;
         this.delegate = delegate
         this.target = target
     }
-    constructor( instance:Any? ,kindpla:Int, obj:Any?,j:Boolean) {
-        this.kind = kindpla
-        this.target = instance
-        this.delegate = obj
+    constructor( target:Any? ,kind:Int, delegate:Any?,unused:Boolean) {
+        this.kind = kind
+        this.target = target
+        this.delegate = delegate
     }
 
-    constructor(preferenceManager:WorkDatabase_Impl){
-        this.kind = QUERY
-        this.target = preferenceManager
-        this.delegate = WorkDatabaseAdapter(preferenceManager, 0)
+    constructor(database:WorkDatabase_Impl){
+        this.kind = KIND_DEPENDENCY_DAO
+        this.target = database
+        this.delegate = WorkDatabaseAdapter(database, 0)
     }
 
     constructor() {
         val byteArrayOutputStream = ByteArrayOutputStream(512)
-        this.kind = EVENT_MESSAGE_HEADER_BYTES
+        this.kind = KIND_EVENT_ENCODER
         this.target = byteArrayOutputStream
         this.delegate = DataOutputStream(byteArrayOutputStream)
     }
 
-    constructor(c1: Handler) {
-        this.kind = DISPLAY_CATEGORY
+    constructor(handler: Handler) {
+        this.kind = KIND_HANDLER_MAP
         this.target = HashMap<Any, Any>()
-        this.delegate = c1
+        this.delegate = handler
     }
 
-    constructor(range: Bound, lower: Bound) {
-        this.kind = NONE
+    constructor(lower: Bound, upper: Bound) {
+        this.kind = KIND_BOUNDS
         // The first bound's position must not exceed the second's.
-        androidx.core.util.e.b(range.position <= lower.position)
-        this.target = range
-        this.delegate = lower
+        androidx.core.util.Preconditions.checkArgument(lower.position <= upper.position)
+        this.target = lower
+        this.delegate = upper
     }
 
     companion object {
-        private const val QUERY = 0
-        private const val EVENT_MESSAGE_HEADER_BYTES = 8
-        private const val DISPLAY_CATEGORY = 2
+        private const val KIND_DEPENDENCY_DAO = 0
+        private const val KIND_EVENT_ENCODER = 8
+        private const val KIND_HANDLER_MAP = 2
 
-        private const val NONE = 16
+        private const val KIND_BOUNDS = 16
     }
 
     /**
@@ -154,13 +154,13 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
         if (imm != null) {
             imm.hideSoftInputFromWindow(focusView.windowToken, 0)
         }
-        val intent34 = Intent(provider.c(), WKWebViewActivity::class.java)
-        intent34.putExtra("url", delegate as String)
-        provider.c().startActivity(intent34)
+        val intent = Intent(provider.c(), WKWebViewActivity::class.java)
+        intent.putExtra("url", delegate as String)
+        provider.c().startActivity(intent)
     }
 
-    override fun onResult(i: Int, s: String?) {
-        (target as LoginResultCallback).onResult(i, s)
+    override fun onResult(code: Int, message: String?) {
+        (target as LoginResultCallback).onResult(code, message)
     }
 
     /**
@@ -252,7 +252,7 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
     override fun onSuccess(result: Any?) {
         when (kind) {
             1 -> {
-                result as r1;
+                result as SurfaceOutput;
                 try {
                     ((delegate as com.google.common.reflect.x_2).b as OutputProcessor)
                         .sendOutput(result)
@@ -270,18 +270,18 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
                 // User data is stored and the callback runs only for status 1 with a non-null
                 // result. Any other result is ignored silently.
                 if (result.status == 1 && result.result != null) {
-                    val `object`: UserInfoEntity = result.result
-                    `object`.type = 3 //标记第三方登录
-                    AppConfig.saveUserInfo(`object`)
-                    AppConfig.setToken(`object`.token)
+                    val userInfo: UserInfoEntity = result.result
+                    userInfo.type = 3 //标记第三方登录
+                    AppConfig.saveUserInfo(userInfo)
+                    AppConfig.setToken(userInfo.token)
                     // An empty IM token falls back to the session token.
-                    if (!TextUtils.isEmpty(`object`.im_token)) {
-                        AppConfig.setIMToken(`object`.im_token)
+                    if (!TextUtils.isEmpty(userInfo.im_token)) {
+                        AppConfig.setIMToken(userInfo.im_token)
                     } else {
-                        AppConfig.setIMToken(`object`.token)
+                        AppConfig.setIMToken(userInfo.token)
                     }
-                    AppConfig.setUid(`object`.uid)
-                    AppConfig.setUserName(`object`.name)
+                    AppConfig.setUid(userInfo.uid)
+                    AppConfig.setUserName(userInfo.name)
                     (target as LoginResultCallback).onResult(200,"");
 
 
@@ -357,31 +357,31 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
     override fun indexOfTime(timeUs: Long): Int {
         // Read only; the value is not used.
         MediaUtil.sdkLevel
-        val startings = delegate as ArrayList<Long>
-        var insertionIndex = Collections.binarySearch(startings, timeUs)
+        val startTimes = delegate as ArrayList<Long>
+        var insertionIndex = Collections.binarySearch(startTimes, timeUs)
         if (insertionIndex < 0) {
             // A miss encodes the insertion point as -(point) - 1, so inverting it gives the index
             // of the first larger time.
             insertionIndex = insertionIndex.inv()
         } else {
-            val x = startings.size
+            val size = startTimes.size
             // binarySearch may land on any of several equal entries, so step forward past every
             // entry equal to timeUs.
-            while (++insertionIndex < x && startings[insertionIndex].compareTo(
+            while (++insertionIndex < size && startTimes[insertionIndex].compareTo(
                     timeUs
                 ) == 0
             ) {
             }
         }
-        return if (insertionIndex >= startings.size) -1 else insertionIndex
+        return if (insertionIndex >= startTimes.size) -1 else insertionIndex
     }
 
     override fun getTimeAt(index: Int): Long {
         // index must be in [0, size).
         Checks.checkArgument(index >= 0)
-        val startings = delegate as ArrayList<Long>
-        Checks.checkArgument(index < startings.size)
-        return startings[index]
+        val startTimes = delegate as ArrayList<Long>
+        Checks.checkArgument(index < startTimes.size)
+        return startTimes[index]
     }
 
     /**
@@ -414,8 +414,8 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
      * first start gives an empty list.
      */
     override fun getListForTime(currentPositionUs: Long): List<*> {
-        val startings = delegate as ArrayList<Long>
-        val captionIndex: Int = MediaUtil.floorSearch(startings, currentPositionUs,  false)
+        val startTimes = delegate as ArrayList<Long>
+        val captionIndex: Int = MediaUtil.floorSearch(startTimes, currentPositionUs,  false)
         return if (captionIndex == -1) {
             Collections.emptyList<Any>()
         } else (target as ArrayList<*>)[captionIndex] as List<*>
@@ -430,11 +430,11 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
         imageDataFetcher.fixMarkLimit()
     }
 
-    fun postTask(priority: PlaybackCounters) {
-        synchronized(priority) {}
+    fun postTask(counters: PlaybackCounters) {
+        synchronized(counters) {}
         val handler: Handler? = target as Handler?
         if (handler != null) {
-            handler.post(DispatchRunnable(16, this, priority))
+            handler.post(DispatchRunnable(16, this, counters))
         }
     }
 
@@ -447,9 +447,9 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
         } else {
             sql.bindString(1, id)
         }
-        val q: androidx.room.RoomDatabase = target as WorkDatabase_Impl
-        q.assertNotSuspendingTransaction()
-        val cursor: Cursor = q.query(sql, null)
+        val database: androidx.room.RoomDatabase = target as WorkDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = database.query(sql, null)
         return try {
             val result = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
