@@ -13,7 +13,7 @@ import androidx.camera.core.ProcessingException
 import androidx.camera.core.impl.a1_2
 import androidx.camera.core.impl.b1_2
 import androidx.camera.core.impl.u0_2
-import androidx.camera.core.SurfaceOutput as r1
+import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import androidx.camera.camera2.internal.compat.workaround.ExcludedSupportedSizesContainer
@@ -41,7 +41,7 @@ import java.util.concurrent.Executor
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Pair
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as r0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as MethodInfo
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo as TypeQualifier
 import kotlin.reflect.jvm.internal.impl.storage.k_2
@@ -53,12 +53,12 @@ import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
 import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as a0_2
-import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl as f0_2
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection as o0_2
-import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor as t0_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as w
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as x0
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 import binding.FragmentViewBinding
 import chatsync.SyncTracker
@@ -134,13 +134,13 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      */
     override fun onFailure(t: Throwable) {
         val config = primary as OutputConfig
-        val f = config.targets
-        if (f == 2 && t is CancellationException) {
-            androidx.camera.core.b1_2.a("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+        val targets = config.targets
+        if (targets == 2 && t is CancellationException) {
+            androidx.camera.core.Logger.d("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
         } else {
-            androidx.camera.core.b1_2.h(
+            androidx.camera.core.Logger.w(
                 "DualSurfaceProcessorNode", "Downstream node failed to provide Surface. Target: " + TargetNames.describe(
-                    f
+                    targets
                 ), t
             )
         }
@@ -176,7 +176,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
 
     /**
      * Needs primary to be a format list and secondary an array of the same length; the constructor
-     * at 496 sets them up that way. Slot i receives the track made for format i.
+     * taking formats sets them up that way. Slot i receives the track made for format i.
      */
     fun fillCaptions(output: OutputFactory, idGenerator: IdGenerator) {
         var sampleRegionIndex = 0
@@ -188,7 +188,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             // The id is read only after next() and check() have run, so every format gets a fresh
             // track.
             idGenerator.generateNewId()
-            val x: SampleSink = output.track(idGenerator.trackId, 3)
+            val track: SampleSink = output.track(idGenerator.trackId, 3)
             val format = (primary as List<n0_2>)[sampleRegionIndex]
             val message: String?
             val mimeType = format.l
@@ -210,43 +210,43 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             builder.c = format.c
             builder.C = format.D
             builder.m = format.n
-            io.reactivex.rxjava3.internal.jdk8.b_2.o(builder, x)
-            captionOutputs[sampleRegionIndex] = x
+            io.reactivex.rxjava3.internal.jdk8.b_2.o(builder, track)
+            captionOutputs[sampleRegionIndex] = track
             sampleRegionIndex++
         }
     }
 
     override fun createDataSource(): Session {
-        val k = (secondary as androidx.window.embedding.m_2).createSession()
-        return ContextSession(primary as Context, k)
+        val session = (secondary as androidx.window.embedding.m_2).createSession()
+        return ContextSession(primary as Context, session)
     }
 
-    fun defineMethod(s: String, s1: String, action: Action) {
+    fun defineMethod(methodName: String, thrown: String, action: Action) {
         val methods = (secondary as SignatureTable).methods as MutableMap<Any?, Any?>
-        val p = MethodBuilder(this, s, s1)
-        action.invoke(p)
+        val builder = MethodBuilder(this, methodName, thrown)
+        action.invoke(builder)
 
-        val params = p.params as ArrayList<Pair<*, *>>
-        val arrayList = ArrayList<String>(
+        val params = builder.params as ArrayList<Pair<*, *>>
+        val parameterTypes = ArrayList<String>(
             params.size
         )
         for (pair in params) {
-            arrayList.add(pair.first as String)
+            parameterTypes.add(pair.first as String)
         }
-        val str = p.returnType.first as String
-        val name = p.name
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "ret")
+        val returnType = builder.returnType.first as String
+        val name = builder.name
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(returnType, "ret")
         // The descriptor is name(params) followed by the return type. A return type longer than
         // one character is wrapped, so "java/lang/String" becomes "Ljava/lang/String;", while "I"
         // stays "I".
-        val str2 = "$name(${arrayList.joinToString("") { if (it.length > 1) "L$it;" else it }})${if (str.length > 1)  "L$str;"  else str}"
-        val b = primary as String
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "internalName")
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "jvmDescriptor")
+        val descriptor = "$name(${parameterTypes.joinToString("") { if (it.length > 1) "L$it;" else it }})${if (returnType.length > 1)  "L$returnType;"  else returnType}"
+        val internalName = primary as String
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(internalName, "internalName")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "jvmDescriptor")
         // The key is the internal class name, ".", then the descriptor. A later definition with
         // the same key replaces the earlier one.
-        val str3 = b + "." + str2
-        val second = p.returnType.second as TypeQualifier
+        val key = internalName + "." + descriptor
+        val returnQualifier = builder.returnType.second as TypeQualifier
         val qualifiers = ArrayList<TypeQualifier>(
             params.size
         )
@@ -254,17 +254,17 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         for (pair in params) {
             qualifiers.add(pair.second as TypeQualifier)
         }
-        val pair2 = Pair(str3, MethodInfo(second, qualifiers, p.thrown))
-        methods[pair2.first] = pair2.second
+        val entry = Pair(key, MethodInfo(returnQualifier, qualifiers, builder.thrown))
+        methods[entry.first] = entry.second
     }
 
     /**
      * Falls back to the value held by primary when attr has no default type or when unwrapping it
      * gives null.
      */
-    fun getDefaultType(attr: TypeAttr): x0 {
-        val f = attr.defaultType
-        return if (f != null) TypeUtilsKt.replaceArgumentsWithStarProjections(f).unwrap() ?: (primary as Lazy<*>).value as FallbackType else (primary as Lazy<*>).value as FallbackType
+    fun getDefaultType(attr: TypeAttr): UnwrappedType {
+        val defaultType = attr.defaultType
+        return if (defaultType != null) TypeUtilsKt.replaceArgumentsWithStarProjections(defaultType).unwrap() ?: (primary as Lazy<*>).value as FallbackType else (primary as Lazy<*>).value as FallbackType
     }
 
     override fun getRoot(): View {
@@ -275,25 +275,25 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
     }
 
     /**
-     * Looks up the pair through the function stored in secondary by the constructor at 482.
+     * Looks up the pair through the function stored in secondary by the constructor taking options.
      */
-    fun getTypeForParam(typeParameter: r0_2, typeAttr: TypeAttr): w {
+    fun getTypeForParam(typeParameter: TypeParameterDescriptor, typeAttr: TypeAttr): KotlinType {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeParameter, "typeParameter")
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeAttr, "typeAttr")
-        val n = Pair(typeParameter, typeAttr)
-        return (secondary as (Any?) -> Any?).invoke(n) as w
+        val key = Pair(typeParameter, typeAttr)
+        return (secondary as (Any?) -> Any?).invoke(key) as KotlinType
     }
 
-    fun getTagsForWorkSpec(s: String?): ArrayList<String?> {
-        val v = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
-        if (s == null) {
-            v.bindNull(1)
+    fun getTagsForWorkSpec(workSpecId: String?): ArrayList<String?> {
+        val statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
+        if (workSpecId == null) {
+            statement.bindNull(1)
         } else {
-            v.bindString(1, s)
+            statement.bindString(1, workSpecId)
         }
         (primary as WorkDatabase_Impl).apply {
             assertNotSuspendingTransaction()
-            val cursor: Cursor = query(v, null)
+            val cursor: Cursor = query(statement, null)
             // The cursor is closed in finally, even when reading throws. A null tag column gives a
             // null entry.
             try {
@@ -304,12 +304,12 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                 return arrayList
             } finally {
                 cursor.close()
-                v.release()
+                statement.release()
             }
         }
     }
 
-    override fun onFail(i: Int, s: String?) {
+    override fun onFail(code: Int, message: String?) {
         (primary as ISyncChannelMsgBack).onBack(null)
     }
 
@@ -356,14 +356,14 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
     /**
      * Only the first bound in the list is read; any later ones are ignored. A class bound keeps an
      * argument only when one exists at the parameter's index, the parameter is not in visited, and
-     * the substitution gives a non-null result for it; otherwise f0_2(parameter) takes its place.
+     * the substitution gives a non-null result for it; otherwise StarProjectionImpl(parameter) takes its place.
      */
     fun collectUpperBounds(
-        substitution: t0_2,
-        list: List<w>,
+        substitution: TypeSubstitutor,
+        list: List<KotlinType>,
         attr: TypeAttr
-    ): Set<x0> {
-        val builder = LinkedHashSet<x0>()
+    ): Set<UnwrappedType> {
+        val builder = LinkedHashSet<UnwrappedType>()
         val iterator = list.iterator()
         // Only the first bound is erased.
         if (iterator.hasNext()) {
@@ -371,25 +371,25 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
             val descriptor = bound.constructor.declarationDescriptor
             if (descriptor is ClassDescriptor) {
                 val visited = attr.visitedTypeParameters
-                val x: x0 = bound.unwrap()
-                val x1: x0
+                val unwrapped: UnwrappedType = bound.unwrap()
+                val erased: UnwrappedType
                 // For a flexible type, the lower and upper halves are each rebuilt this way and
                 // then joined again.
-                if (x is FlexibleType) {
-                    val flexible = x
-                    var b = flexible.lowerBound
-                    if (!b.constructor.parameters.isEmpty() && b.constructor.declarationDescriptor != null) {
-                        val parameters = b.constructor.parameters
+                if (unwrapped is FlexibleType) {
+                    val flexible = unwrapped
+                    var lower = flexible.lowerBound
+                    if (!lower.constructor.parameters.isEmpty() && lower.constructor.declarationDescriptor != null) {
+                        val parameters = lower.constructor.parameters
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)")
-                        val list2 = ArrayList<o0_2>(
+                        val arguments = ArrayList<TypeProjection>(
                             parameters.size
                         )
                         for (parameter in parameters) {
-                            val list3 = bound.arguments
-                            val argument: o0_2 = run {
-                                val existing = list3.getOrNull(parameter.index)
-                                val z = visited != null && visited.contains(parameter)
-                                if (existing != null && !z) {
+                            val boundArguments = bound.arguments
+                            val argument: TypeProjection = run {
+                                val existing = boundArguments.getOrNull(parameter.index)
+                                val isVisited = visited != null && visited.contains(parameter)
+                                if (existing != null && !isVisited) {
                                     val substitutor = substitution.substitution
                                     val argType = existing.type
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(argType, "getType(...)")
@@ -397,25 +397,25 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                                         return@run existing
                                     }
                                 }
-                                f0_2(parameter)
+                                StarProjectionImpl(parameter)
                             }
-                            list2.add(argument)
+                            arguments.add(argument)
                         }
-                        b = TypeSubstitutionKt.replace(b, list2, b.attributes)
+                        lower = TypeSubstitutionKt.replace(lower, arguments, lower.attributes)
                     }
-                    var c1 = flexible.upperBound
-                    if (!c1.constructor.parameters.isEmpty() && c1.constructor.declarationDescriptor != null) {
-                        val parameters = c1.constructor.parameters
+                    var upper = flexible.upperBound
+                    if (!upper.constructor.parameters.isEmpty() && upper.constructor.declarationDescriptor != null) {
+                        val parameters = upper.constructor.parameters
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)")
-                        val list2 = ArrayList<o0_2>(
+                        val arguments = ArrayList<TypeProjection>(
                             parameters.size
                         )
                         for (parameter in parameters) {
-                            val list3 = bound.arguments
-                            val argument: o0_2 = run {
-                                val existing = list3.getOrNull(parameter.index)
-                                val z = visited != null && visited.contains(parameter)
-                                if (existing != null && !z) {
+                            val boundArguments = bound.arguments
+                            val argument: TypeProjection = run {
+                                val existing = boundArguments.getOrNull(parameter.index)
+                                val isVisited = visited != null && visited.contains(parameter)
+                                if (existing != null && !isVisited) {
                                     val substitutor = substitution.substitution
                                     val argType = existing.type
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(argType, "getType(...)")
@@ -423,31 +423,31 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                                         return@run existing
                                     }
                                 }
-                                f0_2(parameter)
+                                StarProjectionImpl(parameter)
                             }
-                            list2.add(argument)
+                            arguments.add(argument)
                         }
-                        c1 = TypeSubstitutionKt.replace(c1, list2, c1.attributes)
+                        upper = TypeSubstitutionKt.replace(upper, arguments, upper.attributes)
                     }
-                    x1 = KotlinTypeFactory.flexibleType(b, c1)
+                    erased = KotlinTypeFactory.flexibleType(lower, upper)
                 } else {
-                    if (x !is a0_2) {
-                        // Any bound that is neither flexible nor a0_2 throws here.
+                    if (unwrapped !is SimpleType) {
+                        // Any bound that is neither flexible nor SimpleType throws here.
                         throw NoWhenBranchMatchedException()
                     }
-                    val simpleType = x
+                    val simpleType = unwrapped
                     if (!simpleType.constructor.parameters.isEmpty() && simpleType.constructor.declarationDescriptor != null) {
                         val parameters = simpleType.constructor.parameters
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)")
-                        val list2 = ArrayList<o0_2>(
+                        val arguments = ArrayList<TypeProjection>(
                             parameters.size
                         )
                         for (parameter in parameters) {
-                            val list3 = bound.arguments
-                            val argument: o0_2 = run {
-                                val existing = list3.getOrNull(parameter.index)
-                                val z = visited != null && visited.contains(parameter)
-                                if (existing != null && !z) {
+                            val boundArguments = bound.arguments
+                            val argument: TypeProjection = run {
+                                val existing = boundArguments.getOrNull(parameter.index)
+                                val isVisited = visited != null && visited.contains(parameter)
+                                if (existing != null && !isVisited) {
                                     val substitutor = substitution.substitution
                                     val argType = existing.type
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(argType, "getType(...)")
@@ -455,25 +455,25 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                                         return@run existing
                                     }
                                 }
-                                f0_2(parameter)
+                                StarProjectionImpl(parameter)
                             }
-                            list2.add(argument)
+                            arguments.add(argument)
                         }
 
-                        x1 = TypeSubstitutionKt.replace(simpleType, list2, simpleType.attributes)
+                        erased = TypeSubstitutionKt.replace(simpleType, arguments, simpleType.attributes)
                     } else {
-                        x1 = simpleType
+                        erased = simpleType
                     }
                 }
                 // Every result is substituted with OUT variance before it is added.
                 builder.add(
                     substitution.safeSubstitute(
                         TypeWithEnhancementKt.inheritEnhancement(
-                            x1, x
+                            erased, unwrapped
                         ), Variance.OUT_VARIANCE
                     ).unwrap()
                 )
-            } else if (descriptor is r0_2) {
+            } else if (descriptor is TypeParameterDescriptor) {
                 val visited = attr.visitedTypeParameters
                 if (visited == null || !visited.contains(descriptor)) {
                     val upperBounds = descriptor.upperBounds
@@ -498,14 +498,14 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      * Linear search in which the first matching track type wins. An unmatched type gets a
      * discarding sink and a warning, so its samples are dropped instead of raising an error.
      */
-    fun getOutputForTrack(i: Int): SampleSink {
+    fun getOutputForTrack(trackType: Int): SampleSink {
 
         var index = 0
         while (true) {
             if (index >= (primary as IntArray).size) {
-                Assertions.warn("BaseMediaChunkOutput", "Unmatched track of type: $i")
+                Assertions.warn("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
                 return DiscardingSink()
-            } else if (i == (primary as IntArray)[index]) {
+            } else if (trackType == (primary as IntArray)[index]) {
                 return (secondary as Array<TrackQueue>)[index]
             } else {
                 index++
@@ -517,20 +517,20 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      * Kind 3 sends the surface on; a ProcessingException is logged and not rethrown. Other kinds
      * deliver the message before marking the tracker complete.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         when (kind) {
             3 -> {
-                val v = (o as r1)
+                val output = (result as SurfaceOutput)
                 try {
-                    (((secondary as g0_2).a) as SurfaceProcessorAdapter).sendOutput(v)
+                    (((secondary as g0_2).a) as SurfaceProcessorAdapter).sendOutput(output)
                 } catch (error: ProcessingException) {
-                    androidx.camera.core.b1_2.c(
+                    androidx.camera.core.Logger.e(
                         "DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", error
                     )
                 }
             }
             else -> {
-                val msg: WKSyncChannelMsg = o as WKSyncChannelMsg
+                val msg: WKSyncChannelMsg = result as WKSyncChannelMsg
                 (primary as ISyncChannelMsgBack).onBack(msg)
                 (secondary as SyncTracker).complete()
             }
@@ -546,9 +546,9 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
     }
 
     /**
-     * Takes primary first, unlike the constructor at 95, which takes kind first.
+     * Takes primary first, unlike the constructor that takes kind first.
      */
-    constructor(primary: Any?, kind: Int, secondary: Any?, z: Boolean) {
+    constructor(primary: Any?, kind: Int, secondary: Any?, unused: Boolean) {
         this.kind = kind
         this.primary = primary
         this.secondary = secondary
@@ -574,10 +574,10 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         secondary = arrayOfNulls<SampleSink>(formats.size)
     }
 
-    constructor(s: String) {
+    constructor(cameraId: String) {
         kind = 11
         primary = DeviceQuirks.get(ExtraSupportedOutputSizeQuirk::class.java)
-        secondary = ExcludedSupportedSizesContainer(s)
+        secondary = ExcludedSupportedSizesContainer(cameraId)
     }
 
     /**
@@ -609,10 +609,10 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         secondary = holder
     }
 
-    constructor(table: SignatureTable, b: String) {
+    constructor(table: SignatureTable, className: String) {
         kind = 1
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "className")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className")
         secondary = table
-        primary = b
+        primary = className
     }
 }
