@@ -117,11 +117,11 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
      * Only status 200 continues; any other code shows the server message and stops.
      */
     @Override
-    public void onAppConfig(final int n, final String s, final WKAPPConfig config) {
+    public void onAppConfig(final int code, final String message, final WKAPPConfig config) {
         final int marker = IDSettingActivity.classInitMarker;
         final IDSettingActivity idSettingActivity = (IDSettingActivity) this.target;
-        if (n != 200) {
-            idSettingActivity.showToast(s);
+        if (code != 200) {
+            idSettingActivity.showToast(message);
             return;
         }
         idSettingActivity.getClass();
@@ -164,18 +164,18 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
 
     @Override
     public Object apply_2(final Object o) {
-        final TransformItem r = (TransformItem) o;
+        final TransformItem item = (TransformItem) o;
         ((ItemTransformer) this.target).getClass();
-        return r;
+        return item;
     }
 
     /**
      * Returns false only when the read permission request throws; otherwise the result depends on
      * the receive call at the end.
      */
-    public boolean commitContent(final com.google.android.material.internal.a_2 commitContentRequest, final int n, Bundle bundle) {
+    public boolean commitContent(final com.google.android.material.internal.a_2 commitContentRequest, final int flags, Bundle bundle) {
         // Flag 1 asks for read permission on the content URI before it is inserted
-        if (Build.VERSION.SDK_INT >= 25 && (n & 0x1) != 0x0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 0x1) != 0x0) {
             try {
                 ((InputContentInfo) commitContentRequest.b).requestPermission();
             }
@@ -194,8 +194,8 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        final InputContentInfo insertionCompat = (InputContentInfo) commitContentRequest.b;
-        final ClipData clipData = new ClipData(((InputContentInfo) commitContentRequest.b).getDescription(), new ClipData.Item(insertionCompat.getContentUri()));
+        final InputContentInfo contentInfo = (InputContentInfo) commitContentRequest.b;
+        final ClipData clipData = new ClipData(((InputContentInfo) commitContentRequest.b).getDescription(), new ClipData.Item(contentInfo.getContentUri()));
         androidx.core.view.f_2 builder;
         // From API 31 a different builder is used; both paths get the same clip and the same
         // source value 2.
@@ -208,7 +208,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             legacyBuilder.b = clipData;
             legacyBuilder.c = 2;
         }
-        builder.f(insertionCompat.getLinkUri());
+        builder.f(contentInfo.getLinkUri());
         builder.setExtras(bundle);
         // Reports true only when the receive call returns null.
         return i1_2.o((AppCompatEditText) this.target, builder.a()) == null;
@@ -284,9 +284,8 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
      */
     @Override
     public void invoke(Object obj) {
-        int i = this.kind;
         v1_2 listener = (v1_2) obj;
-        switch (i) {
+        switch (this.kind) {
             case 5:
                 listener.k((com.google.android.exoplayer2.d1_2) this.target);
                 return;
@@ -344,31 +343,31 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
     }
 
     /**
-     * For every kind, code 200 counts as success and the string s is the message shown on failure.
+     * For every kind, code 200 counts as success and the message is shown on failure.
      * Kinds other than 23, 26, 27 and 28 are handled as web login confirmation.
      */
     @Override
-    public void onResult(final int i, final String s) {
+    public void onResult(final int code, final String message) {
         final Object target = this.target;
         final int kind = this.kind;
         switch (kind) {
             case 23: {
                 final int marker = WKSetGroupRemarkActivity.classInitMarker;
                 final WKSetGroupRemarkActivity wkSetGroupRemarkActivity = (WKSetGroupRemarkActivity) target;
-                if (i == 200) {
+                if (code == 200) {
                     // the stored channel keeps the saved remark, which the page shows when opened again
                     wkSetGroupRemarkActivity.channel.channelRemark = WKSetGroupRemarkActivity.getChangedShowBinding(wkSetGroupRemarkActivity).remarkEt.getText().toString();
                     WKIM.getInstance().getChannelManager().saveOrUpdateChannel(wkSetGroupRemarkActivity.channel);
                     wkSetGroupRemarkActivity.finish();
                     return;
                 }
-                wkSetGroupRemarkActivity.showToast(s);
+                wkSetGroupRemarkActivity.showToast(message);
                 return;
             }
             case 26: {
                 final int marker = LoginAuthActivity.classInitMarker;
                 final LoginAuthActivity loginAuthActivity = (LoginAuthActivity) target;
-                if (i == 200) {
+                if (code == 200) {
                     loginAuthActivity.getClass();
                     final Intent intent = new Intent(loginAuthActivity, InputLoginAuthVerifCodeActivity.class);
                     intent.putExtra("uid", loginAuthActivity.uid);
@@ -378,17 +377,17 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
                     loginAuthActivity.launcher.launch(intent);
                     return;
                 }
-                loginAuthActivity.showToast(s);
+                loginAuthActivity.showToast(message);
                 return;
             }
             case 27: {
                 final int marker = PCLoginViewActivity.classInitMarker;
                 final PCLoginViewActivity pcLoginViewActivity = (PCLoginViewActivity) target;
-                if (i != 200) {
+                if (code != 200) {
                     pcLoginViewActivity.getClass();
                     // This screen uses the shared toast helper with type 3 rather than the
                     // activity's own toast.
-                    ToastHelper.INSTANCE.show(3, s);
+                    ToastHelper.INSTANCE.show(3, message);
                     return;
                 }
                 pcLoginViewActivity.finish();
@@ -396,37 +395,37 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             }
             case 28: {
                 // Only the status code is handed over; the message string is not passed on.
-                PerfectUserInfoActivity.handleResult((PerfectUserInfoActivity) target, i);
+                PerfectUserInfoActivity.handleResult((PerfectUserInfoActivity) target, code);
                 return;
             }
             default: {
                 final int marker = WKWebLoginConfirmActivity.classInitMarker;
                 final WKWebLoginConfirmActivity wkWebLoginConfirmActivity = (WKWebLoginConfirmActivity) target;
-                if (i == 200) {
+                if (code == 200) {
                     wkWebLoginConfirmActivity.finish();
                     return;
                 }
-                wkWebLoginConfirmActivity.showToast(s);
+                wkWebLoginConfirmActivity.showToast(message);
                 return;
             }
         }
     }
 
     @Override
-    public void onResult(final String s) {
+    public void onResult(final String path) {
         final int marker = GroupQrActivity.classInitMarker;
         final int savedAlbum = R.string.saved_album;
         ((GroupQrActivity) this.target).showSuccessToast(savedAlbum);
     }
 
     /**
-     * Page 1 rebuilds the list through A; later pages add to it through e.
+     * Page 1 rebuilds the list through setList; later pages add to it through addData.
      */
     @Override
-    public void onResult(final List list, final boolean b) {
+    public void onResult(final List list, final boolean isEnd) {
         final GroupMemberAdapter memberAdapter = (GroupMemberAdapter) this.target;
         memberAdapter.getClass();
-        final ArrayList list2 = new ArrayList<>();
+        final ArrayList entities = new ArrayList<>();
         final int page = memberAdapter.page;
         final String loginUid = memberAdapter.loginUid;
         // On the first page only, a placeholder entity is put first when the current user's role
@@ -434,7 +433,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         if (page == 1) {
             final WKChannelMember member = WKIM.getInstance().getChannelMembersManager().getMember(memberAdapter.channelId, memberAdapter.channelType, loginUid);
             if (member != null && member.role != 0) {
-                list2.add(new GroupMemberEntity());
+                entities.add(new GroupMemberEntity());
             }
         }
         for (final WKChannelMember wkChannelMember : (List<WKChannelMember>) list) {
@@ -443,13 +442,13 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             if (wkChannelMember == null || wkChannelMember.isDeleted != 0 || wkChannelMember.memberUID.equals(loginUid)) {
                 continue;
             }
-            list2.add(new GroupMemberEntity(wkChannelMember));
+            entities.add(new GroupMemberEntity(wkChannelMember));
         }
         if (memberAdapter.page == 1) {
-            memberAdapter.setList(list2);
+            memberAdapter.setList(entities);
         }
         else {
-            memberAdapter.addData(list2);
+            memberAdapter.addData(entities);
         }
         ((NoEventRecycleView) memberAdapter.getRecyclerView()).setItemCount(memberAdapter.getItemCount());
     }
