@@ -21,13 +21,13 @@ public class AccessibilityProviderWrapper extends AccessibilityNodeProvider {
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        AccessibilityNodeInfoCompat compat = this.compat.getOutput(virtualViewId);
+        AccessibilityNodeInfoCompat compat = this.compat.createAccessibilityNodeInfo(virtualViewId);
         return compat == null ? null : compat.info;
     }
 
     @Override
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return this.compat.onCommand(virtualViewId, action, arguments);
+        return this.compat.performAction(virtualViewId, action, arguments);
     }
 
     /**
@@ -41,8 +41,8 @@ public class AccessibilityProviderWrapper extends AccessibilityNodeProvider {
 
     @Override
     public final AccessibilityNodeInfo findFocus(int focus) {
-        // The requested focus type is passed to getInput unchanged.
-        AccessibilityNodeInfoCompat compat = this.compat.getInput(focus);
+        // The requested focus type is passed to findFocus unchanged.
+        AccessibilityNodeInfoCompat compat = this.compat.findFocus(focus);
         return compat == null ? null : compat.info;
     }
 }

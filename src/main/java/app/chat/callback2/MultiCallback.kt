@@ -323,15 +323,15 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         activity.loadData(1)
     }
 
-    fun getOutput(id: Int): AccessibilityNodeInfoCompat? {
+    fun createAccessibilityNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    fun getInput(id: Int): AccessibilityNodeInfoCompat? {
+    fun findFocus(focus: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    fun getBuffer2(): ByteBuffer {
+    fun getBuffer(): ByteBuffer {
         return (target as Image.Plane).buffer
     }
 
@@ -373,9 +373,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 val value = AppConfig2.getInstance().getString("app_module")
                 // With no saved value, the saved list is empty, so status-1 modules fall to the
                 // unchecked branch.
-                var list2: List<AppModule>? = ArrayList()
+                var savedModules: List<AppModule>? = ArrayList()
                 if (!TextUtils.isEmpty(value)) {
-                    list2 = JSON.parseArray(value, AppModule::class.java)
+                    savedModules = JSON.parseArray(value, AppModule::class.java)
                 }
                 val newList: MutableList<AppModule> = ArrayList()
                 if (ListUtils.isNotEmpty(list)) {
@@ -391,8 +391,8 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                             localAppModel.checked = true
                         } else if (appModule.status == 0) {
                             localAppModel.checked = false
-                        } else if (ListUtils.isNotEmpty(list2)) {
-                            for (savedModule in list2!!) {
+                        } else if (ListUtils.isNotEmpty(savedModules)) {
+                            for (savedModule in savedModules!!) {
                                 // If several saved entries share a sid, the last one wins. When
                                 // none matches, checked is left as AppModule's default.
                                 if (savedModule.sid == appModule.sid) {
@@ -414,11 +414,11 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    fun getPixelStride2(): Int {
+    fun getPixelStride(): Int {
         return (target as Image.Plane).pixelStride
     }
 
-    fun getRowStride2(): Int {
+    fun getRowStride(): Int {
         return (target as Image.Plane).rowStride
     }
 
@@ -442,13 +442,13 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
         val array = arrayOfNulls<MediaTrackGroup>(size)
         var i = 0
-        for (sampleQueue2 in period.t) {
-            sampleQueue2.a()
-            val length = sampleQueue2.I.length
+        for (sampleQueue in period.t) {
+            sampleQueue.a()
+            val length = sampleQueue.I.length
             var j = 0
             while (j < length) {
-                sampleQueue2.a()
-                array[i] = sampleQueue2.I.get(j)
+                sampleQueue.a()
+                array[i] = sampleQueue.I.get(j)
                 j++
                 i++
             }
@@ -457,7 +457,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         period.q.d(period)
     }
 
-    fun onCommand(id: Int, action: Int, arguments: Bundle?): Boolean {
+    fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         return false
     }
 
