@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.camera.core.a2_2;
-import androidx.camera.core.b1_2;
 import androidx.camera.core.impl.u0_2;
 import androidx.lifecycle.d0_2;
 import androidx.lifecycle.h0_2;
@@ -226,7 +225,7 @@ public final class DispatchTask implements Runnable {
                 if (surfaceCallback.tryToComplete()) {
                     return;
                 }
-                b1_2.a("SurfaceViewImpl", "Wait for new Surface creation.");
+                androidx.camera.core.Logger.d("SurfaceViewImpl", "Wait for new Surface creation.");
                 // Asking the holder for the request's size triggers a surface change. Completion
                 // then happens once the new surface arrives.
                 surfaceCallback.host.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
@@ -328,9 +327,8 @@ public final class DispatchTask implements Runnable {
                 // to the focused view.
                 editText.requestFocus();
                 editText.setFocusableInTouchMode(true);
-                InputMethodManager inputMethodManager = (InputMethodManager) ((Context) second).getSystemService("input_method");
-                // Flag 2 is InputMethodManager.SHOW_FORCED.
-                inputMethodManager.showSoftInput(editText, 2);
+                InputMethodManager inputMethodManager = (InputMethodManager) ((Context) second).getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 return;
             case 17:
                 PopupController controller = (PopupController) target;
@@ -364,7 +362,7 @@ public final class DispatchTask implements Runnable {
                         for (int index = 0; index < itemsCount; index++) {
                             View childAt = layout.itemsLayout.getChildAt(index);
                             childAt.setAlpha(0.0f);
-                            if (childAt.getVisibility() == 0) {
+                            if (childAt.getVisibility() == View.VISIBLE) {
                                 layout.childPositions.put(childAt, Integer.valueOf(shownCount));
                                 shownCount++;
                             }
@@ -376,15 +374,15 @@ public final class DispatchTask implements Runnable {
                         } else {
                             layout.firstAnimatedIndex = 0;
                         }
-                        float f = 1.0f;
+                        float backScaleY = 1.0f;
                         // With a swipe-back view present, it is reset, and the background scales
                         // to targetScaleY instead of 1.
                         if (layout.getSwipeBack() != null) {
                             layout.getSwipeBack().reset();
-                            f = layout.targetScaleY;
+                            backScaleY = layout.targetScaleY;
                         }
                         popup.showAnimator = new AnimatorSet();
-                        popup.showAnimator.playTogether(ObjectAnimator.ofFloat(layout, "backScaleY", 0.0f, f), ObjectAnimator.ofInt(layout, "backAlpha", 0, 255));
+                        popup.showAnimator.playTogether(ObjectAnimator.ofFloat(layout, "backScaleY", 0.0f, backScaleY), ObjectAnimator.ofInt(layout, "backAlpha", 0, 255));
                         // The duration grows 16 ms per visible item on top of 150 ms. For example,
                         // 5 visible items give 5 * 16 + 150 = 230 ms.
                         popup.showAnimator.setDuration(shownCount * 16 + 150);
