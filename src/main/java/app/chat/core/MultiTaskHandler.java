@@ -24,15 +24,12 @@ import com.chat.base.entity.UserLimitInfo;
 import com.chat.base.entity.WKAPPConfig;
 import com.chat.base.racing.models.BootInfo;
 import com.chat.login.ui.IDSettingActivity;
-import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.setting.WKLanguageActivity;
 import com.chat.uikit.view.voice.LineWaveVoiceView;
 import com.chat.uikit.view.voice.RecordAudioView;
 import com.google.common.collect.ImmutableList;
 import com.iaoa.ztnic.R;
-import com.lorvevan.tsdd.demo.PlaceholderActivity;
-import com.lorvevan.tsdd.demo.TSApplication;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
@@ -103,20 +100,19 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 // RedEnvelopeManager.appConfig see the new value.
                 RedEnvelopeManager.INSTANCE.appConfig = wkappConfig;
                 eventBus.post(null, "update_config");
-                StringBuilder append = new StringBuilder("onNext: 定时任务获取app配置是否成功：");
+                StringBuilder message = new StringBuilder("onNext: 定时任务获取app配置是否成功：");
                 // Only code 200 counts as success; every other code logs false.
                 isSuccess = code == 200 ? true : isSuccess;
-                Log.d("SyncData", append.append(isSuccess).toString());
+                Log.d("SyncData", message.append(isSuccess).toString());
                 break;
             }
 
             default: {
-                int flag = TabActivity.DEFAULT_FLAG;
                 RedEnvelopeManager.INSTANCE.appConfig = wkappConfig;
                 eventBus.post(null, "update_config");
-                StringBuilder append2 = new StringBuilder("onNext: 定时任务获取app配置是否成功：");
+                StringBuilder message = new StringBuilder("onNext: 定时任务获取app配置是否成功：");
                 isSuccess = code == 200 ? true : isSuccess;
-                Log.d("SyncData", append2.append(isSuccess).toString());
+                Log.d("SyncData", message.append(isSuccess).toString());
                 break;
             }
 
@@ -128,26 +124,26 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
      * playback info, and any other type a single ad group.
      */
     @Override
-    public com.google.android.exoplayer2.g_2 b(android.os.Bundle bd) {
+    public com.google.android.exoplayer2.g_2 b(android.os.Bundle bundle) {
         switch (this.type) {
 
             case 0: {
                 List immutableList;
-                java.util.ArrayList parcelableArrayList = bd.getParcelableArrayList(MediaTrackGroup.FIELD_FORMATS);
+                java.util.ArrayList parcelables = bundle.getParcelableArrayList(MediaTrackGroup.FIELD_FORMATS);
                 // A missing formats list gives an empty group rather than an error.
-                if (parcelableArrayList == null) {
+                if (parcelables == null) {
                     immutableList = com.google.common.collect.ImmutableList.of();
                 } else {
                     immutableList = pa.a_2.x(
-                            com.google.android.exoplayer2.n0_2.i1, parcelableArrayList);
+                            com.google.android.exoplayer2.n0_2.i1, parcelables);
                 }
 
-                java.lang.String id = bd.getString(MediaTrackGroup.FIELD_ID, "");
+                java.lang.String id = bundle.getString(MediaTrackGroup.FIELD_ID, "");
                 return new MediaTrackGroup(id, (com.google.android.exoplayer2.n0_2[]) immutableList.toArray(new com.google.android.exoplayer2.n0_2[0]));
             }
 
             case 1: {
-                java.util.ArrayList list = bd.getParcelableArrayList(MediaTrackGroupArray.FIELD_TRACK_GROUPS);
+                java.util.ArrayList list = bundle.getParcelableArrayList(MediaTrackGroupArray.FIELD_TRACK_GROUPS);
                 // A missing list gives an empty array.
                 if (list == null) {
                     return new MediaTrackGroupArray();
@@ -158,39 +154,39 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
 
             case 5: {
                 AdGroupInfo[] adGroups;
-                java.util.ArrayList parcelableArrayList2 = bd.getParcelableArrayList(AdPlaybackInfo.FIELD_AD_GROUPS);
+                java.util.ArrayList parcelables = bundle.getParcelableArrayList(AdPlaybackInfo.FIELD_AD_GROUPS);
                 // A missing list gives zero ad groups. Otherwise each bundle is converted in list
                 // order, so array indexes match the stored order.
-                if (parcelableArrayList2 == null) {
+                if (parcelables == null) {
                     adGroups = new AdGroupInfo[0];
                 } else {
-                    adGroups = new AdGroupInfo[parcelableArrayList2.size()];
-                    for (int i = 0; i < parcelableArrayList2.size(); i++) {
-                        adGroups[i] = (AdGroupInfo) AdGroupInfo.CREATOR.b((android.os.Bundle) parcelableArrayList2.get(i));
+                    adGroups = new AdGroupInfo[parcelables.size()];
+                    for (int i = 0; i < parcelables.size(); i++) {
+                        adGroups[i] = (AdGroupInfo) AdGroupInfo.CREATOR.b((android.os.Bundle) parcelables.get(i));
                     }
                 }
 
                 // A missing resume position or removed-group count becomes 0. A missing duration
                 // becomes the negative constant shown, not 0.
-                return new AdPlaybackInfo(adGroups, bd.getLong(AdPlaybackInfo.FIELD_AD_RESUME_POSITION_US, 0L),
-                        bd.getLong(AdPlaybackInfo.FIELD_CONTENT_DURATION_US, -9223372036854775807L),
-                        bd.getInt(AdPlaybackInfo.FIELD_REMOVED_AD_GROUP_COUNT, 0));
+                return new AdPlaybackInfo(adGroups, bundle.getLong(AdPlaybackInfo.FIELD_AD_RESUME_POSITION_US, 0L),
+                        bundle.getLong(AdPlaybackInfo.FIELD_CONTENT_DURATION_US, com.google.android.exoplayer2.C.TIME_UNSET),
+                        bundle.getInt(AdPlaybackInfo.FIELD_REMOVED_AD_GROUP_COUNT, 0));
             }
 
             default: {
-                long loadDurationMs;
-                long durationUs;
-                boolean isPlaceholder;
+                long timeUs;
+                long contentResumeOffsetUs;
+                boolean isServerSideInserted;
                 // Bundle.getLong, getInt and getBoolean without a default give 0 or false for
                 // missing keys, so only the arrays need null checks.
-                loadDurationMs = bd.getLong(AdGroupInfo.FIELD_TIME_US);
-                int adGroupIndex = bd.getInt(AdGroupInfo.FIELD_COUNT);
-                int adCount = bd.getInt(AdGroupInfo.FIELD_ORIGINAL_COUNT);
-                java.util.ArrayList parcelableArrayList2 = bd.getParcelableArrayList(AdGroupInfo.FIELD_URIS);
-                int[] states = bd.getIntArray(AdGroupInfo.FIELD_STATES);
-                long[] durationsUs = bd.getLongArray(AdGroupInfo.FIELD_DURATIONS_US);
-                durationUs = bd.getLong(AdGroupInfo.FIELD_CONTENT_RESUME_OFFSET_US);
-                isPlaceholder = bd.getBoolean(AdGroupInfo.FIELD_IS_SERVER_SIDE_INSERTED);
+                timeUs = bundle.getLong(AdGroupInfo.FIELD_TIME_US);
+                int count = bundle.getInt(AdGroupInfo.FIELD_COUNT);
+                int originalCount = bundle.getInt(AdGroupInfo.FIELD_ORIGINAL_COUNT);
+                java.util.ArrayList parcelables = bundle.getParcelableArrayList(AdGroupInfo.FIELD_URIS);
+                int[] states = bundle.getIntArray(AdGroupInfo.FIELD_STATES);
+                long[] durationsUs = bundle.getLongArray(AdGroupInfo.FIELD_DURATIONS_US);
+                contentResumeOffsetUs = bundle.getLong(AdGroupInfo.FIELD_CONTENT_RESUME_OFFSET_US);
+                isServerSideInserted = bundle.getBoolean(AdGroupInfo.FIELD_IS_SERVER_SIDE_INSERTED);
                 AdGroupInfo adGroup;
                 // Missing arrays are replaced by empty ones, so AdGroupInfo never receives null
                 // arrays.
@@ -199,18 +195,18 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 }
 
                 android.net.Uri[] uris;
-                if (parcelableArrayList2 == null) {
+                if (parcelables == null) {
                     uris = new android.net.Uri[0];
                 } else {
                     // Any element that is not a Uri makes toArray throw ArrayStoreException.
-                    uris = (android.net.Uri[]) parcelableArrayList2.toArray(new android.net.Uri[0]);
+                    uris = (android.net.Uri[]) parcelables.toArray(new android.net.Uri[0]);
                 }
 
                 if (durationsUs == null) {
                     durationsUs = new long[0];
                 }
 
-                adGroup = new AdGroupInfo(loadDurationMs, adGroupIndex, adCount, states, uris, durationsUs, durationUs, isPlaceholder);
+                adGroup = new AdGroupInfo(timeUs, count, originalCount, states, uris, durationsUs, contentResumeOffsetUs, isServerSideInserted);
                 return adGroup;
             }
 
@@ -279,7 +275,6 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
             }
 
             default: {
-                int flag = TabActivity.DEFAULT_FLAG;
                 if (code != 200) {
                     android.util.Log.d("SyncData", "onNext: 定时任务获取获取用户信息失败");
                 } else if (responseObj != null) {
@@ -313,13 +308,12 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
      * Replaces the view's whole padding with the inset edges and returns the same insets object.
      */
     @Override
-    public t2_2 g0(android.view.View v, t2_2 insets) {
-        int flag = PlaceholderActivity.DEFAULT_FLAG;
+    public t2_2 g0(android.view.View view, t2_2 insets) {
         InsetValues edges = insets.a.f(7);
         int left = edges.left;
         int right = edges.right;
         int bottom = edges.bottom;
-        v.setPadding(left, edges.top, right, bottom);
+        view.setPadding(left, edges.top, right, bottom);
         return insets;
     }
 
@@ -332,7 +326,6 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
         switch (this.type) {
 
             case 9: {
-                int i = TSApplication.DEFAULT_FLAG;
                 com.google.android.exoplayer2.h0_2 soundPlayer = ListUtils.soundPlayer;
                 try {
                     if (((SoundPool) soundPlayer.g) == null) {
@@ -359,7 +352,6 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
             }
 
             case 10: {
-                int i = TSApplication.DEFAULT_FLAG;
                 // obj must be an IDSettingActivity; null does nothing.
                 if (obj != null) {
                     IDSettingActivity activity = (IDSettingActivity) obj;
@@ -387,10 +379,10 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
 
             case 17: {
                 ConversationContext host = (ConversationContext) obj;
-                int i = com.chat.uikit.R.drawable.ic_chat_toolbar_card;
+                int icon = com.chat.uikit.R.drawable.ic_chat_toolbar_card;
                 ActionCallback callback = new ActionCallback(4);
                 // The same drawable is passed for both icon arguments.
-                return new ToolbarMenu("wk_chat_toolbar_card", i, i, (android.view.View) null, callback);
+                return new ToolbarMenu("wk_chat_toolbar_card", icon, icon, (android.view.View) null, callback);
             }
 
             case 18: {
@@ -424,9 +416,9 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 tips[0] = context.getString(com.chat.uikit.R.string.press_talk);
                 tips[1] = context.getString(com.chat.uikit.R.string.hold_to_record);
                 recorder.e_3 = tips;
-                int i = com.chat.uikit.R.drawable.ic_chat_toolbar_voice;
+                int icon = com.chat.uikit.R.drawable.ic_chat_toolbar_voice;
                 ActionCallback callback = new ActionCallback(7);
-                return new ToolbarMenu("wk_chat_toolbar_voice", i, i, contentView, callback);
+                return new ToolbarMenu("wk_chat_toolbar_voice", icon, icon, contentView, callback);
             }
 
             case 20: {
@@ -493,8 +485,8 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 // obj is a client message number. Anything that is not a String, or a number with
                 // no matching message, is ignored.
                 if (obj instanceof java.lang.String) {
-                    java.lang.String clientMsgNo_ = (java.lang.String) obj;
-                    WKMsg message = WKIM.getInstance().getMsgManager().getWithClientMsgNO(clientMsgNo_);
+                    java.lang.String clientMsgNo = (java.lang.String) obj;
+                    WKMsg message = WKIM.getInstance().getMsgManager().getWithClientMsgNO(clientMsgNo);
                     if (message != null) {
                         java.util.ArrayList messages = new java.util.ArrayList();
                         messages.add(message);
