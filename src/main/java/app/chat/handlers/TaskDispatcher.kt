@@ -141,7 +141,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         }
     }
 
-    constructor(second: Any?, kind: Int, first: Any?, flag: Boolean) : this(kind, first, second)
+    constructor(secondary: Any?, kind: Int, primary: Any?, unused: Boolean) : this(kind, primary, secondary)
 
     /**
      * For kinds 3 and 13, primary is the head sentinel of a circular list and secondary maps each
@@ -301,10 +301,10 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         if (data.bytesLeft() < 9) {
             return
         }
-        val position: Int = data.readInt()
-        val type: Int = data.readInt()
-        val version: Int = data.readUnsignedByte()
-        if (position == 434 && type == 1195456820 && version == 3) {
+        val startCode: Int = data.readInt()
+        val identifier: Int = data.readInt()
+        val typeCode: Int = data.readUnsignedByte()
+        if (startCode == 434 && identifier == 1195456820 && typeCode == 3) {
             CaptionReader.consume(size, data, secondary as Array<SampleOutput>)
         }
     }
@@ -338,11 +338,11 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     fun showRecording() {
-        val self = secondary as androidx.camera.camera2.internal.p_2
-        (self.i as LineWaveVoiceView).setVisibility(View.VISIBLE)
-        (self.g as TextView).setVisibility(View.VISIBLE)
-        (self.g as TextView).setText((self.e_3 as Array<String>)[1])
-        (self.h as LinearLayout).setVisibility(View.INVISIBLE)
+        val recorder = secondary as androidx.camera.camera2.internal.p_2
+        (recorder.i as LineWaveVoiceView).setVisibility(View.VISIBLE)
+        (recorder.g as TextView).setVisibility(View.VISIBLE)
+        (recorder.g as TextView).setText((recorder.e_3 as Array<String>)[1])
+        (recorder.h as LinearLayout).setVisibility(View.INVISIBLE)
     }
 
     /**
@@ -351,15 +351,15 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      */
     fun sendVoiceRecording(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val self = secondary as androidx.camera.camera2.internal.p_2
-        val duration = currentTime - self.a
+        val recorder = secondary as androidx.camera.camera2.internal.p_2
+        val duration = currentTime - recorder.a
         Log.e("录制的总时长：", "" + duration)
-        (self.c as Handler).removeCallbacks(self.d as TickRunnable)
-        (self.i as LineWaveVoiceView).stopRecord()
+        (recorder.c as Handler).removeCallbacks(recorder.d as TickRunnable)
+        (recorder.i as LineWaveVoiceView).stopRecord()
         if (duration >= 1000) {
             // Whole seconds, truncated. For example, 2700 ms gives 2.
-            val second = (duration / 1000).toInt()
-            val content = WKVoiceContent(self.b as String?, if (second <= 0) 1 else second)
+            val seconds = (duration / 1000).toInt()
+            val content = WKVoiceContent(recorder.b as String?, if (seconds <= 0) 1 else seconds)
             val waves = WaveRecorder.getInstance().amplitudes as k_2<*>
             val pcm = ByteArray(waves.size)
             for (index in 0 until waves.size) {
@@ -373,14 +373,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             (primary as ConversationContext).let {
                 (it as ChatActivity).sendMessage(content)
             }
-            androidx.camera.camera2.internal.p_2.a(self)
+            androidx.camera.camera2.internal.p_2.a(recorder)
             return true
         }
-        androidx.camera.camera2.internal.p_2.a(self)
-        if ((self.b as String?) != null) {
-            val f = File(self.b as String)
-            if (f.exists()) {
-                f.delete()
+        androidx.camera.camera2.internal.p_2.a(recorder)
+        if ((recorder.b as String?) != null) {
+            val file = File(recorder.b as String)
+            if (file.exists()) {
+                file.delete()
             }
         }
         return false
@@ -391,13 +391,13 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * deleted, but nothing is sent.
      */
     fun discardRecording() {
-        val self = secondary as androidx.camera.camera2.internal.p_2
-        (self.c as Handler).removeCallbacks(self.d as TickRunnable)
-        androidx.camera.camera2.internal.p_2.a(self)
-        if ((self.b as String?) != null) {
-            val f = File(self.b as String)
-            if (f.exists()) {
-                f.delete()
+        val recorder = secondary as androidx.camera.camera2.internal.p_2
+        (recorder.c as Handler).removeCallbacks(recorder.d as TickRunnable)
+        androidx.camera.camera2.internal.p_2.a(recorder)
+        if ((recorder.b as String?) != null) {
+            val file = File(recorder.b as String)
+            if (file.exists()) {
+                file.delete()
             }
         }
     }
@@ -484,15 +484,15 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     override fun onItemLongClick(baseQuickAdapter: i_2<*, *>, view: View, position: Int) {
-        val self = secondary as MixedMediaProvider
-        val initializingLocation = IntArray(2)
-        view.getLocationOnScreen(initializingLocation)
+        val provider = secondary as MixedMediaProvider
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
 
         // This is the view's centre in screen coordinates. For example, a 200x80 view at (100,
         // 400) gives (200, 440).
         val triggerPoint = floatArrayOf(
-            initializingLocation[0] + (view.width / 2f),
-            initializingLocation[1] + (view.height / 2f)
+            location[0] + (view.width / 2f),
+            location[1] + (view.height / 2f)
         )
 
         Log.d("MixedMedia", "performOuterLongClick: 长按事件被响应了。Location: [${triggerPoint[0]}, ${triggerPoint[1]}]")
@@ -505,7 +505,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         manager.invoke(null, "stop_reaction_animation")
 
         val currentClickMsg: WKMsg = item.msg
-        self.showMenu(currentClickMsg, view, triggerPoint, isShow, self.getMenus(currentClickMsg))
+        provider.showMenu(currentClickMsg, view, triggerPoint, isShow, provider.getMenus(currentClickMsg))
     }
 
     @Throws(CameraAccessException::class)
@@ -538,60 +538,60 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         }
 
         val body = response.body
-        val self = primary as DownloadTask
+        val task = primary as DownloadTask
         if (body == null) {
             response.message
             return
         }
 
-        self.totalBytes = body.contentLength()
-        self.inputStream = body.byteStream()
+        task.totalBytes = body.contentLength()
+        task.inputStream = body.byteStream()
 
-        if (self.outputStream == null) {
-            self.outputStream = FileOutputStream(self.file)
+        if (task.outputStream == null) {
+            task.outputStream = FileOutputStream(task.file)
         }
 
         val buffer = ByteArray(4096)
-        val sharedEntry = secondary as Downloader
-        val downloadTask = (sharedEntry.listeners.value as ConcurrentHashMap<Any?, Any?>)[self.key] as Triple<*, *, *>?
+        val downloader = secondary as Downloader
+        val taskListeners = (downloader.listeners.value as ConcurrentHashMap<Any?, Any?>)[task.key] as Triple<*, *, *>?
 
         try {
             while (true) {
-                when (self.status) {
+                when (task.status) {
                     // Pausing returns without closing either stream, which leaves the task able to
                     // resume.
                     DownloadStatus.PAUSED -> return
                     // The bytes already written are skipped once, and switching the status to
                     // DOWNLOADING prevents skipping again on the next pass.
                     DownloadStatus.RESUME -> {
-                        self.inputStream!!.skip(self.downloadedBytes)
-                        self.status = DownloadStatus.DOWNLOADING
+                        task.inputStream!!.skip(task.downloadedBytes)
+                        task.status = DownloadStatus.DOWNLOADING
                     }
                     else -> { /* Ignored */ }
                 }
 
-                val bytesRead = self.inputStream!!.read(buffer)
+                val bytesRead = task.inputStream!!.read(buffer)
                 if (bytesRead == -1) break
 
-                self.outputStream!!.write(buffer, 0, bytesRead)
-                self.downloadedBytes += bytesRead
+                task.outputStream!!.write(buffer, 0, bytesRead)
+                task.downloadedBytes += bytesRead
 
                 // A progress update is posted to the main thread after every chunk of up to 4096
                 // bytes.
-                Handler(Looper.getMainLooper()).post(ProgressNotifier(downloadTask, self, 1))
+                Handler(Looper.getMainLooper()).post(ProgressNotifier(taskListeners, task, 1))
             }
-            self.outputStream!!.close()
+            task.outputStream!!.close()
             response.close()
 
             // A final notification is sent, and then the task is dropped from the shared task map.
             // This happens only after end of stream is reached.
-            Handler(Looper.getMainLooper()).post(ProgressNotifier(downloadTask, self, 0))
-            (sharedEntry.tasks.value as ConcurrentHashMap<Any?, Any?>).remove(self.key)
+            Handler(Looper.getMainLooper()).post(ProgressNotifier(taskListeners, task, 0))
+            (downloader.tasks.value as ConcurrentHashMap<Any?, Any?>).remove(task.key)
 
         } catch (e: Exception) {
             e.localizedMessage?.let { Log.e("Downloader", it) }
-            self.inputStream!!.close()
-            sharedEntry.fail(self, e.localizedMessage)
+            task.inputStream!!.close()
+            downloader.fail(task, e.localizedMessage)
         }
     }
 
@@ -605,17 +605,17 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             return getCoefficient(0)
         }
 
-        val binaryOps = primary as ModularField
+        val field = primary as ModularField
         val coeffs = secondary as IntArray
 
         if (i == 1) {
-            return coeffs.fold(0) { acc, c -> binaryOps.add(acc, c) }
+            return coeffs.fold(0) { acc, c -> field.add(acc, c) }
         }
 
         var result = coeffs[0]
         for (j in 1 until coeffs.size) {
-            val multiplied = binaryOps.multiply(i, result)
-            result = binaryOps.add(multiplied, coeffs[j])
+            val multiplied = field.multiply(i, result)
+            result = field.add(multiplied, coeffs[j])
         }
         return result
     }
@@ -646,15 +646,15 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             largerCoefficients = temp
         }
 
-        val sumDiff = IntArray(largerCoefficients.size)
+        val sum = IntArray(largerCoefficients.size)
         val lengthDiff = largerCoefficients.size - smallerCoefficients.size
-        System.arraycopy(largerCoefficients, 0, sumDiff, 0, lengthDiff)
+        System.arraycopy(largerCoefficients, 0, sum, 0, lengthDiff)
 
         for (i in lengthDiff until largerCoefficients.size) {
-            sumDiff[i] = field1.add(smallerCoefficients[i - lengthDiff], largerCoefficients[i])
+            sum[i] = field1.add(smallerCoefficients[i - lengthDiff], largerCoefficients[i])
         }
 
-        return TaskDispatcher(field1, sumDiff)
+        return TaskDispatcher(field1, sum)
     }
 
     /**
@@ -737,14 +737,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             4 -> {
                 Formatter().use { formatter ->
                     var row = 0
-                    (secondary as Array<v2_2?>).forEach { v ->
-                        if (v == null) {
+                    (secondary as Array<v2_2?>).forEach { codeword ->
+                        if (codeword == null) {
                             // Empty rows still get a numbered line, so line numbers match row
                             // offsets.
                             formatter.format("%3d:    |   %n", row)
                             row++
                         } else {
-                            formatter.format("%3d: %3d|%3d%n", row, v.f, v.e)
+                            formatter.format("%3d: %3d|%3d%n", row, codeword.f, codeword.e)
                             row++
                         }
                     }
