@@ -1,8 +1,8 @@
 package app.voice;
 
-import androidx.camera.camera2.internal.p_2;
+import androidx.camera.camera2.internal.VoiceRecorder;
 
 /** The chat input's voice recorder (one per process). */
 public final class VoiceRecorderHolder {
-    public static final p_2 recorder = new p_2();
+    public static final VoiceRecorder recorder = new VoiceRecorder();
 }

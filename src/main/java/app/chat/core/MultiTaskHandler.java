@@ -391,10 +391,10 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
 
             case 19: {
                 ConversationContext host = (ConversationContext) obj;
-                androidx.camera.camera2.internal.p_2 recorder = VoiceRecorderHolder.recorder;
+                androidx.camera.camera2.internal.VoiceRecorder recorder = VoiceRecorderHolder.recorder;
                 // The record task is created once and then reused on every later call.
-                if ((RecordTask) recorder.d == null) {
-                    recorder.d = new RecordTask(recorder, 7);
+                if ((RecordTask) recorder.ticker == null) {
+                    recorder.ticker = new RecordTask(recorder, 7);
                 }
                 java.lang.String[] tips = new java.lang.String[2];
                 // The host must be a ChatActivity, or this cast throws.
@@ -403,19 +403,19 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                         .inflate(com.chat.uikit.R.layout.frag_recording_voice_layout, (android.view.ViewGroup) null);
                 // Each call inflates a new panel and rebinds the recorder's views to it, so the
                 // recorder always drives the panel built most recently.
-                recorder.f = (RecordAudioView) contentView.findViewById(com.chat.uikit.R.id.ivRecording);
-                recorder.g = (android.widget.TextView) contentView.findViewById(com.chat.uikit.R.id.record_tips);
-                recorder.h = (android.widget.LinearLayout) contentView.findViewById(com.chat.uikit.R.id.pp_layout_cancel);
+                recorder.recordButton = (RecordAudioView) contentView.findViewById(com.chat.uikit.R.id.ivRecording);
+                recorder.tipView = (android.widget.TextView) contentView.findViewById(com.chat.uikit.R.id.record_tips);
+                recorder.cancelLayout = (android.widget.LinearLayout) contentView.findViewById(com.chat.uikit.R.id.pp_layout_cancel);
                 LineWaveVoiceView lineWaveVoiceView = (LineWaveVoiceView) contentView.findViewById(com.chat.uikit.R.id.waveVoiceView);
-                recorder.i = lineWaveVoiceView;
+                recorder.waveView = lineWaveVoiceView;
                 android.graphics.Paint paint = ThemePalette.paint;
                 lineWaveVoiceView.setTextColor(-16743170);
-                ((LineWaveVoiceView) recorder.i).setLineColor(-16743170);
-                ((RecordAudioView) recorder.f).setRecordAudioListener(new TaskDispatcher(recorder, 15, host, false));
+                ((LineWaveVoiceView) recorder.waveView).setLineColor(-16743170);
+                ((RecordAudioView) recorder.recordButton).setRecordAudioListener(new TaskDispatcher(recorder, 15, host, false));
                 // Tip order matters: index 0 is press-to-talk and index 1 is hold-to-record.
                 tips[0] = context.getString(com.chat.uikit.R.string.press_talk);
                 tips[1] = context.getString(com.chat.uikit.R.string.hold_to_record);
-                recorder.e_3 = tips;
+                recorder.tips = tips;
                 int icon = com.chat.uikit.R.drawable.ic_chat_toolbar_voice;
                 ActionCallback callback = new ActionCallback(7);
                 return new ToolbarMenu("wk_chat_toolbar_voice", icon, icon, contentView, callback);

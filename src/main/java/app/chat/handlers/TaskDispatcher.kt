@@ -338,11 +338,11 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     fun showRecording() {
-        val recorder = secondary as androidx.camera.camera2.internal.p_2
-        (recorder.i as LineWaveVoiceView).setVisibility(View.VISIBLE)
-        (recorder.g as TextView).setVisibility(View.VISIBLE)
-        (recorder.g as TextView).setText((recorder.e_3 as Array<String>)[1])
-        (recorder.h as LinearLayout).setVisibility(View.INVISIBLE)
+        val recorder = secondary as androidx.camera.camera2.internal.VoiceRecorder
+        (recorder.waveView as LineWaveVoiceView).setVisibility(View.VISIBLE)
+        (recorder.tipView as TextView).setVisibility(View.VISIBLE)
+        (recorder.tipView as TextView).setText((recorder.tips as Array<String>)[1])
+        (recorder.cancelLayout as LinearLayout).setVisibility(View.INVISIBLE)
     }
 
     /**
@@ -351,15 +351,15 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      */
     fun sendVoiceRecording(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val recorder = secondary as androidx.camera.camera2.internal.p_2
-        val duration = currentTime - recorder.a
+        val recorder = secondary as androidx.camera.camera2.internal.VoiceRecorder
+        val duration = currentTime - recorder.startTimeMs
         Log.e("录制的总时长：", "" + duration)
-        (recorder.c as Handler).removeCallbacks(recorder.d as TickRunnable)
-        (recorder.i as LineWaveVoiceView).stopRecord()
+        (recorder.tickHandler as Handler).removeCallbacks(recorder.ticker as TickRunnable)
+        (recorder.waveView as LineWaveVoiceView).stopRecord()
         if (duration >= 1000) {
             // Whole seconds, truncated. For example, 2700 ms gives 2.
             val seconds = (duration / 1000).toInt()
-            val content = WKVoiceContent(recorder.b as String?, if (seconds <= 0) 1 else seconds)
+            val content = WKVoiceContent(recorder.filePath as String?, if (seconds <= 0) 1 else seconds)
             val waves = WaveRecorder.getInstance().amplitudes as k_2<*>
             val pcm = ByteArray(waves.size)
             for (index in 0 until waves.size) {
@@ -373,12 +373,12 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             (primary as ConversationContext).let {
                 (it as ChatActivity).sendMessage(content)
             }
-            androidx.camera.camera2.internal.p_2.a(recorder)
+            androidx.camera.camera2.internal.VoiceRecorder.stop(recorder)
             return true
         }
-        androidx.camera.camera2.internal.p_2.a(recorder)
-        if ((recorder.b as String?) != null) {
-            val file = File(recorder.b as String)
+        androidx.camera.camera2.internal.VoiceRecorder.stop(recorder)
+        if ((recorder.filePath as String?) != null) {
+            val file = File(recorder.filePath as String)
             if (file.exists()) {
                 file.delete()
             }
@@ -391,11 +391,11 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * deleted, but nothing is sent.
      */
     fun discardRecording() {
-        val recorder = secondary as androidx.camera.camera2.internal.p_2
-        (recorder.c as Handler).removeCallbacks(recorder.d as TickRunnable)
-        androidx.camera.camera2.internal.p_2.a(recorder)
-        if ((recorder.b as String?) != null) {
-            val file = File(recorder.b as String)
+        val recorder = secondary as androidx.camera.camera2.internal.VoiceRecorder
+        (recorder.tickHandler as Handler).removeCallbacks(recorder.ticker as TickRunnable)
+        androidx.camera.camera2.internal.VoiceRecorder.stop(recorder)
+        if ((recorder.filePath as String?) != null) {
+            val file = File(recorder.filePath as String)
             if (file.exists()) {
                 file.delete()
             }
@@ -519,9 +519,6 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        if (e.message != null) {
-            e.message
-        }
         (secondary as Downloader).fail(primary as DownloadTask, e.message)
     }
 
@@ -540,7 +537,6 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         val body = response.body
         val task = primary as DownloadTask
         if (body == null) {
-            response.message
             return
         }
 

@@ -457,11 +457,11 @@ public class ChatActivityTest {
             grant(chat);
             View button = chat.binding.toolbarPanel.findViewById(com.chat.uikit.R.id.ivRecording);
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            Uri voice = Uri.fromFile(new File((String) VoiceRecorderHolder.recorder.b));
+            Uri voice = Uri.fromFile(new File((String) VoiceRecorderHolder.recorder.filePath));
             Files.write(new File(voice.getPath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2});
             Thread.sleep(3100);
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-            assertEquals("Hold to talk", ((TextView) VoiceRecorderHolder.recorder.g).getText().toString());
+            assertEquals("Hold to talk", ((TextView) VoiceRecorderHolder.recorder.tipView).getText().toString());
             JSONObject gotVoice = receivedFile(u2, env.api, voice);
             assertEquals(4, gotVoice.getIntValue("type"));
             assertEquals(3, gotVoice.getIntValue("timeTrad"));

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.camera.camera2.internal.p_2;
+import androidx.camera.camera2.internal.VoiceRecorder;
 
 import com.chat.base.config.AppConfig;
 
@@ -39,21 +39,21 @@ public class RecordAudioView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         if (!(listener instanceof TaskDispatcher)) return super.onTouchEvent(event);
         TaskDispatcher handler = (TaskDispatcher) listener;
-        p_2 recorder = VoiceRecorderHolder.recorder;
+        VoiceRecorder recorder = VoiceRecorderHolder.recorder;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 new File(AppConfig.voiceCacheDir).mkdirs();
-                recorder.b = AppConfig.voiceCacheDir + UUID.randomUUID() + ".amr";
+                recorder.filePath = AppConfig.voiceCacheDir + UUID.randomUUID() + ".amr";
                 try {
-                    WaveRecorder.getInstance().start((String) recorder.b);
+                    WaveRecorder.getInstance().start((String) recorder.filePath);
                 } catch (Exception e) {
                     Log.e("RecordAudioView", "recording not started", e);
                     return true;
                 }
-                recorder.a = System.currentTimeMillis();
-                if (recorder.c == null) recorder.c = new Handler(Looper.getMainLooper());
-                if (recorder.i instanceof LineWaveVoiceView) ((LineWaveVoiceView) recorder.i).startRecord();
-                if (recorder.d instanceof Runnable) ((Handler) recorder.c).post((Runnable) recorder.d);
+                recorder.startTimeMs = System.currentTimeMillis();
+                if (recorder.tickHandler == null) recorder.tickHandler = new Handler(Looper.getMainLooper());
+                if (recorder.waveView instanceof LineWaveVoiceView) ((LineWaveVoiceView) recorder.waveView).startRecord();
+                if (recorder.ticker instanceof Runnable) ((Handler) recorder.tickHandler).post((Runnable) recorder.ticker);
                 handler.showRecording();
                 return true;
             case MotionEvent.ACTION_UP:
