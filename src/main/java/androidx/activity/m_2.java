@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.util.Pair;
 
-import com.google.android.exoplayer2.p1_2;
+import com.google.android.exoplayer2.PlaylistSources;
 
 import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaPeriodId;
@@ -23,6 +23,6 @@ public final class m_2 implements Runnable {
 
     @Override
     public void run() {
-        ((p1_2) source.primary).h.onRemovedFromList((Integer) period.first, (MediaPeriodId) period.second, state);
+        ((PlaylistSources) source.primary).analytics.onRemovedFromList((Integer) period.first, (MediaPeriodId) period.second, state);
     }
 }

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.k1_2
 import com.google.android.exoplayer2.l1_2
 import com.google.android.exoplayer2.m1_2
 import com.google.android.exoplayer2.o1_2
-import com.google.android.exoplayer2.p1_2
+import com.google.android.exoplayer2.PlaylistSources
 import com.google.android.exoplayer2.x1
 import com.google.common.collect.ImmutableList
 import com.luck.picture.lib.config.PictureMimeType
@@ -145,19 +145,19 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         wasCanceled: Boolean
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(m1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, error, wasCanceled, 0))
+            (this.primary as PlaylistSources).eventHandler.post(m1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, error, wasCanceled, 0))
         }
     }
 
     override fun onRemovedFromList(windowIndex: Int, mediaPeriodId: MediaPeriodId?, state: Int) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(androidx.activity.m_2(this, peerMediaPeriod, state, 8))
+            (this.primary as PlaylistSources).eventHandler.post(androidx.activity.m_2(this, peerMediaPeriod, state, 8))
         }
     }
 
     override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData?) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(l1_2(this, peerMediaPeriod, mediaLoadData, 0))
+            (this.primary as PlaylistSources).eventHandler.post(l1_2(this, peerMediaPeriod, mediaLoadData, 0))
         }
     }
 
@@ -168,7 +168,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         mediaLoadData: MediaLoadData?
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 2))
+            (this.primary as PlaylistSources).eventHandler.post(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 2))
         }
     }
 
@@ -363,8 +363,8 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
         if (resolved != null) {
             val listenerNotificationRunnable = CallbackTask(this, 7, resolved, error)
-            val mediaSourceList = (this.primary as p1_2)
-            mediaSourceList.i.c(listenerNotificationRunnable)
+            val playlistSources = (this.primary as PlaylistSources)
+            playlistSources.eventHandler.post(listenerNotificationRunnable)
         }
     }
 
@@ -372,8 +372,8 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
         if (resolved != null) {
             val listenerNotificationRunnable = k1_2(this, resolved, 1)
-            val mediaSourceList = (this.primary as p1_2)
-            mediaSourceList.i.c(listenerNotificationRunnable)
+            val playlistSources = (this.primary as PlaylistSources)
+            playlistSources.eventHandler.post(listenerNotificationRunnable)
         }
     }
 
@@ -381,14 +381,14 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
         if (resolved != null) {
             val listenerNotificationRunnable = k1_2(this, resolved, 0)
-            val mediaSourceList = (this.primary as p1_2)
-            mediaSourceList.i.c(listenerNotificationRunnable)
+            val playlistSources = (this.primary as PlaylistSources)
+            playlistSources.eventHandler.post(listenerNotificationRunnable)
         }
     }
 
     override fun onDrmKeysRestored(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(k1_2(this, peerMediaPeriod, 2))
+            (this.primary as PlaylistSources).eventHandler.post(k1_2(this, peerMediaPeriod, 2))
         }
     }
 
@@ -399,7 +399,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         mediaLoadData: MediaLoadData?
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 0))
+            (this.primary as PlaylistSources).eventHandler.post(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 0))
         }
     }
 
@@ -440,8 +440,8 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
         if (resolved != null) {
             val listenerNotificationRunnable = l1_2(this, resolved, mediaLoadData, 1)
-            val mediaSourceList = (this.primary as p1_2)
-            mediaSourceList.i.c(listenerNotificationRunnable)
+            val playlistSources = (this.primary as PlaylistSources)
+            playlistSources.eventHandler.post(listenerNotificationRunnable)
         }
     }
 
@@ -483,7 +483,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         mediaLoadData: MediaLoadData?
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as p1_2).i.c(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 1))
+            (this.primary as PlaylistSources).eventHandler.post(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 1))
         }
     }
 

@@ -60,7 +60,7 @@ import com.chat.base.views.AnimatorEndAction;
 import com.google.android.exoplayer2.e0_2;
 import com.google.android.exoplayer2.g1_2;
 import com.google.android.exoplayer2.j2_2;
-import com.google.android.exoplayer2.p1_2;
+import com.google.android.exoplayer2.PlaylistSources;
 import com.google.android.exoplayer2.x1;
 import com.google.common.collect.ImmutableList;
 import com.google.common.reflect.x_2;
@@ -194,7 +194,7 @@ public final class DispatchTask implements Runnable {
                 tracker.updateTrackMap(((e0_2) player).y1());
                 return;
             case 7:
-                PlaybackAnalytics analytics = ((p1_2) ((MultiDispatcher) target).primary).h;
+                PlaybackAnalytics analytics = ((PlaylistSources) ((MultiDispatcher) target).primary).analytics;
                 Pair pair = (Pair) first;
                 // The pair's first element is unboxed, so a null index throws before the analytics
                 // call.

@@ -28,7 +28,7 @@ public final class j1_2 implements Runnable {
 
     @Override
     public void run() {
-        MediaEventListener l = ((p1_2) source.primary).h;
+        MediaEventListener l = ((PlaylistSources) source.primary).analytics;
         if (kind == 2) l.onLoadStarted((Integer) period.first, (MediaPeriodId) period.second, info, data);
         else if (kind == 0) l.onLoadCompleted((Integer) period.first, (MediaPeriodId) period.second, info, data);
         else l.onLoadCanceled((Integer) period.first, (MediaPeriodId) period.second, info, data);

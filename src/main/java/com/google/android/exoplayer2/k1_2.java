@@ -20,7 +20,7 @@ public final class k1_2 implements Runnable {
 
     @Override
     public void run() {
-        DrmEventListener l = ((p1_2) source.primary).h;
+        DrmEventListener l = ((PlaylistSources) source.primary).analytics;
         if (kind == 1) l.onDrmKeysLoaded((Integer) period.first, (MediaPeriodId) period.second);
         else if (kind == 0) l.onDrmKeysRemoved((Integer) period.first, (MediaPeriodId) period.second);
         else l.onDrmKeysRestored((Integer) period.first, (MediaPeriodId) period.second);

@@ -25,7 +25,7 @@ public final class l1_2 implements Runnable {
 
     @Override
     public void run() {
-        MediaEventListener l = ((p1_2) source.primary).h;
+        MediaEventListener l = ((PlaylistSources) source.primary).analytics;
         if (kind == 0) l.onUpstreamDiscarded((Integer) period.first, (MediaPeriodId) period.second, data);
         else l.onDownstreamFormatChanged((Integer) period.first, (MediaPeriodId) period.second, data);
     }

@@ -44,7 +44,7 @@ public final class m1_2 implements Runnable {
             ((MediaEventListener) target).onLoadError(dispatcher.index, (MediaPeriodId) dispatcher.owner, info, data, error, wasCanceled);
         } else {
             Pair pair = (Pair) target;
-            ((p1_2) ((MultiDispatcher) owner).primary).h.onLoadError((Integer) pair.first, (MediaPeriodId) pair.second, info, data, error, wasCanceled);
+            ((PlaylistSources) ((MultiDispatcher) owner).primary).analytics.onLoadError((Integer) pair.first, (MediaPeriodId) pair.second, info, data, error, wasCanceled);
         }
     }
 }
