@@ -21,15 +21,15 @@ import app.upstream.TransferMonitor;
  * release and period creation to subclasses.
  */
 public abstract class BaseMediaSource {
-    public PlayerId manifestInfo;
+    public PlayerId playerId;
     public l2_2 timeline;
     public Looper looper;
     public final ArrayList mediaSourceCallers = new ArrayList<>(1);
     public final HashSet enabledCallers = new HashSet<>(1);
-    public final MediaDispatcher drmEventDispatcher =
+    public final MediaDispatcher eventDispatcher =
             new MediaDispatcher((Object) new CopyOnWriteArrayList(), 0,
                     (Object) null, 9);
-    public final ErrorListener mediaSourceEventDispatcher =
+    public final ErrorListener drmEventDispatcher =
             new ErrorListener(new CopyOnWriteArrayList<>(), 0, null);
 
     public void onEnabledInternal() {
@@ -53,9 +53,9 @@ public abstract class BaseMediaSource {
     public final void enableCaller(SourceCaller caller) {
         looper.getClass();
         HashSet enabledCallers = this.enabledCallers;
-        boolean wasInitialized = enabledCallers.isEmpty();
+        boolean wasEmpty = enabledCallers.isEmpty();
         enabledCallers.add(caller);
-        if (wasInitialized) {
+        if (wasEmpty) {
             onEnabledInternal();
         }
     }
@@ -76,9 +76,9 @@ public abstract class BaseMediaSource {
      */
     public final void releaseCaller(SourceCaller caller) {
         HashSet enabledCallers = this.enabledCallers;
-        boolean disabled = enabledCallers.isEmpty();
+        boolean wasEmpty = enabledCallers.isEmpty();
         enabledCallers.remove(caller);
-        if (!disabled && enabledCallers.isEmpty()) {
+        if (!wasEmpty && enabledCallers.isEmpty()) {
             onDisabled();
         }
     }
@@ -88,36 +88,36 @@ public abstract class BaseMediaSource {
      * period id.
      */
     public final MediaDispatcher createEventDispatcher(MediaPeriodId id) {
-        return new MediaDispatcher((CopyOnWriteArrayList) drmEventDispatcher.target, 0, id,
+        return new MediaDispatcher((CopyOnWriteArrayList) eventDispatcher.target, 0, id,
                 9);
     }
 
-    public final void removeDrmEventListener(MediaEventListener eventListener) {
-        CopyOnWriteArrayList drmEventHandlerAndListeners = (CopyOnWriteArrayList) drmEventDispatcher.target;
+    public final void removeEventListener(MediaEventListener eventListener) {
+        CopyOnWriteArrayList eventListeners = (CopyOnWriteArrayList) eventDispatcher.target;
         // Removing while iterating is allowed because a CopyOnWriteArrayList iterator walks a
         // snapshot. Every entry for the listener is removed.
-        for (ListenerEntry drmEventHandlerAndListener : (CopyOnWriteArrayList<ListenerEntry>) drmEventHandlerAndListeners) {
-            if (drmEventHandlerAndListener.listener == eventListener) {
-                drmEventHandlerAndListeners.remove(drmEventHandlerAndListener);
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) eventListeners) {
+            if (entry.listener == eventListener) {
+                eventListeners.remove(entry);
             }
         }
     }
 
-    public final void removeEventListener(DrmEventListener eventListener) {
-        CopyOnWriteArrayList eventListenerHolders = mediaSourceEventDispatcher.listeners;
-        for (DrmListenerEntry eventListenerHolder : (CopyOnWriteArrayList<DrmListenerEntry>) eventListenerHolders) {
-            if (eventListenerHolder.listener == eventListener) {
-                eventListenerHolders.remove(eventListenerHolder);
+    public final void removeDrmEventListener(DrmEventListener eventListener) {
+        CopyOnWriteArrayList drmListeners = drmEventDispatcher.listeners;
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) drmListeners) {
+            if (entry.listener == eventListener) {
+                drmListeners.remove(entry);
             }
         }
     }
 
     public final void prepareSource(SourceCaller caller, final TransferMonitor mediaTransferListener, PlayerId playerId) {
         Looper currentThreadLooper = Looper.myLooper();
-        Looper empty = looper;
+        Looper preparedLooper = looper;
         // All calls must come from the thread whose looper prepared the source.
-        com.google.android.exoplayer2.util.Assertions.checkArgument(empty == null || empty == currentThreadLooper);
-        this.manifestInfo = playerId;
+        com.google.android.exoplayer2.util.Assertions.checkArgument(preparedLooper == null || preparedLooper == currentThreadLooper);
+        this.playerId = playerId;
         l2_2 timeline = this.timeline;
         mediaSourceCallers.add(caller);
         // The first caller fixes the looper and is enabled directly, without onEnabledInternal,
@@ -144,7 +144,7 @@ public abstract class BaseMediaSource {
         if (mediaSourceCallers.isEmpty()) {
             this.looper = null;
             this.timeline = null;
-            this.manifestInfo = null;
+            this.playerId = null;
             this.enabledCallers.clear();
             releaseSourceInternal();
             return;

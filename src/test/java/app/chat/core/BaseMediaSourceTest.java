@@ -97,7 +97,7 @@ public class BaseMediaSourceTest {
         HandlerThread playback = new HandlerThread("playback");
         playback.start();
         Recorder onMain = new Recorder(), onPlayback = new Recorder();
-        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) source.drmEventDispatcher.target;
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) source.eventDispatcher.target;
         listeners.add(new ListenerEntry(new Handler(Looper.getMainLooper()), onMain));
         listeners.add(new ListenerEntry(new Handler(playback.getLooper()), onPlayback));
         MediaDispatcher events = source.createEventDispatcher(new MediaPeriodId("p1", 4));
@@ -116,16 +116,16 @@ public class BaseMediaSourceTest {
         assertEquals(expected, names(onMain.events, Thread.currentThread().getName()));
         assertEquals(expected, names(onPlayback.events, "playback"));
 
-        source.removeDrmEventListener(onMain);
+        source.removeEventListener(onMain);
         events.notifyEvent(2, null, 0, null, 0);
         assertEquals(6, onMain.events.size());
 
-        ErrorListener drm = new ErrorListener(source.mediaSourceEventDispatcher.listeners, 0, new MediaPeriodId("p2", 5));
-        source.mediaSourceEventDispatcher.listeners.add(new DrmListenerEntry(new Handler(Looper.getMainLooper()), onMain));
+        ErrorListener drm = new ErrorListener(source.drmEventDispatcher.listeners, 0, new MediaPeriodId("p2", 5));
+        source.drmEventDispatcher.listeners.add(new DrmListenerEntry(new Handler(Looper.getMainLooper()), onMain));
         drm.drmSessionManagerError(new IllegalStateException("no keys"));
         assertEquals("drm no keys 0 p2 " + Thread.currentThread().getName(), onMain.events.get(6));
-        source.removeEventListener(onMain);
-        assertTrue(source.mediaSourceEventDispatcher.listeners.isEmpty());
+        source.removeDrmEventListener(onMain);
+        assertTrue(source.drmEventDispatcher.listeners.isEmpty());
         playback.quit();
     }
 
