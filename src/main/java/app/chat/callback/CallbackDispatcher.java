@@ -597,12 +597,12 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                             ConversationModelHolder.INSTANCE.doneReminders(ids);
                         }
                     }
-                    ConversationModel dbStorage = ConversationModelHolder.INSTANCE;
-                    dbStorage.deleteConversation(msg.channelID, msg.channelType);
+                    ConversationModel conversationModel = ConversationModelHolder.INSTANCE;
+                    conversationModel.deleteConversation(msg.channelID, msg.channelType);
                     // The reminders, now marked done, are written back after the conversation is
                     // deleted.
                     WKIM.getInstance().getReminderManager().saveOrUpdateReminders(reminders);
-                    dbStorage.clearUnread(msg.channelID, msg.channelType, 0, null);
+                    conversationModel.clearUnread(msg.channelID, msg.channelType, 0, null);
                     // The pin is removed and messages cleared only if the SDK reports the channel
                     // was deleted.
                     if (WKIM.getInstance().getConversationManager().deleteWitchChannel(msg.channelID, msg.channelType)) {
@@ -669,10 +669,10 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
             Activity activity = (Activity) adapter.getContext();
             ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
             Context context = adapter.getContext();
-            String toastText = context.getString(com.chat.base.R.string.str_forward);
-            NoticeBar toast = NoticeBar.make(rootView, toastText);
-            toast.setListener(new ForwardNoticeAction(0));
-            toast.show();
+            String noticeText = context.getString(com.chat.base.R.string.str_forward);
+            NoticeBar noticeBar = NoticeBar.make(rootView, noticeText);
+            noticeBar.setListener(new ForwardNoticeAction(0));
+            noticeBar.show();
         }
     }
 }
