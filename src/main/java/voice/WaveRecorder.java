@@ -2,12 +2,12 @@ package voice;
 
 import android.media.MediaRecorder;
 
-import kotlin.collections.k_2;
+import java.util.ArrayList;
 
 /** Records a voice message and keeps its amplitudes for the waveform. */
 public final class WaveRecorder {
     private static final WaveRecorder INSTANCE = new WaveRecorder();
-    public final k_2<Integer> amplitudes = new k_2<>();
+    public final ArrayList<Integer> amplitudes = new ArrayList<>();
     private MediaRecorder recorder;
 
     public static WaveRecorder getInstance() {

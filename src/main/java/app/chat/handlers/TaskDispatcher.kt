@@ -63,7 +63,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Formatter
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.k_2
 import kotlin.reflect.jvm.internal.impl.load.java.y
 import listeners.ItemLongClickListener
 import locks.WriteLock
@@ -360,10 +359,10 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             // Whole seconds, truncated. For example, 2700 ms gives 2.
             val seconds = (duration / 1000).toInt()
             val content = WKVoiceContent(recorder.filePath as String?, if (seconds <= 0) 1 else seconds)
-            val waves = WaveRecorder.getInstance().amplitudes as k_2<*>
+            val waves = WaveRecorder.getInstance().amplitudes
             val pcm = ByteArray(waves.size)
             for (index in 0 until waves.size) {
-                val byteValue = (waves[index] as Int).toByte()
+                val byteValue = waves[index].toByte()
                 // Each amplitude is truncated to a byte, and a zero byte becomes 2, so no waveform
                 // sample is 0. For example, an amplitude of 256 truncates to 0 and is stored as 2.
                 pcm[index] = if (byteValue.toInt() != 0) byteValue else 2.toByte()
