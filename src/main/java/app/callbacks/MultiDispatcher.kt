@@ -19,11 +19,11 @@ import com.chat.uikit.user.ScreenLockPwdActivity
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.b1_2
 import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.j1_2
-import com.google.android.exoplayer2.k1_2
-import com.google.android.exoplayer2.l1_2
+import com.google.android.exoplayer2.LoadEventTask
+import com.google.android.exoplayer2.DrmKeysEventTask
+import com.google.android.exoplayer2.MediaDataEventTask
 import com.google.android.exoplayer2.m1_2
-import com.google.android.exoplayer2.o1_2
+import com.google.android.exoplayer2.MediaSourceHolder
 import com.google.android.exoplayer2.PlaylistSources
 import com.google.android.exoplayer2.x1
 import com.google.common.collect.ImmutableList
@@ -157,7 +157,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
 
     override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData?) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(l1_2(this, peerMediaPeriod, mediaLoadData, 0))
+            (this.primary as PlaylistSources).eventHandler.post(MediaDataEventTask(this, peerMediaPeriod, mediaLoadData, 0))
         }
     }
 
@@ -168,7 +168,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         mediaLoadData: MediaLoadData?
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 2))
+            (this.primary as PlaylistSources).eventHandler.post(LoadEventTask(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 2))
         }
     }
 
@@ -371,7 +371,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
         val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
         if (resolved != null) {
-            val listenerNotificationRunnable = k1_2(this, resolved, 1)
+            val listenerNotificationRunnable = DrmKeysEventTask(this, resolved, 1)
             val playlistSources = (this.primary as PlaylistSources)
             playlistSources.eventHandler.post(listenerNotificationRunnable)
         }
@@ -380,7 +380,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
         val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
         if (resolved != null) {
-            val listenerNotificationRunnable = k1_2(this, resolved, 0)
+            val listenerNotificationRunnable = DrmKeysEventTask(this, resolved, 0)
             val playlistSources = (this.primary as PlaylistSources)
             playlistSources.eventHandler.post(listenerNotificationRunnable)
         }
@@ -388,7 +388,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
 
     override fun onDrmKeysRestored(windowIndex: Int, mediaPeriodId: MediaPeriodId?) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(k1_2(this, peerMediaPeriod, 2))
+            (this.primary as PlaylistSources).eventHandler.post(DrmKeysEventTask(this, peerMediaPeriod, 2))
         }
     }
 
@@ -399,37 +399,37 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         mediaLoadData: MediaLoadData?
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 0))
+            (this.primary as PlaylistSources).eventHandler.post(LoadEventTask(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 0))
         }
     }
 
     /**
      * Returns null, dropping the event, when a non-null period id matches no window sequence
-     * number in holder.c. A null period id passes through with only the window index shifted.
+     * number in holder.mediaPeriodIds. A null period id passes through with only the window index shifted.
      */
     fun resolveMediaPeriodId(
         windowIndex: Int,
         mediaPeriodId: MediaPeriodId?
     ): Pair<Int, MediaPeriodId?>? {
-        val holder = this.secondary as o1_2
+        val holder = this.secondary as MediaSourceHolder
         var copy: MediaPeriodId? = null
         if (mediaPeriodId != null) {
-            for (index in 0 until holder.c.size) {
-                if ((holder.c[index] as MediaPeriodId).windowSequenceNumber != mediaPeriodId.windowSequenceNumber) {
+            for (index in 0 until holder.mediaPeriodIds.size) {
+                if ((holder.mediaPeriodIds[index] as MediaPeriodId).windowSequenceNumber != mediaPeriodId.windowSequenceNumber) {
                     continue
                 }
-                // The period uid is wrapped together with holder.b, so ids from different holders
+                // The period uid is wrapped together with holder.uid, so ids from different holders
                 // stay distinct.
-                val add = Pair.create(holder.b, mediaPeriodId.periodUid)
-                copy = mediaPeriodId.copyWithPeriodUid(add)
+                val periodUid = Pair.create(holder.uid, mediaPeriodId.periodUid)
+                copy = mediaPeriodId.copyWithPeriodUid(periodUid)
                 break
             }
             if (copy == null) {
                 return null
             }
         }
-        // Window indices are offset by holder.d. For example, index 2 with d = 5 becomes 7.
-        return Pair.create(windowIndex + holder.d, copy)
+        // Window indices are offset by holder.firstWindowIndex. For example, index 2 with firstWindowIndex = 5 becomes 7.
+        return Pair.create(windowIndex + holder.firstWindowIndex, copy)
     }
 
     override fun onDownstreamFormatChanged(
@@ -439,7 +439,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     ) {
         val resolved = this.resolveMediaPeriodId(windowIndex, mediaPeriodId)
         if (resolved != null) {
-            val listenerNotificationRunnable = l1_2(this, resolved, mediaLoadData, 1)
+            val listenerNotificationRunnable = MediaDataEventTask(this, resolved, mediaLoadData, 1)
             val playlistSources = (this.primary as PlaylistSources)
             playlistSources.eventHandler.post(listenerNotificationRunnable)
         }
@@ -483,7 +483,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         mediaLoadData: MediaLoadData?
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(j1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 1))
+            (this.primary as PlaylistSources).eventHandler.post(LoadEventTask(this, peerMediaPeriod, loadEventInfo, mediaLoadData, 1))
         }
     }
 

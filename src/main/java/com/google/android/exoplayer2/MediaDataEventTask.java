@@ -9,14 +9,14 @@ import app.chat.core.MediaEventListener;
 import app.chat.core.MediaLoadData;
 import app.chat.core.MediaPeriodId;
 
-/** Hands a media-data event on to the playlist's analytics under a short name: kind 0 upstream discarded, 1 downstream format changed. */
-public final class l1_2 implements Runnable {
+/** Hands a media-data event on to the playlist's analytics: kind 0 upstream discarded, 1 downstream format changed. */
+public final class MediaDataEventTask implements Runnable {
     private final MultiDispatcher source;
     private final Pair period;
     private final MediaLoadData data;
     private final int kind;
 
-    public l1_2(MultiDispatcher source, Pair period, @Nullable MediaLoadData data, int kind) {
+    public MediaDataEventTask(MultiDispatcher source, Pair period, @Nullable MediaLoadData data, int kind) {
         this.source = source;
         this.period = period;
         this.data = data;

@@ -10,15 +10,15 @@ import app.chat.core.MediaEventListener;
 import app.chat.core.MediaLoadData;
 import app.chat.core.MediaPeriodId;
 
-/** Hands a load event on to the playlist's analytics under a short name: kind 2 started, 0 completed, 1 canceled. */
-public final class j1_2 implements Runnable {
+/** Hands a load event on to the playlist's analytics: kind 2 started, 0 completed, 1 canceled. */
+public final class LoadEventTask implements Runnable {
     private final MultiDispatcher source;
     private final Pair period;
     private final LoadEventInfo info;
     private final MediaLoadData data;
     private final int kind;
 
-    public j1_2(MultiDispatcher source, Pair period, @Nullable LoadEventInfo info, @Nullable MediaLoadData data, int kind) {
+    public LoadEventTask(MultiDispatcher source, Pair period, @Nullable LoadEventInfo info, @Nullable MediaLoadData data, int kind) {
         this.source = source;
         this.period = period;
         this.info = info;

@@ -6,13 +6,13 @@ import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaPeriodId;
 import drm.DrmEventListener;
 
-/** Hands a DRM keys event on to the playlist's analytics under a short name: kind 1 loaded, 0 removed, 2 restored. */
-public final class k1_2 implements Runnable {
+/** Hands a DRM keys event on to the playlist's analytics: kind 1 loaded, 0 removed, 2 restored. */
+public final class DrmKeysEventTask implements Runnable {
     private final MultiDispatcher source;
     private final Pair period;
     private final int kind;
 
-    public k1_2(MultiDispatcher source, Pair period, int kind) {
+    public DrmKeysEventTask(MultiDispatcher source, Pair period, int kind) {
         this.source = source;
         this.period = period;
         this.kind = kind;
