@@ -19,7 +19,7 @@ import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import androidx.camera.camera2.internal.compat.workaround.ExcludedSupportedSizesContainer
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.motion.widget.g0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
 
@@ -595,7 +595,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
                 primary = HashSet<Any?>()
             }
             else -> {
-                primary = h0_2<Any?>()
+                primary = MutableLiveData<Any?>()
                 secondary = HashMap<Any?, Any?>()
             }
         }

@@ -1,6 +1,6 @@
 package app.preview;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.chat.base.racing.models.BootInfo;
 
@@ -31,7 +31,7 @@ public final class ActionTask implements Runnable {
                 ((BootInfoCallback) target).onBootInfo((BootInfo) value);
                 return;
             case 10:
-                ((h0_2) ((TaggedHolder) target).primary).i((androidx.lifecycle.Observer) value);
+                ((MutableLiveData) ((TaggedHolder) target).primary).removeObserver((androidx.lifecycle.Observer) value);
                 return;
             case 15:
                 ((WorkerCallback) value).onWorkDone();

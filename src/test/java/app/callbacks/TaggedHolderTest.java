@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.camera.core.impl.a1_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ public class TaggedHolderTest {
     @Test
     public void anObserverGetsEachStateUntilItIsRemoved() {
         TaggedHolder observable = new TaggedHolder(0);
-        h0_2<Object> state = (h0_2<Object>) observable.primary;
+        MutableLiveData<Object> state = (MutableLiveData<Object>) observable.primary;
         List<Object> seen = new ArrayList<>();
         a1_2 observer = new a1_2() {
             @Override public void onNewData(Object value) { seen.add(value); }

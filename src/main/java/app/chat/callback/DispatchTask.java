@@ -17,8 +17,8 @@ import android.widget.EditText;
 
 import androidx.camera.core.a2_2;
 import androidx.camera.core.impl.u0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.action.ActionResult;
 import app.action.PendingAction;
@@ -78,7 +78,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a0_2;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.RequestMonitor;
 
 import org.xsocket.connection.NonBlockingConnection;
 
@@ -125,14 +125,14 @@ public final class DispatchTask implements Runnable {
                 callbackWrapper.a.onSurfacePrepared((CameraCaptureSession) first, (Surface) second);
                 return;
             case 3:
-                d0_2 observer = (h0_2) ((TaggedHolder) target).primary;
+                LiveData observer = (MutableLiveData) ((TaggedHolder) target).primary;
                 u0_2 previous = (u0_2) first;
                 // previous is null on the first attach. Otherwise the old value is removed before
                 // the new one is added, so the observer never holds both.
                 if (previous != null) {
-                    observer.i(previous);
+                    observer.removeObserver(previous);
                 }
-                observer.f((u0_2) second);
+                observer.observeForever((u0_2) second);
                 return;
             case 4:
                 androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) target;
@@ -188,7 +188,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // The matching track is computed only once, while rootFolder is still null. Later
                 // calls keep the first result.
-                if (((MediaPeriodId) tracker.rootFolder) == null) {
+                if (tracker.rootFolder == null) {
                     tracker.rootFolder = DownloadManager.selectMatchingTrack(player, (ImmutableList) tracker.entryMap, (MediaPeriodId) tracker.context, (j2_2) tracker.listeners);
                 }
                 tracker.updateTrackMap(((e0_2) player).y1());
@@ -306,10 +306,10 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 14:
-                a0_2 monitor = (a0_2) target;
+                RequestMonitor monitor = (RequestMonitor) target;
                 monitor.getClass();
                 Log.d("RequestMonitor", "RequestListener " + ((androidx.camera.camera2.internal.m_2) first) + " done " + monitor);
-                monitor.b.remove(second);
+                monitor.requests.remove(second);
                 return;
             case 15:
                 RequestWorker requestWorker = (RequestWorker) target;
