@@ -63,7 +63,7 @@ import app.msg.MessageService;
 import app.notice.NoticeDispatcher;
 import app.boot.BootInfoCallback;
 import app.record.RecordTask;
-import app.sound.ListUtils;
+import app.sound.AppSounds;
 import app.sound.SoundLoadListener;
 import app.theme.ThemePalette;
 import app.voice.VoiceRecorderHolder;
@@ -326,24 +326,24 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
         switch (this.type) {
 
             case 9: {
-                com.google.android.exoplayer2.h0_2 soundPlayer = ListUtils.soundPlayer;
+                com.google.android.exoplayer2.MessageSound soundPlayer = AppSounds.soundPlayer;
                 try {
-                    if (((SoundPool) soundPlayer.g) == null) {
+                    if (soundPlayer.soundPool == null) {
                         // Created only once, with up to 3 simultaneous streams.
                         SoundPool localSoundPool = new SoundPool(3, 1, 0);
-                        soundPlayer.g = localSoundPool;
+                        soundPlayer.soundPool = localSoundPool;
                         localSoundPool.setOnLoadCompleteListener(new SoundLoadListener(0));
                     }
                     // The flag is set before loading, so the load starts at most once. If it
                     // returns 0 it is never retried and the sound stays silent.
-                    if (soundPlayer.c == 0 && !soundPlayer.f) {
-                        soundPlayer.f = true;
-                        soundPlayer.c = ((SoundPool) soundPlayer.g).load(AppConfig2.getInstance().context(), R.raw.newmsg, 1);
+                    if (soundPlayer.soundId == 0 && !soundPlayer.loading) {
+                        soundPlayer.loading = true;
+                        soundPlayer.soundId = ((SoundPool) soundPlayer.soundPool).load(AppConfig2.getInstance().context(), R.raw.newmsg, 1);
                     }
-                    int soundId = soundPlayer.c;
+                    int soundId = soundPlayer.soundId;
                     // Plays only after load has returned a non-zero sound id.
                     if (soundId != 0) {
-                        ((SoundPool) soundPlayer.g).play(soundId, 1.0F, 1.0F, 1, 0, 1.0F);
+                        ((SoundPool) soundPlayer.soundPool).play(soundId, 1.0F, 1.0F, 1, 0, 1.0F);
                     }
                 } catch (java.lang.Exception e) {
 
@@ -393,7 +393,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 ConversationContext host = (ConversationContext) obj;
                 androidx.camera.camera2.internal.VoiceRecorder recorder = VoiceRecorderHolder.recorder;
                 // The record task is created once and then reused on every later call.
-                if ((RecordTask) recorder.ticker == null) {
+                if (recorder.ticker == null) {
                     recorder.ticker = new RecordTask(recorder, 7);
                 }
                 java.lang.String[] tips = new java.lang.String[2];

@@ -48,7 +48,7 @@ import app.module.RedEnvelopeManager;
 import app.module.ToolbarMenu;
 import app.module.TransferData;
 import app.module.TransferRecord;
-import app.sound.ListUtils;
+import app.sound.AppSounds;
 import common.shared.SharedConstants;
 import mediasource.MediaTrackGroup;
 import testsupport.ChatEnv;
@@ -208,10 +208,10 @@ public class MultiTaskHandlerTest {
     public void appActionsAndSwitches() {
         // the new-message sound is loaded once
         new MultiTaskHandler(9).invoke(null);
-        int sound = ListUtils.soundPlayer.c;
+        int sound = AppSounds.soundPlayer.soundId;
         assertNotEquals(0, sound);
         new MultiTaskHandler(9).invoke(null);
-        assertEquals(sound, ListUtils.soundPlayer.c);
+        assertEquals(sound, AppSounds.soundPlayer.soundId);
 
         List<Object> transfers = listen("transfer_record");
         TransferRecord record = new TransferRecord();

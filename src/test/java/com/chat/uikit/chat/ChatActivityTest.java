@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.download.DownloadManager;
-import app.sound.ListUtils;
+import app.sound.AppSounds;
 import app.voice.VoiceRecorderHolder;
 import choose.ChooseHolder;
 import stub.api.Accounts;
@@ -483,7 +483,7 @@ public class ChatActivityTest {
             // the friend's message plays the new-message sound
             u2.send("me", "{\"type\":1,\"content\":\"got them\"}", 0);
             until(() -> chat.chatAdapter.getItemCount() == 6);
-            assertTrue(shadowOf((SoundPool) ListUtils.soundPlayer.g).wasResourcePlayed(com.iaoa.ztnic.R.raw.newmsg));
+            assertTrue(shadowOf((SoundPool) AppSounds.soundPlayer.soundPool).wasResourcePlayed(com.iaoa.ztnic.R.raw.newmsg));
         }
     }
 
