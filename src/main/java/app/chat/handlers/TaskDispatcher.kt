@@ -22,8 +22,8 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.compat.g_2
 import androidx.camera.camera2.internal.m_2
 import androidx.camera.core.impl.utils.executor.l_2
-import androidx.camera.core.t_2
-import androidx.recyclerview.widget.v2_2
+import androidx.camera.core.FocusMeteringResult
+import androidx.recyclerview.widget.Codeword
 import annotations.StateLookup
 import callbacks.ResponseCallback
 import captions.CaptionReader
@@ -208,12 +208,12 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     /**
-     * The box is copied, and there is one slot per row from h to i inclusive. For example, h = 10
-     * and i = 14 gives 5 slots.
+     * The box is copied, and there is one slot per row from minY to maxY inclusive. For example, minY = 10
+     * and maxY = 14 gives 5 slots.
      */
-    constructor(boundingBox: com.google.zxing.pdf417.decoder.b_2) : this(4, null, null) {
-        this.primary = com.google.zxing.pdf417.decoder.b_2(boundingBox)
-        this.secondary = arrayOfNulls<v2_2>(boundingBox.i - boundingBox.h + 1)
+    constructor(boundingBox: com.google.zxing.pdf417.decoder.RowSpan) : this(4, null, null) {
+        this.primary = com.google.zxing.pdf417.decoder.RowSpan(boundingBox)
+        this.secondary = arrayOfNulls<Codeword>(boundingBox.maxY - boundingBox.minY + 1)
     }
 
     constructor(session: CameraCaptureSession, compat: g_2) : this(1, session, compat)
@@ -415,7 +415,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             2 -> {
                 data as Void?
                 val futures = primary as androidx.concurrent.futures.h_2
-                val value = secondary as t_2
+                val value = secondary as FocusMeteringResult
                 futures.a(value)
                 return
             }
@@ -591,26 +591,26 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     /**
-     * This uses Horner's rule, highest coefficient first. The cases i == 0 (constant term) and i
-     * == 1 (sum of all coefficients) skip the multiplications. For example, [3, 5] at i = 2 gives
+     * This uses Horner's rule, highest coefficient first. The cases x == 0 (constant term) and x
+     * == 1 (sum of all coefficients) skip the multiplications. For example, [3, 5] at x = 2 gives
      * 3*2 + 5 = 11 when no field reduction applies.
      */
-    fun evaluate(i: Int): Int {
-        if (i == 0) {
+    fun evaluate(x: Int): Int {
+        if (x == 0) {
             return getCoefficient(0)
         }
 
         val field = primary as ModularField
         val coeffs = secondary as IntArray
 
-        if (i == 1) {
+        if (x == 1) {
             return coeffs.fold(0) { acc, c -> field.add(acc, c) }
         }
 
         var result = coeffs[0]
-        for (j in 1 until coeffs.size) {
-            val multiplied = field.multiply(i, result)
-            result = field.add(multiplied, coeffs[j])
+        for (index in 1 until coeffs.size) {
+            val multiplied = field.multiply(x, result)
+            result = field.add(multiplied, coeffs[index])
         }
         return result
     }
@@ -732,14 +732,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             4 -> {
                 Formatter().use { formatter ->
                     var row = 0
-                    (secondary as Array<v2_2?>).forEach { codeword ->
+                    (secondary as Array<Codeword?>).forEach { codeword ->
                         if (codeword == null) {
                             // Empty rows still get a numbered line, so line numbers match row
                             // offsets.
                             formatter.format("%3d:    |   %n", row)
                             row++
                         } else {
-                            formatter.format("%3d: %3d|%3d%n", row, codeword.f, codeword.e)
+                            formatter.format("%3d: %3d|%3d%n", row, codeword.rowNumber, codeword.value)
                             row++
                         }
                     }
@@ -998,8 +998,8 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * offset 7 the order is 7, 6, 8, 5, 9, 4, 10, 3, 11. Neighbours outside the array are skipped,
      * but the starting offset itself must be in range.
      */
-    fun findNearestEntry(index: Int): v2_2? {
-        val codewords = secondary as Array<v2_2?>
+    fun findNearestEntry(index: Int): Codeword? {
+        val codewords = secondary as Array<Codeword?>
 
         // Check same index first
         var entry = codewords[toOffsetIndex(index)]
@@ -1024,9 +1024,9 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     /**
-     * Rows are stored relative to h. For example, with h = 10, index 12 maps to slot 2.
+     * Rows are stored relative to minY. For example, with minY = 10, index 12 maps to slot 2.
      */
     fun toOffsetIndex(index: Int): Int {
-        return index - (primary as com.google.zxing.pdf417.decoder.b_2).h
+        return index - (primary as com.google.zxing.pdf417.decoder.RowSpan).minY
     }
 }
