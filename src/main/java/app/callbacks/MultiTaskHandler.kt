@@ -15,14 +15,14 @@ import android.view.inputmethod.InputMethodManager
 import androidx.camera.core.ProcessingException
 import androidx.camera.core.b1_2
 import androidx.camera.core.SurfaceOutput
-import androidx.emoji2.text.d0_2
-import androidx.emoji2.text.e0_2
-import androidx.emoji2.text.g0_2
-import androidx.emoji2.text.q_2
+import androidx.emoji2.text.EmojiFlags
+import androidx.emoji2.text.EmojiMarkSpan
+import androidx.emoji2.text.EmojiSpannable
+import androidx.emoji2.text.EmojiProcessCallback
 import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
 import bounds.Bound
-import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.bitmap.x_2
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.config.AppConfig
@@ -69,7 +69,7 @@ import targets.TargetNames
 import tasks.DispatchRunnable
 import timeline.EventTimeline
 
-class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListener,
+class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.DecodeCallbacks, EventTimeline, ViewClickListener,
     kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, Callback, ResultListener,
     ItemClickListener, PermissionResultListener {
 
@@ -315,15 +315,15 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
     override fun onReset() {
     }
 
-    override fun a(
-        decoded: Bitmap?,
-        recycler: com.bumptech.glide.load.engine.bitmap_recycle.a_2
+    override fun onDecodeComplete(
+        recycler: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
+        decoded: Bitmap?
     ){
         val exception = (delegate as CapturingInputStream).exception
         if (exception != null) {
             // Hand the bitmap back to the pool before reporting the stream failure.
             if (decoded != null) {
-                recycler.d(decoded)
+                recycler.put(decoded)
             }
             throw exception
         }
@@ -345,8 +345,8 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
         return finder.f(request)
     }
 
-    override fun c(): Any? {
-        return target as g0_2?
+    override fun getResult(): Any? {
+        return target as EmojiSpannable?
     }
 
     /**
@@ -385,27 +385,27 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
     }
 
     /**
-     * When bit 4 of layoutInfo.c is set, no span is added, but true is still returned.
+     * When bit 4 of metadata.flags is set, no span is added, but true is still returned.
      */
-    override fun f(
+    override fun handleEmoji(
         charSequence: CharSequence,
         start: Int,
         end: Int,
-        layoutInfo: d0_2
+        metadata: EmojiFlags
     ): Boolean {
-        if (layoutInfo.c and 4 > 0) {
+        if (metadata.flags and 4 > 0) {
             return true
         }
         // The text is wrapped only once and reused for later spans. Plain text is copied into a
         // SpannableString because it cannot carry spans.
         if (target == null) {
-            target = g0_2(
+            target = EmojiSpannable(
                 if (charSequence is Spannable) charSequence else SpannableString(charSequence)
             )
         }
-        val span = e0_2(layoutInfo)
+        val span = EmojiMarkSpan(metadata)
 
-        (target as g0_2).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        (target as EmojiSpannable).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return true
     }
 
@@ -425,7 +425,7 @@ class MultiTaskHandler : ResultCallback, q_2, o_2, EventTimeline, ViewClickListe
         return (delegate as ArrayList<*>).size
     }
 
-    override fun h() {
+    override fun onObtainBounds() {
         val imageDataFetcher = target as x_2
         imageDataFetcher.fixMarkLimit()
     }

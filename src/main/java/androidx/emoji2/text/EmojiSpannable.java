@@ -4,8 +4,8 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
 /** A spannable copy of a text that emoji spans are added to. */
-public final class g0_2 extends SpannableStringBuilder {
-    public g0_2(Spannable text) {
+public final class EmojiSpannable extends SpannableStringBuilder {
+    public EmojiSpannable(Spannable text) {
         super(text);
     }
 }
