@@ -17,7 +17,6 @@ import androidx.camera.core.impl.r0_2;
 import androidx.camera.core.impl.s0_2;
 import androidx.camera.core.n1_2;
 import androidx.camera.core.processing.util.GLUtils;
-import androidx.camera.core.z1_2;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -127,7 +126,7 @@ import utils.ToastHelper;
  * 多种回调的统一实现，按 kind 区分回调类型，
  * target/arg 为回调所需的上下文对象。
  */
-public final class CallbackDispatcher implements z1_2, DialogClickListener, ObservableOnSubscribe, PopupMenuItem.IClick,
+public final class CallbackDispatcher implements SurfaceRequest.TransformationInfoListener, DialogClickListener, ObservableOnSubscribe, PopupMenuItem.IClick,
         ChannelStateListener, CallbackToFutureAdapter.Resolver, r0_2, ChannelListListener, IUploadAttacResultListener,
         CommonResultListener, UserInfoListener, CaptchaListener, Consumer, InputResultListener, TrackCandidateFactory,
         ItemClickListener, MultiAction {
@@ -186,11 +185,11 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
     }
 
     @Override
-    public void b(androidx.camera.core.k_2 transformationInfo) {
+    public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformationInfo) {
         GlSurfaceProcessor processor = (GlSurfaceProcessor) target;
         GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
         // YUV is chosen only when both flags hold; otherwise the renderer gets DEFAULT.
-        if (((SurfaceRequest) arg).getDynamicRange().is10BitHdr() && transformationInfo.d) {
+        if (((SurfaceRequest) arg).getDynamicRange().is10BitHdr() && transformationInfo.hasCameraTransform()) {
             inputFormat = GLUtils.InputFormat.YUV;
         }
         GlRenderer glRenderer = processor.renderer;

@@ -12,7 +12,6 @@ import android.view.GestureDetector
 import android.view.View
 import android.view.WindowInsetsController
 import androidx.camera.camera2.internal.v0_2
-import androidx.camera.core.n0_2
 import androidx.concurrent.futures.h_2
 import androidx.core.view.f_2
 import androidx.core.view.i1_2
@@ -144,7 +143,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     override fun onFailure(e: Throwable) {
         when (kind) {
             // Kind 7 closes its target on failure, and kind 8 ignores failures.
-            7 -> (target as n0_2).close()
+            7 -> (target as AutoCloseable).close()
             8 -> {
             }
             else -> {
