@@ -135,12 +135,12 @@ public final class DispatchTask implements Runnable {
                 observer.observeForever((u0_2) second);
                 return;
             case 4:
-                androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) target;
+                androidx.emoji2.text.BackgroundDefaultLoader loader = (androidx.emoji2.text.BackgroundDefaultLoader) target;
                 androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) first;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) second;
                 loader.getClass();
                 try {
-                    androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(loader.a);
+                    androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(loader.context);
                     // A missing config is thrown here so that it takes the same path as any other
                     // failure: it is reported to the callback and the executor is shut down.
                     if (config == null) {
@@ -148,7 +148,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // The font loader takes the executor under its own lock.
                     config.setLoadingExecutor(executor);
-                    androidx.emoji2.text.o_2.load(config, new androidx.emoji2.text.n_2(loaderCallback, executor));
+                    androidx.emoji2.text.BackgroundDefaultLoader.load(config, new androidx.emoji2.text.ShutdownAfterLoadCallback(loaderCallback, executor));
                     return;
                 } catch (Throwable error) {
                     // On failure the executor is shut down because nothing else will use it after

@@ -3,11 +3,11 @@ package androidx.emoji2.text;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Passes the loaded metadata (or the failure) on, then shuts the loading executor down. */
-public final class n_2 extends EmojiCompat.MetadataRepoLoaderCallback {
+public final class ShutdownAfterLoadCallback extends EmojiCompat.MetadataRepoLoaderCallback {
     private final EmojiCompat.MetadataRepoLoaderCallback callback;
     private final ThreadPoolExecutor executor;
 
-    public n_2(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
+    public ShutdownAfterLoadCallback(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

@@ -12,11 +12,11 @@ import app.chat.callback.DispatchTask;
  * Loads the default emoji font's metadata on its own background thread (emoji2's
  * BackgroundDefaultLoader); the work runs as DispatchTask type 4.
  */
-public final class o_2 implements EmojiCompat.MetadataRepoLoader {
-    public final Context a;
+public final class BackgroundDefaultLoader implements EmojiCompat.MetadataRepoLoader {
+    public final Context context;
 
-    public o_2(Context context) {
-        a = context.getApplicationContext();
+    public BackgroundDefaultLoader(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     @Override
