@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.g1_2;
+import com.google.android.exoplayer2.PeriodQueue;
 import com.google.android.exoplayer2.source.SilenceMediaSource;
 import com.google.common.collect.ImmutableMap;
 
@@ -36,7 +36,7 @@ public class PeriodQueueTest {
         MediaPeriodId playing = new MediaPeriodId(exo.getCurrentTimeline().getUidOfPeriod(0), 0);
         MediaPeriodId gone = new MediaPeriodId("removed", 1);
 
-        new g1_2(analytics).notifyQueueUpdate(new Handler(Looper.getMainLooper()), Arrays.asList(playing, gone), playing);
+        new PeriodQueue(analytics).notifyQueueUpdate(new Handler(Looper.getMainLooper()), Arrays.asList(playing, gone), playing);
         TestServer.await(() -> analytics.periodTracker.rootFolder != null);
 
         DownloadManager tracker = analytics.periodTracker;

@@ -58,7 +58,7 @@ import com.chat.base.racing.models.OssInfo;
 import com.chat.base.ui.components.ActionBarPopupWindow;
 import com.chat.base.views.AnimatorEndAction;
 import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.g1_2;
+import com.google.android.exoplayer2.PeriodQueue;
 import com.google.android.exoplayer2.j2_2;
 import com.google.android.exoplayer2.PlaylistSources;
 import com.google.android.exoplayer2.x1;
@@ -121,8 +121,8 @@ public final class DispatchTask implements Runnable {
                 ((x_2) target).n((EntryTarget) first, (Map.Entry) second);
                 return;
             case 2:
-                androidx.camera.camera2.internal.compat.e callbackWrapper = (androidx.camera.camera2.internal.compat.e) target;
-                callbackWrapper.a.onSurfacePrepared((CameraCaptureSession) first, (Surface) second);
+                androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper callbackWrapper = (androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper) target;
+                callbackWrapper.callback.onSurfacePrepared((CameraCaptureSession) first, (Surface) second);
                 return;
             case 3:
                 LiveData observer = (MutableLiveData) ((TaggedHolder) target).primary;
@@ -166,11 +166,11 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 6:
-                g1_2 playerOwner = (g1_2) target;
-                playerOwner.getClass();
+                PeriodQueue periodQueue = (PeriodQueue) target;
+                periodQueue.getClass();
                 ImmutableList.Builder periodList = (ImmutableList.Builder) first;
                 List periods = periodList.build();
-                PlaybackAnalytics collector = playerOwner.c;
+                PlaybackAnalytics collector = periodQueue.analytics;
                 x1 player = collector.player;
                 player.getClass();
                 DownloadManager tracker = collector.periodTracker;
@@ -308,7 +308,7 @@ public final class DispatchTask implements Runnable {
             case 14:
                 RequestMonitor monitor = (RequestMonitor) target;
                 monitor.getClass();
-                Log.d("RequestMonitor", "RequestListener " + ((androidx.camera.camera2.internal.m_2) first) + " done " + monitor);
+                Log.d("RequestMonitor", "RequestListener " + ((androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper) first) + " done " + monitor);
                 monitor.requests.remove(second);
                 return;
             case 15:

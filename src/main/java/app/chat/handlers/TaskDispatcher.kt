@@ -19,8 +19,8 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.camera.camera2.internal.compat.g_2
-import androidx.camera.camera2.internal.m_2
+import androidx.camera.camera2.internal.compat.CaptureSessionHandler
+import androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper
 import androidx.camera.core.impl.utils.executor.l_2
 import androidx.camera.core.FocusMeteringResult
 import androidx.recyclerview.widget.Codeword
@@ -216,7 +216,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         this.secondary = arrayOfNulls<Codeword>(boundingBox.maxY - boundingBox.minY + 1)
     }
 
-    constructor(session: CameraCaptureSession, compat: g_2) : this(1, session, compat)
+    constructor(session: CameraCaptureSession, compat: CaptureSessionHandler) : this(1, session, compat)
 
     /**
      * The static cacheKey and dbName are set before opening, and the file name is db + ".db". Open
@@ -509,12 +509,12 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
 
     @Throws(CameraAccessException::class)
     fun captureBurstRequests(captureConfigs: ArrayList<CaptureRequest>, executor: l_2, listener: CameraCaptureSession.CaptureCallback): Int {
-        return (primary as CameraCaptureSession).captureBurst(captureConfigs, m_2(executor, listener), (secondary as g_2).a)
+        return (primary as CameraCaptureSession).captureBurst(captureConfigs, CaptureCallbackExecutorWrapper(executor, listener), (secondary as CaptureSessionHandler).handler)
     }
 
     @Throws(CameraAccessException::class)
     fun setRepeatingRequest(request: CaptureRequest, executor: l_2, listener: CameraCaptureSession.CaptureCallback): Int {
-        return (primary as CameraCaptureSession).setRepeatingRequest(request, m_2(executor, listener), (secondary as g_2).a)
+        return (primary as CameraCaptureSession).setRepeatingRequest(request, CaptureCallbackExecutorWrapper(executor, listener), (secondary as CaptureSessionHandler).handler)
     }
 
     override fun onFailure(call: Call, e: IOException) {

@@ -10,12 +10,12 @@ import app.analytics.PlaybackAnalytics;
 import app.chat.callback.DispatchTask;
 import app.chat.core.MediaPeriodId;
 
-/** The queue of a player's media periods (ExoPlayer's MediaPeriodQueue); c gets its updates. */
-public final class g1_2 {
-    public final PlaybackAnalytics c;
+/** The queue of a player's media periods (as ExoPlayer's MediaPeriodQueue); analytics gets its updates. */
+public final class PeriodQueue {
+    public final PlaybackAnalytics analytics;
 
-    public g1_2(PlaybackAnalytics c) {
-        this.c = c;
+    public PeriodQueue(PlaybackAnalytics analytics) {
+        this.analytics = analytics;
     }
 
     /** Tells the analytics, on its handler, the periods now queued and the one being read. */

@@ -10,11 +10,11 @@ import android.view.Surface;
 import java.util.concurrent.Executor;
 
 /** Runs each capture callback on an executor (CaptureCallbackExecutorWrapper). */
-public final class m_2 extends CameraCaptureSession.CaptureCallback {
+public final class CaptureCallbackExecutorWrapper extends CameraCaptureSession.CaptureCallback {
     private final Executor executor;
     private final CameraCaptureSession.CaptureCallback callback;
 
-    public m_2(Executor executor, CameraCaptureSession.CaptureCallback callback) {
+    public CaptureCallbackExecutorWrapper(Executor executor, CameraCaptureSession.CaptureCallback callback) {
         this.executor = executor;
         this.callback = callback;
     }

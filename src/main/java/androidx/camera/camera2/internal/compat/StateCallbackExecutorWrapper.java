@@ -7,39 +7,39 @@ import java.util.concurrent.Executor;
 
 import app.chat.callback.DispatchTask;
 
-/** Passes the callbacks of a capture session to a (a StateCallback) on an executor. */
-public final class e extends CameraCaptureSession.StateCallback {
-    public final CameraCaptureSession.StateCallback a;
+/** Passes the callbacks of a capture session to callback (a StateCallback) on an executor. */
+public final class StateCallbackExecutorWrapper extends CameraCaptureSession.StateCallback {
+    public final CameraCaptureSession.StateCallback callback;
     private final Executor executor;
 
-    public e(Executor executor, CameraCaptureSession.StateCallback callback) {
+    public StateCallbackExecutorWrapper(Executor executor, CameraCaptureSession.StateCallback callback) {
         this.executor = executor;
-        this.a = callback;
+        this.callback = callback;
     }
 
     @Override
     public void onConfigured(CameraCaptureSession session) {
-        executor.execute(() -> a.onConfigured(session));
+        executor.execute(() -> callback.onConfigured(session));
     }
 
     @Override
     public void onConfigureFailed(CameraCaptureSession session) {
-        executor.execute(() -> a.onConfigureFailed(session));
+        executor.execute(() -> callback.onConfigureFailed(session));
     }
 
     @Override
     public void onReady(CameraCaptureSession session) {
-        executor.execute(() -> a.onReady(session));
+        executor.execute(() -> callback.onReady(session));
     }
 
     @Override
     public void onActive(CameraCaptureSession session) {
-        executor.execute(() -> a.onActive(session));
+        executor.execute(() -> callback.onActive(session));
     }
 
     @Override
     public void onClosed(CameraCaptureSession session) {
-        executor.execute(() -> a.onClosed(session));
+        executor.execute(() -> callback.onClosed(session));
     }
 
     @Override
