@@ -153,11 +153,11 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 secondary = WriteLockPool(0)
             }
             13 -> {
-                primary = top.zibin.luban.io.d_2(null)
+                primary = top.zibin.luban.io.LinkedEntry(null)
                 secondary = HashMap<Any?, Any?>()
             }
             else -> {
-                primary = com.bumptech.glide.load.engine.bitmap_recycle.c_2(null)
+                primary = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(null)
                 secondary = HashMap<Any?, Any?>()
             }
         }
@@ -714,14 +714,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 sb.append("GroupedLinkedMap( ")
                 var hasAtLeastOneResult = false
 
-                val head = this.primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-                var entry = head.c
+                val head = this.primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+                var entry = head.next
                 while (entry != head) {
                     hasAtLeastOneResult = true
-                    sb.append('{').also { sb.append(entry.a) }.append(':').also {
-                        sb.append(entry.b?.size ?: 0)
+                    sb.append('{').also { sb.append(entry.key) }.append(':').also {
+                        sb.append(entry.values?.size ?: 0)
                     }.append("}, ")
-                    entry = entry.c
+                    entry = entry.next
                 }
                 // Removes the trailing ", " that follows the last entry. This happens only when
                 // there was at least one entry.
@@ -770,14 +770,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 val sb = StringBuilder()
                 sb.append("GroupedLinkedMap( ")
                 var hasAtLeastOneResult = false
-                val head = this.primary as top.zibin.luban.io.d_2
-                var entry = head.c
+                val head = this.primary as top.zibin.luban.io.LinkedEntry
+                var entry = head.next
                 while (entry != head) {
                     hasAtLeastOneResult = true
-                    sb.append('{').also { sb.append(entry.a) }.append(':').also {
-                        sb.append(entry.b?.size ?: 0)
+                    sb.append('{').also { sb.append(entry.key) }.append(':').also {
+                        sb.append(entry.values?.size ?: 0)
                     }.append("}, ")
-                    entry = entry.c
+                    entry = entry.next
                 }
                 if (hasAtLeastOneResult) sb.delete(sb.length - 2, sb.length)
                 sb.append(" )")
@@ -834,32 +834,32 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     /**
-     * Walks backwards from head.d, the tail of the circular list. An entry whose list is empty is
-     * unlinked, removed from the map and has key.a() called, and then the walk moves on. Returns
+     * Walks backwards from head.prev, the tail of the circular list. An entry whose list is empty is
+     * unlinked, removed from the map and has key.offer() called, and then the walk moves on. Returns
      * null only once the walk gets back to head.
      */
     fun take(): Any? {
-        val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-        var last = head.d
+        val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+        var last = head.prev
         while (true) {
             if (last == head) {
                 return null
             }
-            val size = last.b?.size ?: 0
+            val size = last.values?.size ?: 0
             var removed: Any? = null
             if (size > 0) {
-                removed = last.b.removeAt(size - 1)
+                removed = last.values.removeAt(size - 1)
             }
             if (removed != null) {
                 return removed
             }
-            val previous = last.d
-            previous.c = last.c
-            last.c.d = previous
-            val key = last.a
+            val previous = last.prev
+            previous.next = last.next
+            last.next.prev = previous
+            val key = last.key
             (secondary as HashMap<Any?, Any?>).remove(key)
-            key.a()
-            last = last.d
+            key.offer()
+            last = last.prev
         }
     }
 
@@ -868,36 +868,36 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * tail, reaches it last. A key that was never put still gets an entry registered with no list.
      * That returns null here, and take() later unlinks it.
      */
-    fun takeFromKey(key: com.bumptech.glide.load.engine.bitmap_recycle.h_2): Any? {
+    fun takeFromKey(key: com.bumptech.glide.load.engine.bitmap_recycle.PooledKey): Any? {
         val mapEntries = secondary as HashMap<Any?, Any?>
-        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.c_2?
+        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry?
 
         if (entry == null) {
-            entry = com.bumptech.glide.load.engine.bitmap_recycle.c_2(key)
+            entry = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(key)
             mapEntries[key] = entry
         } else {
-            key.a()
+            key.offer()
         }
 
         // remove
         entry.let {
-            it.d.c = it.c
-            it.c.d = it.d
+            it.prev.next = it.next
+            it.next.prev = it.prev
         }
 
         // put
         entry.let {
-            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-            it.d = head
-            it.c = head.c
-            it.c.d = it
-            it.d.c = it
+            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+            it.prev = head
+            it.next = head.next
+            it.next.prev = it
+            it.prev.next = it
         }
 
-        val list: MutableList<Any?>? = entry.b
+        val list: MutableList<Any?>? = entry.values
         if (list != null) {
             val size = list.size
-            return if (size > 0) entry.b?.removeAt(size - 1) else null
+            return if (size > 0) entry.values?.removeAt(size - 1) else null
         }
         return null
     }
@@ -906,49 +906,49 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * New keys are linked in at the tail, just before head. Values for one key pile up in a list,
      * and both take methods remove the last one added.
      */
-    fun put(key: com.bumptech.glide.load.engine.bitmap_recycle.h_2, value: Any?) {
+    fun put(key: com.bumptech.glide.load.engine.bitmap_recycle.PooledKey, value: Any?) {
         val mapEntries = secondary as HashMap<Any?, Any?>
-        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.c_2?
+        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry?
         if (entry == null) {
-            entry = com.bumptech.glide.load.engine.bitmap_recycle.c_2(key)
-            entry.d = entry
-            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-            entry.d = head.d
-            entry.c = head
-            head.d = entry
-            entry.d.c = entry
+            entry = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(key)
+            entry.prev = entry
+            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+            entry.prev = head.prev
+            entry.next = head
+            head.prev = entry
+            entry.prev.next = entry
             mapEntries[key] = entry
         } else {
-            key.a()
+            key.offer()
         }
-        if (entry.b == null) {
-            entry.b = ArrayList()
+        if (entry.values == null) {
+            entry.values = ArrayList()
         }
-        entry.b.add(value)
+        entry.values.add(value)
     }
 
     /**
      * This follows the same linking rules as put(), but for the grouped map built with kind 13.
      */
-    fun putArrayEntry(key: top.zibin.luban.io.e, value: Any?) {
+    fun putArrayEntry(key: top.zibin.luban.io.PooledKey, value: Any?) {
         val mapEntries = secondary as HashMap<Any?, Any?>
-        var entry = mapEntries[key] as top.zibin.luban.io.d_2?
+        var entry = mapEntries[key] as top.zibin.luban.io.LinkedEntry?
         if (entry == null) {
-            entry = top.zibin.luban.io.d_2(key)
-            entry.d = entry
-            val head = primary as top.zibin.luban.io.d_2
-            entry.d = head.d
-            entry.c = head
-            head.d = entry
-            entry.d.c = entry
+            entry = top.zibin.luban.io.LinkedEntry(key)
+            entry.prev = entry
+            val head = primary as top.zibin.luban.io.LinkedEntry
+            entry.prev = head.prev
+            entry.next = head
+            head.prev = entry
+            entry.prev.next = entry
             mapEntries[key] = entry
         } else {
-            key.a()
+            key.offer()
         }
-        if (entry.b == null) {
-            entry.b = ArrayList()
+        if (entry.values == null) {
+            entry.values = ArrayList()
         }
-        entry.b.add(value)
+        entry.values.add(value)
     }
 
     /**

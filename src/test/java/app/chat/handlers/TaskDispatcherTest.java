@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.h_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.PooledKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +52,10 @@ public class TaskDispatcherTest {
         assertEquals(928, poly(1).subtract(poly(2)).getCoefficient(0));
     }
 
-    private static final class Key implements h_2 {
+    private static final class Key implements PooledKey {
         int offered;
 
-        public void a() {
+        public void offer() {
             offered++;
         }
     }
