@@ -196,22 +196,22 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         }
         final InputContentInfo contentInfo = (InputContentInfo) commitContentRequest.b;
         final ClipData clipData = new ClipData(((InputContentInfo) commitContentRequest.b).getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        androidx.core.view.f_2 builder;
+        androidx.core.view.ContentInfoBuilder builder;
         // From API 31 a different builder is used; both paths get the same clip and the same
         // source value 2.
         if (Build.VERSION.SDK_INT >= 31) {
             builder = new MultiCallback(clipData, 2);
         }
         else {
-            final androidx.core.view.g_2 legacyBuilder = new androidx.core.view.g_2();
+            final androidx.core.view.ContentInfoBuilderCompat legacyBuilder = new androidx.core.view.ContentInfoBuilderCompat();
             builder = legacyBuilder;
-            legacyBuilder.b = clipData;
-            legacyBuilder.c = 2;
+            legacyBuilder.clip = clipData;
+            legacyBuilder.source = 2;
         }
-        builder.f(contentInfo.getLinkUri());
+        builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
         // Reports true only when the receive call returns null.
-        return i1_2.o((AppCompatEditText) this.target, builder.a()) == null;
+        return i1_2.o((AppCompatEditText) this.target, builder.build()) == null;
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.view.ContentInfo
 import android.view.GestureDetector
 import android.view.View
 import android.view.WindowInsetsController
-import androidx.camera.camera2.internal.v0_2
+import androidx.camera.camera2.internal.ContentInfoApi31
 import androidx.concurrent.futures.h_2
-import androidx.core.view.f_2
+import androidx.core.view.ContentInfoBuilder
 import androidx.core.view.i1_2
 import androidx.core.view.i_2
 import androidx.core.view.j0_2
@@ -84,7 +84,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     PageLoadListener,
     androidx.core.view.d_2,
     FutureListener,
-    f_2,
+    ContentInfoBuilder,
     ViewCompatListener,
     InstanceFactory,
     ResponseParser,
@@ -136,7 +136,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
 
     constructor(panelView: EmojiPanelView, view: EmojiPanelView) : this(panelView, 23)
 
-    constructor(data: ClipData, flags: Int) : this(v0_2.k(data, flags), 10)
+    constructor(data: ClipData, flags: Int) : this(ContentInfoApi31.newBuilder(data, flags), 10)
 
     private fun ignoreFailure(e: Throwable) {}
 
@@ -159,7 +159,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    override fun a(): i_2 {
+    override fun build(): i_2 {
         return i_2(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
@@ -189,8 +189,8 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    override fun f(uri: Uri) {
-        v0_2.v(target as ContentInfo.Builder, uri)
+    override fun setLinkUri(uri: Uri) {
+        ContentInfoApi31.setLinkUri(target as ContentInfo.Builder, uri)
     }
 
     override fun perform(view: View): Boolean {
@@ -281,8 +281,8 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         period.q.onPlaylistUpdated(period)
     }
 
-    override fun i(flags: Int) {
-        v0_2.u(target as ContentInfo.Builder, flags)
+    override fun setFlags(flags: Int) {
+        ContentInfoApi31.setFlags(target as ContentInfo.Builder, flags)
     }
 
     override fun onError(code: Int, msg: String?) {
@@ -422,7 +422,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     }
 
     override fun setExtras(bundle: Bundle?) {
-        v0_2.w(target as ContentInfo.Builder, bundle)
+        ContentInfoApi31.setExtras(target as ContentInfo.Builder, bundle)
     }
 
     fun finalizeTracks() {

@@ -7,22 +7,22 @@ import android.view.ContentInfo;
 
 import androidx.annotation.RequiresApi;
 
-/** The platform ContentInfo.Builder calls (API 31) under a short name. */
+/** The platform ContentInfo.Builder calls (API 31). */
 @RequiresApi(31)
-public final class v0_2 {
-    public static ContentInfo.Builder k(ClipData clip, int source) {
+public final class ContentInfoApi31 {
+    public static ContentInfo.Builder newBuilder(ClipData clip, int source) {
         return new ContentInfo.Builder(clip, source);
     }
 
-    public static void v(ContentInfo.Builder builder, Uri linkUri) {
+    public static void setLinkUri(ContentInfo.Builder builder, Uri linkUri) {
         builder.setLinkUri(linkUri);
     }
 
-    public static void u(ContentInfo.Builder builder, int flags) {
+    public static void setFlags(ContentInfo.Builder builder, int flags) {
         builder.setFlags(flags);
     }
 
-    public static void w(ContentInfo.Builder builder, Bundle extras) {
+    public static void setExtras(ContentInfo.Builder builder, Bundle extras) {
         builder.setExtras(extras);
     }
 }
