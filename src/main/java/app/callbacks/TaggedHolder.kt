@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import androidx.camera.core.ProcessingException
 import androidx.camera.core.impl.a1_2
-import androidx.camera.core.impl.b1_2
-import androidx.camera.core.impl.u0_2
+import androidx.camera.core.impl.ObservableSource
+import androidx.camera.core.impl.LiveDataObserverAdapter
 import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
@@ -94,7 +94,7 @@ import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerat
  * kind, and each method casts them to its own types, so calling a method on a holder built for
  * another role throws ClassCastException.
  */
-class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, Listener, PhotoListener {
+class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, ResultCallback, Listener, PhotoListener {
 
     @JvmField
     val kind: Int
@@ -146,13 +146,13 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
         }
     }
 
-    override fun a(observer: a1_2) {
-        // Removal and deactivation happen under the map's lock, so they cannot interleave with b()
+    override fun removeObserver(observer: a1_2) {
+        // Removal and deactivation happen under the map's lock, so they cannot interleave with addObserver()
         // on the same map. An observer that was never registered is a no-op.
-        synchronized(secondary as HashMap<a1_2, u0_2>) {
-            val adapter: u0_2? = (secondary as HashMap<a1_2, u0_2>).remove(observer)
+        synchronized(secondary as HashMap<a1_2, LiveDataObserverAdapter>) {
+            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<a1_2, LiveDataObserverAdapter>).remove(observer)
             adapter?.apply {
-                a.set(false)
+                active.set(false)
                 CameraXExecutors.mainThreadExecutor().execute(ActionTask(10, this@TaggedHolder, this))
             }
         }
@@ -162,14 +162,14 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
      * Registering the same observer again deactivates the old adapter before replacing it. The
      * task receives both adapters, and the old one is null on first registration.
      */
-    override fun b(executor: Executor, observer: a1_2) {
-        synchronized(secondary as HashMap<a1_2, u0_2>) {
-            val adapter: u0_2? = (secondary as HashMap<a1_2, u0_2>)[observer]
+    override fun addObserver(executor: Executor, observer: a1_2) {
+        synchronized(secondary as HashMap<a1_2, LiveDataObserverAdapter>) {
+            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<a1_2, LiveDataObserverAdapter>)[observer]
             adapter?.apply {
-                a.set(false)
+                active.set(false)
             }
-            val newAdapter = u0_2(executor, observer)
-            (secondary as HashMap<a1_2, u0_2>)[observer] = newAdapter
+            val newAdapter = LiveDataObserverAdapter(executor, observer)
+            (secondary as HashMap<a1_2, LiveDataObserverAdapter>)[observer] = newAdapter
             CameraXExecutors.mainThreadExecutor().execute(DispatchTask(this@TaggedHolder, 3, adapter, newAdapter))
         }
     }
@@ -582,7 +582,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
 
     /**
      * Kind 4 holds two Rects and kind 13 holds a set, with secondary left null. Other kinds get
-     * the map that a() and b() lock and mutate.
+     * the map that removeObserver() and addObserver() lock and mutate.
      */
     constructor(kind: Int) {
         this.kind = kind

@@ -28,14 +28,14 @@ public class TaggedHolderTest {
             @Override public void onNewData(Object value) { seen.add(value); }
             @Override public void onError(Throwable t) { seen.add("error " + t.getMessage()); }
         };
-        observable.b(Runnable::run, observer);
+        observable.addObserver(Runnable::run, observer);
         shadowOf(Looper.getMainLooper()).idle();
         state.setValue("open");
         // adding the same observer again replaces it: it gets the current state once more, then each state once
-        observable.b(Runnable::run, observer);
+        observable.addObserver(Runnable::run, observer);
         shadowOf(Looper.getMainLooper()).idle();
         state.setValue(new IllegalStateException("camera closed"));
-        observable.a(observer);
+        observable.removeObserver(observer);
         shadowOf(Looper.getMainLooper()).idle();
         state.setValue("reopened");
 

@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.camera.core.a2_2;
-import androidx.camera.core.impl.u0_2;
+import androidx.camera.core.impl.LiveDataObserverAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -125,14 +125,14 @@ public final class DispatchTask implements Runnable {
                 callbackWrapper.callback.onSurfacePrepared((CameraCaptureSession) first, (Surface) second);
                 return;
             case 3:
-                LiveData observer = (MutableLiveData) ((TaggedHolder) target).primary;
-                u0_2 previous = (u0_2) first;
+                LiveData liveData = (MutableLiveData) ((TaggedHolder) target).primary;
+                LiveDataObserverAdapter previous = (LiveDataObserverAdapter) first;
                 // previous is null on the first attach. Otherwise the old value is removed before
                 // the new one is added, so the observer never holds both.
                 if (previous != null) {
-                    observer.removeObserver(previous);
+                    liveData.removeObserver(previous);
                 }
-                observer.observeForever((u0_2) second);
+                liveData.observeForever((LiveDataObserverAdapter) second);
                 return;
             case 4:
                 androidx.emoji2.text.BackgroundDefaultLoader loader = (androidx.emoji2.text.BackgroundDefaultLoader) target;

@@ -6,15 +6,15 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Passes the values of a LiveData to an observable's observer on its executor while a is set (a
+ * Passes the values of a LiveData to an observable's observer on its executor while active is set (a
  * Throwable value is an error).
  */
-public final class u0_2 implements Observer<Object> {
-    public final AtomicBoolean a = new AtomicBoolean(true);
+public final class LiveDataObserverAdapter implements Observer<Object> {
+    public final AtomicBoolean active = new AtomicBoolean(true);
     private final Executor executor;
     private final a1_2 observer;
 
-    public u0_2(Executor executor, a1_2 observer) {
+    public LiveDataObserverAdapter(Executor executor, a1_2 observer) {
         this.executor = executor;
         this.observer = observer;
     }
@@ -22,7 +22,7 @@ public final class u0_2 implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         executor.execute(() -> {
-            if (!a.get()) return;
+            if (!active.get()) return;
             if (value instanceof Throwable) observer.onError((Throwable) value);
             else observer.onNewData(value);
         });
