@@ -440,7 +440,7 @@ public final class CallbackDispatcher implements SurfaceRequest.TransformationIn
                 // changes.
                 long initialAttemptTimeMillis = SystemClock.elapsedRealtime();
                 Context context = (Context) arg;
-                androidx.camera.core.s_2 task = new androidx.camera.core.s_2(
+                androidx.camera.core.CameraXInitTask task = new androidx.camera.core.CameraXInitTask(
                         cameraX, context, CameraXExecutors.ioExecutor(), 1, completer, initialAttemptTimeMillis);
                 // Initialisation runs on the executor taken from cameraX, not on the calling
                 // thread.

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.core.d1_2;
+import androidx.camera.core.ImageArrivalQueue;
 import androidx.camera.core.impl.r0_2;
 import androidx.camera.core.impl.s0_2;
 import androidx.core.view.i1_2;
@@ -227,12 +227,12 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
 
     @Override
     public void a(final s0_2 reader) {
-        final d1_2 textureViewImpl = (d1_2) this.target;
-        // The counter is raised under the lock on a; f runs after the lock is released.
-        synchronized (textureViewImpl.a) {
-            ++textureViewImpl.c;
+        final ImageArrivalQueue imageQueue = (ImageArrivalQueue) this.target;
+        // The counter is raised under the lock; enqueueNext runs after the lock is released.
+        synchronized (imageQueue.lock) {
+            ++imageQueue.imageCount;
         }
-        textureViewImpl.f(reader);
+        imageQueue.enqueueNext(reader);
     }
 
     @Override

@@ -8,14 +8,14 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.concurrent.Executor;
 
 /**
- * One attempt of CameraX's initialisation under a short name: the completer follows the library's
+ * One attempt of CameraX's initialisation: the completer follows the library's
  * own initialisation of cameraX (which retries by itself).
  */
-public final class s_2 implements Runnable {
+public final class CameraXInitTask implements Runnable {
     private final CameraX cameraX;
     private final CallbackToFutureAdapter.Completer completer;
 
-    public s_2(CameraX cameraX, Context context, Executor executor, int attempt,
+    public CameraXInitTask(CameraX cameraX, Context context, Executor executor, int attempt,
                CallbackToFutureAdapter.Completer completer, long startMillis) {
         this.cameraX = cameraX;
         this.completer = completer;
