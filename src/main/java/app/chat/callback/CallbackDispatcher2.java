@@ -43,7 +43,7 @@ import com.chat.uikit.group.GroupQrActivity;
 import com.chat.uikit.group.SavedGroupsActivity;
 import com.chat.uikit.group.SingleMuteActivity;
 import com.chat.uikit.group.WKSetGroupRemarkActivity;
-import com.google.android.exoplayer2.v1_2;
+import com.google.android.exoplayer2.PlayerEventListener;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
@@ -284,24 +284,24 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
      */
     @Override
     public void invoke(Object obj) {
-        v1_2 listener = (v1_2) obj;
+        PlayerEventListener listener = (PlayerEventListener) obj;
         switch (this.kind) {
             case 5:
-                listener.k((com.google.android.exoplayer2.d1_2) this.target);
+                listener.onMediaMetadataEvent((com.google.android.exoplayer2.MediaMetadataEvent) this.target);
                 return;
             case 6:
-                listener.I((VideoEvent) this.target);
+                listener.onVideoEvent((VideoEvent) this.target);
                 return;
             case 7:
-                listener.r((TextEvent) this.target);
+                listener.onTextEvent((TextEvent) this.target);
                 return;
             case 8:
                 // Kind 8 does not pass target itself; it passes the media metadata of the player
                 // reached through target's a field.
-                listener.k(new com.google.android.exoplayer2.d1_2(((com.google.android.exoplayer2.b0_2) this.target).a.player.getMediaMetadata()));
+                listener.onMediaMetadataEvent(new com.google.android.exoplayer2.MediaMetadataEvent(((com.google.android.exoplayer2.b0_2) this.target).a.player.getMediaMetadata()));
                 return;
             default:
-                listener.v((MetadataEvent) this.target);
+                listener.onMetadataEvent((MetadataEvent) this.target);
                 return;
         }
     }
