@@ -47,7 +47,7 @@ import com.chat.uikit.contacts.NewFriendsActivity
 import com.chat.uikit.enity.FriendApplyCount
 import com.effective.android.panel.view.PanelSwitchLayout
 import com.google.android.exoplayer2.ParserException
-import com.google.android.exoplayer2.source.hls.s_2
+import com.google.android.exoplayer2.source.hls.SampleStreamWrapper
 import com.google.android.material.appbar.AppBarInsets
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.reflect.x_2
@@ -90,7 +90,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     ResponseParser,
     ViewCommand,
     androidx.core.view.b0_2,
-    LoaderCallback<s_2> {
+    LoaderCallback<SampleStreamWrapper> {
 
     constructor(kind: Int) : this(null, kind) {
         when (kind) {
@@ -276,9 +276,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    override fun onPlaylistUpdated(wrapper: s_2) {
-        val period = target as com.google.android.exoplayer2.source.hls.m_2
-        period.q.onPlaylistUpdated(period)
+    override fun onPlaylistUpdated(wrapper: SampleStreamWrapper) {
+        val period = target as com.google.android.exoplayer2.source.hls.HlsPeriodState
+        period.callback.onPlaylistUpdated(period)
     }
 
     override fun setFlags(flags: Int) {
@@ -426,34 +426,34 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     }
 
     fun finalizeTracks() {
-        val period = target as com.google.android.exoplayer2.source.hls.m_2
+        val period = target as com.google.android.exoplayer2.source.hls.HlsPeriodState
         // Each prepared sample queue decrements the pending count. Track groups are built only
         // once the count reaches zero, so every call before that returns early.
-        if (--period.r > 0) {
+        if (--period.pendingPrepareCount > 0) {
             return
         }
         // The first pass only sizes the array and the second fills it, keeping the queues' order.
         // For example, queues with 2 and 1 groups give 3 entries, ordered 0,1 then 0.
         var size = 0
-        for (sampleQueue in period.t) {
-            sampleQueue.a()
-            size += sampleQueue.I.length
+        for (sampleQueue in period.sampleStreamWrappers) {
+            sampleQueue.assertPrepared()
+            size += sampleQueue.trackGroups.length
         }
         val array = arrayOfNulls<MediaTrackGroup>(size)
         var i = 0
-        for (sampleQueue in period.t) {
-            sampleQueue.a()
-            val length = sampleQueue.I.length
+        for (sampleQueue in period.sampleStreamWrappers) {
+            sampleQueue.assertPrepared()
+            val length = sampleQueue.trackGroups.length
             var j = 0
             while (j < length) {
-                sampleQueue.a()
-                array[i] = sampleQueue.I.get(j)
+                sampleQueue.assertPrepared()
+                array[i] = sampleQueue.trackGroups.get(j)
                 j++
                 i++
             }
         }
-        period.s = MediaTrackGroupArray(*array)
-        period.q.d(period)
+        period.trackGroups = MediaTrackGroupArray(*array)
+        period.callback.onPrepared(period)
     }
 
     fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
