@@ -165,7 +165,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
 
     override fun createEngineResource(): Any {
         val params = target as MediaDispatcher
-        return com.bumptech.glide.load.engine.i_2(params.owner as m_2, params.target)
+        return com.bumptech.glide.load.engine.PooledDecodeJob(params.owner as m_2, params.target)
     }
 
     override fun incrementCount() {
@@ -254,19 +254,19 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 return insets
             }
             else -> {
-                val dialog = target as com.google.android.material.bottomsheet.g_2
-                val oldCallback = dialog.m
+                val dialog = target as com.google.android.material.bottomsheet.InsetBottomSheetDialog
+                val oldCallback = dialog.edgeToEdgeCallback
                 // The previous inset callback is removed before a new one is made, so the
                 // behaviour never keeps a stale callback bound to old insets.
                 if (oldCallback != null) {
-                    dialog.f.X.remove(oldCallback)
+                    dialog.behaviorCallbacks.callbacks.remove(oldCallback)
                 }
-                val newCallback = com.google.android.material.bottomsheet.f_2(dialog.i, insets)
-                dialog.m = newCallback
-                newCallback.e(dialog.window)
-                val behavior = dialog.f
-                val callback = dialog.m
-                val callbacks = behavior.X
+                val newCallback = com.google.android.material.bottomsheet.EdgeToEdgeCallback(dialog.sheet, insets)
+                dialog.edgeToEdgeCallback = newCallback
+                newCallback.setWindow(dialog.window)
+                val behavior = dialog.behaviorCallbacks
+                val callback = dialog.edgeToEdgeCallback
+                val callbacks = behavior.callbacks
                 // The contains check stops the same callback from being registered twice.
                 if (!callbacks.contains(callback)) {
                     callbacks.add(callback)

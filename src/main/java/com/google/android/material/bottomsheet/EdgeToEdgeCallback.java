@@ -7,23 +7,23 @@ import androidx.annotation.NonNull;
 import androidx.core.view.t2_2;
 
 /**
- * BottomSheetDialog's edge-to-edge callback under its short name: while the sheet reaches under
+ * BottomSheetDialog's edge-to-edge callback: while the sheet reaches under
  * the status bar it is padded by the part it covers.
  */
-public final class f_2 extends BottomSheetBehavior.BottomSheetCallback {
+public final class EdgeToEdgeCallback extends BottomSheetBehavior.BottomSheetCallback {
     private final View sheet;
     private final int insetTop;
     private final int paddingTop;
     private Window window;
 
-    public f_2(View sheet, t2_2 insets) {
+    public EdgeToEdgeCallback(View sheet, t2_2 insets) {
         this.sheet = sheet;
         this.insetTop = insets.d();
         this.paddingTop = sheet == null ? 0 : sheet.getPaddingTop();
     }
 
     /** The dialog's window; the padding is set for where the sheet is now. */
-    public void e(Window window) {
+    public void setWindow(Window window) {
         this.window = window;
         if (sheet != null) pad(sheet);
     }

@@ -6,30 +6,30 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * BottomSheetDialog under its short name: its sheet view i, its edge-to-edge callback m, and f.X
+ * A BottomSheetDialog with its sheet view, its edge-to-edge callback, and behaviorCallbacks.callbacks,
  * the callbacks of its behavior (adding or removing one there registers it with the behavior).
  */
-public class g_2 extends BottomSheetDialog {
-    public f_2 m;
-    public View i;
-    public final Callbacks f;
+public class InsetBottomSheetDialog extends BottomSheetDialog {
+    public EdgeToEdgeCallback edgeToEdgeCallback;
+    public View sheet;
+    public final Callbacks behaviorCallbacks;
 
-    public g_2(Context context) {
+    public InsetBottomSheetDialog(Context context) {
         super(context);
-        f = new Callbacks(getBehavior());
+        behaviorCallbacks = new Callbacks(getBehavior());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        i = findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
     }
 
     public static final class Callbacks {
-        public final ArrayList<Object> X;
+        public final ArrayList<Object> callbacks;
 
         Callbacks(BottomSheetBehavior<?> behavior) {
-            X = new ArrayList<Object>() {
+            callbacks = new ArrayList<Object>() {
                 @Override
                 public boolean add(Object callback) {
                     behavior.addBottomSheetCallback((BottomSheetBehavior.BottomSheetCallback) callback);
