@@ -508,7 +508,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
                     ChatSyncManager.scheduleSync(chatManager, 0L)
                     chatManager.refresh()
                     chatManager.update()
-                    Handler(Looper.getMainLooper()).postDelayed(androidx.camera.camera2.internal.j_2(1), 300L)
+                    Handler(Looper.getMainLooper()).postDelayed(androidx.camera.camera2.internal.ConversationRefreshStep(1), 300L)
                 } else {
                     consumer.onBack(null)
                 }

@@ -2,11 +2,11 @@ package androidx.camera.camera2.internal;
 
 import com.lorvevan.wukongim.manager.ConversationManager;
 
-/** A posted step under a short name: kind 1 redraws the conversation lists once a sync has settled. */
-public final class j_2 implements Runnable {
+/** A posted step: kind 1 redraws the conversation lists once a sync has settled. */
+public final class ConversationRefreshStep implements Runnable {
     public final int kind;
 
-    public j_2(int kind) {
+    public ConversationRefreshStep(int kind) {
         this.kind = kind;
     }
 
