@@ -4,7 +4,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import androidx.camera.core.a2_2;
+import androidx.camera.core.SurfaceRequestHolder;
 import androidx.camera.core.b1_2;
 import androidx.core.content.ContextCompat;
 
@@ -16,7 +16,7 @@ import app.chat.callback.SurfaceReleaseListener;
  */
 public final class SurfaceRequestCallback implements SurfaceHolder.Callback {
     public final SurfaceViewHost host;
-    public a2_2 surfaceRequest;
+    public SurfaceRequestHolder surfaceRequest;
     public SurfaceReleaseListener releaseListener;
     public Size targetSize;
     public Size currentSize;
@@ -31,7 +31,7 @@ public final class SurfaceRequestCallback implements SurfaceHolder.Callback {
     public void cancelPreviousRequest() {
         if (surfaceRequest != null) {
             b1_2.a("SurfaceViewImpl", "Request canceled: " + surfaceRequest);
-            surfaceRequest.c();
+            surfaceRequest.willNotProvideSurface();
         }
     }
 

@@ -2,7 +2,7 @@ package app.preview;
 
 import android.view.SurfaceView;
 
-import androidx.camera.core.a2_2;
+import androidx.camera.core.SurfaceRequestHolder;
 
 import app.chat.callback.DispatchTask;
 import app.chat.callback.SurfaceReleaseListener;
@@ -17,7 +17,7 @@ public class SurfaceViewHost {
         surfaceView.getHolder().addCallback(requestCallback);
     }
 
-    public void onSurfaceRequested(a2_2 request, SurfaceReleaseListener listener) {
+    public void onSurfaceRequested(SurfaceRequestHolder request, SurfaceReleaseListener listener) {
         surfaceView.post(new DispatchTask(this, 9, request, listener));
     }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.camera.core.a2_2;
+import androidx.camera.core.SurfaceRequestHolder;
 import androidx.camera.core.impl.LiveDataObserverAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -205,19 +205,19 @@ public final class DispatchTask implements Runnable {
                 return;
             case 9:
                 SurfaceRequestCallback surfaceCallback = ((SurfaceViewHost) target).requestCallback;
-                a2_2 request = (a2_2) first;
+                SurfaceRequestHolder request = (SurfaceRequestHolder) first;
                 surfaceCallback.cancelPreviousRequest();
                 // The detached flag is consumed once and reset. The request is finished here
                 // without being stored, so later surface callbacks do not complete it.
                 if (surfaceCallback.detached) {
                     surfaceCallback.detached = false;
-                    request.c();
-                    request.i.a(null);
+                    request.willNotProvideSurface();
+                    request.finishedCompleter.a(null);
                     return;
                 }
                 surfaceCallback.surfaceRequest = request;
                 surfaceCallback.releaseListener = (SurfaceReleaseListener) second;
-                Size size = request.b;
+                Size size = request.resolution;
                 surfaceCallback.targetSize = size;
                 // The surface is marked as not yet provided so that completion waits for a surface
                 // matching the new request.
