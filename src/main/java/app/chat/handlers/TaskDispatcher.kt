@@ -28,7 +28,7 @@ import annotations.StateLookup
 import callbacks.ResponseCallback
 import captions.CaptionReader
 import checks.Require
-import com.bumptech.glide.load.resource.bitmap.b0_2
+import com.bumptech.glide.load.resource.bitmap.AnimatedImageDrawableResource
 import com.chad.library.adapter.base.i_2
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.config.AppConfig
@@ -116,10 +116,10 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun decodeAnimatedImage(source: ImageDecoder.Source, width: Int, height: Int, requestedEffect: DecodeOptions): b0_2 {
+        fun decodeAnimatedImage(source: ImageDecoder.Source, width: Int, height: Int, requestedEffect: DecodeOptions): AnimatedImageDrawableResource {
             val drawable = ImageDecoder.decodeDrawable(source, HeaderDecodedListener(width, height, requestedEffect))
             return if (drawable is AnimatedImageDrawable) {
-                b0_2(drawable, 2)
+                AnimatedImageDrawableResource(drawable, 2)
             } else {
                 throw IOException("Received unexpected drawable type for animated image, failing: $drawable")
             }

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.engine.Resource;
 
 /** An animated image drawable as a Glide resource; its size is width x height x 4 bytes per frame kept. */
-public final class b0_2 implements Resource<Drawable> {
+public final class AnimatedImageDrawableResource implements Resource<Drawable> {
     private final AnimatedImageDrawable drawable;
     public final int kind;
 
-    public b0_2(AnimatedImageDrawable drawable, int kind) {
+    public AnimatedImageDrawableResource(AnimatedImageDrawable drawable, int kind) {
         this.drawable = drawable;
         this.kind = kind;
     }
