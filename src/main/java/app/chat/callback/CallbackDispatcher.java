@@ -17,7 +17,6 @@ import androidx.camera.core.impl.r0_2;
 import androidx.camera.core.impl.s0_2;
 import androidx.camera.core.n1_2;
 import androidx.camera.core.processing.util.GLUtils;
-import androidx.camera.core.z1_2;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -127,7 +126,7 @@ import utils.ToastHelper;
  * 多种回调的统一实现，按 kind 区分回调类型，
  * target/arg 为回调所需的上下文对象。
  */
-public final class CallbackDispatcher implements z1_2, DialogClickListener, ObservableOnSubscribe, PopupMenuItem.IClick,
+public final class CallbackDispatcher implements SurfaceRequest.TransformationInfoListener, DialogClickListener, ObservableOnSubscribe, PopupMenuItem.IClick,
         ChannelStateListener, CallbackToFutureAdapter.Resolver, r0_2, ChannelListListener, IUploadAttacResultListener,
         CommonResultListener, UserInfoListener, CaptchaListener, Consumer, InputResultListener, TrackCandidateFactory,
         ItemClickListener, MultiAction {
@@ -186,11 +185,11 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
     }
 
     @Override
-    public void b(androidx.camera.core.k_2 transformationInfo) {
+    public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformationInfo) {
         GlSurfaceProcessor processor = (GlSurfaceProcessor) target;
         GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
         // YUV is chosen only when both flags hold; otherwise the renderer gets DEFAULT.
-        if (((SurfaceRequest) arg).getDynamicRange().is10BitHdr() && transformationInfo.d) {
+        if (((SurfaceRequest) arg).getDynamicRange().is10BitHdr() && transformationInfo.hasCameraTransform()) {
             inputFormat = GLUtils.InputFormat.YUV;
         }
         GlRenderer glRenderer = processor.renderer;
@@ -441,7 +440,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                 // changes.
                 long initialAttemptTimeMillis = SystemClock.elapsedRealtime();
                 Context context = (Context) arg;
-                androidx.camera.core.s_2 task = new androidx.camera.core.s_2(
+                androidx.camera.core.CameraXInitTask task = new androidx.camera.core.CameraXInitTask(
                         cameraX, context, CameraXExecutors.ioExecutor(), 1, completer, initialAttemptTimeMillis);
                 // Initialisation runs on the executor taken from cameraX, not on the calling
                 // thread.
@@ -597,12 +596,12 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                             ConversationModelHolder.INSTANCE.doneReminders(ids);
                         }
                     }
-                    ConversationModel dbStorage = ConversationModelHolder.INSTANCE;
-                    dbStorage.deleteConversation(msg.channelID, msg.channelType);
+                    ConversationModel conversationModel = ConversationModelHolder.INSTANCE;
+                    conversationModel.deleteConversation(msg.channelID, msg.channelType);
                     // The reminders, now marked done, are written back after the conversation is
                     // deleted.
                     WKIM.getInstance().getReminderManager().saveOrUpdateReminders(reminders);
-                    dbStorage.clearUnread(msg.channelID, msg.channelType, 0, null);
+                    conversationModel.clearUnread(msg.channelID, msg.channelType, 0, null);
                     // The pin is removed and messages cleared only if the SDK reports the channel
                     // was deleted.
                     if (WKIM.getInstance().getConversationManager().deleteWitchChannel(msg.channelID, msg.channelType)) {
@@ -669,10 +668,10 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
             Activity activity = (Activity) adapter.getContext();
             ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
             Context context = adapter.getContext();
-            String toastText = context.getString(com.chat.base.R.string.str_forward);
-            NoticeBar toast = NoticeBar.make(rootView, toastText);
-            toast.setListener(new ForwardNoticeAction(0));
-            toast.show();
+            String noticeText = context.getString(com.chat.base.R.string.str_forward);
+            NoticeBar noticeBar = NoticeBar.make(rootView, noticeText);
+            noticeBar.setListener(new ForwardNoticeAction(0));
+            noticeBar.show();
         }
     }
 }

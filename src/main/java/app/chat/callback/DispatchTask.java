@@ -15,11 +15,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.camera.core.a2_2;
-import androidx.camera.core.b1_2;
-import androidx.camera.core.impl.u0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.camera.core.SurfaceRequestHolder;
+import androidx.camera.core.impl.LiveDataObserverAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.action.ActionResult;
 import app.action.PendingAction;
@@ -59,9 +58,9 @@ import com.chat.base.racing.models.OssInfo;
 import com.chat.base.ui.components.ActionBarPopupWindow;
 import com.chat.base.views.AnimatorEndAction;
 import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.g1_2;
+import com.google.android.exoplayer2.PeriodQueue;
 import com.google.android.exoplayer2.j2_2;
-import com.google.android.exoplayer2.p1_2;
+import com.google.android.exoplayer2.PlaylistSources;
 import com.google.android.exoplayer2.x1;
 import com.google.common.collect.ImmutableList;
 import com.google.common.reflect.x_2;
@@ -79,7 +78,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a0_2;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.RequestMonitor;
 
 import org.xsocket.connection.NonBlockingConnection;
 
@@ -122,26 +121,26 @@ public final class DispatchTask implements Runnable {
                 ((x_2) target).n((EntryTarget) first, (Map.Entry) second);
                 return;
             case 2:
-                androidx.camera.camera2.internal.compat.e callbackWrapper = (androidx.camera.camera2.internal.compat.e) target;
-                callbackWrapper.a.onSurfacePrepared((CameraCaptureSession) first, (Surface) second);
+                androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper callbackWrapper = (androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper) target;
+                callbackWrapper.callback.onSurfacePrepared((CameraCaptureSession) first, (Surface) second);
                 return;
             case 3:
-                d0_2 observer = (h0_2) ((TaggedHolder) target).primary;
-                u0_2 previous = (u0_2) first;
+                LiveData liveData = (MutableLiveData) ((TaggedHolder) target).primary;
+                LiveDataObserverAdapter previous = (LiveDataObserverAdapter) first;
                 // previous is null on the first attach. Otherwise the old value is removed before
                 // the new one is added, so the observer never holds both.
                 if (previous != null) {
-                    observer.i(previous);
+                    liveData.removeObserver(previous);
                 }
-                observer.f((u0_2) second);
+                liveData.observeForever((LiveDataObserverAdapter) second);
                 return;
             case 4:
-                androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) target;
+                androidx.emoji2.text.BackgroundDefaultLoader loader = (androidx.emoji2.text.BackgroundDefaultLoader) target;
                 androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) first;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) second;
                 loader.getClass();
                 try {
-                    androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(loader.a);
+                    androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(loader.context);
                     // A missing config is thrown here so that it takes the same path as any other
                     // failure: it is reported to the callback and the executor is shut down.
                     if (config == null) {
@@ -149,7 +148,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // The font loader takes the executor under its own lock.
                     config.setLoadingExecutor(executor);
-                    androidx.emoji2.text.o_2.load(config, new androidx.emoji2.text.n_2(loaderCallback, executor));
+                    androidx.emoji2.text.BackgroundDefaultLoader.load(config, new androidx.emoji2.text.ShutdownAfterLoadCallback(loaderCallback, executor));
                     return;
                 } catch (Throwable error) {
                     // On failure the executor is shut down because nothing else will use it after
@@ -167,11 +166,11 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 6:
-                g1_2 playerOwner = (g1_2) target;
-                playerOwner.getClass();
+                PeriodQueue periodQueue = (PeriodQueue) target;
+                periodQueue.getClass();
                 ImmutableList.Builder periodList = (ImmutableList.Builder) first;
                 List periods = periodList.build();
-                PlaybackAnalytics collector = playerOwner.c;
+                PlaybackAnalytics collector = periodQueue.analytics;
                 x1 player = collector.player;
                 player.getClass();
                 DownloadManager tracker = collector.periodTracker;
@@ -189,13 +188,13 @@ public final class DispatchTask implements Runnable {
                 }
                 // The matching track is computed only once, while rootFolder is still null. Later
                 // calls keep the first result.
-                if (((MediaPeriodId) tracker.rootFolder) == null) {
+                if (tracker.rootFolder == null) {
                     tracker.rootFolder = DownloadManager.selectMatchingTrack(player, (ImmutableList) tracker.entryMap, (MediaPeriodId) tracker.context, (j2_2) tracker.listeners);
                 }
                 tracker.updateTrackMap(((e0_2) player).y1());
                 return;
             case 7:
-                PlaybackAnalytics analytics = ((p1_2) ((MultiDispatcher) target).primary).h;
+                PlaybackAnalytics analytics = ((PlaylistSources) ((MultiDispatcher) target).primary).analytics;
                 Pair pair = (Pair) first;
                 // The pair's first element is unboxed, so a null index throws before the analytics
                 // call.
@@ -206,19 +205,19 @@ public final class DispatchTask implements Runnable {
                 return;
             case 9:
                 SurfaceRequestCallback surfaceCallback = ((SurfaceViewHost) target).requestCallback;
-                a2_2 request = (a2_2) first;
+                SurfaceRequestHolder request = (SurfaceRequestHolder) first;
                 surfaceCallback.cancelPreviousRequest();
                 // The detached flag is consumed once and reset. The request is finished here
                 // without being stored, so later surface callbacks do not complete it.
                 if (surfaceCallback.detached) {
                     surfaceCallback.detached = false;
-                    request.c();
-                    request.i.a(null);
+                    request.willNotProvideSurface();
+                    request.finishedCompleter.a(null);
                     return;
                 }
                 surfaceCallback.surfaceRequest = request;
                 surfaceCallback.releaseListener = (SurfaceReleaseListener) second;
-                Size size = request.b;
+                Size size = request.resolution;
                 surfaceCallback.targetSize = size;
                 // The surface is marked as not yet provided so that completion waits for a surface
                 // matching the new request.
@@ -226,7 +225,7 @@ public final class DispatchTask implements Runnable {
                 if (surfaceCallback.tryToComplete()) {
                     return;
                 }
-                b1_2.a("SurfaceViewImpl", "Wait for new Surface creation.");
+                androidx.camera.core.Logger.d("SurfaceViewImpl", "Wait for new Surface creation.");
                 // Asking the holder for the request's size triggers a surface change. Completion
                 // then happens once the new surface arrives.
                 surfaceCallback.host.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
@@ -307,10 +306,10 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 14:
-                a0_2 monitor = (a0_2) target;
+                RequestMonitor monitor = (RequestMonitor) target;
                 monitor.getClass();
-                Log.d("RequestMonitor", "RequestListener " + ((androidx.camera.camera2.internal.m_2) first) + " done " + monitor);
-                monitor.b.remove(second);
+                Log.d("RequestMonitor", "RequestListener " + ((androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper) first) + " done " + monitor);
+                monitor.requests.remove(second);
                 return;
             case 15:
                 RequestWorker requestWorker = (RequestWorker) target;
@@ -328,9 +327,8 @@ public final class DispatchTask implements Runnable {
                 // to the focused view.
                 editText.requestFocus();
                 editText.setFocusableInTouchMode(true);
-                InputMethodManager inputMethodManager = (InputMethodManager) ((Context) second).getSystemService("input_method");
-                // Flag 2 is InputMethodManager.SHOW_FORCED.
-                inputMethodManager.showSoftInput(editText, 2);
+                InputMethodManager inputMethodManager = (InputMethodManager) ((Context) second).getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 return;
             case 17:
                 PopupController controller = (PopupController) target;
@@ -364,7 +362,7 @@ public final class DispatchTask implements Runnable {
                         for (int index = 0; index < itemsCount; index++) {
                             View childAt = layout.itemsLayout.getChildAt(index);
                             childAt.setAlpha(0.0f);
-                            if (childAt.getVisibility() == 0) {
+                            if (childAt.getVisibility() == View.VISIBLE) {
                                 layout.childPositions.put(childAt, Integer.valueOf(shownCount));
                                 shownCount++;
                             }
@@ -376,15 +374,15 @@ public final class DispatchTask implements Runnable {
                         } else {
                             layout.firstAnimatedIndex = 0;
                         }
-                        float f = 1.0f;
+                        float backScaleY = 1.0f;
                         // With a swipe-back view present, it is reset, and the background scales
                         // to targetScaleY instead of 1.
                         if (layout.getSwipeBack() != null) {
                             layout.getSwipeBack().reset();
-                            f = layout.targetScaleY;
+                            backScaleY = layout.targetScaleY;
                         }
                         popup.showAnimator = new AnimatorSet();
-                        popup.showAnimator.playTogether(ObjectAnimator.ofFloat(layout, "backScaleY", 0.0f, f), ObjectAnimator.ofInt(layout, "backAlpha", 0, 255));
+                        popup.showAnimator.playTogether(ObjectAnimator.ofFloat(layout, "backScaleY", 0.0f, backScaleY), ObjectAnimator.ofInt(layout, "backAlpha", 0, 255));
                         // The duration grows 16 ms per visible item on top of 150 ms. For example,
                         // 5 visible items give 5 * 16 + 150 = 230 ms.
                         popup.showAnimator.setDuration(shownCount * 16 + 150);

@@ -11,10 +11,9 @@ import android.view.ContentInfo
 import android.view.GestureDetector
 import android.view.View
 import android.view.WindowInsetsController
-import androidx.camera.camera2.internal.v0_2
-import androidx.camera.core.n0_2
+import androidx.camera.camera2.internal.ContentInfoApi31
 import androidx.concurrent.futures.h_2
-import androidx.core.view.f_2
+import androidx.core.view.ContentInfoBuilder
 import androidx.core.view.i1_2
 import androidx.core.view.i_2
 import androidx.core.view.j0_2
@@ -48,7 +47,7 @@ import com.chat.uikit.contacts.NewFriendsActivity
 import com.chat.uikit.enity.FriendApplyCount
 import com.effective.android.panel.view.PanelSwitchLayout
 import com.google.android.exoplayer2.ParserException
-import com.google.android.exoplayer2.source.hls.s_2
+import com.google.android.exoplayer2.source.hls.SampleStreamWrapper
 import com.google.android.material.appbar.AppBarInsets
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.reflect.x_2
@@ -85,13 +84,13 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     PageLoadListener,
     androidx.core.view.d_2,
     FutureListener,
-    f_2,
+    ContentInfoBuilder,
     ViewCompatListener,
     InstanceFactory,
     ResponseParser,
     ViewCommand,
     androidx.core.view.b0_2,
-    LoaderCallback<s_2> {
+    LoaderCallback<SampleStreamWrapper> {
 
     constructor(kind: Int) : this(null, kind) {
         when (kind) {
@@ -137,14 +136,14 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
 
     constructor(panelView: EmojiPanelView, view: EmojiPanelView) : this(panelView, 23)
 
-    constructor(data: ClipData, flags: Int) : this(v0_2.k(data, flags), 10)
+    constructor(data: ClipData, flags: Int) : this(ContentInfoApi31.newBuilder(data, flags), 10)
 
     private fun ignoreFailure(e: Throwable) {}
 
     override fun onFailure(e: Throwable) {
         when (kind) {
             // Kind 7 closes its target on failure, and kind 8 ignores failures.
-            7 -> (target as n0_2).close()
+            7 -> (target as AutoCloseable).close()
             8 -> {
             }
             else -> {
@@ -160,13 +159,13 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    override fun a(): i_2 {
+    override fun build(): i_2 {
         return i_2(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
     override fun createEngineResource(): Any {
         val params = target as MediaDispatcher
-        return com.bumptech.glide.load.engine.i_2(params.owner as m_2, params.target)
+        return com.bumptech.glide.load.engine.PooledDecodeJob(params.owner as m_2, params.target)
     }
 
     override fun incrementCount() {
@@ -190,8 +189,8 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    override fun f(uri: Uri) {
-        v0_2.v(target as ContentInfo.Builder, uri)
+    override fun setLinkUri(uri: Uri) {
+        ContentInfoApi31.setLinkUri(target as ContentInfo.Builder, uri)
     }
 
     override fun perform(view: View): Boolean {
@@ -255,19 +254,19 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 return insets
             }
             else -> {
-                val dialog = target as com.google.android.material.bottomsheet.g_2
-                val oldCallback = dialog.m
+                val dialog = target as com.google.android.material.bottomsheet.InsetBottomSheetDialog
+                val oldCallback = dialog.edgeToEdgeCallback
                 // The previous inset callback is removed before a new one is made, so the
                 // behaviour never keeps a stale callback bound to old insets.
                 if (oldCallback != null) {
-                    dialog.f.X.remove(oldCallback)
+                    dialog.behaviorCallbacks.callbacks.remove(oldCallback)
                 }
-                val newCallback = com.google.android.material.bottomsheet.f_2(dialog.i, insets)
-                dialog.m = newCallback
-                newCallback.e(dialog.window)
-                val behavior = dialog.f
-                val callback = dialog.m
-                val callbacks = behavior.X
+                val newCallback = com.google.android.material.bottomsheet.EdgeToEdgeCallback(dialog.sheet, insets)
+                dialog.edgeToEdgeCallback = newCallback
+                newCallback.setWindow(dialog.window)
+                val behavior = dialog.behaviorCallbacks
+                val callback = dialog.edgeToEdgeCallback
+                val callbacks = behavior.callbacks
                 // The contains check stops the same callback from being registered twice.
                 if (!callbacks.contains(callback)) {
                     callbacks.add(callback)
@@ -277,13 +276,13 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    override fun onPlaylistUpdated(wrapper: s_2) {
-        val period = target as com.google.android.exoplayer2.source.hls.m_2
-        period.q.onPlaylistUpdated(period)
+    override fun onPlaylistUpdated(wrapper: SampleStreamWrapper) {
+        val period = target as com.google.android.exoplayer2.source.hls.HlsPeriodState
+        period.callback.onPlaylistUpdated(period)
     }
 
-    override fun i(flags: Int) {
-        v0_2.u(target as ContentInfo.Builder, flags)
+    override fun setFlags(flags: Int) {
+        ContentInfoApi31.setFlags(target as ContentInfo.Builder, flags)
     }
 
     override fun onError(code: Int, msg: String?) {
@@ -323,15 +322,15 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         activity.loadData(1)
     }
 
-    fun getOutput(id: Int): AccessibilityNodeInfoCompat? {
+    fun createAccessibilityNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    fun getInput(id: Int): AccessibilityNodeInfoCompat? {
+    fun findFocus(focus: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    fun getBuffer2(): ByteBuffer {
+    fun getBuffer(): ByteBuffer {
         return (target as Image.Plane).buffer
     }
 
@@ -373,9 +372,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 val value = AppConfig2.getInstance().getString("app_module")
                 // With no saved value, the saved list is empty, so status-1 modules fall to the
                 // unchecked branch.
-                var list2: List<AppModule>? = ArrayList()
+                var savedModules: List<AppModule>? = ArrayList()
                 if (!TextUtils.isEmpty(value)) {
-                    list2 = JSON.parseArray(value, AppModule::class.java)
+                    savedModules = JSON.parseArray(value, AppModule::class.java)
                 }
                 val newList: MutableList<AppModule> = ArrayList()
                 if (ListUtils.isNotEmpty(list)) {
@@ -391,8 +390,8 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                             localAppModel.checked = true
                         } else if (appModule.status == 0) {
                             localAppModel.checked = false
-                        } else if (ListUtils.isNotEmpty(list2)) {
-                            for (savedModule in list2!!) {
+                        } else if (ListUtils.isNotEmpty(savedModules)) {
+                            for (savedModule in savedModules!!) {
                                 // If several saved entries share a sid, the last one wins. When
                                 // none matches, checked is left as AppModule's default.
                                 if (savedModule.sid == appModule.sid) {
@@ -414,50 +413,50 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    fun getPixelStride2(): Int {
+    fun getPixelStride(): Int {
         return (target as Image.Plane).pixelStride
     }
 
-    fun getRowStride2(): Int {
+    fun getRowStride(): Int {
         return (target as Image.Plane).rowStride
     }
 
     override fun setExtras(bundle: Bundle?) {
-        v0_2.w(target as ContentInfo.Builder, bundle)
+        ContentInfoApi31.setExtras(target as ContentInfo.Builder, bundle)
     }
 
     fun finalizeTracks() {
-        val period = target as com.google.android.exoplayer2.source.hls.m_2
+        val period = target as com.google.android.exoplayer2.source.hls.HlsPeriodState
         // Each prepared sample queue decrements the pending count. Track groups are built only
         // once the count reaches zero, so every call before that returns early.
-        if (--period.r > 0) {
+        if (--period.pendingPrepareCount > 0) {
             return
         }
         // The first pass only sizes the array and the second fills it, keeping the queues' order.
         // For example, queues with 2 and 1 groups give 3 entries, ordered 0,1 then 0.
         var size = 0
-        for (sampleQueue in period.t) {
-            sampleQueue.a()
-            size += sampleQueue.I.length
+        for (sampleQueue in period.sampleStreamWrappers) {
+            sampleQueue.assertPrepared()
+            size += sampleQueue.trackGroups.length
         }
         val array = arrayOfNulls<MediaTrackGroup>(size)
         var i = 0
-        for (sampleQueue2 in period.t) {
-            sampleQueue2.a()
-            val length = sampleQueue2.I.length
+        for (sampleQueue in period.sampleStreamWrappers) {
+            sampleQueue.assertPrepared()
+            val length = sampleQueue.trackGroups.length
             var j = 0
             while (j < length) {
-                sampleQueue2.a()
-                array[i] = sampleQueue2.I.get(j)
+                sampleQueue.assertPrepared()
+                array[i] = sampleQueue.trackGroups.get(j)
                 j++
                 i++
             }
         }
-        period.s = MediaTrackGroupArray(*array)
-        period.q.d(period)
+        period.trackGroups = MediaTrackGroupArray(*array)
+        period.callback.onPrepared(period)
     }
 
-    fun onCommand(id: Int, action: Int, arguments: Bundle?): Boolean {
+    fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         return false
     }
 

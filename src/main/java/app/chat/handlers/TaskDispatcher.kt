@@ -19,16 +19,16 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.camera.camera2.internal.compat.g_2
-import androidx.camera.camera2.internal.m_2
+import androidx.camera.camera2.internal.compat.CaptureSessionHandler
+import androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper
 import androidx.camera.core.impl.utils.executor.l_2
-import androidx.camera.core.t_2
-import androidx.recyclerview.widget.v2_2
+import androidx.camera.core.FocusMeteringResult
+import androidx.recyclerview.widget.Codeword
 import annotations.StateLookup
 import callbacks.ResponseCallback
 import captions.CaptionReader
 import checks.Require
-import com.bumptech.glide.load.resource.bitmap.b0_2
+import com.bumptech.glide.load.resource.bitmap.AnimatedImageDrawableResource
 import com.chad.library.adapter.base.i_2
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.config.AppConfig
@@ -63,7 +63,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Formatter
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.k_2
 import kotlin.reflect.jvm.internal.impl.load.java.y
 import listeners.ItemLongClickListener
 import locks.WriteLock
@@ -117,10 +116,10 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun decodeAnimatedImage(source: ImageDecoder.Source, width: Int, height: Int, requestedEffect: DecodeOptions): b0_2 {
+        fun decodeAnimatedImage(source: ImageDecoder.Source, width: Int, height: Int, requestedEffect: DecodeOptions): AnimatedImageDrawableResource {
             val drawable = ImageDecoder.decodeDrawable(source, HeaderDecodedListener(width, height, requestedEffect))
             return if (drawable is AnimatedImageDrawable) {
-                b0_2(drawable, 2)
+                AnimatedImageDrawableResource(drawable, 2)
             } else {
                 throw IOException("Received unexpected drawable type for animated image, failing: $drawable")
             }
@@ -141,7 +140,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         }
     }
 
-    constructor(second: Any?, kind: Int, first: Any?, flag: Boolean) : this(kind, first, second)
+    constructor(secondary: Any?, kind: Int, primary: Any?, unused: Boolean) : this(kind, primary, secondary)
 
     /**
      * For kinds 3 and 13, primary is the head sentinel of a circular list and secondary maps each
@@ -154,11 +153,11 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 secondary = WriteLockPool(0)
             }
             13 -> {
-                primary = top.zibin.luban.io.d_2(null)
+                primary = top.zibin.luban.io.LinkedEntry(null)
                 secondary = HashMap<Any?, Any?>()
             }
             else -> {
-                primary = com.bumptech.glide.load.engine.bitmap_recycle.c_2(null)
+                primary = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(null)
                 secondary = HashMap<Any?, Any?>()
             }
         }
@@ -209,15 +208,15 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     /**
-     * The box is copied, and there is one slot per row from h to i inclusive. For example, h = 10
-     * and i = 14 gives 5 slots.
+     * The box is copied, and there is one slot per row from minY to maxY inclusive. For example, minY = 10
+     * and maxY = 14 gives 5 slots.
      */
-    constructor(boundingBox: com.google.zxing.pdf417.decoder.b_2) : this(4, null, null) {
-        this.primary = com.google.zxing.pdf417.decoder.b_2(boundingBox)
-        this.secondary = arrayOfNulls<v2_2>(boundingBox.i - boundingBox.h + 1)
+    constructor(boundingBox: com.google.zxing.pdf417.decoder.RowSpan) : this(4, null, null) {
+        this.primary = com.google.zxing.pdf417.decoder.RowSpan(boundingBox)
+        this.secondary = arrayOfNulls<Codeword>(boundingBox.maxY - boundingBox.minY + 1)
     }
 
-    constructor(session: CameraCaptureSession, compat: g_2) : this(1, session, compat)
+    constructor(session: CameraCaptureSession, compat: CaptureSessionHandler) : this(1, session, compat)
 
     /**
      * The static cacheKey and dbName are set before opening, and the file name is db + ".db". Open
@@ -301,10 +300,10 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         if (data.bytesLeft() < 9) {
             return
         }
-        val position: Int = data.readInt()
-        val type: Int = data.readInt()
-        val version: Int = data.readUnsignedByte()
-        if (position == 434 && type == 1195456820 && version == 3) {
+        val startCode: Int = data.readInt()
+        val identifier: Int = data.readInt()
+        val typeCode: Int = data.readUnsignedByte()
+        if (startCode == 434 && identifier == 1195456820 && typeCode == 3) {
             CaptionReader.consume(size, data, secondary as Array<SampleOutput>)
         }
     }
@@ -338,11 +337,11 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     fun showRecording() {
-        val self = secondary as androidx.camera.camera2.internal.p_2
-        (self.i as LineWaveVoiceView).setVisibility(View.VISIBLE)
-        (self.g as TextView).setVisibility(View.VISIBLE)
-        (self.g as TextView).setText((self.e_3 as Array<String>)[1])
-        (self.h as LinearLayout).setVisibility(View.INVISIBLE)
+        val recorder = secondary as androidx.camera.camera2.internal.VoiceRecorder
+        (recorder.waveView as LineWaveVoiceView).setVisibility(View.VISIBLE)
+        (recorder.tipView as TextView).setVisibility(View.VISIBLE)
+        (recorder.tipView as TextView).setText((recorder.tips as Array<String>)[1])
+        (recorder.cancelLayout as LinearLayout).setVisibility(View.INVISIBLE)
     }
 
     /**
@@ -351,19 +350,19 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      */
     fun sendVoiceRecording(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val self = secondary as androidx.camera.camera2.internal.p_2
-        val duration = currentTime - self.a
+        val recorder = secondary as androidx.camera.camera2.internal.VoiceRecorder
+        val duration = currentTime - recorder.startTimeMs
         Log.e("录制的总时长：", "" + duration)
-        (self.c as Handler).removeCallbacks(self.d as TickRunnable)
-        (self.i as LineWaveVoiceView).stopRecord()
+        (recorder.tickHandler as Handler).removeCallbacks(recorder.ticker as TickRunnable)
+        (recorder.waveView as LineWaveVoiceView).stopRecord()
         if (duration >= 1000) {
             // Whole seconds, truncated. For example, 2700 ms gives 2.
-            val second = (duration / 1000).toInt()
-            val content = WKVoiceContent(self.b as String?, if (second <= 0) 1 else second)
-            val waves = WaveRecorder.getInstance().amplitudes as k_2<*>
+            val seconds = (duration / 1000).toInt()
+            val content = WKVoiceContent(recorder.filePath as String?, if (seconds <= 0) 1 else seconds)
+            val waves = WaveRecorder.getInstance().amplitudes
             val pcm = ByteArray(waves.size)
             for (index in 0 until waves.size) {
-                val byteValue = (waves[index] as Int).toByte()
+                val byteValue = waves[index].toByte()
                 // Each amplitude is truncated to a byte, and a zero byte becomes 2, so no waveform
                 // sample is 0. For example, an amplitude of 256 truncates to 0 and is stored as 2.
                 pcm[index] = if (byteValue.toInt() != 0) byteValue else 2.toByte()
@@ -373,14 +372,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             (primary as ConversationContext).let {
                 (it as ChatActivity).sendMessage(content)
             }
-            androidx.camera.camera2.internal.p_2.a(self)
+            androidx.camera.camera2.internal.VoiceRecorder.stop(recorder)
             return true
         }
-        androidx.camera.camera2.internal.p_2.a(self)
-        if ((self.b as String?) != null) {
-            val f = File(self.b as String)
-            if (f.exists()) {
-                f.delete()
+        androidx.camera.camera2.internal.VoiceRecorder.stop(recorder)
+        if ((recorder.filePath as String?) != null) {
+            val file = File(recorder.filePath as String)
+            if (file.exists()) {
+                file.delete()
             }
         }
         return false
@@ -391,13 +390,13 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * deleted, but nothing is sent.
      */
     fun discardRecording() {
-        val self = secondary as androidx.camera.camera2.internal.p_2
-        (self.c as Handler).removeCallbacks(self.d as TickRunnable)
-        androidx.camera.camera2.internal.p_2.a(self)
-        if ((self.b as String?) != null) {
-            val f = File(self.b as String)
-            if (f.exists()) {
-                f.delete()
+        val recorder = secondary as androidx.camera.camera2.internal.VoiceRecorder
+        (recorder.tickHandler as Handler).removeCallbacks(recorder.ticker as TickRunnable)
+        androidx.camera.camera2.internal.VoiceRecorder.stop(recorder)
+        if ((recorder.filePath as String?) != null) {
+            val file = File(recorder.filePath as String)
+            if (file.exists()) {
+                file.delete()
             }
         }
     }
@@ -416,7 +415,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             2 -> {
                 data as Void?
                 val futures = primary as androidx.concurrent.futures.h_2
-                val value = secondary as t_2
+                val value = secondary as FocusMeteringResult
                 futures.a(value)
                 return
             }
@@ -484,15 +483,15 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     override fun onItemLongClick(baseQuickAdapter: i_2<*, *>, view: View, position: Int) {
-        val self = secondary as MixedMediaProvider
-        val initializingLocation = IntArray(2)
-        view.getLocationOnScreen(initializingLocation)
+        val provider = secondary as MixedMediaProvider
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
 
         // This is the view's centre in screen coordinates. For example, a 200x80 view at (100,
         // 400) gives (200, 440).
         val triggerPoint = floatArrayOf(
-            initializingLocation[0] + (view.width / 2f),
-            initializingLocation[1] + (view.height / 2f)
+            location[0] + (view.width / 2f),
+            location[1] + (view.height / 2f)
         )
 
         Log.d("MixedMedia", "performOuterLongClick: 长按事件被响应了。Location: [${triggerPoint[0]}, ${triggerPoint[1]}]")
@@ -505,23 +504,20 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         manager.invoke(null, "stop_reaction_animation")
 
         val currentClickMsg: WKMsg = item.msg
-        self.showMenu(currentClickMsg, view, triggerPoint, isShow, self.getMenus(currentClickMsg))
+        provider.showMenu(currentClickMsg, view, triggerPoint, isShow, provider.getMenus(currentClickMsg))
     }
 
     @Throws(CameraAccessException::class)
     fun captureBurstRequests(captureConfigs: ArrayList<CaptureRequest>, executor: l_2, listener: CameraCaptureSession.CaptureCallback): Int {
-        return (primary as CameraCaptureSession).captureBurst(captureConfigs, m_2(executor, listener), (secondary as g_2).a)
+        return (primary as CameraCaptureSession).captureBurst(captureConfigs, CaptureCallbackExecutorWrapper(executor, listener), (secondary as CaptureSessionHandler).handler)
     }
 
     @Throws(CameraAccessException::class)
     fun setRepeatingRequest(request: CaptureRequest, executor: l_2, listener: CameraCaptureSession.CaptureCallback): Int {
-        return (primary as CameraCaptureSession).setRepeatingRequest(request, m_2(executor, listener), (secondary as g_2).a)
+        return (primary as CameraCaptureSession).setRepeatingRequest(request, CaptureCallbackExecutorWrapper(executor, listener), (secondary as CaptureSessionHandler).handler)
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        if (e.message != null) {
-            e.message
-        }
         (secondary as Downloader).fail(primary as DownloadTask, e.message)
     }
 
@@ -538,84 +534,83 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         }
 
         val body = response.body
-        val self = primary as DownloadTask
+        val task = primary as DownloadTask
         if (body == null) {
-            response.message
             return
         }
 
-        self.totalBytes = body.contentLength()
-        self.inputStream = body.byteStream()
+        task.totalBytes = body.contentLength()
+        task.inputStream = body.byteStream()
 
-        if (self.outputStream == null) {
-            self.outputStream = FileOutputStream(self.file)
+        if (task.outputStream == null) {
+            task.outputStream = FileOutputStream(task.file)
         }
 
         val buffer = ByteArray(4096)
-        val sharedEntry = secondary as Downloader
-        val downloadTask = (sharedEntry.listeners.value as ConcurrentHashMap<Any?, Any?>)[self.key] as Triple<*, *, *>?
+        val downloader = secondary as Downloader
+        val taskListeners = (downloader.listeners.value as ConcurrentHashMap<Any?, Any?>)[task.key] as Triple<*, *, *>?
 
         try {
             while (true) {
-                when (self.status) {
+                when (task.status) {
                     // Pausing returns without closing either stream, which leaves the task able to
                     // resume.
                     DownloadStatus.PAUSED -> return
                     // The bytes already written are skipped once, and switching the status to
                     // DOWNLOADING prevents skipping again on the next pass.
                     DownloadStatus.RESUME -> {
-                        self.inputStream!!.skip(self.downloadedBytes)
-                        self.status = DownloadStatus.DOWNLOADING
+                        task.inputStream!!.skip(task.downloadedBytes)
+                        task.status = DownloadStatus.DOWNLOADING
                     }
                     else -> { /* Ignored */ }
                 }
 
-                val bytesRead = self.inputStream!!.read(buffer)
+                val bytesRead = task.inputStream!!.read(buffer)
                 if (bytesRead == -1) break
 
-                self.outputStream!!.write(buffer, 0, bytesRead)
-                self.downloadedBytes += bytesRead
+                task.outputStream!!.write(buffer, 0, bytesRead)
+                task.downloadedBytes += bytesRead
 
                 // A progress update is posted to the main thread after every chunk of up to 4096
                 // bytes.
-                Handler(Looper.getMainLooper()).post(ProgressNotifier(downloadTask, self, 1))
+                Handler(Looper.getMainLooper()).post(ProgressNotifier(taskListeners, task, 1))
             }
-            self.outputStream!!.close()
+            task.outputStream!!.close()
             response.close()
 
             // A final notification is sent, and then the task is dropped from the shared task map.
             // This happens only after end of stream is reached.
-            Handler(Looper.getMainLooper()).post(ProgressNotifier(downloadTask, self, 0))
-            (sharedEntry.tasks.value as ConcurrentHashMap<Any?, Any?>).remove(self.key)
+            Handler(Looper.getMainLooper()).post(ProgressNotifier(taskListeners, task, 0))
+            (downloader.tasks.value as ConcurrentHashMap<Any?, Any?>).remove(task.key)
 
         } catch (e: Exception) {
             e.localizedMessage?.let { Log.e("Downloader", it) }
-            self.inputStream!!.close()
-            sharedEntry.fail(self, e.localizedMessage)
+            task.inputStream!!.close()
+            downloader.fail(task, e.localizedMessage)
         }
     }
 
     /**
-     * This uses Horner's rule, highest coefficient first. The cases i == 0 (constant term) and i
-     * == 1 (sum of all coefficients) skip the multiplications. For example, [3, 5] at i = 2 gives
+     * This uses Horner's rule, highest coefficient first. The cases x == 0 (constant term) and x
+     * == 1 (sum of all coefficients) skip the multiplications. For example, [3, 5] at x = 2 gives
      * 3*2 + 5 = 11 when no field reduction applies.
      */
-    fun evaluate(i: Int): Int {
-        if (i == 0) {
+    fun evaluate(x: Int): Int {
+        if (x == 0) {
             return getCoefficient(0)
         }
 
-        val binaryOps = primary as ModularField
+        val field = primary as ModularField
         val coeffs = secondary as IntArray
 
-        if (i == 1) {
-            return coeffs.fold(0) { acc, c -> binaryOps.add(acc, c) }
+        if (x == 1) {
+            return coeffs.fold(0) { acc, c -> field.add(acc, c) }
         }
 
         var result = coeffs[0]
-        for (j in 1 until coeffs.size) {
-            val multiplied = binaryOps.multiply(i, result)
-            result = binaryOps.add(multiplied, coeffs[j])
+        for (index in 1 until coeffs.size) {
+            val multiplied = field.multiply(x, result)
+            result = field.add(multiplied, coeffs[index])
         }
         return result
     }
@@ -646,15 +641,15 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             largerCoefficients = temp
         }
 
-        val sumDiff = IntArray(largerCoefficients.size)
+        val sum = IntArray(largerCoefficients.size)
         val lengthDiff = largerCoefficients.size - smallerCoefficients.size
-        System.arraycopy(largerCoefficients, 0, sumDiff, 0, lengthDiff)
+        System.arraycopy(largerCoefficients, 0, sum, 0, lengthDiff)
 
         for (i in lengthDiff until largerCoefficients.size) {
-            sumDiff[i] = field1.add(smallerCoefficients[i - lengthDiff], largerCoefficients[i])
+            sum[i] = field1.add(smallerCoefficients[i - lengthDiff], largerCoefficients[i])
         }
 
-        return TaskDispatcher(field1, sumDiff)
+        return TaskDispatcher(field1, sum)
     }
 
     /**
@@ -719,14 +714,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 sb.append("GroupedLinkedMap( ")
                 var hasAtLeastOneResult = false
 
-                val head = this.primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-                var entry = head.c
+                val head = this.primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+                var entry = head.next
                 while (entry != head) {
                     hasAtLeastOneResult = true
-                    sb.append('{').also { sb.append(entry.a) }.append(':').also {
-                        sb.append(entry.b?.size ?: 0)
+                    sb.append('{').also { sb.append(entry.key) }.append(':').also {
+                        sb.append(entry.values?.size ?: 0)
                     }.append("}, ")
-                    entry = entry.c
+                    entry = entry.next
                 }
                 // Removes the trailing ", " that follows the last entry. This happens only when
                 // there was at least one entry.
@@ -737,14 +732,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             4 -> {
                 Formatter().use { formatter ->
                     var row = 0
-                    (secondary as Array<v2_2?>).forEach { v ->
-                        if (v == null) {
+                    (secondary as Array<Codeword?>).forEach { codeword ->
+                        if (codeword == null) {
                             // Empty rows still get a numbered line, so line numbers match row
                             // offsets.
                             formatter.format("%3d:    |   %n", row)
                             row++
                         } else {
-                            formatter.format("%3d: %3d|%3d%n", row, v.f, v.e)
+                            formatter.format("%3d: %3d|%3d%n", row, codeword.rowNumber, codeword.value)
                             row++
                         }
                     }
@@ -775,14 +770,14 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 val sb = StringBuilder()
                 sb.append("GroupedLinkedMap( ")
                 var hasAtLeastOneResult = false
-                val head = this.primary as top.zibin.luban.io.d_2
-                var entry = head.c
+                val head = this.primary as top.zibin.luban.io.LinkedEntry
+                var entry = head.next
                 while (entry != head) {
                     hasAtLeastOneResult = true
-                    sb.append('{').also { sb.append(entry.a) }.append(':').also {
-                        sb.append(entry.b?.size ?: 0)
+                    sb.append('{').also { sb.append(entry.key) }.append(':').also {
+                        sb.append(entry.values?.size ?: 0)
                     }.append("}, ")
-                    entry = entry.c
+                    entry = entry.next
                 }
                 if (hasAtLeastOneResult) sb.delete(sb.length - 2, sb.length)
                 sb.append(" )")
@@ -839,32 +834,32 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     /**
-     * Walks backwards from head.d, the tail of the circular list. An entry whose list is empty is
-     * unlinked, removed from the map and has key.a() called, and then the walk moves on. Returns
+     * Walks backwards from head.prev, the tail of the circular list. An entry whose list is empty is
+     * unlinked, removed from the map and has key.offer() called, and then the walk moves on. Returns
      * null only once the walk gets back to head.
      */
     fun take(): Any? {
-        val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-        var last = head.d
+        val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+        var last = head.prev
         while (true) {
             if (last == head) {
                 return null
             }
-            val size = last.b?.size ?: 0
+            val size = last.values?.size ?: 0
             var removed: Any? = null
             if (size > 0) {
-                removed = last.b.removeAt(size - 1)
+                removed = last.values.removeAt(size - 1)
             }
             if (removed != null) {
                 return removed
             }
-            val previous = last.d
-            previous.c = last.c
-            last.c.d = previous
-            val key = last.a
+            val previous = last.prev
+            previous.next = last.next
+            last.next.prev = previous
+            val key = last.key
             (secondary as HashMap<Any?, Any?>).remove(key)
-            key.a()
-            last = last.d
+            key.offer()
+            last = last.prev
         }
     }
 
@@ -873,36 +868,36 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * tail, reaches it last. A key that was never put still gets an entry registered with no list.
      * That returns null here, and take() later unlinks it.
      */
-    fun takeFromKey(key: com.bumptech.glide.load.engine.bitmap_recycle.h_2): Any? {
+    fun takeFromKey(key: com.bumptech.glide.load.engine.bitmap_recycle.PooledKey): Any? {
         val mapEntries = secondary as HashMap<Any?, Any?>
-        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.c_2?
+        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry?
 
         if (entry == null) {
-            entry = com.bumptech.glide.load.engine.bitmap_recycle.c_2(key)
+            entry = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(key)
             mapEntries[key] = entry
         } else {
-            key.a()
+            key.offer()
         }
 
         // remove
         entry.let {
-            it.d.c = it.c
-            it.c.d = it.d
+            it.prev.next = it.next
+            it.next.prev = it.prev
         }
 
         // put
         entry.let {
-            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-            it.d = head
-            it.c = head.c
-            it.c.d = it
-            it.d.c = it
+            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+            it.prev = head
+            it.next = head.next
+            it.next.prev = it
+            it.prev.next = it
         }
 
-        val list: MutableList<Any?>? = entry.b
+        val list: MutableList<Any?>? = entry.values
         if (list != null) {
             val size = list.size
-            return if (size > 0) entry.b?.removeAt(size - 1) else null
+            return if (size > 0) entry.values?.removeAt(size - 1) else null
         }
         return null
     }
@@ -911,49 +906,49 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * New keys are linked in at the tail, just before head. Values for one key pile up in a list,
      * and both take methods remove the last one added.
      */
-    fun put(key: com.bumptech.glide.load.engine.bitmap_recycle.h_2, value: Any?) {
+    fun put(key: com.bumptech.glide.load.engine.bitmap_recycle.PooledKey, value: Any?) {
         val mapEntries = secondary as HashMap<Any?, Any?>
-        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.c_2?
+        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry?
         if (entry == null) {
-            entry = com.bumptech.glide.load.engine.bitmap_recycle.c_2(key)
-            entry.d = entry
-            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.c_2
-            entry.d = head.d
-            entry.c = head
-            head.d = entry
-            entry.d.c = entry
+            entry = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(key)
+            entry.prev = entry
+            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
+            entry.prev = head.prev
+            entry.next = head
+            head.prev = entry
+            entry.prev.next = entry
             mapEntries[key] = entry
         } else {
-            key.a()
+            key.offer()
         }
-        if (entry.b == null) {
-            entry.b = ArrayList()
+        if (entry.values == null) {
+            entry.values = ArrayList()
         }
-        entry.b.add(value)
+        entry.values.add(value)
     }
 
     /**
      * This follows the same linking rules as put(), but for the grouped map built with kind 13.
      */
-    fun putArrayEntry(key: top.zibin.luban.io.e, value: Any?) {
+    fun putArrayEntry(key: top.zibin.luban.io.PooledKey, value: Any?) {
         val mapEntries = secondary as HashMap<Any?, Any?>
-        var entry = mapEntries[key] as top.zibin.luban.io.d_2?
+        var entry = mapEntries[key] as top.zibin.luban.io.LinkedEntry?
         if (entry == null) {
-            entry = top.zibin.luban.io.d_2(key)
-            entry.d = entry
-            val head = primary as top.zibin.luban.io.d_2
-            entry.d = head.d
-            entry.c = head
-            head.d = entry
-            entry.d.c = entry
+            entry = top.zibin.luban.io.LinkedEntry(key)
+            entry.prev = entry
+            val head = primary as top.zibin.luban.io.LinkedEntry
+            entry.prev = head.prev
+            entry.next = head
+            head.prev = entry
+            entry.prev.next = entry
             mapEntries[key] = entry
         } else {
-            key.a()
+            key.offer()
         }
-        if (entry.b == null) {
-            entry.b = ArrayList()
+        if (entry.values == null) {
+            entry.values = ArrayList()
         }
-        entry.b.add(value)
+        entry.values.add(value)
     }
 
     /**
@@ -1003,8 +998,8 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
      * offset 7 the order is 7, 6, 8, 5, 9, 4, 10, 3, 11. Neighbours outside the array are skipped,
      * but the starting offset itself must be in range.
      */
-    fun findNearestEntry(index: Int): v2_2? {
-        val codewords = secondary as Array<v2_2?>
+    fun findNearestEntry(index: Int): Codeword? {
+        val codewords = secondary as Array<Codeword?>
 
         // Check same index first
         var entry = codewords[toOffsetIndex(index)]
@@ -1029,9 +1024,9 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     /**
-     * Rows are stored relative to h. For example, with h = 10, index 12 maps to slot 2.
+     * Rows are stored relative to minY. For example, with minY = 10, index 12 maps to slot 2.
      */
     fun toOffsetIndex(index: Int): Int {
-        return index - (primary as com.google.zxing.pdf417.decoder.b_2).h
+        return index - (primary as com.google.zxing.pdf417.decoder.RowSpan).minY
     }
 }

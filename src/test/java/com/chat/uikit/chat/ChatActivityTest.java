@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.download.DownloadManager;
-import app.sound.ListUtils;
+import app.sound.AppSounds;
 import app.voice.VoiceRecorderHolder;
 import choose.ChooseHolder;
 import stub.api.Accounts;
@@ -457,11 +457,11 @@ public class ChatActivityTest {
             grant(chat);
             View button = chat.binding.toolbarPanel.findViewById(com.chat.uikit.R.id.ivRecording);
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            Uri voice = Uri.fromFile(new File((String) VoiceRecorderHolder.recorder.b));
+            Uri voice = Uri.fromFile(new File((String) VoiceRecorderHolder.recorder.filePath));
             Files.write(new File(voice.getPath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2});
             Thread.sleep(3100);
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-            assertEquals("Hold to talk", ((TextView) VoiceRecorderHolder.recorder.g).getText().toString());
+            assertEquals("Hold to talk", ((TextView) VoiceRecorderHolder.recorder.tipView).getText().toString());
             JSONObject gotVoice = receivedFile(u2, env.api, voice);
             assertEquals(4, gotVoice.getIntValue("type"));
             assertEquals(3, gotVoice.getIntValue("timeTrad"));
@@ -483,7 +483,7 @@ public class ChatActivityTest {
             // the friend's message plays the new-message sound
             u2.send("me", "{\"type\":1,\"content\":\"got them\"}", 0);
             until(() -> chat.chatAdapter.getItemCount() == 6);
-            assertTrue(shadowOf((SoundPool) ListUtils.soundPlayer.g).wasResourcePlayed(com.iaoa.ztnic.R.raw.newmsg));
+            assertTrue(shadowOf((SoundPool) AppSounds.soundPlayer.soundPool).wasResourcePlayed(com.iaoa.ztnic.R.raw.newmsg));
         }
     }
 
