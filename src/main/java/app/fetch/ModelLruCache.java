@@ -1,9 +1,9 @@
 package app.fetch;
 
-import androidx.camera.camera2.internal.b0_2;
+import com.bumptech.glide.util.LruCache;
 
 /** The URL models in use, by CacheKey, so that equal URLs share one model. */
-public class ModelLruCache extends b0_2 {
+public class ModelLruCache extends LruCache<Object, Object> {
     public ModelLruCache(long size) {
         super(size);
     }

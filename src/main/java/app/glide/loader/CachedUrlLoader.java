@@ -1,8 +1,7 @@
 package app.glide.loader;
 
-import androidx.camera.camera2.internal.b0_2;
-
-import com.bumptech.glide.load.data.l_2;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.util.LruCache;
 
 import java.util.ArrayDeque;
 
@@ -41,8 +40,8 @@ public final class CachedUrlLoader implements DataLoader {
         // Without a cache, the model passed in is used as is.
         if (cache != null) {
             CacheKey key = CacheKey.obtain(fetchable);
-            b0_2 keyCache = (ModelLruCache) cache.target;
-            Object cached = keyCache.a(key);
+            LruCache keyCache = (ModelLruCache) cache.target;
+            Object cached = keyCache.get(key);
             // hand the lookup key back to the shared pool
             ArrayDeque keyPool = CacheKey.POOL;
             // The key pool is a shared ArrayDeque, which does not lock itself, so offers are
@@ -54,7 +53,7 @@ public final class CachedUrlLoader implements DataLoader {
             if (cachedModel == null) {
                 // The lookup key has already gone back to the pool and may be reused, so a fresh
                 // key is obtained for the insert.
-                keyCache.f(CacheKey.obtain(fetchable), fetchable);
+                keyCache.put(CacheKey.obtain(fetchable), fetchable);
             } else {
                 // On a hit, the cached instance replaces the argument, so equal URLs end up
                 // sharing one model object.
@@ -62,8 +61,8 @@ public final class CachedUrlLoader implements DataLoader {
             }
         }
         int timeout = ((Integer) options.get(TIMEOUT)).intValue();
-        l_2 fetcher2 = new l_2(fetchable, timeout);
-        return new LoadResult(fetchable, fetcher2);
+        HttpUrlFetcher fetcher = new HttpUrlFetcher(fetchable, timeout);
+        return new LoadResult(fetchable, fetcher);
     }
 
     /**
