@@ -86,10 +86,10 @@ public final class TaskRunnable implements Runnable {
     public Object first;
     public final Object second;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -107,8 +107,8 @@ public final class TaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        switch (i) {
+        int kind = this.kind;
+        switch (kind) {
             case 0: {
                 ListenableFuture future = (ListenableFuture) this.first;
                 ResultCallback callback = (ResultCallback) this.second;
@@ -121,17 +121,17 @@ public final class TaskRunnable implements Runnable {
                 } catch (RuntimeException e) {
                     callback.onFailure(e);
                     return;
-                } catch (ExecutionException e2) {
-                    Throwable cause = e2.getCause();
+                } catch (ExecutionException e) {
+                    Throwable cause = e.getCause();
                     if (cause == null) {
-                        callback.onFailure(e2);
+                        callback.onFailure(e);
                         return;
                     } else {
                         callback.onFailure(cause);
                         return;
                     }
-                } catch (Error e3) {
-                    callback.onFailure(e3);
+                } catch (Error e) {
+                    callback.onFailure(e);
                     return;
                 }
                 callback.onSuccess(result);
@@ -142,12 +142,12 @@ public final class TaskRunnable implements Runnable {
                 DownloadRequest downloadRequest = (DownloadRequest) this.second;
                 DownloadTask task = downloadRequest.task;
                 if (task != null) {
-                    String str = (String) multiDispatcher.primary;
+                    String message = (String) multiDispatcher.primary;
                     // A null message becomes "Unknown Error". For example, task 7 with no message
                     // stores DownloadError(7, "Unknown Error").
-                    String str2 = str == null ? "Unknown Error" : str;
+                    String errorMessage = message == null ? "Unknown Error" : message;
                     int id = task.id;
-                    DownloadError downloadError = new DownloadError(id, str2);
+                    DownloadError downloadError = new DownloadError(id, errorMessage);
 
                     // The error status is stored before listeners are notified, and the entry is
                     // removed after.
@@ -179,8 +179,8 @@ public final class TaskRunnable implements Runnable {
                         WorkLog.get().debug(v_2.r_2, "Starting work for " + ((v_2) this.second).d.c);
                         v_2 wrapper = (v_2) this.second;
                         wrapper.p.l(wrapper.e.startWork());
-                    } catch (Throwable th) {
-                        ((v_2) this.second).p.k(th);
+                    } catch (Throwable t) {
+                        ((v_2) this.second).p.k(t);
                     }
                 }
                 return;
@@ -225,8 +225,8 @@ public final class TaskRunnable implements Runnable {
                     ((Worker) this.second).getClass();
                     // This always throws, so first always ends up failed with this message.
                     throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
-                } catch (Throwable th2) {
-                    ((androidx.work.impl.utils.futures.i_2) this.first).k(th2);
+                } catch (Throwable t) {
+                    ((androidx.work.impl.utils.futures.i_2) this.first).k(t);
                     return;
                 }
             case 6: {
@@ -250,8 +250,8 @@ public final class TaskRunnable implements Runnable {
                 do {
                     try {
                         ((Runnable) this.first).run();
-                    } catch (Throwable th3) {
-                        y.k(EmptyCoroutineContext.INSTANCE, th3);
+                    } catch (Throwable t) {
+                        y.k(EmptyCoroutineContext.INSTANCE, t);
                     }
                     limitedDispatcher = (kotlinx.coroutines.internal.g_2) this.second;
                     Runnable next = limitedDispatcher.P();
@@ -318,8 +318,8 @@ public final class TaskRunnable implements Runnable {
                         // follows updateFuture.
                         updater.taskExecutor.execute(update);
                         taskFuture.l(updateFuture);
-                    } catch (Throwable th4) {
-                        ((ForegroundTask) this.second).future.k(th4);
+                    } catch (Throwable t) {
+                        ((ForegroundTask) this.second).future.k(t);
                     }
                 }
                 return;
@@ -330,25 +330,25 @@ public final class TaskRunnable implements Runnable {
                 ((Application) this.first).unregisterActivityLifecycleCallbacks((RecreationCallbacks) this.second);
                 return;
             case 16: {
-                Object obj = this.first;
+                Object activityThread = this.first;
                 try {
                     // Prefers the three-argument stop method and falls back to the two-argument
                     // one when it is absent.
                     Method method = ActivityRecreation.stopWithReason;
                     if (method != null) {
-                        method.invoke(obj, this.second, Boolean.FALSE, "AppCompat recreation");
+                        method.invoke(activityThread, this.second, Boolean.FALSE, "AppCompat recreation");
                     } else {
-                        ActivityRecreation.stopWithoutReason.invoke(obj, this.second, Boolean.FALSE);
+                        ActivityRecreation.stopWithoutReason.invoke(activityThread, this.second, Boolean.FALSE);
                     }
-                } catch (RuntimeException th5) {
+                } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown. Other RuntimeExceptions are dropped without a log, and other
                     // throwables are logged.
-                    if (th5.getClass() == RuntimeException.class && th5.getMessage() != null && th5.getMessage().startsWith("Unable to stop")) {
-                        throw th5;
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
+                        throw e;
                     }
-                } catch (Throwable th6) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th6);
+                } catch (Throwable t) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", t);
                 }
                 return;
             }
@@ -360,12 +360,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 try {
                     ((Runnable) this.first).run();
-                } catch (Throwable th7) {
+                } catch (Throwable t) {
                     // Task throwables are logged at ERROR (6) when loggable and not rethrown, so
                     // the thread keeps running.
                     factory.throwableStrategy.getClass();
                     if (Log.isLoggable("GlideExecutor", 6)) {
-                        Log.e("GlideExecutor", "Request threw uncaught throwable", th7);
+                        Log.e("GlideExecutor", "Request threw uncaught throwable", t);
                     }
                 }
                 return;
@@ -381,11 +381,11 @@ public final class TaskRunnable implements Runnable {
                     if (completer != null) {
                         completer.a(result);
                     }
-                } catch (CancellationException unused2) {
+                } catch (CancellationException e) {
                     ((ChainedFuture) this.second).cancel(false);
-                } catch (ExecutionException e5) {
+                } catch (ExecutionException e) {
                     ChainedFuture chainedFuture = (ChainedFuture) this.second;
-                    Throwable cause = e5.getCause();
+                    Throwable cause = e.getCause();
                     androidx.concurrent.futures.h_2 completer = chainedFuture.completer;
                     if (completer != null) {
                         completer.b(cause);
@@ -400,7 +400,7 @@ public final class TaskRunnable implements Runnable {
                     // 10 is THREAD_PRIORITY_BACKGROUND. A failure to set it is ignored and the
                     // task still runs.
                     Process.setThreadPriority(10);
-                } catch (Throwable unused3) {
+                } catch (Throwable ignored) {
                 }
                 ((Runnable) this.first).run();
                 return;
@@ -494,11 +494,11 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Argument order is swapped: obj goes to second and obj2 goes to first.
+     * Argument order is swapped: second comes first, then kind and first.
      */
-    public TaskRunnable(Object obj, int i, Object obj2, boolean z) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
+    public TaskRunnable(Object second, int kind, Object first, boolean swapped) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
     }
 }
