@@ -54,9 +54,9 @@ public final class TextChangeListener implements TextWatcher {
     public final int type;
     public final Object target;
 
-    public TextChangeListener(Object obj, int type) {
+    public TextChangeListener(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

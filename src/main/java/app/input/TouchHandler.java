@@ -35,9 +35,9 @@ public final class TouchHandler implements View.OnTouchListener {
     public final int type;
     public final Object target;
 
-    public TouchHandler(Object obj, int type) {
+    public TouchHandler(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
