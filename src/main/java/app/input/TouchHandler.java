@@ -53,20 +53,20 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 return false;
             case 2:
-                com.google.android.material.textfield.i_2 dropdownDelegate = (com.google.android.material.textfield.i_2) this.target;
+                com.google.android.material.textfield.DropdownMenuEndIcon dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIcon) this.target;
                 // Action 1 is ACTION_UP. A negative elapsed time, from a clock moved back, counts
                 // as outside the 300 ms window just like a late one.
                 if (motionEvent.getAction() == 1) {
-                    long elapsed = System.currentTimeMillis() - dropdownDelegate.o;
+                    long elapsed = System.currentTimeMillis() - dropdownDelegate.dropdownPopupActivatedAt;
                     boolean withinWindow = elapsed >= 0 && elapsed <= 300;
                     if (!withinWindow) {
-                        dropdownDelegate.m = false;
+                        dropdownDelegate.dropdownPopupDirty = false;
                     }
-                    dropdownDelegate.u();
-                    dropdownDelegate.m = true;
-                    // The timestamp is taken after u(), so the next window is measured from this
+                    dropdownDelegate.showHideDropdown();
+                    dropdownDelegate.dropdownPopupDirty = true;
+                    // The timestamp is taken after showHideDropdown(), so the next window is measured from this
                     // release.
-                    dropdownDelegate.o = System.currentTimeMillis();
+                    dropdownDelegate.dropdownPopupActivatedAt = System.currentTimeMillis();
                 }
                 return false;
             case 3:

@@ -38,16 +38,16 @@ import com.chat.uikit.message.BackupRestoreMessageActivity
 import com.google.android.exoplayer2.e0_2
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.textfield.t_2
+import com.google.android.material.textfield.PasswordToggleEndIcon
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.function.AudioCallerWaitingAndAcceptedView
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.function.VideoCallerWaitingView
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.inviteuser.InviteUserButton
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.JoinInGroupCallView
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.videolayout.SingleCallVideoLayout
-import na.c0_2
-import na.m_2
-import na.r
-import na.u_2
+import na.AudioTrackAutoRow
+import na.OverflowController
+import na.SettingsRow
+import na.TextTrackOffRow
 import tracks.TrackParameters
 import tracks.TrackParametersBuilder
 
@@ -61,7 +61,7 @@ class ClickDispatcher (
     /**
      * Each action number expects one target type, and a mismatched pair throws ClassCastException
      * on the cast. Any number not listed below, including negatives, falls to the last branch and
-     * is cast to c0_2.
+     * is cast to OverflowController.
      */
     override fun onClick(v: View?) {
         when (action) {
@@ -72,35 +72,35 @@ class ClickDispatcher (
             2 -> (target as CustomImageViewerPopup).x(target.w.getCurrentItem(), target.y.get(target.w.getCurrentItem()))
             3 -> (target as MaterialDatePicker<*>).requireDialog().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
             4 -> {
-                val clearDelegate = target as com.google.android.material.textfield.d_2
-                val editText = clearDelegate.i
-                // Without an attached edit text nothing is cleared and q is not called.
+                val clearDelegate = target as com.google.android.material.textfield.ClearTextEndIcon
+                val editText = clearDelegate.editText
+                // Without an attached edit text nothing is cleared and updateIconVisibility is not called.
                 if (editText != null) {
                     val text = editText.text
                     text?.clear()
-                    clearDelegate.q()
+                    clearDelegate.updateIconVisibility()
                 }
             }
-            5 -> (target as com.google.android.material.textfield.i_2).u()
+            5 -> (target as com.google.android.material.textfield.DropdownMenuEndIcon).showHideDropdown()
             6 -> {
-                val toggleDelegate = target as t_2
-                val editText = toggleDelegate.f
+                val toggleDelegate = target as PasswordToggleEndIcon
+                val editText = toggleDelegate.editText
                 if (editText != null) {
                     // The cursor end is read before the transformation changes and restored
                     // afterwards. selectionEnd is -1 when the field has no selection, so the
                     // restore is skipped then.
                     val selectionEnd = editText.selectionEnd
-                    val current = toggleDelegate.f
+                    val current = toggleDelegate.editText
                     // Toggle between showing and hiding the password
                     if (current != null && current.transformationMethod is PasswordTransformationMethod) {
-                        toggleDelegate.f.transformationMethod = null
+                        toggleDelegate.editText.transformationMethod = null
                     } else {
-                        toggleDelegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                        toggleDelegate.editText.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (selectionEnd >= 0) {
-                        toggleDelegate.f.setSelection(selectionEnd)
+                        toggleDelegate.editText.setSelection(selectionEnd)
                     }
-                    toggleDelegate.q()
+                    toggleDelegate.refreshIconState()
                 }
             }
             7 -> InviteUserButton.a(target as InviteUserButton, v)
@@ -110,13 +110,13 @@ class ClickDispatcher (
             11 -> {
                 // The provider's b() must be a ChatAdapter whose conversationContext is a
                 // ChatActivity, otherwise the casts throw.
-                var type = (target as ChatItemProvider).b() as ChatAdapter
-                (type.conversationContext as ChatActivity).onItemViewClick()
+                var adapter = (target as ChatItemProvider).b() as ChatAdapter
+                (adapter.conversationContext as ChatActivity).onItemViewClick()
             }
             12 -> {
                 // Same cast chain as action 11, starting from a message provider.
-                var type = (target as ChatMessageProvider).b() as ChatAdapter
-                (type.conversationContext as ChatActivity).onItemViewClick()
+                var adapter = (target as ChatMessageProvider).b() as ChatAdapter
+                (adapter.conversationContext as ChatActivity).onItemViewClick()
             }
             13 -> GroupQrActivity.onViewClick(target as GroupQrActivity)
             14 -> AudioCallerWaitingAndAcceptedView.d(target as AudioCallerWaitingAndAcceptedView, v)
@@ -134,10 +134,10 @@ class ClickDispatcher (
                 ToastHelper.INSTANCE.show(3, target.getString(R.string.copied))
             }
             18 -> {
-                val dialogUtils: ActionDialog = target as ActionDialog
+                val dialog: ActionDialog = target as ActionDialog
                 // A null listener makes the click a no-op. When present, its data must be the
                 // GroupManageActivity that starts the member screen.
-                val helper = dialogUtils.listener as MediaHelper?
+                val helper = dialog.listener as MediaHelper?
                 if (helper != null) {
                     val groupManageActivity: GroupManageActivity = helper.data as GroupManageActivity
                     val intent = Intent(groupManageActivity, DeleteGroupMemberActivity::class.java)
@@ -186,65 +186,65 @@ class ClickDispatcher (
             }
             25 -> (target as StyledPlayerControlView).findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_settings)?.performClick()
             26 -> {
-                val selectionListener = target as m_2
-                val selectionView = selectionListener.c
-                val selectedPosition = selectionView.a1
+                val selectionListener = target as AudioTrackAutoRow
+                val selectionView = selectionListener.panel
+                val currentPlayer = selectionView.player
                 // Proceeds only when S0(29) returns true for the player. Otherwise nothing changes
                 // and the menu stays open.
-                if (selectedPosition != null && (selectedPosition as k0_2).S0(29)) {
-                    val trackSelectionParameters = (selectionView.a1 as e0_2).F1()
-                    val player = selectionView.a1
+                if (currentPlayer != null && (currentPlayer as k0_2).S0(29)) {
+                    val trackSelectionParameters = (selectionView.player as e0_2).F1()
+                    val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(1)
                     builder.enableTrackType(1)
                     (player as e0_2).S1(TrackParameters(builder))
                     // Slot 1 of the label array is reset to the auto text so the menu matches the
                     // new selection.
-                    selectionView.f.b[1] = selectionView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto)
-                    selectionView.k.dismiss()
+                    selectionView.main.subtexts[1] = selectionView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto)
+                    selectionView.popup.dismiss()
                 }
             }
             27 -> {
-                val playbackSpeedAdapter = target as r
-                val itemIndex = playbackSpeedAdapter.adapterPosition
+                val settingsRow = target as SettingsRow
+                val itemIndex = settingsRow.adapterPosition
 
-                val adapter = playbackSpeedAdapter.d
-                val anchorView = adapter.z
-                // Positions 0 and 1 open a sub-list anchored at z, which must be non-null. Every
+                val adapter = settingsRow.panel
+                val anchorView = adapter.settingsButton
+                // Positions 0 and 1 open a sub-list anchored at settingsButton, which must be non-null. Every
                 // other position only dismisses the popup.
                 if (itemIndex == 0) {
-                    adapter.e(adapter.g, anchorView!!)
+                    adapter.displaySettingsWindow(adapter.speedAdapter, anchorView!!)
                 } else if (itemIndex == 1) {
-                    adapter.e(adapter.i, anchorView!!)
+                    adapter.displaySettingsWindow(adapter.audioTrackAdapter, anchorView!!)
                 } else {
-                    adapter.k.dismiss()
+                    adapter.popup.dismiss()
                 }
             }
             28 -> {
-                val listener = target as u_2
-                val selectionView = listener.c
-                val selectedPosition = selectionView.a1
-                // Same S0(29) gate as action 26. Here the builder also sets u to -3 before the
+                val listener = target as TextTrackOffRow
+                val selectionView = listener.panel
+                val currentPlayer = selectionView.player
+                // Same S0(29) gate as action 26. Here the builder also sets ignoredTextSelectionFlags to -3 before the
                 // parameters are applied.
-                if (selectedPosition != null && (selectedPosition as k0_2).S0(29)) {
-                    val trackSelectionParameters = (selectionView.a1 as e0_2).F1()
-                    val player = selectionView.a1
+                if (currentPlayer != null && (currentPlayer as k0_2).S0(29)) {
+                    val trackSelectionParameters = (selectionView.player as e0_2).F1()
+                    val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(3)
                     builder.builder.setIgnoredTextSelectionFlags(-3)
                     (player as e0_2).S1(TrackParameters(builder))
-                    selectionView.k.dismiss()
+                    selectionView.popup.dismiss()
                 }
             }
             else -> {
-                val overflowController = target as c0_2
-                // g() runs for every click in this branch, and v must be non-null. The show and
+                val overflowController = target as OverflowController
+                // resetHideTimer() runs for every click in this branch, and v must be non-null. The show and
                 // hide animations start only for their own view ids.
-                overflowController.g()
+                overflowController.resetHideTimer()
                 if (v!!.id == com.google.android.exoplayer2.ui.R.id.exo_overflow_show) {
-                    overflowController.q.start()
+                    overflowController.showAnimator.start()
                 } else if (v.id == com.google.android.exoplayer2.ui.R.id.exo_overflow_hide) {
-                    overflowController.r.start()
+                    overflowController.hideAnimator.start()
                 }
             }
         }

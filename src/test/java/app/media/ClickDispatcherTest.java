@@ -29,8 +29,8 @@ import com.chat.uikit.group.GroupManageActivity;
 import com.chat.uikit.message.BackupRestoreMessageActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.d_2;
-import com.google.android.material.textfield.t_2;
+import com.google.android.material.textfield.ClearTextEndIcon;
+import com.google.android.material.textfield.PasswordToggleEndIcon;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,12 +131,12 @@ public class ClickDispatcherTest {
         field.setText("secret");
         field.setTransformationMethod(PasswordTransformationMethod.getInstance());
         field.setSelection(3);
-        new ClickDispatcher(new t_2(layout), 6).onClick(null);
+        new ClickDispatcher(new PasswordToggleEndIcon(layout), 6).onClick(null);
         assertNull(field.getTransformationMethod());
         assertEquals(3, field.getSelectionEnd());
-        new ClickDispatcher(new t_2(layout), 6).onClick(null);
+        new ClickDispatcher(new PasswordToggleEndIcon(layout), 6).onClick(null);
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
-        new ClickDispatcher(new d_2(layout), 4).onClick(null);
+        new ClickDispatcher(new ClearTextEndIcon(layout), 4).onClick(null);
         assertEquals("", field.getText().toString());
     }
 }
