@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.camera.core.a0_2;
-import androidx.camera.core.e1_2;
-import androidx.camera.core.f1_2;
-import androidx.camera.core.z_2;
+import androidx.camera.core.AspectRatioPointFactory;
+import androidx.camera.core.MeteringPointSpec;
+import androidx.camera.core.FocusMeteringAction;
 
 import app.media2.ClickUtils;
 import app.scan2.CameraScanController;
@@ -99,7 +99,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             float x = motionEvent.getX();
                             float y = motionEvent.getY();
                             if (cameraScanController.camera != null) {
-                                f1_2 meteringPointFactory = cameraScanController.previewView.getMeteringPointFactory();
+                                AspectRatioPointFactory meteringPointFactory = cameraScanController.previewView.getMeteringPointFactory();
                                 PreviewPointFactory previewPointFactory = (PreviewPointFactory) meteringPointFactory;
                                 PointF pointF;
                                 // The matrix is read and applied under the factory's monitor, so
@@ -117,12 +117,12 @@ public final class TouchHandler implements View.OnTouchListener {
                                         pointF = new PointF(coordinates[0], coordinates[1]);
                                     }
                                 }
-                                e1_2 meteringPoint = new e1_2();
-                                meteringPoint.a = pointF.x;
-                                meteringPoint.b = pointF.y;
-                                meteringPoint.c = meteringPointFactory.a;
-                                a0_2 focusAction = new a0_2(new z_2(meteringPoint));
-                                // The focus action is submitted only when d() accepts it. The log
+                                MeteringPointSpec meteringPoint = new MeteringPointSpec();
+                                meteringPoint.x = pointF.x;
+                                meteringPoint.y = pointF.y;
+                                meteringPoint.surfaceAspectRatio = meteringPointFactory.surfaceAspectRatio;
+                                a0_2 focusAction = new a0_2(new FocusMeteringAction.Builder(meteringPoint.point()));
+                                // The focus action is submitted only when isFocusMeteringSupported() accepts it. The log
                                 // then reports the raw view coordinates, not the mapped ones.
                                 if (cameraScanController.camera.getCameraInfo().isFocusMeteringSupported(focusAction.a)) {
                                     cameraScanController.camera.getCameraControl().startFocusAndMetering(focusAction.a);

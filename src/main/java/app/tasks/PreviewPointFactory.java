@@ -3,10 +3,10 @@ package app.tasks;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import androidx.camera.core.f1_2;
+import androidx.camera.core.AspectRatioPointFactory;
 
 /** Maps a point of the preview view to the normalized surface point; the matrix follows the view size. */
-public final class PreviewPointFactory extends f1_2 {
+public final class PreviewPointFactory extends AspectRatioPointFactory {
     /** The point used before the view has a size: the centre. */
     public static final PointF fallbackPoint = new PointF(0.5f, 0.5f);
     public Matrix matrix;
