@@ -9,7 +9,9 @@ import com.chat.base.glide.preview.CustomPreviewFragment;
 import com.chat.base.views.CustomImageViewerPopup;
 import com.chat.uikit.contacts.ContactsActivity;
 import com.chat.uikit.enity.FriendApplyCount;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.m1_2;
 import com.google.android.exoplayer2.n0_2;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
@@ -110,7 +112,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
             // adapter gets the whole list.
             ArrayList list = (ArrayList) this.owner;
             ((ContactMenuItem) list.get(this.index)).badgeCount = count;
-            ((ContactsActivity) ((ContactsActivity) this.target)).adapter.refreshItems(list);
+            ((ContactsActivity) this.target).adapter.refreshItems(list);
         }
     }
 
@@ -129,16 +131,16 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
             int limit = buffer.limit;
             byte[] data = buffer.data;
             long lastPacketEnd = -1;
-            long unset = -9223372036854775807L;
-            long lastTimestamp = -9223372036854775807L;
+            long unset = C.TIME_UNSET;
+            long lastTimestamp = C.TIME_UNSET;
             int lastTimestampPosition = 0;
             // Fewer than 188 remaining bytes cannot hold a whole packet.
-            while (buffer.bytesLeft() >= 188) {
+            while (buffer.bytesLeft() >= TsExtractor.TS_PACKET_SIZE) {
                 int syncPosition = buffer.position;
-                while (syncPosition < limit && data[syncPosition] != 71) {
+                while (syncPosition < limit && data[syncPosition] != TsExtractor.TS_SYNC_BYTE) {
                     syncPosition++;
                 }
-                int packetEnd = syncPosition + 188;
+                int packetEnd = syncPosition + TsExtractor.TS_PACKET_SIZE;
                 // A packet cut off by the end of the window stops the scan.
                 if (packetEnd > limit) {
                     break;
@@ -155,9 +157,9 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
                             return new SeekResult(-1, adjusted, inputPosition);
                         }
                         // Seeks to the last packet seen that was below the target.
-                        return new SeekResult(0, -9223372036854775807L, inputPosition + lastTimestampPosition);
+                        return new SeekResult(0, C.TIME_UNSET, inputPosition + lastTimestampPosition);
                     } else if (adjusted + 100000 > targetTimestamp) {
-                        return new SeekResult(0, -9223372036854775807L, inputPosition + syncPosition);
+                        return new SeekResult(0, C.TIME_UNSET, inputPosition + syncPosition);
                     } else {
                         lastTimestampPosition = syncPosition;
                         lastTimestamp = adjusted;
@@ -168,7 +170,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
             }
             // Every timestamp was below the target. Reports the last one and the end of the last
             // scanned packet so searching continues after the window.
-            if (lastTimestamp != -9223372036854775807L) {
+            if (lastTimestamp != C.TIME_UNSET) {
                 return new SeekResult(-2, lastTimestamp, inputPosition + lastPacketEnd);
             }
             return SeekResult.NO_TIMESTAMP;
@@ -184,7 +186,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         long secondPeekPosition = input.getPeekPosition();
         // The target lies between the two frames, so the first frame is the seek point.
         if (firstPosition <= targetTimestamp && secondPosition > targetTimestamp) {
-            return new SeekResult(0, -9223372036854775807L, firstPeekPosition);
+            return new SeekResult(0, C.TIME_UNSET, firstPeekPosition);
         } else if (secondPosition <= targetTimestamp) {
             // Both frames are at or below the target, so searching continues after the second.
             return new SeekResult(-2, secondPosition, secondPeekPosition);
@@ -208,7 +210,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
 
     public void notifyEvent(int trackType, n0_2 format, int selectionReason, Object data, long mediaTimeUs) {
         // Data type 1, with the end time left unset.
-        emitEvent(new MediaLoadData(1, trackType, format, selectionReason, data, MediaUtil.usToMs(mediaTimeUs), -9223372036854775807L));
+        emitEvent(new MediaLoadData(1, trackType, format, selectionReason, data, MediaUtil.usToMs(mediaTimeUs), C.TIME_UNSET));
     }
 
     public void emitEvent(MediaLoadData mediaLoadData) {
@@ -340,7 +342,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
 
     public void notifyLoadStartedSimple(LoadEventInfo loadEventInfo, int dataType) {
         // Reports a started load with track type -1, no format or data, and both times unset.
-        notifyLoadStarted(loadEventInfo, dataType, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+        notifyLoadStarted(loadEventInfo, dataType, -1, null, 0, null, C.TIME_UNSET, C.TIME_UNSET);
     }
 
     public void notifyLoadCompleted(LoadEventInfo loadEventInfo, int dataType, int trackType, n0_2 format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
@@ -362,7 +364,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
 
     public void notifyLoadErrorSimple(LoadEventInfo loadEventInfo, int dataType, IOException error, boolean wasCanceled) {
         // Uses the same defaults as the short completed form.
-        notifyLoadError(loadEventInfo, dataType, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L, error, wasCanceled);
+        notifyLoadError(loadEventInfo, dataType, -1, null, 0, null, C.TIME_UNSET, C.TIME_UNSET, error, wasCanceled);
     }
 
     public void emitLoadError(LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
@@ -414,20 +416,20 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
     public void sendRequestWithHeaders() {
         Assertions.checkNotNull((StreamRequest) this.owner);
         Session session = ((StreamRequest) this.owner).headers;
-        HashMap hashMap = new HashMap();
+        HashMap headers = new HashMap();
         ListMultimap headerMap = session.headers;
         Iterator<String> it = headerMap.keySet().iterator();
         while (it.hasNext()) {
-            String next = it.next();
+            String headerName = it.next();
             // These four are rebuilt by buildRequest from the new CSeq and the client's current
             // state.
-            if (!next.equals("CSeq") && !next.equals("User-Agent") && !next.equals("Session") && !next.equals("Authorization")) {
-                hashMap.put(next, (String) Iterables.getLast(headerMap.get((Object) next)));
+            if (!headerName.equals("CSeq") && !headerName.equals("User-Agent") && !headerName.equals("Session") && !headerName.equals("Authorization")) {
+                headers.put(headerName, (String) Iterables.getLast(headerMap.get(headerName)));
             }
         }
         StreamRequest lastRequest = (StreamRequest) this.owner;
         // Resent under the client's current session ID.
-        handleResponse(buildRequest(lastRequest.method, ((StreamClient) this.target).sessionId, hashMap, lastRequest.uri));
+        handleResponse(buildRequest(lastRequest.method, ((StreamClient) this.target).sessionId, headers, lastRequest.uri));
     }
 
     public void sendRequest(Uri uri, String sessionId) {
@@ -439,11 +441,11 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         // A request without CSeq fails here, because getClass on null throws.
         String cSeqValue = request.headers.get("CSeq");
         cSeqValue.getClass();
-        int parseInt = Integer.parseInt(cSeqValue);
+        int cSeq = Integer.parseInt(cSeqValue);
         StreamClient client = (StreamClient) this.target;
         // A CSeq must not already be pending, otherwise the state check fails.
-        Assertions.checkState(client.pendingRequests.get(parseInt) == null);
-        client.pendingRequests.append(parseInt, request);
+        Assertions.checkState(client.pendingRequests.get(cSeq) == null);
+        client.pendingRequests.append(cSeq, request);
         ImmutableList message = RequestSerializer.serialize(request);
         client.channel.send(message);
         // Remembered as the last request so sendRequestWithHeaders can repeat it.
@@ -456,11 +458,11 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         com.google.android.material.internal.a_2 strategy = (com.google.android.material.internal.a_2) this.target;
         strategy.getClass();
         Iterator iterator = (strategy.b instanceof CharMatcher ? Splitter.on((CharMatcher) strategy.b) : Splitter.on(String.valueOf(strategy.b))).trimResults((CharMatcher) this.owner).limit(this.index).split(charSequence).iterator();
-        ArrayList arrayList = new ArrayList();
+        ArrayList parts = new ArrayList();
         while (iterator.hasNext()) {
-            arrayList.add((String) iterator.next());
+            parts.add((String) iterator.next());
         }
-        return Collections.unmodifiableList(arrayList);
+        return Collections.unmodifiableList(parts);
     }
 
     public void emitDownstreamEvent(MediaLoadData mediaLoadData) {
