@@ -16,13 +16,14 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 
 import com.bumptech.glide.load.resource.bitmap.f0_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chat.base.R
 import com.chat.base.config.AppConfig
 import com.chat.base.config.AppConfig2
 import com.chat.base.views.ImageLoadTarget
 import com.chat.uikit.enity.OnlineUserAndDevice
 import com.chat.uikit.enity.PcOnlineResp
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
@@ -30,7 +31,7 @@ import com.google.android.exoplayer2.n0_2
 import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.Loader
-import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions as l0_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions
 import com.google.common.base.q_2
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
@@ -86,7 +87,7 @@ import timing.TimeMapper
  * methods that serve more than one role.
  */
 class MediaHandler(@JvmField val kind: Int) :
-    androidx.camera.camera2.internal.d_2,
+    androidx.camera.camera2.internal.CamcorderProfileSource,
     ScrollCallback,
     com.alibaba.fastjson.util.i_2,
     com.bumptech.glide.load.engine.bitmap_recycle.a_2,
@@ -121,7 +122,7 @@ class MediaHandler(@JvmField val kind: Int) :
 
         /** Picks a fallback for HTTP errors that may be fixed by another track or location. */
         @JvmStatic
-        fun getFallbackSelection(options: l0_2, info: LoadErrorDetails): FallbackChoice? {
+        fun getFallbackSelection(options: FallbackOptions, info: LoadErrorDetails): FallbackChoice? {
             // The cast throws ClassCastException unless the load error is an IOException, so
             // callers must pass only I/O failures.
             val exception = info.exception as IOException
@@ -162,7 +163,7 @@ class MediaHandler(@JvmField val kind: Int) :
                 // gives 2000 ms, and 7 would give 6000 but is capped at 5000.
                 Math.min((info.errorCount - 1) * 1000, 5000).toLong()
             } else {
-                -9223372036854775807L
+                C.TIME_UNSET
             }
         }
 
@@ -179,7 +180,7 @@ class MediaHandler(@JvmField val kind: Int) :
     /**
      * The arguments only choose kind and are not stored.
      */
-    constructor(mMsg: WKMsg, listener: MessageListener?) : this(26)
+    constructor(msg: WKMsg, listener: MessageListener?) : this(26)
 
     constructor(context: Context, list: ArrayList<*>?) : this(27)
 
@@ -211,8 +212,8 @@ class MediaHandler(@JvmField val kind: Int) :
         com.bumptech.glide.b_2.d(context).l()
     }
 
-    override fun b(cameraId: Int, quality: Int): CamcorderProfile {
-        // CamcorderProfile.get fails when no such profile exists, so check with m first.
+    override fun get(cameraId: Int, quality: Int): CamcorderProfile {
+        // CamcorderProfile.get fails when no such profile exists, so check with hasProfile first.
         return CamcorderProfile.get(cameraId, quality)
     }
 
@@ -247,7 +248,7 @@ class MediaHandler(@JvmField val kind: Int) :
         )
     }
 
-    override fun m(cameraId: Int, quality: Int): Boolean {
+    override fun hasProfile(cameraId: Int, quality: Int): Boolean {
         return CamcorderProfile.hasProfile(cameraId, quality)
     }
 
@@ -281,7 +282,7 @@ class MediaHandler(@JvmField val kind: Int) :
             .V(url)
             .t(180, 180)
             .C()
-            .J(com.bumptech.glide.load.resource.bitmap.h_2(), y(8))
+            .J(com.bumptech.glide.load.resource.bitmap.h_2(), RoundedCorners(8))
             .u(R.drawable.ps_image_placeholder)
             .P(imageView)
     }
@@ -353,7 +354,6 @@ class MediaHandler(@JvmField val kind: Int) :
     }
 
     override fun onStatus(code: Int, message: String?) {
-        val currentKind = kind
     }
 
     @Throws(IOException::class)
@@ -458,17 +458,17 @@ class MediaHandler(@JvmField val kind: Int) :
                 val pc: PcOnlineResp? = device.pc
                 // When pc is null, both values are stored as 0.
                 var pcOnline = 0
-                var mute_of_app = 0
+                var muteOfApp = 0
                 if (pc != null) {
                     pcOnline = pc.online
-                    mute_of_app = pc.mute_of_app
+                    muteOfApp = pc.mute_of_app
                 }
                 // The keys are prefixed with the current uid so that each account keeps its own
                 // values.
                 AppConfig2.getInstance()
                     .putInt("${AppConfig.getUid()}_pc_online", pcOnline)
                 AppConfig2.getInstance()
-                    .putInt("${AppConfig.getUid()}_mute_of_app", mute_of_app)
+                    .putInt("${AppConfig.getUid()}_mute_of_app", muteOfApp)
                 val allLocal =
                     WKIM.getInstance().getChannelManager().getWithFollowAndStatus(1.toByte(), 1, 1)
                 val updateList: ArrayList<WKChannel> = ArrayList()
@@ -502,25 +502,25 @@ class MediaHandler(@JvmField val kind: Int) :
                                 }
                             }
                             if (!hasLocal) {
-                                val isChannel: WKChannel? =
+                                val friendChannel: WKChannel? =
                                     WKIM.getInstance().getChannelManager()
                                         .getChannel(status.uid, 1.toByte())
-                                if (isChannel != null) {
-                                    isChannel.lastOffline = status.last_offline
-                                    isChannel.online = status.online
-                                    updateList.add(isChannel)
+                                if (friendChannel != null) {
+                                    friendChannel.lastOffline = status.last_offline
+                                    friendChannel.online = status.online
+                                    updateList.add(friendChannel)
                                 }
                             }
                         }
                     } else {
                         for (status in device.friends) {
-                            val isChannel: WKChannel? =
+                            val friendChannel: WKChannel? =
                                 WKIM.getInstance().getChannelManager()
                                     .getChannel(status.uid, 1.toByte())
-                            if (isChannel != null) {
-                                isChannel.lastOffline = status.last_offline
-                                isChannel.online = status.online
-                                updateList.add(isChannel)
+                            if (friendChannel != null) {
+                                friendChannel.lastOffline = status.last_offline
+                                friendChannel.online = status.online
+                                updateList.add(friendChannel)
                             }
                         }
                     }
