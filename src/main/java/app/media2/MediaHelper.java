@@ -13,8 +13,9 @@ import android.util.Xml;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.camera.core.impl.utils.e;
-import androidx.constraintlayout.widget.u_2;
+import androidx.constraintlayout.widget.LayoutState;
+import androidx.constraintlayout.widget.LayoutVariant;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.R;
@@ -106,17 +107,17 @@ public final class MediaHelper implements Listener, ResultHandler {
             // Returns the _data column of the first row. The cursor is closed on both the normal
             // and the failing path, and the failure is rethrown.
             cursor = context.getContentResolver().query(uri, columns, null, null, null);
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
 
-            String string = cursor.getString(columnIndexOrThrow);
+            String path = cursor.getString(columnIndex);
             cursor.close();
-            return string;
-        } catch (Throwable th) {
+            return path;
+        } catch (Throwable t) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw t;
         }
     }
 
@@ -139,13 +140,13 @@ public final class MediaHelper implements Listener, ResultHandler {
 
     public static BottomNavBarStyle createBottomNavStyle(Context context) {
         BottomNavBarStyle bottomNavBarStyle = new BottomNavBarStyle();
-        bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(e.i(context, R.color.ps_color_half_grey));
+        bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_half_grey));
         bottomNavBarStyle.setBottomPreviewNormalText(context.getString(R.string.ps_preview));
-        bottomNavBarStyle.setBottomPreviewNormalTextColor(e.i(context, R.color.ps_color_9b));
+        bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(context, R.color.ps_color_9b));
         bottomNavBarStyle.setBottomPreviewNormalTextSize(16);
         bottomNavBarStyle.setCompleteCountTips(false);
         bottomNavBarStyle.setBottomPreviewSelectText(context.getString(R.string.ps_preview_num));
-        bottomNavBarStyle.setBottomPreviewSelectTextColor(e.i(context, R.color.ps_color_white));
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white));
         return bottomNavBarStyle;
     }
 
@@ -157,42 +158,42 @@ public final class MediaHelper implements Listener, ResultHandler {
         selectMainStyle.setSelectBackground(R.drawable.ps_default_num_selector);
         selectMainStyle.setPreviewSelectBackground(R.drawable.ps_preview_checkbox_selector);
         selectMainStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg);
-        selectMainStyle.setSelectNormalTextColor(e.i(context, R.color.ps_color_53575e));
+        selectMainStyle.setSelectNormalTextColor(ContextCompat.getColor(context, R.color.ps_color_53575e));
         selectMainStyle.setSelectNormalText(context.getString(R.string.ps_send));
         selectMainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg);
         selectMainStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(context, 52.0f));
         selectMainStyle.setPreviewSelectText(context.getString(R.string.ps_select));
         selectMainStyle.setPreviewSelectTextSize(14);
-        selectMainStyle.setPreviewSelectTextColor(e.i(context, R.color.ps_color_white));
+        selectMainStyle.setPreviewSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white));
         selectMainStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(context, 6.0f));
         selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg);
         selectMainStyle.setSelectText(context.getString(R.string.ps_send_num));
-        selectMainStyle.setSelectTextColor(e.i(context, R.color.ps_color_white));
-        selectMainStyle.setMainListBackgroundColor(e.i(context, R.color.ps_color_black));
+        selectMainStyle.setSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white));
+        selectMainStyle.setMainListBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_black));
         selectMainStyle.setCompleteSelectRelativeTop(true);
         selectMainStyle.setPreviewSelectRelativeBottom(true);
         selectMainStyle.setAdapterItemIncludeEdge(false);
         return selectMainStyle;
     }
 
-    public static void loadImage(Context context, String str, ImageView imageView) {
+    public static void loadImage(Context context, String url, ImageView imageView) {
         // Loads only into a live Activity. A null context, an application context or a destroyed
         // activity makes the call do nothing.
         if (context != null) {
-            Context context2 = (Context) new WeakReference(context).get();
-            if ((context2 instanceof Activity) && !((Activity) context2).isDestroyed()) {
-                com.bumptech.glide.i_2 builder = com.bumptech.glide.b_2.d(context2).j(str);
+            Context activity = (Context) new WeakReference(context).get();
+            if ((activity instanceof Activity) && !((Activity) activity).isDestroyed()) {
+                com.bumptech.glide.i_2 builder = com.bumptech.glide.b_2.d(activity).j(url);
                 MediaHandler.getInstance().getClass();
-                builder.M_2(MediaHandler.createPlaceholderOptions()).R(new ImageLoadListener(str, 0)).P(imageView);
+                builder.M_2(MediaHandler.createPlaceholderOptions()).R(new ImageLoadListener(url, 0)).P(imageView);
             }
         }
     }
 
-    public static void loadImageSized(Context context, ImageView imageView, String str, int width, int maxHeight) {
+    public static void loadImageSized(Context context, ImageView imageView, String url, int width, int maxHeight) {
         if (context != null) {
-            Context context2 = (Context) new WeakReference(context).get();
-            if ((context2 instanceof Activity) && !((Activity) context2).isDestroyed()) {
-                com.bumptech.glide.i_2 builder = com.bumptech.glide.b_2.d(context2).j(str);
+            Context activity = (Context) new WeakReference(context).get();
+            if ((activity instanceof Activity) && !((Activity) activity).isDestroyed()) {
+                com.bumptech.glide.i_2 builder = com.bumptech.glide.b_2.d(activity).j(url);
                 MediaHandler.getInstance().getClass();
                 com.bumptech.glide.request.a_2 baseOptions = new com.bumptech.glide.request.g_2();
                 int placeholderRes = R.drawable.default_view_bg;
@@ -200,7 +201,7 @@ public final class MediaHelper implements Listener, ResultHandler {
                 options = (com.bumptech.glide.request.g_2) options.t(width, maxHeight);
                 options = (com.bumptech.glide.request.g_2) options.u(placeholderRes);
                 options = (com.bumptech.glide.request.g_2) options.g(com.bumptech.glide.load.engine.k_2.b);
-                builder.M_2(options).R(new ImageLoadListener(str, 2)).P(imageView);
+                builder.M_2(options).R(new ImageLoadListener(url, 2)).P(imageView);
 
             }
         }
@@ -278,11 +279,11 @@ public final class MediaHelper implements Listener, ResultHandler {
     }
 
     @Override
-    public void onPasswordEntered(String str) {
+    public void onPasswordEntered(String password) {
         SingleSendActivity activity = (SingleSendActivity) ((ObjectDispatcher) data).target;
         // size is the value passed along with the entered password.
         int value = size;
-        SingleSendActivity.sendRedEnvelope(activity, value, str);
+        SingleSendActivity.sendRedEnvelope(activity, value, password);
     }
 
     public int resolveType() {
@@ -362,8 +363,8 @@ public final class MediaHelper implements Listener, ResultHandler {
         pictureWindowAnimationStyle.setActivityEnterAnimation(R.anim.ps_anim_up_in);
         pictureWindowAnimationStyle.setActivityExitAnimation(R.anim.ps_anim_down_out);
         pictureSelectorStyle.setWindowAnimationStyle(pictureWindowAnimationStyle);
-        com.luck.picture.lib.basic.PictureSelector pictureSelectorCreate = PictureSelector.create(context);
-        PictureSelectionModel selectionModel = pictureSelectorCreate
+        com.luck.picture.lib.basic.PictureSelector selector = PictureSelector.create(context);
+        PictureSelectionModel selectionModel = selector
                 .openGallery(type == ChooseMimeType.all ? SelectMimeType.ofAll() : SelectMimeType.ofImage())
                 .setImageEngine(MediaHandler.getInstance())
                 .isPageStrategy(true, 20)
@@ -393,32 +394,32 @@ public final class MediaHelper implements Listener, ResultHandler {
     // Picks the payload reader for a transport stream type; null means the stream is skipped.
     public PayloadReader createSampleReader(int type, x_2 streamInfo) {
         // streamInfo.c must be a String. It is handed to the audio readers below.
-        String str = (String) streamInfo.c;
+        String language = (String) streamInfo.c;
         switch (type) {
             case 2:
             case 128:
                 return new StreamPayloadReader(new Mpeg2VideoReader(new TaskDispatcher(parseCaptionTracks(streamInfo))));
             case 3:
             case 4:
-                return new StreamPayloadReader(new MpegAudioReader(str));
+                return new StreamPayloadReader(new MpegAudioReader(language));
             case 15:
                 if (hasFlag(2)) {
                     return null;
                 }
-                return new StreamPayloadReader(new AacAdtsReader(str, false));
+                return new StreamPayloadReader(new AacAdtsReader(language, false));
             case 16:
                 return new StreamPayloadReader(new Mpeg4VideoReader(new TaskDispatcher(parseCaptionTracks(streamInfo))));
             case 17:
                 if (hasFlag(2)) {
                     return null;
                 }
-                return new StreamPayloadReader(new AacLatmReader(str));
+                return new StreamPayloadReader(new AacLatmReader(language));
             case 21:
                 return new StreamPayloadReader(new MetadataReader());
             case 27:
                 // Flag 4 drops this stream entirely. Flags 1 and 8 are passed through to the
                 // reader.
-                return hasFlag((short) 4) ? null : new StreamPayloadReader(new H264Reader(new TaggedHolder(parseCaptionTracks(streamInfo)), hasFlag((short) 1), hasFlag((short) 8)));
+                return hasFlag(4) ? null : new StreamPayloadReader(new H264Reader(new TaggedHolder(parseCaptionTracks(streamInfo)), hasFlag(1), hasFlag(8)));
             case 36:
                 return new StreamPayloadReader(new H265Reader(new TaggedHolder(parseCaptionTracks(streamInfo))));
             case 89:
@@ -426,37 +427,37 @@ public final class MediaHelper implements Listener, ResultHandler {
             // Type 130 reaches the DTS reader only when flag 64 is set. Otherwise it falls through
             // to nothing and is skipped.
             case 130:
-                if (!hasFlag((short) 64)) {
+                if (!hasFlag(64)) {
                     return null;
                 }
                 // falls through
             case 138:
-                return new StreamPayloadReader(new DtsReader(str));
+                return new StreamPayloadReader(new DtsReader(language));
             case 172:
-                return new StreamPayloadReader(new DolbyAudioReader(str, 1));
+                return new StreamPayloadReader(new DolbyAudioReader(language, 1));
             case 257:
                 return new SectionPayloadReader(new top.zibin.luban.io.a_2("application/vnd.dvb.ait", 13));
             case 134:
-                if (hasFlag((short) 16)) {
+                if (hasFlag(16)) {
                     return null;
                 } else {
                     return new SectionPayloadReader(new top.zibin.luban.io.a_2("application/x-scte35", 13));
                 }
             case 129:
             case 135:
-                return new StreamPayloadReader(new DolbyAudioReader(str, 0));
+                return new StreamPayloadReader(new DolbyAudioReader(language, 0));
             default:
                 return null;
         }
     }
 
-    public long getLong(int i) {
+    public long getLong(int index) {
         // Valid indexes are bounded by size, not by the array length. Slots past size are unused
         // capacity.
-        if (i >= 0 && i < this.size) {
-            return ((long[])this.data)[i];
+        if (index >= 0 && index < this.size) {
+            return ((long[])this.data)[index];
         }
-        throw new IndexOutOfBoundsException("Invalid index " + i + ", size is " + this.size);
+        throw new IndexOutOfBoundsException("Invalid index " + index + ", size is " + this.size);
     }
 
     // Reads the caption service descriptors (tag 134) into CEA-608/708 formats.
@@ -468,7 +469,7 @@ public final class MediaHelper implements Listener, ResultHandler {
 
         // With flag 32 set the descriptors are ignored and the list passed in at construction is
         // returned as is.
-        if (hasFlag((short) 32)) {
+        if (hasFlag(32)) {
             return captionFormats;
         }
         ByteParser sample = new ByteParser(descriptorBytes);
@@ -477,8 +478,8 @@ public final class MediaHelper implements Listener, ResultHandler {
         // realigns after a partly read body.
         while (sample.bytesLeft() > 0) {
             int type = sample.readUnsignedByte();
-            int parsedData = sample.readUnsignedByte();
-            int currentPosition = sample.position + parsedData;
+            int length = sample.readUnsignedByte();
+            int currentPosition = sample.position + length;
             if (type == 134) {
                 ArrayList<n0_2> parsedCaptionData = new ArrayList<>();
                 // Only the low 5 bits hold the service count, so at most 31 entries are read.
@@ -486,12 +487,12 @@ public final class MediaHelper implements Listener, ResultHandler {
                 for (int i = 0; i < count; i++) {
                     String mimeType;
                     int channelNumber;
-                    String capt = sample.readString(3, com.google.common.base.Charsets.UTF_8);
+                    String language = sample.readString(3, com.google.common.base.Charsets.UTF_8);
                     // Each entry is 6 bytes: a 3-byte code, this flag byte, one more byte, and one
                     // skipped byte. With bit 7 set, the low 6 bits become the channel. Without it,
                     // the entry is CEA-608 on channel 1.
                     int flag = sample.readUnsignedByte();
-                    boolean isCea708 = ((flag & 128) != 0 ? 1 : 0) != 0;
+                    boolean isCea708 = (flag & 128) != 0;
                     if (isCea708) {
                         mimeType = "application/cea-708";
                         channelNumber = flag & 63;
@@ -499,16 +500,16 @@ public final class MediaHelper implements Listener, ResultHandler {
                         mimeType = "application/cea-608";
                         channelNumber = 1;
                     }
-                    int data = sample.readUnsignedByte() & 255;
+                    int readerFlags = sample.readUnsignedByte() & 255;
                     sample.skipBytes(1);
                     // CEA-708 entries carry a single initialization byte, 1 or 0, taken from bit 6
                     // of the byte read above. CEA-608 entries carry none.
                     List<byte[]> list = isCea708 ?
-                            Collections.singletonList((data & 64) != 0 ? new byte[]{1} : new byte[]{0}) :
+                            Collections.singletonList((readerFlags & 64) != 0 ? new byte[]{1} : new byte[]{0}) :
                             null;
                     m0_2 formatBuilder = new m0_2();
                     formatBuilder.k = mimeType;
-                    formatBuilder.c = capt;
+                    formatBuilder.c = language;
                     formatBuilder.C = channelNumber;
                     formatBuilder.m = list;
                     n0_2 format = new n0_2(formatBuilder);
@@ -545,15 +546,15 @@ public final class MediaHelper implements Listener, ResultHandler {
             lockSettingActivity.showToast(msg);
         } else {
             lockSettingActivity.getClass();
-            WKBaseModel wKBaseModel = LockModel.instance;
+            WKBaseModel model = LockModel.instance;
             // size supplies the minutes sent as lock_after_minute and given to the follow-up task.
             int minutes = this.size;
             ActivityTask lockTask = new ActivityTask(lockSettingActivity, minutes, 7);
-            wKBaseModel.getClass();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("lock_after_minute", Integer.valueOf(minutes));
-            wKBaseModel.request(
-                    WKBaseModel.createService(LockService.class).setLockAfterMinute(jSONObject),
+            model.getClass();
+            JSONObject body = new JSONObject();
+            body.put("lock_after_minute", Integer.valueOf(minutes));
+            model.request(
+                    WKBaseModel.createService(LockService.class).setLockAfterMinute(body),
                     new RequestCallback(lockTask, 17));
         }
     }
@@ -593,25 +594,25 @@ public final class MediaHelper implements Listener, ResultHandler {
 
     // Returns the layout of the first variant matching the size, else the state's own layout.
     public int findMatchingState(int stateId) {
-        u_2 state;
+        LayoutState state;
         int variantIndex = -1;
         int notFound = -1;
 
         // Variants are tested against -1 for both width and height, not against a measured size.
         final float assumedWidth = -1;
         final float assumedHeight = -1;
-        SparseArray<u_2> states = (SparseArray) data;
+        SparseArray<LayoutState> states = (SparseArray) data;
         // For the default id, no matching variant yields -1, not the state's own layout. Only the
-        // branch for a concrete id falls back to state.c.
+        // branch for a concrete id falls back to state.constraintId.
         if (-1 == stateId) {
             if (stateId == -1) {
-                state = (u_2) states.valueAt(0);
+                state = (LayoutState) states.valueAt(0);
             } else {
-                state = (u_2) states.get(-1);
+                state = (LayoutState) states.get(-1);
             }
             if (state != null) {
-                for (int index = 0; index < state.b.size(); index++) {
-                    if (((androidx.constraintlayout.widget.v_2) state.b.get(index)).a(assumedWidth, assumedHeight)) {
+                for (int index = 0; index < state.variants.size(); index++) {
+                    if (((LayoutVariant) state.variants.get(index)).match(assumedWidth, assumedHeight)) {
                         variantIndex = index;
                         break;
                     }
@@ -619,19 +620,19 @@ public final class MediaHelper implements Listener, ResultHandler {
                 if (-1 == variantIndex) {
                     return notFound;
                 }
-                return variantIndex == -1 ? state.c : ((androidx.constraintlayout.widget.v_2) state.b.get(variantIndex)).e;
+                return variantIndex == -1 ? state.constraintId : ((LayoutVariant) state.variants.get(variantIndex)).constraintId;
             }
         } else {
             // An id with no state yields -1.
-            u_2 state2 = states.get(stateId);
+            LayoutState state2 = states.get(stateId);
             if (state2 != null) {
-                for (int index = 0; index < state2.b.size(); index++) {
-                    if (((androidx.constraintlayout.widget.v_2) state2.b.get(index)).a(assumedWidth, assumedHeight)) {
+                for (int index = 0; index < state2.variants.size(); index++) {
+                    if (((LayoutVariant) state2.variants.get(index)).match(assumedWidth, assumedHeight)) {
                         variantIndex = index;
                         break;
                     }
                 }
-                return variantIndex == -1 ? state2.c : ((androidx.constraintlayout.widget.v_2) state2.b.get(variantIndex)).e;
+                return variantIndex == -1 ? state2.constraintId : ((LayoutVariant) state2.variants.get(variantIndex)).constraintId;
             }
         }
         return notFound;
@@ -658,22 +659,21 @@ public final class MediaHelper implements Listener, ResultHandler {
     }
 
     public MediaHelper(Context context, XmlResourceParser xmlResourceParser) {
-        u_2 stateVar;
+        LayoutState state;
         // -1 means no default state. It is kept unless the StateSet attributes name a defaultState
         // resource.
         size = -1;
         data = new SparseArray();
-        new SparseArray();
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), androidx.constraintlayout.widget.R.styleable.StateSet);
-        int indexCount = typedArrayObtainStyledAttributes.getIndexCount();
+        TypedArray attributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), androidx.constraintlayout.widget.R.styleable.StateSet);
+        int indexCount = attributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
-            int index = typedArrayObtainStyledAttributes.getIndex(i);
+            int index = attributes.getIndex(i);
             if (index == androidx.constraintlayout.widget.R.styleable.StateSet_defaultState) {
-                size = typedArrayObtainStyledAttributes.getResourceId(index, size);
+                size = attributes.getResourceId(index, size);
             }
         }
-        typedArrayObtainStyledAttributes.recycle();
-        stateVar = null;
+        attributes.recycle();
+        state = null;
         try {
             // Event codes follow XmlPullParser: 0 start document, 1 end document, 2 start tag, 3
             // end tag. Parsing stops at the document end or at the closing StateSet tag.
@@ -689,31 +689,31 @@ public final class MediaHelper implements Listener, ResultHandler {
                     }
                 } else {
                     String name = xmlResourceParser.getName();
-                    int i2 = -1;
+                    int tagType = -1;
                     switch (name) {
                         case "LayoutDescription":
-                            i2 = 0;
+                            tagType = 0;
                             break;
                         case "StateSet":
                             break;
                         case "State":
-                            i2 = 2;
+                            tagType = 2;
                             break;
                         case "Variant":
-                            i2 = 3;
+                            tagType = 3;
                             break;
                     }
-                    if (i2 == 2) {
-                        // States are keyed by their a field. A later State with the same key
+                    if (tagType == 2) {
+                        // States are keyed by their id field. A later State with the same key
                         // replaces the earlier one.
-                        stateVar = new u_2(context, xmlResourceParser);
-                        ((SparseArray) data).put(stateVar.a, stateVar);
-                    } else if (i2 == 3) {
-                        androidx.constraintlayout.widget.v_2 viewVarianceVar = new androidx.constraintlayout.widget.v_2(context, xmlResourceParser);
+                        state = new LayoutState(context, xmlResourceParser);
+                        ((SparseArray) data).put(state.id, state);
+                    } else if (tagType == 3) {
+                        LayoutVariant variant = new LayoutVariant(context, xmlResourceParser);
                         // A Variant attaches to the most recent State. One that appears before any
                         // State is dropped.
-                        if (stateVar != null) {
-                            stateVar.b.add(viewVarianceVar);
+                        if (state != null) {
+                            state.variants.add(variant);
                         }
                     }
                 }
@@ -722,8 +722,8 @@ public final class MediaHelper implements Listener, ResultHandler {
         } catch (XmlPullParserException e) {
             // On a parse error the states read so far are kept and construction still completes.
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -8,16 +8,16 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 
-/** A state of a StateSet under its short name: a its id, b its variants (v_2), c its layout or constraint set. */
-public final class u_2 {
-    public int a = -1;
-    public final ArrayList<v_2> b = new ArrayList<>();
-    public int c = -1;
+/** A state of a StateSet: its id, its variants and its layout or constraint set. */
+public final class LayoutState {
+    public int id = -1;
+    public final ArrayList<LayoutVariant> variants = new ArrayList<>();
+    public int constraintId = -1;
 
-    public u_2(Context context, XmlPullParser parser) {
+    public LayoutState(Context context, XmlPullParser parser) {
         TypedArray t = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.State);
-        a = t.getResourceId(R.styleable.State_android_id, a);
-        c = t.getResourceId(R.styleable.State_constraints, c);
+        id = t.getResourceId(R.styleable.State_android_id, id);
+        constraintId = t.getResourceId(R.styleable.State_constraints, constraintId);
         t.recycle();
     }
 }
