@@ -82,9 +82,9 @@ open class DnsResolver(@JvmField val kind: Int) :
                 synchronized(DnsResolver::class.java) {
                     if (INSTANCE == null) {
                         val resolver = DnsResolver(0)
-                        val v = DnsHostnameVerifier()
-                        v.host = "dns.alidns.com"
-                        verifier = v
+                        val hostnameVerifier = DnsHostnameVerifier()
+                        hostnameVerifier.host = "dns.alidns.com"
+                        verifier = hostnameVerifier
                         INSTANCE = resolver
                     }
                 }
@@ -93,10 +93,10 @@ open class DnsResolver(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun resolveHost(host: Int, url: String?): String? {
-            // host is an index into the cached server list. A missing server or an invalid address
+        fun resolveHost(serverIndex: Int, url: String?): String? {
+            // serverIndex is an index into the cached server list. A missing server or an invalid address
             // gives null.
-            val server = DnsCache.serverAt(host)
+            val server = DnsCache.serverAt(serverIndex)
             if (server != null) {
                 val ip = server.host
                 if (RotationUtils.isValid(ip)) return UrlBuilder.buildUrl(ip, url)
@@ -107,25 +107,25 @@ open class DnsResolver(@JvmField val kind: Int) :
         @JvmStatic
         fun doHttpRequest(
             reqUrl: String?,
-            hostname: String,
+            serverHost: String,
+            queryType: String?,
             host: String?,
-            path: String?,
             server: DnsServer,
             result: DnsResult,
             stats: DnsStats?,
         ) {
             // The lock is this String instance. Calls that pass the same object run one at a time,
             // but equal strings that are different objects do not block each other.
-            synchronized(hostname) {
+            synchronized(serverHost) {
                 try {
                     val connection = openGetConnection(reqUrl)
                     Logger.debug("HttpRequestURL:$reqUrl")
 
                     // The score is sent only when positive and is capped, so 7200 is sent as
                     // "5000.0". It is cleared afterwards so each value is reported once.
-                    DnsCache.scoreOf(hostname, host, path).takeIf { it > 0f }?.also { score ->
+                    DnsCache.scoreOf(serverHost, queryType, host).takeIf { it > 0f }?.also { score ->
                         connection!!.setRequestProperty("c", (if (score > 5000f) 5000f else score).toString())
-                        DnsCache.clearCount(hostname, host, path, "c")
+                        DnsCache.clearCount(serverHost, queryType, host, "c")
                     }
 
                     if (stats != null) {
@@ -134,7 +134,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                         val seCount = try {
                             val counts = DnsCache.countMap
                             if (counts != null && counts.size > 0) {
-                                val value = counts[UrlBuilder.buildKey(hostname, host, path, "se")]
+                                val value = counts[UrlBuilder.buildKey(serverHost, queryType, host, "se")]
                                 if (value != null) value as Int else 0
                             } else {
                                 0
@@ -148,13 +148,13 @@ open class DnsResolver(@JvmField val kind: Int) :
                         // object.
                         if (seCount > 0) {
                             connection!!.setRequestProperty("se", seCount.toString())
-                            DnsCache.clearCount(hostname, host, path, "se")
+                            DnsCache.clearCount(serverHost, queryType, host, "se")
                             stats.seCount.set(0)
                         }
                         val neCount = try {
                             val counts = DnsCache.countMap
                             if (counts != null && counts.size > 0) {
-                                val value = counts[UrlBuilder.buildKey(hostname, host, path, "ne")]
+                                val value = counts[UrlBuilder.buildKey(serverHost, queryType, host, "ne")]
                                 if (value != null) value as Int else 0
                             } else {
                                 0
@@ -166,7 +166,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                         }
                         if (neCount > 0) {
                             connection!!.setRequestProperty("ne", neCount.toString())
-                            DnsCache.clearCount(hostname, host, path, "ne")
+                            DnsCache.clearCount(serverHost, queryType, host, "ne")
                             stats.neCount.set(0)
                         }
                     }
@@ -215,7 +215,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                     result.body = body
                 } catch (e: Exception) {
                     DnsCache.failed.set(true)
-                    updateHostScore(hostname, host, path, server, stats)
+                    updateHostScore(serverHost, queryType, host, server, stats)
                     Logger.debug("setEnableIPv6:false")
                     Logger.error("HttpRequestDataError:$e")
                 }
@@ -224,9 +224,9 @@ open class DnsResolver(@JvmField val kind: Int) :
 
         @JvmStatic
         fun updateHostScore(
-            hostname: String?,
+            serverHost: String?,
+            queryType: String?,
             host: String?,
-            path: String?,
             server: DnsServer,
             stats: DnsStats?,
         ) {
@@ -236,7 +236,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                 stats.neCount.incrementAndGet()
                 stats.requestCount.incrementAndGet()
                 val neCount = stats.neCount.toInt()
-                DnsCache.countMap[UrlBuilder.buildKey(hostname, host, path, "ne")] = neCount
+                DnsCache.countMap[UrlBuilder.buildKey(serverHost, queryType, host, "ne")] = neCount
             }
 
             // Only the three temporary list types select a list. Any other type, or a failure
@@ -339,8 +339,8 @@ open class DnsResolver(@JvmField val kind: Int) :
 
         @JvmStatic
         fun readResponse(connection: HttpURLConnection, code: Int, stats: DnsStats?): String {
-            val sb = StringBuffer()
-            var br: BufferedReader? = null
+            val body = StringBuffer()
+            var reader: BufferedReader? = null
             try {
                 // Non-200 responses read the error stream and count an error. If that stream is
                 // null, the reader constructor throws and an empty string is returned.
@@ -354,13 +354,13 @@ open class DnsResolver(@JvmField val kind: Int) :
                     connection.inputStream
                 }
                 // This uses the platform default charset, not the "Charset" request header.
-                br = BufferedReader(InputStreamReader(inputStream))
+                reader = BufferedReader(InputStreamReader(inputStream))
                 while (true) {
                     // Line breaks are normalised to "\n" after every line, so "a\r\nb" comes back
                     // as "a\nb\n".
-                    val readLine = br.readLine() ?: break
-                    sb.append(readLine)
-                    sb.append("\n")
+                    val line = reader.readLine() ?: break
+                    body.append(line)
+                    body.append("\n")
                 }
             } catch (e: Exception) {
                 // whatever was read so far is returned
@@ -368,12 +368,12 @@ open class DnsResolver(@JvmField val kind: Int) :
                 // whatever was read so far is returned
             } finally {
                 try {
-                    br?.close()
+                    reader?.close()
                     connection.disconnect()
                 } catch (e: IOException) {
                 }
             }
-            return sb.toString()
+            return body.toString()
         }
 
         @JvmStatic
@@ -399,28 +399,28 @@ open class DnsResolver(@JvmField val kind: Int) :
         @JvmStatic
         fun retryOnError(
             url: String?,
-            hostname: String?,
-            path: String?,
+            queryType: String?,
+            host: String?,
             result: DnsResult,
-            host: Int,
+            serverIndex: Int,
         ): String? {
             try {
                 val body = result.body
                 // An expired timestamp is retried on the same server host with a refreshed URL. An
                 // unauthorised body gives null, meaning no retry. Any other body falls back to the
-                // server at index host.
+                // server at index serverIndex.
                 if (body.contains("Ts is expired")) {
-                    val server = DnsCache.serverAt(host)
+                    val server = DnsCache.serverAt(serverIndex)
                     if (server != null) {
                         val serverHost = server.host
                         if (RotationUtils.isValid(serverHost)) {
-                            val updatedUrl = DnsCache.refreshUrl(hostname, serverHost, path, result.date)
+                            val updatedUrl = DnsCache.refreshUrl(queryType, serverHost, host, result.date)
                             if (!RotationUtils.isValid(updatedUrl)) return null
                             return updatedUrl
                         }
                     }
                 } else if (!body.contains("User is unauthorized")) {
-                    return resolveHost(host, url)
+                    return resolveHost(serverIndex, url)
                 }
                 return null
             } catch (e: Exception) {
@@ -443,29 +443,29 @@ open class DnsResolver(@JvmField val kind: Int) :
         @JvmStatic
         fun createCalendarItemStyle(context: Context, styleResId: Int): DnsResolver {
             // A style resource id of 0 is rejected.
-            androidx.core.util.e.a("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0)
-            val obtainStyledAttributes = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem)
-            val dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0)
-            val dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0)
-            val dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0)
-            val dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0)
-            val rect = Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4)
-            ColorAttrs.resolveColor(context, obtainStyledAttributes, R.styleable.MaterialCalendarItem_itemFillColor)
-            ColorAttrs.resolveColor(context, obtainStyledAttributes, R.styleable.MaterialCalendarItem_itemTextColor)
-            ColorAttrs.resolveColor(context, obtainStyledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor)
-            obtainStyledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0)
+            androidx.core.util.Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
+            val attributes = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem)
+            val insetLeft = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0)
+            val insetTop = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0)
+            val insetRight = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0)
+            val insetBottom = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0)
+            val rect = Rect(insetLeft, insetTop, insetRight, insetBottom)
+            ColorAttrs.resolveColor(context, attributes, R.styleable.MaterialCalendarItem_itemFillColor)
+            ColorAttrs.resolveColor(context, attributes, R.styleable.MaterialCalendarItem_itemTextColor)
+            ColorAttrs.resolveColor(context, attributes, R.styleable.MaterialCalendarItem_itemStrokeColor)
+            attributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0)
             ShapeAppearanceModel.builder(
                 context,
-                obtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0),
-                obtainStyledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0),
+                attributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0),
+                attributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0),
             ).build()
             // Recycled only after every attribute has been read.
-            obtainStyledAttributes.recycle()
+            attributes.recycle()
             val dnsResolver = DnsResolver(11)
-            androidx.core.util.e.d(rect.left)
-            androidx.core.util.e.d(rect.top)
-            androidx.core.util.e.d(rect.right)
-            androidx.core.util.e.d(rect.bottom)
+            androidx.core.util.Preconditions.checkArgumentNonnegative(rect.left)
+            androidx.core.util.Preconditions.checkArgumentNonnegative(rect.top)
+            androidx.core.util.Preconditions.checkArgumentNonnegative(rect.right)
+            androidx.core.util.Preconditions.checkArgumentNonnegative(rect.bottom)
             return dnsResolver
         }
 
@@ -528,12 +528,12 @@ open class DnsResolver(@JvmField val kind: Int) :
     fun requestWithRetry(
         baseUrl: String?,
         server: DnsServer,
-        path: String?,
-        hostname: String?,
+        queryType: String?,
+        host: String?,
         result: DnsResult,
     ): DnsResult? {
         if (!RotationUtils.isValid(baseUrl)) return null
-        if (!RotationUtils.isValid(path)) return null
+        if (!RotationUtils.isValid(queryType)) return null
         var currentUrl: String? = baseUrl
         var finalResult: DnsResult? = null
 
@@ -553,10 +553,10 @@ open class DnsResolver(@JvmField val kind: Int) :
                 // verifier may still be null, and assigning a null verifier to an HTTPS connection
                 // throws inside openGetConnection.
                 getInstance()
-                // The argument order is (serverHost, path, hostname). doHttpRequest builds its
+                // The argument order is (serverHost, queryType, host). doHttpRequest builds its
                 // counter keys in that order, and the keys written below use the same order, so
                 // both sides address the same counters.
-                doHttpRequest(url, serverHost!!, path, hostname, server, result, stats)
+                doHttpRequest(url, serverHost!!, queryType, host, server, result, stats)
             } catch (e: Exception) {
                 break
             } catch (e: Error) {
@@ -574,7 +574,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                             when (code) {
                                 200 -> {
                                     val cost = result.costMs.toFloat()
-                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, path, hostname, "c")] = cost
+                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, queryType, host, "c")] = cost
                                     // Smoothed response time of the server.
                                     try {
                                         // Exponential smoothing of the response time in ms. For
@@ -584,22 +584,22 @@ open class DnsResolver(@JvmField val kind: Int) :
                                     } catch (e: Exception) {
                                     } catch (e: Error) {
                                     }
-                                    DnsCache.clearCount(serverHost, path, hostname, "ne")
+                                    DnsCache.clearCount(serverHost, queryType, host, "ne")
                                     return result
                                 }
                                 500 -> {
                                     stats.seCount.incrementAndGet()
-                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, path, hostname, "se")] = stats.seCount.toInt()
+                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, queryType, host, "se")] = stats.seCount.toInt()
                                     currentUrl = resolveHost(attempt, url)
                                 }
                                 401 -> {
                                     stats.seCount.incrementAndGet()
-                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, path, hostname, "se")] = stats.seCount.toInt()
-                                    currentUrl = retryOnError(url, path, hostname, result, attempt)
+                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, queryType, host, "se")] = stats.seCount.toInt()
+                                    currentUrl = retryOnError(url, queryType, host, result, attempt)
                                 }
                                 else -> {
                                     stats.seCount.incrementAndGet()
-                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, path, hostname, "se")] = stats.seCount.toInt()
+                                    DnsCache.countMap[UrlBuilder.buildKey(serverHost, queryType, host, "se")] = stats.seCount.toInt()
                                     return result
                                 }
                             }
