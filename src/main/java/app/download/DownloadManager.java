@@ -186,7 +186,7 @@ public final class DownloadManager {
         request.completeListener = new DownloadCallback(this, actualDirPath, filename, downloadID, expectedFileSize);
 
         // The request id is the hash code of the hex MD5 of the joined request fields
-        StringBuilder idBuilder = io.reactivex.rxjava3.internal.jdk8.b_2.k(request.url);
+        StringBuilder idBuilder = new StringBuilder(request.url);
         String separator = File.separator;
         idBuilder.append(separator);
         idBuilder.append(request.dirPath);
@@ -319,19 +319,19 @@ public final class DownloadManager {
      * is empty. Returns null when nothing matches.
      */
     public static MediaPeriodId selectMatchingTrack(x1 player, ImmutableList list, MediaPeriodId cachedTrack, j2_2 periodHolder) {
-        e0_2 p = (e0_2) player;
-        l2_2 timeline = p.y1();
-        int index = p.v1();
+        e0_2 exoPlayer = (e0_2) player;
+        l2_2 timeline = exoPlayer.y1();
+        int index = exoPlayer.v1();
         Object periodUid = timeline.p() ? null : timeline.l(index);
         // Without a timeline periodUid is null, which makes isMatchingTrack reject every period.
-        int nextAdGroupIndex = (p.G1() || timeline.p()) ? -1 : timeline.f(index, periodHolder, false).b(SampleUtils.toTimeMillis(p.w1()) - periodHolder.e);
+        int nextAdGroupIndex = (exoPlayer.G1() || timeline.p()) ? -1 : timeline.f(index, periodHolder, false).b(SampleUtils.toTimeMillis(exoPlayer.w1()) - periodHolder.e);
 
         for (int i = 0; i < list.size(); i++) {
             MediaPeriodId period = (MediaPeriodId) list.get(i);
-            if (isMatchingTrack(period, periodUid, p.G1(), p.s1(), p.t1(), nextAdGroupIndex)) return period;
+            if (isMatchingTrack(period, periodUid, exoPlayer.G1(), exoPlayer.s1(), exoPlayer.t1(), nextAdGroupIndex)) return period;
         }
 
-        if (list.isEmpty() && cachedTrack != null && isMatchingTrack(cachedTrack, periodUid, p.G1(), p.s1(), p.t1(), nextAdGroupIndex))
+        if (list.isEmpty() && cachedTrack != null && isMatchingTrack(cachedTrack, periodUid, exoPlayer.G1(), exoPlayer.s1(), exoPlayer.t1(), nextAdGroupIndex))
             return cachedTrack;
 
         return null;
