@@ -64,15 +64,15 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
             // checks below run on every move to foreground.
             if (floatWebManagerProxy != null) {
                 ConnectionHolder.manager.foreground = true;
-                i_2 instance = FloatWebHolder.helper;
+                i_2 floatWindow = FloatWebHolder.helper;
                 // The key is prefixed with the uid, so the flag is kept per user. For example, uid
                 // 42 reads "42_float_window_auto_recover".
-                boolean b = AppConfig2.getInstance().getBoolean(AppConfig.getUid() + "_float_window_auto_recover");
-                boolean currentFloatWindow = instance.b == 2 && b && instance.e_3 != null;
-                Log.d("FixedFloatHelper", "onAppFront: 需要执行窗口恢复----" + currentFloatWindow);
-                Log.d("FixedFloatHelper", "onAppFront: 当前的类型----" + instance.b);
-                if (instance.b == 2 && b && instance.e_3 != null) {
-                    instance.i();
+                boolean autoRecover = AppConfig2.getInstance().getBoolean(AppConfig.getUid() + "_float_window_auto_recover");
+                boolean needsRestore = floatWindow.b == 2 && autoRecover && floatWindow.e_3 != null;
+                Log.d("FixedFloatHelper", "onAppFront: 需要执行窗口恢复----" + needsRestore);
+                Log.d("FixedFloatHelper", "onAppFront: 当前的类型----" + floatWindow.b);
+                if (floatWindow.b == 2 && autoRecover && floatWindow.e_3 != null) {
+                    floatWindow.i();
                 }
 
                 //校验是否需要重连
@@ -136,13 +136,13 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
         if (activityCount == 0 && floatWebManagerProxy != null)    //处于后台
         {
             Log.d("ResizeFloatWebWindow", "onBack:--------- ");
-            i_2 instance = FloatWebHolder.helper;
+            i_2 floatWindow = FloatWebHolder.helper;
             // This reads the need_recover key, which differs from the auto_recover key read on
             // foreground. After h() the auto_recover flag is stored as true, so the window comes
             // back on foreground.
             boolean recover = AppConfig2.getInstance().getBoolean(AppConfig.getUid() + "_float_window_need_recover");
-            if (instance.b == 2 && instance.e_3 != null && recover) {
-                instance.h();
+            if (floatWindow.b == 2 && floatWindow.e_3 != null && recover) {
+                floatWindow.h();
                 AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_auto_recover", true);
             }
             ConnectionHolder.manager.foreground = false;
@@ -152,9 +152,9 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
             if (isCallingObj != null) {
                 isCalling = (Boolean) isCallingObj;
             }
-            SessionState instance1 = SessionHolder.state;
-            Log.e("WKConnection", "onBack: disconnect: " + instance1.connected + "  isCalling:" + isCalling);
-            if (instance1.connected && !isCalling) {
+            SessionState session = SessionHolder.state;
+            Log.e("WKConnection", "onBack: disconnect: " + session.connected + "  isCalling:" + isCalling);
+            if (session.connected && !isCalling) {
                 Log.e("WKConnection", "onBack: 准备停止链接: ");
             }
 
