@@ -12,7 +12,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Worker;
 import androidx.work.impl.v_2;
@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2:
-                ((p_2) this.first).b((LifecycleObserver) this.second);
+                ((Lifecycle) this.first).removeObserver((LifecycleObserver) this.second);
                 return;
             case 3:
                 // Does nothing once p's state is an a_2. Otherwise it waits on first, then sets p
@@ -205,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                         String tag = v_2.r_2;
                         String message = workDescription + " was cancelled";
                         // Cancellation is logged at INFO (level 4) only when minLevel allows it.
-                        if (((WorkLogImpl) log).minLevel <= 4) {
+                        if (((WorkLogImpl) log).minLevel <= Log.INFO) {
                             Log.i(tag, message, e);
                         }
                         return;
@@ -266,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                kotlin.k_2 unit = kotlin.k_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 ((kotlinx.coroutines.selects.f_2) this.first).d((kotlinx.coroutines.selects.a_2) this.second, unit);
                 return;
             }
@@ -290,7 +290,7 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) this.first;
                 if (context != null) {
                     // A null context shows nothing. Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, (String) this.second, 0).show();
+                    Toast.makeText(context, (String) this.second, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -364,7 +364,7 @@ public final class TaskRunnable implements Runnable {
                     // Task throwables are logged at ERROR (6) when loggable and not rethrown, so
                     // the thread keeps running.
                     factory.throwableStrategy.getClass();
-                    if (Log.isLoggable("GlideExecutor", 6)) {
+                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", t);
                     }
                 }
@@ -399,7 +399,7 @@ public final class TaskRunnable implements Runnable {
                     ((androidx.camera.core.impl.utils.executor.f_2) this.second).getClass();
                     // 10 is THREAD_PRIORITY_BACKGROUND. A failure to set it is ignored and the
                     // task still runs.
-                    Process.setThreadPriority(10);
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 } catch (Throwable ignored) {
                 }
                 ((Runnable) this.first).run();
