@@ -11,8 +11,8 @@ public final class TypeRegistry {
     public final ServiceRegistry registry;
     public final ActivityRef cache;
 
-    public TypeRegistry(x_2 cloner) {
-        ServiceRegistry serviceRegistry = new ServiceRegistry(cloner);
+    public TypeRegistry(x_2 listPool) {
+        ServiceRegistry serviceRegistry = new ServiceRegistry(listPool);
         ActivityRef activityRef = new ActivityRef(2);
         this.cache = activityRef;
         this.registry = serviceRegistry;

@@ -18,9 +18,9 @@ public final class MemoryProfile {
     public static final int DEFAULT_POOL_SIZE = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? 4 : 1;
 
     public MemoryProfile(Context context) {
-        this.factor = (float) DEFAULT_POOL_SIZE;
+        this.factor = DEFAULT_POOL_SIZE;
         this.context = context;
-        this.activityManager = (ActivityManager) context.getSystemService("activity");
+        this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         this.displayCache = new DisplayCache(context.getResources().getDisplayMetrics(), 9);
         // On O or later, a low-RAM device gets factor 0, replacing the pool-size default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.activityManager.isLowRamDevice()) {
