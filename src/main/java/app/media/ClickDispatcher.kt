@@ -67,9 +67,9 @@ class ClickDispatcher (
         when (action) {
             0 -> CustomPreviewFragment.onViewClick(target as CustomPreviewFragment)
             1 -> WKBaseFragment.onViewClick(target as WKBaseFragment<*>, v)
-            // Both arguments come from the pager's current position: x receives that index and the
-            // y entry at the same index.
-            2 -> (target as CustomImageViewerPopup).x(target.w.getCurrentItem(), target.y.get(target.w.getCurrentItem()))
+            // Both arguments come from the pager's current position: saveImage receives that index and the
+            // urls entry at the same index.
+            2 -> (target as CustomImageViewerPopup).saveImage(target.pager.getCurrentItem(), target.urls.get(target.pager.getCurrentItem()))
             3 -> (target as MaterialDatePicker<*>).requireDialog().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
             4 -> {
                 val clearDelegate = target as com.google.android.material.textfield.ClearTextEndIcon

@@ -49,7 +49,7 @@ public class MediaDispatcherTest {
         File image = new File(activity.getCacheDir(), "photo.jpg");
         Files.write(image.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         CustomImageViewerPopup viewer = new CustomImageViewerPopup(activity);
-        viewer.y.add(image.getPath());
+        viewer.urls.add(image.getPath());
 
         new ClickDispatcher(viewer, 2).onClick(null);
         TestServer.await(() -> ShadowToast.getLatestToast() != null);

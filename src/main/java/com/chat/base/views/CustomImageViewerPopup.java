@@ -13,19 +13,19 @@ import java.util.List;
 
 import app.media.MediaDispatcher;
 
-/** A popup showing images in a pager (w) over their urls (y); x saves one to the album. */
+/** A popup showing images in a pager over their urls; saveImage saves one to the album. */
 public class CustomImageViewerPopup extends BasePopupView {
-    public final ViewPager w;
-    public final List<Object> y = new ArrayList<>();
+    public final ViewPager pager;
+    public final List<Object> urls = new ArrayList<>();
 
     public CustomImageViewerPopup(Context context) {
         super(context);
-        w = new ViewPager(context);
-        addView(w);
+        pager = new ViewPager(context);
+        addView(pager);
     }
 
     /** Saves the image at position; the result comes back through MediaDispatcher to deliverResult. */
-    public void x(int position, Object url) {
+    public void saveImage(int position, Object url) {
         DownloadFileUtils.saveLocalFile(getContext(), String.valueOf(url), "image/jpeg",
                 saved -> new MediaDispatcher(this, position, (Object) saved, 1).startPreview());
     }
