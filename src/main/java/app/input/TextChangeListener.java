@@ -111,13 +111,13 @@ public final class TextChangeListener implements TextWatcher {
                 return;
             case 3:
                 GroupNoticeActivity groupNoticeActivity = (GroupNoticeActivity) this.target;
-                GroupNoticeBinding noticeBinding = (GroupNoticeBinding) GroupNoticeActivity.getNoticeBinding(groupNoticeActivity);
+                GroupNoticeBinding noticeBinding = GroupNoticeActivity.getNoticeBinding(groupNoticeActivity);
                 // The counter shows length in UTF-16 chars against 400.
                 noticeBinding.countText.setText(editable.length() + "/" + 400);
                 return;
             case 4:
                 UpdateGroupNameActivity updateGroupNameActivity = (UpdateGroupNameActivity) this.target;
-                UpdateGroupNameBinding nameBinding = (UpdateGroupNameBinding) UpdateGroupNameActivity.getNameBinding(updateGroupNameActivity);
+                UpdateGroupNameBinding nameBinding = UpdateGroupNameActivity.getNameBinding(updateGroupNameActivity);
                 nameBinding.countText.setText(UpdateGroupNameActivity.formatLength(editable.length()));
                 return;
             case 5:
@@ -135,21 +135,21 @@ public final class TextChangeListener implements TextWatcher {
             case 6:
                 WKSetGroupRemarkActivity wKSetGroupRemarkActivity = (WKSetGroupRemarkActivity) this.target;
                 if (wKSetGroupRemarkActivity.channel == null) {
-                    GroupRemarkBinding noChannelDimBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getNoChannelDimBinding(wKSetGroupRemarkActivity);
+                    GroupRemarkBinding noChannelDimBinding = WKSetGroupRemarkActivity.getNoChannelDimBinding(wKSetGroupRemarkActivity);
                     noChannelDimBinding.saveButton.setAlpha(0.2f);
-                    GroupRemarkBinding noChannelDisableBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getNoChannelDisableBinding(wKSetGroupRemarkActivity);
+                    GroupRemarkBinding noChannelDisableBinding = WKSetGroupRemarkActivity.getNoChannelDisableBinding(wKSetGroupRemarkActivity);
                     noChannelDisableBinding.saveButton.setEnabled(false);
                     return;
                 } else if ((TextUtils.isEmpty(editable.toString()) && TextUtils.isEmpty(wKSetGroupRemarkActivity.channel.channelRemark)) || editable.toString().equals(wKSetGroupRemarkActivity.channel.channelRemark)) {
-                    GroupRemarkBinding unchangedDimBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getUnchangedDimBinding(wKSetGroupRemarkActivity);
+                    GroupRemarkBinding unchangedDimBinding = WKSetGroupRemarkActivity.getUnchangedDimBinding(wKSetGroupRemarkActivity);
                     unchangedDimBinding.saveButton.setAlpha(0.2f);
-                    GroupRemarkBinding unchangedDisableBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getUnchangedDisableBinding(wKSetGroupRemarkActivity);
+                    GroupRemarkBinding unchangedDisableBinding = WKSetGroupRemarkActivity.getUnchangedDisableBinding(wKSetGroupRemarkActivity);
                     unchangedDisableBinding.saveButton.setEnabled(false);
                     return;
                 } else {
-                    GroupRemarkBinding changedShowBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getChangedShowBinding(wKSetGroupRemarkActivity);
+                    GroupRemarkBinding changedShowBinding = WKSetGroupRemarkActivity.getChangedShowBinding(wKSetGroupRemarkActivity);
                     changedShowBinding.saveButton.setAlpha(1.0f);
-                    GroupRemarkBinding changedEnableBinding = (GroupRemarkBinding) WKSetGroupRemarkActivity.getChangedEnableBinding(wKSetGroupRemarkActivity);
+                    GroupRemarkBinding changedEnableBinding = WKSetGroupRemarkActivity.getChangedEnableBinding(wKSetGroupRemarkActivity);
                     changedEnableBinding.saveButton.setEnabled(true);
                     return;
                 }
@@ -242,16 +242,16 @@ public final class TextChangeListener implements TextWatcher {
                 // The search button is enabled and fully opaque only for non-empty text.
                 if (!TextUtils.isEmpty(editable.toString())) {
                     SearchUserActivity searchUserActivity = (SearchUserActivity) this.target;
-                    SearchUserBinding enableBinding = (SearchUserBinding) SearchUserActivity.getEnableBinding(searchUserActivity);
+                    SearchUserBinding enableBinding = SearchUserActivity.getEnableBinding(searchUserActivity);
                     enableBinding.searchButton.setEnabled(true);
-                    SearchUserBinding showBinding = (SearchUserBinding) SearchUserActivity.getShowBinding(searchUserActivity);
+                    SearchUserBinding showBinding = SearchUserActivity.getShowBinding(searchUserActivity);
                     showBinding.searchButton.setAlpha(1.0f);
                     return;
                 }
                 SearchUserActivity emptySearchUserActivity = (SearchUserActivity) this.target;
-                SearchUserBinding disableBinding = (SearchUserBinding) SearchUserActivity.getDisableBinding(emptySearchUserActivity);
+                SearchUserBinding disableBinding = SearchUserActivity.getDisableBinding(emptySearchUserActivity);
                 disableBinding.searchButton.setEnabled(false);
-                SearchUserBinding dimBinding = (SearchUserBinding) SearchUserActivity.getDimBinding(emptySearchUserActivity);
+                SearchUserBinding dimBinding = SearchUserActivity.getDimBinding(emptySearchUserActivity);
                 dimBinding.searchButton.setAlpha(0.2f);
                 return;
             case 16:
@@ -276,9 +276,9 @@ public final class TextChangeListener implements TextWatcher {
                 if (userInfoText.contains("\n")) {
                     userInfoText = userInfoText.replace("\n", "");
                     UpdateUserInfoActivity updateUserInfoActivity = (UpdateUserInfoActivity) this.target;
-                    UserInfoBinding textBinding = (UserInfoBinding) UpdateUserInfoActivity.getTextBinding(updateUserInfoActivity);
+                    UserInfoBinding textBinding = UpdateUserInfoActivity.getTextBinding(updateUserInfoActivity);
                     textBinding.contentEditText.setText(userInfoText);
-                    UserInfoBinding selectionBinding = (UserInfoBinding) UpdateUserInfoActivity.getSelectionBinding(updateUserInfoActivity);
+                    UserInfoBinding selectionBinding = UpdateUserInfoActivity.getSelectionBinding(updateUserInfoActivity);
                     selectionBinding.contentEditText.setSelection(userInfoText.length());
                 }
                 // Save is hidden for empty text or text equal to oldValue.
