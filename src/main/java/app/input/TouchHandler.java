@@ -56,7 +56,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 com.google.android.material.textfield.DropdownMenuEndIcon dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIcon) this.target;
                 // Action 1 is ACTION_UP. A negative elapsed time, from a clock moved back, counts
                 // as outside the 300 ms window just like a late one.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     long elapsed = System.currentTimeMillis() - dropdownDelegate.dropdownPopupActivatedAt;
                     boolean withinWindow = elapsed >= 0 && elapsed <= 300;
                     if (!withinWindow) {
@@ -86,9 +86,9 @@ public final class TouchHandler implements View.OnTouchListener {
                     int action = motionEvent.getAction();
                     // Raw action values equal the masked ones with one pointer: 0 down, 1 up, 2
                     // move.
-                    if (action != 0) {
-                        if (action != 1) {
-                            if (action == 2) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP) {
+                            if (action == MotionEvent.ACTION_MOVE) {
                                 // Still a tap while the finger stays within 20px of the down point
                                 cameraScanController.isClick = ((float) Math.sqrt((double) (((cameraScanController.downX - motionEvent.getX()) * (cameraScanController.downX - motionEvent.getX())) + ((cameraScanController.downY - motionEvent.getY()) * (cameraScanController.downY - motionEvent.getY()))))) < 20.0f;
                             }
@@ -145,14 +145,14 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 int pointerCount = motionEvent.getPointerCount();
                 // Bit 32 is MotionEvent.BUTTON_STYLUS_PRIMARY.
-                boolean stylusButtonDown = (motionEvent.getButtonState() & 32) != 0;
+                boolean stylusButtonDown = (motionEvent.getButtonState() & MotionEvent.BUTTON_STYLUS_PRIMARY) != 0;
                 // Anchored mode ends as soon as the stylus button is released.
                 boolean anchoredScaleCancelled = zoomGesture.anchoredScaleMode == 2 && !stylusButtonDown;
-                boolean streamComplete = actionMasked == 1 || actionMasked == 3 || anchoredScaleCancelled;
+                boolean streamComplete = actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL || anchoredScaleCancelled;
                 ScanCameraObserver scanCameraObserver = zoomGesture.listener;
                 // A new down, up, cancel or released stylus button ends any running zoom and
                 // clears its state. A finished stream returns before any span work.
-                if (actionMasked == 0 || streamComplete) {
+                if (actionMasked == MotionEvent.ACTION_DOWN || streamComplete) {
                     if (zoomGesture.inProgress) {
                         zoomGesture.getScaleFactor();
                         scanCameraObserver.applyZoom(new ZoomEndEvent());
@@ -177,8 +177,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 // Down, pointer-down (5), pointer-up (6) and stylus release change the pointer
                 // set, so span baselines restart.
-                boolean configChanged = actionMasked == 0 || actionMasked == 6 || actionMasked == 5 || anchoredScaleCancelled;
-                boolean pointerUp = actionMasked == 6;
+                boolean configChanged = actionMasked == MotionEvent.ACTION_DOWN || actionMasked == MotionEvent.ACTION_POINTER_UP || actionMasked == MotionEvent.ACTION_POINTER_DOWN || anchoredScaleCancelled;
+                boolean pointerUp = actionMasked == MotionEvent.ACTION_POINTER_UP;
                 // A pointer that is lifting is left out of the focus and span sums, and the
                 // divisor drops by one to match. Since a pointer-up event carries at least two
                 // pointers, the divisor stays at least 1.
@@ -249,7 +249,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 // Only move events report a scale change. previousSpan then advances so the next
                 // change is relative to this move.
-                if (actionMasked == 2) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     zoomGesture.currentSpan = span;
                     if (zoomGesture.inProgress) {
                         float scaleFactor = zoomGesture.getScaleFactor();
