@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Worker;
-import androidx.work.impl.v_2;
+import androidx.work.impl.WorkerRun;
 
 import com.google.android.exoplayer2.e0_2;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -171,38 +171,38 @@ public final class TaskRunnable implements Runnable {
                 ((Lifecycle) this.first).removeObserver((LifecycleObserver) this.second);
                 return;
             case 3:
-                // Does nothing once p's state is an a_2. Otherwise it waits on first, then sets p
-                // from e.c(), or fails p with anything thrown.
-                if (!(((v_2) this.second).p.a instanceof androidx.work.impl.utils.futures.a_2)) {
+                // Does nothing once startFuture's state is a WorkCancellation. Otherwise it waits on first, then sets startFuture
+                // from worker.startWork(), or fails startFuture with anything thrown.
+                if (!(((WorkerRun) this.second).startFuture.cancelState instanceof androidx.work.impl.utils.futures.WorkCancellation)) {
                     try {
-                        ((androidx.work.impl.utils.futures.i_2) this.first).get();
-                        WorkLog.get().debug(v_2.r_2, "Starting work for " + ((v_2) this.second).d.c);
-                        v_2 wrapper = (v_2) this.second;
-                        wrapper.p.l(wrapper.e.startWork());
+                        ((androidx.work.impl.utils.futures.WorkFuture) this.first).get();
+                        WorkLog.get().debug(WorkerRun.TAG, "Starting work for " + ((WorkerRun) this.second).workSpec.c);
+                        WorkerRun wrapper = (WorkerRun) this.second;
+                        wrapper.startFuture.setFuture(wrapper.worker.startWork());
                     } catch (Throwable t) {
-                        ((v_2) this.second).p.k(t);
+                        ((WorkerRun) this.second).startFuture.setException(t);
                     }
                 }
                 return;
             case 4: {
                 String workDescription = (String) this.first;
-                v_2 wrapper = (v_2) this.second;
+                WorkerRun wrapper = (WorkerRun) this.second;
                 try {
                     Exception failure;
                     try {
-                        // A null result is logged as an error and leaves g unchanged. wrapper.b()
+                        // A null result is logged as an error and leaves result unchanged. wrapper.onWorkFinished()
                         // runs on every path through the finally.
-                        ListenableWorker.Result workResult = (ListenableWorker.Result) wrapper.p.get();
+                        ListenableWorker.Result workResult = (ListenableWorker.Result) wrapper.startFuture.get();
                         if (workResult == null) {
-                            WorkLog.get().error(v_2.r_2, wrapper.d.c + " returned a null result. Treating it as a failure.");
+                            WorkLog.get().error(WorkerRun.TAG, wrapper.workSpec.c + " returned a null result. Treating it as a failure.");
                             return;
                         }
-                        WorkLog.get().debug(v_2.r_2, wrapper.d.c + " returned a " + workResult + ".");
-                        wrapper.g = workResult;
+                        WorkLog.get().debug(WorkerRun.TAG, wrapper.workSpec.c + " returned a " + workResult + ".");
+                        wrapper.result = workResult;
                         return;
                     } catch (CancellationException e) {
                         WorkLog log = WorkLog.get();
-                        String tag = v_2.r_2;
+                        String tag = WorkerRun.TAG;
                         String message = workDescription + " was cancelled";
                         // Cancellation is logged at INFO (level 4) only when minLevel allows it.
                         if (((WorkLogImpl) log).minLevel <= Log.INFO) {
@@ -214,9 +214,9 @@ public final class TaskRunnable implements Runnable {
                     } catch (ExecutionException e) {
                         failure = e;
                     }
-                    WorkLog.get().errorWithCause(v_2.r_2, workDescription + " failed because it threw an exception/error", failure);
+                    WorkLog.get().errorWithCause(WorkerRun.TAG, workDescription + " failed because it threw an exception/error", failure);
                 } finally {
-                    wrapper.b();
+                    wrapper.onWorkFinished();
                 }
                 return;
             }
@@ -226,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                     // This always throws, so first always ends up failed with this message.
                     throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
                 } catch (Throwable t) {
-                    ((androidx.work.impl.utils.futures.i_2) this.first).k(t);
+                    ((androidx.work.impl.utils.futures.WorkFuture) this.first).setException(t);
                     return;
                 }
             case 6: {
@@ -298,9 +298,9 @@ public final class TaskRunnable implements Runnable {
                 runThenRelease();
                 return;
             case 13:
-                if (!(((ForegroundTask) this.second).future.a instanceof androidx.work.impl.utils.futures.a_2)) {
+                if (!(((ForegroundTask) this.second).future.cancelState instanceof androidx.work.impl.utils.futures.WorkCancellation)) {
                     try {
-                        ForegroundInfo foregroundData = (ForegroundInfo) ((androidx.work.impl.utils.futures.i_2) this.first).get();
+                        ForegroundInfo foregroundData = (ForegroundInfo) ((androidx.work.impl.utils.futures.WorkFuture) this.first).get();
                         // Null ForegroundData becomes an exception, so the task future fails
                         // instead of waiting.
                         if (foregroundData == null) {
@@ -308,18 +308,18 @@ public final class TaskRunnable implements Runnable {
                         }
                         WorkLog.get().debug(ForegroundTask.TAG, "Updating notification for " + ((ForegroundTask) this.second).workSpec.c);
                         ForegroundTask foregroundTask = (ForegroundTask) this.second;
-                        androidx.work.impl.utils.futures.i_2 taskFuture = foregroundTask.future;
+                        androidx.work.impl.utils.futures.WorkFuture taskFuture = foregroundTask.future;
                         NotificationUpdater updater = foregroundTask.updater;
                         Context context = foregroundTask.context;
                         UUID workId = foregroundTask.worker.getId();
-                        androidx.work.impl.utils.futures.i_2 updateFuture = new androidx.work.impl.utils.futures.i_2();
+                        androidx.work.impl.utils.futures.WorkFuture updateFuture = new androidx.work.impl.utils.futures.WorkFuture();
                         com.dianping.logan.i_2 update = new com.dianping.logan.i_2(updater, updateFuture, workId, foregroundData, context);
                         // The update runs on the updater's executor, and the task future then
                         // follows updateFuture.
                         updater.taskExecutor.execute(update);
-                        taskFuture.l(updateFuture);
+                        taskFuture.setFuture(updateFuture);
                     } catch (Throwable t) {
-                        ((ForegroundTask) this.second).future.k(t);
+                        ((ForegroundTask) this.second).future.setException(t);
                     }
                 }
                 return;

@@ -12,12 +12,12 @@ import foreground.NotificationUpdater;
 /** The foreground update of a worker under a short name: shows its notification, then completes future. */
 public final class i_2 implements Runnable {
     private final NotificationUpdater updater;
-    private final androidx.work.impl.utils.futures.i_2 future;
+    private final androidx.work.impl.utils.futures.WorkFuture future;
     private final UUID workId;
     private final ForegroundInfo info;
     private final Context context;
 
-    public i_2(NotificationUpdater updater, androidx.work.impl.utils.futures.i_2 future, UUID workId, ForegroundInfo info, Context context) {
+    public i_2(NotificationUpdater updater, androidx.work.impl.utils.futures.WorkFuture future, UUID workId, ForegroundInfo info, Context context) {
         this.updater = updater;
         this.future = future;
         this.workId = workId;
@@ -30,9 +30,9 @@ public final class i_2 implements Runnable {
         try {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.notify(workId.toString(), info.getNotificationId(), info.getNotification());
-            future.j(null);
+            future.set(null);
         } catch (Throwable t) {
-            future.k(t);
+            future.setException(t);
         }
     }
 }
