@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Worker;
 import androidx.work.impl.WorkerRun;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.google.android.exoplayer2.e0_2;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -238,7 +239,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7:
-                ((kotlinx.coroutines.g_2) this.first).z((kotlinx.coroutines.android.d_2) this.second);
+                ((kotlinx.coroutines.UnitContinuation) this.first).resumeUndispatched((kotlinx.coroutines.android.LooperDispatcher) this.second);
                 return;
             // Runs queued tasks in batches of at most 16, then re-dispatches itself so other work
             // gets a turn. For example, with 20 queued tasks, tasks 1–16 run, then the re-dispatch
@@ -246,28 +247,28 @@ public final class TaskRunnable implements Runnable {
             // loop.
             case 8: {
                 int count = 0;
-                kotlinx.coroutines.internal.g_2 limitedDispatcher;
+                kotlinx.coroutines.internal.BoundedDispatcher limitedDispatcher;
                 do {
                     try {
                         ((Runnable) this.first).run();
                     } catch (Throwable t) {
                         y.k(EmptyCoroutineContext.INSTANCE, t);
                     }
-                    limitedDispatcher = (kotlinx.coroutines.internal.g_2) this.second;
-                    Runnable next = limitedDispatcher.P();
+                    limitedDispatcher = (kotlinx.coroutines.internal.BoundedDispatcher) this.second;
+                    Runnable next = limitedDispatcher.obtainTaskOrDeallocateWorker();
                     if (next == null) {
                         return;
                     }
                     this.first = next;
                 } while (++count < 16);
                 // Yield to the underlying dispatcher after a batch so other work can run
-                TaskDispatcher dispatcher = limitedDispatcher.b;
+                TaskDispatcher dispatcher = limitedDispatcher.dispatcher;
                 dispatcher.dispatch(limitedDispatcher, this);
                 return;
             }
             case 9: {
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                ((kotlinx.coroutines.selects.f_2) this.first).d((kotlinx.coroutines.selects.a_2) this.second, unit);
+                ((kotlinx.coroutines.selects.SelectState) this.first).trySelect((kotlinx.coroutines.selects.SelectClause) this.second, unit);
                 return;
             }
             case 10: {
@@ -278,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                 if (spec != null && spec.hasConstraints()) {
                     Object lock = ((SpecTracker) this.second).lock;
                     synchronized (lock) {
-                        ((SpecTracker) this.second).trackedById.put(androidx.camera.core.impl.utils.executor.j_2.e(spec), spec);
+                        ((SpecTracker) this.second).trackedById.put(new WorkGenerationalId(spec.id, spec.generation), spec);
                         ((SpecTracker) this.second).tracked.add(spec);
                         SpecTracker specTracker = (SpecTracker) this.second;
                         specTracker.tracker.replace(specTracker.tracked);

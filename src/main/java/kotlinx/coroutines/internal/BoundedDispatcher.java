@@ -6,15 +6,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.futures.TaskRunnable;
 import dispatch.TaskDispatcher;
 
-/** A dispatcher limited to a number of parallel workers on b, under its short name; P gives a worker its next task. */
-public final class g_2 {
-    public final TaskDispatcher b;
+/** A dispatcher limited to a number of parallel workers on dispatcher; obtainTaskOrDeallocateWorker gives a worker its next task. */
+public final class BoundedDispatcher {
+    public final TaskDispatcher dispatcher;
     private final int parallelism;
     private final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
     private final AtomicInteger running = new AtomicInteger();
 
-    public g_2(TaskDispatcher dispatcher, int parallelism) {
-        this.b = dispatcher;
+    public BoundedDispatcher(TaskDispatcher dispatcher, int parallelism) {
+        this.dispatcher = dispatcher;
         this.parallelism = parallelism;
     }
 
@@ -28,12 +28,12 @@ public final class g_2 {
         if (task == null) {
             running.decrementAndGet();
         } else {
-            b.dispatch(this, new TaskRunnable(8, task, this));
+            dispatcher.dispatch(this, new TaskRunnable(8, task, this));
         }
     }
 
     /** The next queued task, or null when there is none and the worker stops. */
-    public Runnable P() {
+    public Runnable obtainTaskOrDeallocateWorker() {
         while (true) {
             Runnable task = queue.poll();
             if (task != null) return task;

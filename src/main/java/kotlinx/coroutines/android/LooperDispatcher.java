@@ -2,11 +2,11 @@ package kotlinx.coroutines.android;
 
 import android.os.Handler;
 
-/** The coroutine dispatcher of a Handler's thread under its short name. */
-public final class d_2 {
+/** The coroutine dispatcher of a Handler's thread. */
+public final class LooperDispatcher {
     public final Handler handler;
 
-    public d_2(Handler handler) {
+    public LooperDispatcher(Handler handler) {
         this.handler = handler;
     }
 }
