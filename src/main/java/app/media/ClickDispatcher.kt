@@ -20,7 +20,6 @@ import com.chat.base.base.WKBaseFragment
 import com.chat.base.base.WKBaseModel
 import com.chat.base.config.AppConfig
 import com.chat.base.glide.preview.CustomPreviewFragment
-import com.chat.base.msg.ChatAdapter
 import com.chat.base.msg.mediamixed.ActMediaMixed
 import com.chat.base.views.CustomImageViewerPopup
 import com.chat.login.R
@@ -108,14 +107,14 @@ class ClickDispatcher (
             9 -> SingleCallVideoLayout.i(target as SingleCallVideoLayout, v)
             10 -> ActMediaMixed.onViewClick(target as ActMediaMixed)
             11 -> {
-                // The provider's b() must be a ChatAdapter whose conversationContext is a
-                // ChatActivity, otherwise the casts throw.
-                var adapter = (target as ChatItemProvider).b() as ChatAdapter
+                // The provider's adapter must have a ChatActivity as its conversationContext,
+                // otherwise the cast throws.
+                var adapter = (target as ChatItemProvider).adapter
                 (adapter.conversationContext as ChatActivity).onItemViewClick()
             }
             12 -> {
                 // Same cast chain as action 11, starting from a message provider.
-                var adapter = (target as ChatMessageProvider).b() as ChatAdapter
+                var adapter = (target as ChatMessageProvider).adapter
                 (adapter.conversationContext as ChatActivity).onItemViewClick()
             }
             13 -> GroupQrActivity.onViewClick(target as GroupQrActivity)

@@ -2,7 +2,7 @@ package app.provider;
 
 import com.chat.base.msg.ChatAdapter;
 
-/** A kind of row of the chat's message list; b() is the adapter it draws for. */
+/** A kind of row of the chat's message list; getAdapter() is the adapter it draws for. */
 public class ChatItemProvider {
     private final ChatAdapter adapter;
 
@@ -10,7 +10,7 @@ public class ChatItemProvider {
         this.adapter = adapter;
     }
 
-    public ChatAdapter b() {
+    public ChatAdapter getAdapter() {
         return adapter;
     }
 }
