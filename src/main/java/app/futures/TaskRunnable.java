@@ -314,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                         Context context = foregroundTask.context;
                         UUID workId = foregroundTask.worker.getId();
                         androidx.work.impl.utils.futures.WorkFuture updateFuture = new androidx.work.impl.utils.futures.WorkFuture();
-                        com.dianping.logan.i_2 update = new com.dianping.logan.i_2(updater, updateFuture, workId, foregroundData, context);
+                        com.dianping.logan.ForegroundNotificationUpdate update = new com.dianping.logan.ForegroundNotificationUpdate(updater, updateFuture, workId, foregroundData, context);
                         // The update runs on the updater's executor, and the task future then
                         // follows updateFuture.
                         updater.taskExecutor.execute(update);
@@ -397,7 +397,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 try {
-                    ((androidx.camera.core.impl.utils.executor.f_2) this.second).getClass();
+                    ((androidx.camera.core.impl.utils.executor.CameraIoThreadFactory) this.second).getClass();
                     // 10 is THREAD_PRIORITY_BACKGROUND. A failure to set it is ignored and the
                     // task still runs.
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);

@@ -5,8 +5,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.futures.TaskRunnable;
 
-/** The thread factory of the camera's IO pool under its short name: its threads run at background priority. */
-public final class f_2 implements ThreadFactory {
+/** The thread factory of the camera's IO pool: its threads run at background priority. */
+public final class CameraIoThreadFactory implements ThreadFactory {
     private final AtomicInteger count = new AtomicInteger();
 
     @Override

@@ -9,15 +9,15 @@ import java.util.UUID;
 
 import foreground.NotificationUpdater;
 
-/** The foreground update of a worker under a short name: shows its notification, then completes future. */
-public final class i_2 implements Runnable {
+/** The foreground update of a worker: shows its notification, then completes future. */
+public final class ForegroundNotificationUpdate implements Runnable {
     private final NotificationUpdater updater;
     private final androidx.work.impl.utils.futures.WorkFuture future;
     private final UUID workId;
     private final ForegroundInfo info;
     private final Context context;
 
-    public i_2(NotificationUpdater updater, androidx.work.impl.utils.futures.WorkFuture future, UUID workId, ForegroundInfo info, Context context) {
+    public ForegroundNotificationUpdate(NotificationUpdater updater, androidx.work.impl.utils.futures.WorkFuture future, UUID workId, ForegroundInfo info, Context context) {
         this.updater = updater;
         this.future = future;
         this.workId = workId;
