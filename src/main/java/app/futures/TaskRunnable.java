@@ -12,10 +12,11 @@ import android.view.ViewPropertyAnimator;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Worker;
-import androidx.work.impl.v_2;
+import androidx.work.impl.WorkerRun;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.google.android.exoplayer2.e0_2;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -86,10 +87,10 @@ public final class TaskRunnable implements Runnable {
     public Object first;
     public final Object second;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -107,8 +108,8 @@ public final class TaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        switch (i) {
+        int kind = this.kind;
+        switch (kind) {
             case 0: {
                 ListenableFuture future = (ListenableFuture) this.first;
                 ResultCallback callback = (ResultCallback) this.second;
@@ -121,17 +122,17 @@ public final class TaskRunnable implements Runnable {
                 } catch (RuntimeException e) {
                     callback.onFailure(e);
                     return;
-                } catch (ExecutionException e2) {
-                    Throwable cause = e2.getCause();
+                } catch (ExecutionException e) {
+                    Throwable cause = e.getCause();
                     if (cause == null) {
-                        callback.onFailure(e2);
+                        callback.onFailure(e);
                         return;
                     } else {
                         callback.onFailure(cause);
                         return;
                     }
-                } catch (Error e3) {
-                    callback.onFailure(e3);
+                } catch (Error e) {
+                    callback.onFailure(e);
                     return;
                 }
                 callback.onSuccess(result);
@@ -142,12 +143,12 @@ public final class TaskRunnable implements Runnable {
                 DownloadRequest downloadRequest = (DownloadRequest) this.second;
                 DownloadTask task = downloadRequest.task;
                 if (task != null) {
-                    String str = (String) multiDispatcher.primary;
+                    String message = (String) multiDispatcher.primary;
                     // A null message becomes "Unknown Error". For example, task 7 with no message
                     // stores DownloadError(7, "Unknown Error").
-                    String str2 = str == null ? "Unknown Error" : str;
+                    String errorMessage = message == null ? "Unknown Error" : message;
                     int id = task.id;
-                    DownloadError downloadError = new DownloadError(id, str2);
+                    DownloadError downloadError = new DownloadError(id, errorMessage);
 
                     // The error status is stored before listeners are notified, and the entry is
                     // removed after.
@@ -168,44 +169,44 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2:
-                ((p_2) this.first).b((LifecycleObserver) this.second);
+                ((Lifecycle) this.first).removeObserver((LifecycleObserver) this.second);
                 return;
             case 3:
-                // Does nothing once p's state is an a_2. Otherwise it waits on first, then sets p
-                // from e.c(), or fails p with anything thrown.
-                if (!(((v_2) this.second).p.a instanceof androidx.work.impl.utils.futures.a_2)) {
+                // Does nothing once startFuture's state is a WorkCancellation. Otherwise it waits on first, then sets startFuture
+                // from worker.startWork(), or fails startFuture with anything thrown.
+                if (!(((WorkerRun) this.second).startFuture.cancelState instanceof androidx.work.impl.utils.futures.WorkCancellation)) {
                     try {
-                        ((androidx.work.impl.utils.futures.i_2) this.first).get();
-                        WorkLog.get().debug(v_2.r_2, "Starting work for " + ((v_2) this.second).d.c);
-                        v_2 wrapper = (v_2) this.second;
-                        wrapper.p.l(wrapper.e.startWork());
-                    } catch (Throwable th) {
-                        ((v_2) this.second).p.k(th);
+                        ((androidx.work.impl.utils.futures.WorkFuture) this.first).get();
+                        WorkLog.get().debug(WorkerRun.TAG, "Starting work for " + ((WorkerRun) this.second).workSpec.c);
+                        WorkerRun wrapper = (WorkerRun) this.second;
+                        wrapper.startFuture.setFuture(wrapper.worker.startWork());
+                    } catch (Throwable t) {
+                        ((WorkerRun) this.second).startFuture.setException(t);
                     }
                 }
                 return;
             case 4: {
                 String workDescription = (String) this.first;
-                v_2 wrapper = (v_2) this.second;
+                WorkerRun wrapper = (WorkerRun) this.second;
                 try {
                     Exception failure;
                     try {
-                        // A null result is logged as an error and leaves g unchanged. wrapper.b()
+                        // A null result is logged as an error and leaves result unchanged. wrapper.onWorkFinished()
                         // runs on every path through the finally.
-                        ListenableWorker.Result workResult = (ListenableWorker.Result) wrapper.p.get();
+                        ListenableWorker.Result workResult = (ListenableWorker.Result) wrapper.startFuture.get();
                         if (workResult == null) {
-                            WorkLog.get().error(v_2.r_2, wrapper.d.c + " returned a null result. Treating it as a failure.");
+                            WorkLog.get().error(WorkerRun.TAG, wrapper.workSpec.c + " returned a null result. Treating it as a failure.");
                             return;
                         }
-                        WorkLog.get().debug(v_2.r_2, wrapper.d.c + " returned a " + workResult + ".");
-                        wrapper.g = workResult;
+                        WorkLog.get().debug(WorkerRun.TAG, wrapper.workSpec.c + " returned a " + workResult + ".");
+                        wrapper.result = workResult;
                         return;
                     } catch (CancellationException e) {
                         WorkLog log = WorkLog.get();
-                        String tag = v_2.r_2;
+                        String tag = WorkerRun.TAG;
                         String message = workDescription + " was cancelled";
                         // Cancellation is logged at INFO (level 4) only when minLevel allows it.
-                        if (((WorkLogImpl) log).minLevel <= 4) {
+                        if (((WorkLogImpl) log).minLevel <= Log.INFO) {
                             Log.i(tag, message, e);
                         }
                         return;
@@ -214,9 +215,9 @@ public final class TaskRunnable implements Runnable {
                     } catch (ExecutionException e) {
                         failure = e;
                     }
-                    WorkLog.get().errorWithCause(v_2.r_2, workDescription + " failed because it threw an exception/error", failure);
+                    WorkLog.get().errorWithCause(WorkerRun.TAG, workDescription + " failed because it threw an exception/error", failure);
                 } finally {
-                    wrapper.b();
+                    wrapper.onWorkFinished();
                 }
                 return;
             }
@@ -225,8 +226,8 @@ public final class TaskRunnable implements Runnable {
                     ((Worker) this.second).getClass();
                     // This always throws, so first always ends up failed with this message.
                     throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
-                } catch (Throwable th2) {
-                    ((androidx.work.impl.utils.futures.i_2) this.first).k(th2);
+                } catch (Throwable t) {
+                    ((androidx.work.impl.utils.futures.WorkFuture) this.first).setException(t);
                     return;
                 }
             case 6: {
@@ -238,7 +239,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7:
-                ((kotlinx.coroutines.g_2) this.first).z((kotlinx.coroutines.android.d_2) this.second);
+                ((kotlinx.coroutines.UnitContinuation) this.first).resumeUndispatched((kotlinx.coroutines.android.LooperDispatcher) this.second);
                 return;
             // Runs queued tasks in batches of at most 16, then re-dispatches itself so other work
             // gets a turn. For example, with 20 queued tasks, tasks 1–16 run, then the re-dispatch
@@ -246,28 +247,28 @@ public final class TaskRunnable implements Runnable {
             // loop.
             case 8: {
                 int count = 0;
-                kotlinx.coroutines.internal.g_2 limitedDispatcher;
+                kotlinx.coroutines.internal.BoundedDispatcher limitedDispatcher;
                 do {
                     try {
                         ((Runnable) this.first).run();
-                    } catch (Throwable th3) {
-                        y.k(EmptyCoroutineContext.INSTANCE, th3);
+                    } catch (Throwable t) {
+                        y.k(EmptyCoroutineContext.INSTANCE, t);
                     }
-                    limitedDispatcher = (kotlinx.coroutines.internal.g_2) this.second;
-                    Runnable next = limitedDispatcher.P();
+                    limitedDispatcher = (kotlinx.coroutines.internal.BoundedDispatcher) this.second;
+                    Runnable next = limitedDispatcher.obtainTaskOrDeallocateWorker();
                     if (next == null) {
                         return;
                     }
                     this.first = next;
                 } while (++count < 16);
                 // Yield to the underlying dispatcher after a batch so other work can run
-                TaskDispatcher dispatcher = limitedDispatcher.b;
+                TaskDispatcher dispatcher = limitedDispatcher.dispatcher;
                 dispatcher.dispatch(limitedDispatcher, this);
                 return;
             }
             case 9: {
-                kotlin.k_2 unit = kotlin.k_2.a;
-                ((kotlinx.coroutines.selects.f_2) this.first).d((kotlinx.coroutines.selects.a_2) this.second, unit);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                ((kotlinx.coroutines.selects.SelectState) this.first).trySelect((kotlinx.coroutines.selects.SelectClause) this.second, unit);
                 return;
             }
             case 10: {
@@ -278,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                 if (spec != null && spec.hasConstraints()) {
                     Object lock = ((SpecTracker) this.second).lock;
                     synchronized (lock) {
-                        ((SpecTracker) this.second).trackedById.put(androidx.camera.core.impl.utils.executor.j_2.e(spec), spec);
+                        ((SpecTracker) this.second).trackedById.put(new WorkGenerationalId(spec.id, spec.generation), spec);
                         ((SpecTracker) this.second).tracked.add(spec);
                         SpecTracker specTracker = (SpecTracker) this.second;
                         specTracker.tracker.replace(specTracker.tracked);
@@ -290,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) this.first;
                 if (context != null) {
                     // A null context shows nothing. Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, (String) this.second, 0).show();
+                    Toast.makeText(context, (String) this.second, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -298,9 +299,9 @@ public final class TaskRunnable implements Runnable {
                 runThenRelease();
                 return;
             case 13:
-                if (!(((ForegroundTask) this.second).future.a instanceof androidx.work.impl.utils.futures.a_2)) {
+                if (!(((ForegroundTask) this.second).future.cancelState instanceof androidx.work.impl.utils.futures.WorkCancellation)) {
                     try {
-                        ForegroundInfo foregroundData = (ForegroundInfo) ((androidx.work.impl.utils.futures.i_2) this.first).get();
+                        ForegroundInfo foregroundData = (ForegroundInfo) ((androidx.work.impl.utils.futures.WorkFuture) this.first).get();
                         // Null ForegroundData becomes an exception, so the task future fails
                         // instead of waiting.
                         if (foregroundData == null) {
@@ -308,18 +309,18 @@ public final class TaskRunnable implements Runnable {
                         }
                         WorkLog.get().debug(ForegroundTask.TAG, "Updating notification for " + ((ForegroundTask) this.second).workSpec.c);
                         ForegroundTask foregroundTask = (ForegroundTask) this.second;
-                        androidx.work.impl.utils.futures.i_2 taskFuture = foregroundTask.future;
+                        androidx.work.impl.utils.futures.WorkFuture taskFuture = foregroundTask.future;
                         NotificationUpdater updater = foregroundTask.updater;
                         Context context = foregroundTask.context;
                         UUID workId = foregroundTask.worker.getId();
-                        androidx.work.impl.utils.futures.i_2 updateFuture = new androidx.work.impl.utils.futures.i_2();
-                        com.dianping.logan.i_2 update = new com.dianping.logan.i_2(updater, updateFuture, workId, foregroundData, context);
+                        androidx.work.impl.utils.futures.WorkFuture updateFuture = new androidx.work.impl.utils.futures.WorkFuture();
+                        com.dianping.logan.ForegroundNotificationUpdate update = new com.dianping.logan.ForegroundNotificationUpdate(updater, updateFuture, workId, foregroundData, context);
                         // The update runs on the updater's executor, and the task future then
                         // follows updateFuture.
                         updater.taskExecutor.execute(update);
-                        taskFuture.l(updateFuture);
-                    } catch (Throwable th4) {
-                        ((ForegroundTask) this.second).future.k(th4);
+                        taskFuture.setFuture(updateFuture);
+                    } catch (Throwable t) {
+                        ((ForegroundTask) this.second).future.setException(t);
                     }
                 }
                 return;
@@ -330,25 +331,25 @@ public final class TaskRunnable implements Runnable {
                 ((Application) this.first).unregisterActivityLifecycleCallbacks((RecreationCallbacks) this.second);
                 return;
             case 16: {
-                Object obj = this.first;
+                Object activityThread = this.first;
                 try {
                     // Prefers the three-argument stop method and falls back to the two-argument
                     // one when it is absent.
                     Method method = ActivityRecreation.stopWithReason;
                     if (method != null) {
-                        method.invoke(obj, this.second, Boolean.FALSE, "AppCompat recreation");
+                        method.invoke(activityThread, this.second, Boolean.FALSE, "AppCompat recreation");
                     } else {
-                        ActivityRecreation.stopWithoutReason.invoke(obj, this.second, Boolean.FALSE);
+                        ActivityRecreation.stopWithoutReason.invoke(activityThread, this.second, Boolean.FALSE);
                     }
-                } catch (RuntimeException th5) {
+                } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown. Other RuntimeExceptions are dropped without a log, and other
                     // throwables are logged.
-                    if (th5.getClass() == RuntimeException.class && th5.getMessage() != null && th5.getMessage().startsWith("Unable to stop")) {
-                        throw th5;
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
+                        throw e;
                     }
-                } catch (Throwable th6) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th6);
+                } catch (Throwable t) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", t);
                 }
                 return;
             }
@@ -360,12 +361,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 try {
                     ((Runnable) this.first).run();
-                } catch (Throwable th7) {
+                } catch (Throwable t) {
                     // Task throwables are logged at ERROR (6) when loggable and not rethrown, so
                     // the thread keeps running.
                     factory.throwableStrategy.getClass();
-                    if (Log.isLoggable("GlideExecutor", 6)) {
-                        Log.e("GlideExecutor", "Request threw uncaught throwable", th7);
+                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
+                        Log.e("GlideExecutor", "Request threw uncaught throwable", t);
                     }
                 }
                 return;
@@ -381,11 +382,11 @@ public final class TaskRunnable implements Runnable {
                     if (completer != null) {
                         completer.a(result);
                     }
-                } catch (CancellationException unused2) {
+                } catch (CancellationException e) {
                     ((ChainedFuture) this.second).cancel(false);
-                } catch (ExecutionException e5) {
+                } catch (ExecutionException e) {
                     ChainedFuture chainedFuture = (ChainedFuture) this.second;
-                    Throwable cause = e5.getCause();
+                    Throwable cause = e.getCause();
                     androidx.concurrent.futures.h_2 completer = chainedFuture.completer;
                     if (completer != null) {
                         completer.b(cause);
@@ -396,11 +397,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 try {
-                    ((androidx.camera.core.impl.utils.executor.f_2) this.second).getClass();
+                    ((androidx.camera.core.impl.utils.executor.CameraIoThreadFactory) this.second).getClass();
                     // 10 is THREAD_PRIORITY_BACKGROUND. A failure to set it is ignored and the
                     // task still runs.
-                    Process.setThreadPriority(10);
-                } catch (Throwable unused3) {
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                } catch (Throwable ignored) {
                 }
                 ((Runnable) this.first).run();
                 return;
@@ -494,11 +495,11 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Argument order is swapped: obj goes to second and obj2 goes to first.
+     * Argument order is swapped: second comes first, then kind and first.
      */
-    public TaskRunnable(Object obj, int i, Object obj2, boolean z) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
+    public TaskRunnable(Object second, int kind, Object first, boolean swapped) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
     }
 }

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.camera.core.a0_2;
-import androidx.camera.core.e1_2;
-import androidx.camera.core.f1_2;
-import androidx.camera.core.z_2;
+import androidx.camera.core.AspectRatioPointFactory;
+import androidx.camera.core.MeteringPointSpec;
+import androidx.camera.core.FocusMeteringAction;
 
 import app.media2.ClickUtils;
 import app.scan2.CameraScanController;
@@ -35,9 +35,9 @@ public final class TouchHandler implements View.OnTouchListener {
     public final int type;
     public final Object target;
 
-    public TouchHandler(Object obj, int type) {
+    public TouchHandler(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -53,20 +53,20 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 return false;
             case 2:
-                com.google.android.material.textfield.i_2 dropdownDelegate = (com.google.android.material.textfield.i_2) this.target;
+                com.google.android.material.textfield.DropdownMenuEndIcon dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIcon) this.target;
                 // Action 1 is ACTION_UP. A negative elapsed time, from a clock moved back, counts
                 // as outside the 300 ms window just like a late one.
-                if (motionEvent.getAction() == 1) {
-                    long elapsed = System.currentTimeMillis() - dropdownDelegate.o;
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    long elapsed = System.currentTimeMillis() - dropdownDelegate.dropdownPopupActivatedAt;
                     boolean withinWindow = elapsed >= 0 && elapsed <= 300;
                     if (!withinWindow) {
-                        dropdownDelegate.m = false;
+                        dropdownDelegate.dropdownPopupDirty = false;
                     }
-                    dropdownDelegate.u();
-                    dropdownDelegate.m = true;
-                    // The timestamp is taken after u(), so the next window is measured from this
+                    dropdownDelegate.showHideDropdown();
+                    dropdownDelegate.dropdownPopupDirty = true;
+                    // The timestamp is taken after showHideDropdown(), so the next window is measured from this
                     // release.
-                    dropdownDelegate.o = System.currentTimeMillis();
+                    dropdownDelegate.dropdownPopupActivatedAt = System.currentTimeMillis();
                 }
                 return false;
             case 3:
@@ -86,9 +86,9 @@ public final class TouchHandler implements View.OnTouchListener {
                     int action = motionEvent.getAction();
                     // Raw action values equal the masked ones with one pointer: 0 down, 1 up, 2
                     // move.
-                    if (action != 0) {
-                        if (action != 1) {
-                            if (action == 2) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP) {
+                            if (action == MotionEvent.ACTION_MOVE) {
                                 // Still a tap while the finger stays within 20px of the down point
                                 cameraScanController.isClick = ((float) Math.sqrt((double) (((cameraScanController.downX - motionEvent.getX()) * (cameraScanController.downX - motionEvent.getX())) + ((cameraScanController.downY - motionEvent.getY()) * (cameraScanController.downY - motionEvent.getY()))))) < 20.0f;
                             }
@@ -99,7 +99,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             float x = motionEvent.getX();
                             float y = motionEvent.getY();
                             if (cameraScanController.camera != null) {
-                                f1_2 meteringPointFactory = cameraScanController.previewView.getMeteringPointFactory();
+                                AspectRatioPointFactory meteringPointFactory = cameraScanController.previewView.getMeteringPointFactory();
                                 PreviewPointFactory previewPointFactory = (PreviewPointFactory) meteringPointFactory;
                                 PointF pointF;
                                 // The matrix is read and applied under the factory's monitor, so
@@ -117,12 +117,12 @@ public final class TouchHandler implements View.OnTouchListener {
                                         pointF = new PointF(coordinates[0], coordinates[1]);
                                     }
                                 }
-                                e1_2 meteringPoint = new e1_2();
-                                meteringPoint.a = pointF.x;
-                                meteringPoint.b = pointF.y;
-                                meteringPoint.c = meteringPointFactory.a;
-                                a0_2 focusAction = new a0_2(new z_2(meteringPoint));
-                                // The focus action is submitted only when d() accepts it. The log
+                                MeteringPointSpec meteringPoint = new MeteringPointSpec();
+                                meteringPoint.x = pointF.x;
+                                meteringPoint.y = pointF.y;
+                                meteringPoint.surfaceAspectRatio = meteringPointFactory.surfaceAspectRatio;
+                                a0_2 focusAction = new a0_2(new FocusMeteringAction.Builder(meteringPoint.point()));
+                                // The focus action is submitted only when isFocusMeteringSupported() accepts it. The log
                                 // then reports the raw view coordinates, not the mapped ones.
                                 if (cameraScanController.camera.getCameraInfo().isFocusMeteringSupported(focusAction.a)) {
                                     cameraScanController.camera.getCameraControl().startFocusAndMetering(focusAction.a);
@@ -145,14 +145,14 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 int pointerCount = motionEvent.getPointerCount();
                 // Bit 32 is MotionEvent.BUTTON_STYLUS_PRIMARY.
-                boolean stylusButtonDown = (motionEvent.getButtonState() & 32) != 0;
+                boolean stylusButtonDown = (motionEvent.getButtonState() & MotionEvent.BUTTON_STYLUS_PRIMARY) != 0;
                 // Anchored mode ends as soon as the stylus button is released.
                 boolean anchoredScaleCancelled = zoomGesture.anchoredScaleMode == 2 && !stylusButtonDown;
-                boolean streamComplete = actionMasked == 1 || actionMasked == 3 || anchoredScaleCancelled;
+                boolean streamComplete = actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL || anchoredScaleCancelled;
                 ScanCameraObserver scanCameraObserver = zoomGesture.listener;
                 // A new down, up, cancel or released stylus button ends any running zoom and
                 // clears its state. A finished stream returns before any span work.
-                if (actionMasked == 0 || streamComplete) {
+                if (actionMasked == MotionEvent.ACTION_DOWN || streamComplete) {
                     if (zoomGesture.inProgress) {
                         zoomGesture.getScaleFactor();
                         scanCameraObserver.applyZoom(new ZoomEndEvent());
@@ -177,8 +177,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 // Down, pointer-down (5), pointer-up (6) and stylus release change the pointer
                 // set, so span baselines restart.
-                boolean configChanged = actionMasked == 0 || actionMasked == 6 || actionMasked == 5 || anchoredScaleCancelled;
-                boolean pointerUp = actionMasked == 6;
+                boolean configChanged = actionMasked == MotionEvent.ACTION_DOWN || actionMasked == MotionEvent.ACTION_POINTER_UP || actionMasked == MotionEvent.ACTION_POINTER_DOWN || anchoredScaleCancelled;
+                boolean pointerUp = actionMasked == MotionEvent.ACTION_POINTER_UP;
                 // A pointer that is lifting is left out of the focus and span sums, and the
                 // divisor drops by one to match. Since a pointer-up event carries at least two
                 // pointers, the divisor stays at least 1.
@@ -249,7 +249,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 // Only move events report a scale change. previousSpan then advances so the next
                 // change is relative to this move.
-                if (actionMasked == 2) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     zoomGesture.currentSpan = span;
                     if (zoomGesture.inProgress) {
                         float scaleFactor = zoomGesture.getScaleFactor();
