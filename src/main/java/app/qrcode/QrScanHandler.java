@@ -2,11 +2,14 @@ package app.qrcode;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.view.ViewCompat;
+
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.chat.callback.UiRunnable;
 import app.chat.core.ResourceHolder;
@@ -22,6 +25,7 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.ui.components.BottomSheet$BottomSheetCell;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.king.logx.LogX;
 
@@ -31,7 +35,7 @@ import java.util.List;
 /**
  * 按 type 分派的多个回调实现
  */
-public final class QrScanHandler implements pa.h_2, l.a_2, com.google.android.exoplayer2.Bundleable.Creator, v4.b_2 {
+public final class QrScanHandler implements ListenerSet.Event<Object>, l.a_2, com.google.android.exoplayer2.Bundleable.Creator, v4.b_2 {
 
     /**
      * Picks the behaviour of every callback below; one instance serves all the implemented
@@ -45,136 +49,135 @@ public final class QrScanHandler implements pa.h_2, l.a_2, com.google.android.ex
 
     @Override
     public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
-        Object fieldValue = qa.b_2.f;
         // Each absent int key reads as -1, and an absent byte array reads as null.
-        int color_transfer = bundle.getInt(qa.b_2.g, -1);
-        int color_range = bundle.getInt(qa.b_2.h, -1);
-        int color_space = bundle.getInt(qa.b_2.i, -1);
-        byte[] color_info = bundle.getByteArray(qa.b_2.j);
+        int colorTransfer = bundle.getInt(qa.b_2.g, -1);
+        int colorRange = bundle.getInt(qa.b_2.h, -1);
+        int colorSpace = bundle.getInt(qa.b_2.i, -1);
+        byte[] hdrStaticInfo = bundle.getByteArray(qa.b_2.j);
         // Constructor order is transfer, info bytes, range, space, which differs from the read
         // order above.
-        return new qa.b_2(color_transfer, color_info, color_range, color_space);
+        return new qa.b_2(colorTransfer, hdrStaticInfo, colorRange, colorSpace);
     }
 
     @Override
-    public void invoke(Object p0) {
+    public void invoke(Object argument) {
         // Every type casts the argument to QrScanEvent and then returns, so any other argument
         // type throws ClassCastException.
         switch (type) {
             case 0: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 1: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 2: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 3: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 4: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 5: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 6: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 7: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 8: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 9: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 10: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 11: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 12: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 13: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 14: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 15: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 16: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 17: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 18: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 19: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 20: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 21: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 22: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             case 23: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
                 return;
             }
             default: {
-                QrScanEvent event = (QrScanEvent)p0;
+                QrScanEvent event = (QrScanEvent)argument;
             }
         }
     }
 
     @Override
-    public Object invoke_2(Object p0) {
+    public Object invoke_2(Object argument) {
         switch (type) {
             // Type 27 turns a URL string into a QR bitmap; every other type treats the argument as
             // a ScanHost.
             case 27: {
-                String url = (String)p0;
-                String license_id = AppConfig.getInstance().defaultCompanyCode;
-                StringBuilder builder = androidx.recyclerview.widget.c_2.q(url, "?license_id=");
+                String url = (String)argument;
+                String companyCode = AppConfig.getInstance().defaultCompanyCode;
+                StringBuilder builder = new StringBuilder(url).append("?license_id=");
                 // Content is the URL, then "?license_id=", then ScanModel.md5Short of the default
                 // company code.
-                String content = builder.append(ScanModel.md5Short(license_id)).toString();
+                String content = builder.append(ScanModel.md5Short(companyCode)).toString();
                 Log.d("SCAN", "init: 生成的二维码内容" + content);
                 HashMap hints = new HashMap();
                 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -187,18 +190,18 @@ public final class QrScanHandler implements pa.h_2, l.a_2, com.google.android.ex
                     int size = 400;
                     // The loops read the matrix at 0 to 399 on both axes, so it must be at least
                     // 400 by 400.
-                    yb.b_2 bitMatrix = new yb.b_2(new com.google.zxing.MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints));
+                    BitMatrix bitMatrix = new com.google.zxing.MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
                     int[] pixels = new int[size * size];
                     int y = 0;
                     while (y < size) {
                         int x = 0;
                         while (x < size) {
-                            if (bitMatrix.c(x, y)) {
+                            if (bitMatrix.get(x, y)) {
                                 // Row-major index: x=5, y=2 gives 2*400+5 = 805. Set modules are
-                                // opaque black, unset ones are -1, opaque white.
+                                // opaque black, unset ones opaque white.
                                 pixels[y * size + x] = ViewCompat.MEASURED_STATE_MASK;
                             } else {
-                                pixels[y * size + x] = -1;
+                                pixels[y * size + x] = Color.WHITE;
                             }
                             ++x;
                         }
@@ -216,7 +219,7 @@ public final class QrScanHandler implements pa.h_2, l.a_2, com.google.android.ex
                 return bitmap;
             }
         }
-        ScanHost host = (ScanHost)p0;
+        ScanHost host = (ScanHost)argument;
         String result = Util.decodeQrCode(host.bitmap);
         Log.e("识别的内容是：", "--->" + result);
         // Only a confirmed scan with non-empty text goes to handleScanResult. Otherwise, including
@@ -244,14 +247,14 @@ public final class QrScanHandler implements pa.h_2, l.a_2, com.google.android.ex
     /**
      * The argument must be a ResourceHolder; its resource is released.
      */
-    public void release(Object p0) {
-        ((ResourceHolder)p0).resource.release();
+    public void release(Object argument) {
+        ((ResourceHolder)argument).resource.release();
     }
 
     @Override
-    public Object apply_2(Object p0) {
+    public Object apply_2(Object argument) {
         // The list is not used; null is always returned.
-        List list = (List)p0;
+        List list = (List)argument;
         return null;
     }
 }
