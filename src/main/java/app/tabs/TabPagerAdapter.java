@@ -3,14 +3,14 @@ package app.tabs;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.viewpager2.adapter.e;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.chat.uikit.TabActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class TabPagerAdapter extends e {
+public final class TabPagerAdapter extends FragmentStateAdapter {
     public ArrayList fragments;
     public final ArrayList itemIds;
     public final HashSet pendingIds;

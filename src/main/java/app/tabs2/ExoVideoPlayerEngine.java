@@ -18,9 +18,6 @@ import app.chat.core.ChatDataSource;
 import app.futures.TaskRunnable;
 import app.media.bridge.PlayerBridge;
 
-import com.chat.redenvelop.RedEnvelopeRecordActivity;
-import com.chat.redenvelop.GroupSendActivity;
-import com.chat.redenvelop.WalletActivity;
 import com.google.android.exoplayer2.b1_2;
 import com.google.android.exoplayer2.e0_2;
 import com.google.android.exoplayer2.l_2;
@@ -81,7 +78,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         TabLayoutPageListener listener = new TabLayoutPageListener(tabLayout);
         viewPager.registerOnPageChangeCallback(listener);
         tabLayout.addOnTabSelectedListener(new ViewPagerSelectionListener(viewPager, 1));
-        androidx.viewpager2.adapter.c_2 observer = new androidx.viewpager2.adapter.c_2(this, 2);
+        androidx.viewpager2.adapter.PagerAdapterObserver observer = new androidx.viewpager2.adapter.PagerAdapterObserver(this, 2);
         ((RecyclerView.Adapter) this.adapter).registerAdapterDataObserver(observer);
         populateTabs();
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0f, true, true);
@@ -108,17 +105,14 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
                 TabSpec tabSpec = (TabSpec) this.handler;
                 switch (tabSpec.kind) {
                     case 0: {
-                        int defaultTab = RedEnvelopeRecordActivity.DEFAULT_TAB;
                         tab.setText(tabSpec.titles[i]);
                         break;
                     }
                     case 1: {
-                        int defaultTab = GroupSendActivity.DEFAULT_TAB;
                         tab.setText(tabSpec.titles[i]);
                         break;
                     }
                     default: {
-                        int defaultTab = WalletActivity.DEFAULT_TAB_INDEX;
                         tab.setText(tabSpec.titles[i]);
                         break;
                     }
@@ -147,10 +141,10 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     }
 
     @Override
-    public final void destroy(Object obj) {
+    public final void destroy(Object view) {
         // Unregisters this engine's bridge before L1() and clears the view's player, so the other
         // callbacks find no player and do nothing.
-        PlayerView playerView = (PlayerView) obj;
+        PlayerView playerView = (PlayerView) view;
         x1 player = (x1) playerView.getPlayer();
         if (player != null) {
             PlayerBridge playerBridge = (PlayerBridge) this.holder;
@@ -163,8 +157,8 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     }
 
     @Override
-    public final boolean isPlaying(Object obj) {
-        x1 player = (x1) ((PlayerView) obj).getPlayer();
+    public final boolean isPlaying(Object view) {
+        x1 player = (x1) ((PlayerView) view).getPlayer();
         // No player counts as not playing.
         return player != null && ((k0_2) player).W0();
     }
@@ -177,15 +171,15 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         return playerView;
     }
 
-    public final void onEndSeek(Object obj) {
-        PlayerView playerView = (PlayerView) obj;
+    public final void onEndSeek(Object view) {
+        PlayerView playerView = (PlayerView) view;
         // In the player role, attached is true between onStartSeek and onEndSeek.
         this.attached = false;
     }
 
     @Override
-    public final void onPause(Object obj) {
-        x1 player = (x1) ((PlayerView) obj).getPlayer();
+    public final void onPause(Object view) {
+        x1 player = (x1) ((PlayerView) view).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             e0_2 exoPlayer = (e0_2) basePlayer;
@@ -196,13 +190,13 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     }
 
     @Override
-    public final void onPlayerAttachedToWindow(Object obj) {
-        PlayerView playerView = (PlayerView) obj;
+    public final void onPlayerAttachedToWindow(Object view) {
+        PlayerView playerView = (PlayerView) view;
     }
 
     @Override
-    public final void onPlayerDetachedFromWindow(Object obj) {
-        PlayerView playerView = (PlayerView) obj;
+    public final void onPlayerDetachedFromWindow(Object view) {
+        PlayerView playerView = (PlayerView) view;
         // Any pending runnable is removed before the player is released.
         cancelPendingUpdate();
         x1 player = (x1) playerView.getPlayer();
@@ -217,8 +211,8 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     }
 
     @Override
-    public final void onResume(Object obj) {
-        x1 player = (x1) ((PlayerView) obj).getPlayer();
+    public final void onResume(Object view) {
+        x1 player = (x1) ((PlayerView) view).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             e0_2 exoPlayer = (e0_2) basePlayer;
@@ -229,8 +223,8 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         }
     }
 
-    public final void onSeeking(Object obj, long position) {
-        x1 player = (x1) ((PlayerView) obj).getPlayer();
+    public final void onSeeking(Object view, long position) {
+        x1 player = (x1) ((PlayerView) view).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             // The long position is cast to int, so values beyond Integer.MAX_VALUE wrap.
@@ -239,9 +233,9 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     }
 
     @Override
-    public final void onStarPlayer(Object obj, LocalMedia localMedia) {
+    public final void onStarPlayer(Object view, LocalMedia localMedia) {
         e0_2 player;
-        PlayerView playerView = (PlayerView) obj;
+        PlayerView playerView = (PlayerView) view;
         // Every builder field is assigned under checkState(!builder.r), and r is set last, so
         // nothing may be assigned after it.
         if (!PictureMimeType.isHasHttp(localMedia.getAvailablePath())) {
@@ -275,20 +269,20 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         // holder keeps the bridge so destroy and detach can unregister it from the player.
         this.holder = playerBridge;
         player.l.a(playerBridge);
-        x1 player2 = (x1) playerView.getPlayer();
-        if (player2 != null) {
+        x1 currentPlayer = (x1) playerView.getPlayer();
+        if (currentPlayer != null) {
             String path = localMedia.getAvailablePath();
             // Remote media starts at once, with repeat mode 2 when isLoopAutoPlay is set and 0
             // otherwise. Local media goes to MediaCopyTask on the IO pool along with the player.
             if (PictureMimeType.isHasHttp(path)) {
                 b1_2 mediaItem = b1_2.b(path);
                 int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
-                ((e0_2) player2).Q1(repeatMode);
-                ((e0_2) player2).e1(mediaItem);
-                ((e0_2) player2).K1();
-                ((e0_2) player2).a2();
-                int c = ((e0_2) player2).A.c(((e0_2) player2).D1(), true);
-                ((e0_2) player2).X1(c, c != 1 ? 2 : 1, true);
+                ((e0_2) currentPlayer).Q1(repeatMode);
+                ((e0_2) currentPlayer).e1(mediaItem);
+                ((e0_2) currentPlayer).K1();
+                ((e0_2) currentPlayer).a2();
+                int c = ((e0_2) currentPlayer).A.c(((e0_2) currentPlayer).D1(), true);
+                ((e0_2) currentPlayer).X1(c, c != 1 ? 2 : 1, true);
             } else {
                 Context context = playerView.getContext();
                 String availablePath = localMedia.getAvailablePath();
@@ -304,14 +298,14 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
                         path = path.substring(lastIndexOf + 1);
                     }
                 }
-                MultiDispatcher dispatcher = new MultiDispatcher(localMedia, 14, player2, false);
+                MultiDispatcher dispatcher = new MultiDispatcher(localMedia, 14, currentPlayer, false);
                 PictureThreadUtils.executeByIo(new MediaCopyTask(availablePath, context, path, mimeType, dispatcher));
             }
         }
     }
 
-    public final void onStartSeek(Object obj) {
-        PlayerView playerView = (PlayerView) obj;
+    public final void onStartSeek(Object view) {
+        PlayerView playerView = (PlayerView) view;
         this.attached = true;
     }
 

@@ -27,10 +27,9 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * The screen that sends a red packet to the group read from the "channel" intent extra: a lucky
- * and an equal-split tab; its tabs start at DEFAULT_TAB.
+ * and an equal-split tab.
  */
 public class GroupSendActivity extends WKBaseActivity<FragmentViewBinding> {
-    public static final int DEFAULT_TAB = 0;
 
     // Binds the layout's views by hand and fails on the first missing one.
     @Override

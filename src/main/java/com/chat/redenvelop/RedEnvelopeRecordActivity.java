@@ -28,8 +28,6 @@ import androidx.viewbinding.ViewBindings;
 
 /** The screen of the user's received and sent red packets (opened from the detail screen). */
 public class RedEnvelopeRecordActivity extends WKBaseActivity<FragmentViewBinding> {
-    /** The tab shown first. */
-    public static final int DEFAULT_TAB = 0;
 
     // Binds the layout's views by hand and fails on the first missing one.
     @Override

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tabs2.ExoVideoPlayerEngine;
 
-/** The tab mediator's pager-adapter observer under its short name: any change rebuilds the tabs. */
-public final class c_2 extends RecyclerView.AdapterDataObserver {
+/** The tab mediator's pager-adapter observer: any change rebuilds the tabs. */
+public final class PagerAdapterObserver extends RecyclerView.AdapterDataObserver {
     private final ExoVideoPlayerEngine mediator;
 
-    public c_2(ExoVideoPlayerEngine mediator, int kind) {
+    public PagerAdapterObserver(ExoVideoPlayerEngine mediator, int kind) {
         this.mediator = mediator;
     }
 
