@@ -10,13 +10,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.core.view.i1_2;
-
 import com.google.android.material.internal.m0_2;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.a_2;
-
-import java.util.WeakHashMap;
+import com.google.android.material.tabs.TabIndicatorAccess;
 
 public final class TabIndicatorView extends LinearLayout {
 
@@ -40,7 +36,7 @@ public final class TabIndicatorView extends LinearLayout {
         TabLayout tabLayout = this.tabLayout;
         // Left and right both equal to -1 is the marker that updateIndicatorForOffset sets when it
         // has no usable start view.
-        if (a_2.scrollState(tabLayout) != 0) {
+        if (TabIndicatorAccess.scrollState(tabLayout) != 0) {
             // Only jump while the indicator is not already drawn
             if (!(tabLayout.getTabSelectedIndicator().getBounds().left == -1
                     && tabLayout.getTabSelectedIndicator().getBounds().right == -1)) {
@@ -48,13 +44,13 @@ public final class TabIndicatorView extends LinearLayout {
             }
         }
         View childAt = getChildAt(position);
-        a_2 interpolator = a_2.of(tabLayout);
+        TabIndicatorAccess interpolator = TabIndicatorAccess.of(tabLayout);
         Drawable drawable = tabLayout.getTabSelectedIndicator();
         interpolator.getClass();
-        RectF indicatorRect = com.google.android.material.tabs.a_2.a(tabLayout, childAt);
+        RectF indicatorRect = TabIndicatorAccess.indicatorBounds(tabLayout, childAt);
         // Only left and right change here; draw recomputes top and bottom from the gravity.
         drawable.setBounds((int) indicatorRect.left, drawable.getBounds().top, (int) indicatorRect.right, drawable.getBounds().bottom);
-        a_2.setPosition(tabLayout, position);
+        TabIndicatorAccess.setPosition(tabLayout, position);
     }
 
     public final void setIndicatorHeight(int height) {
@@ -71,18 +67,17 @@ public final class TabIndicatorView extends LinearLayout {
         // A missing or zero-width start view parks the indicator at -1/-1, which is zero width, so
         // draw skips it.
         if (startView != null && startView.getWidth() > 0) {
-            a_2.of(tabLayout).b(tabLayout, startView, endView, fraction, tabLayout.getTabSelectedIndicator());
+            TabIndicatorAccess.of(tabLayout).updateIndicatorForOffset(tabLayout, startView, endView, fraction, tabLayout.getTabSelectedIndicator());
         } else {
             Drawable drawable = tabLayout.getTabSelectedIndicator();
             drawable.setBounds(-1, drawable.getBounds().top, -1, tabLayout.getTabSelectedIndicator().getBounds().bottom);
         }
-        WeakHashMap weakHashMap = i1_2.a;
         postInvalidateOnAnimation();
     }
 
     public final void animateIndicatorToPosition(int position, int duration, boolean animate) {
         TabLayout tabLayout = this.tabLayout;
-        if (a_2.position(tabLayout) == position) {
+        if (TabIndicatorAccess.position(tabLayout) == position) {
             return;
         }
         View currentView = getChildAt(tabLayout.getSelectedTabPosition());
@@ -95,12 +90,12 @@ public final class TabIndicatorView extends LinearLayout {
         }
         // The position is recorded before animating, so a repeated call for the same target
         // returns early.
-        a_2.setPosition(tabLayout, position);
+        TabIndicatorAccess.setPosition(tabLayout, position);
         IndicatorUpdateListener listener = new IndicatorUpdateListener(this, currentView, targetView);
         if (animate) {
             ValueAnimator valueAnimator = new ValueAnimator();
             this.animator = valueAnimator;
-            valueAnimator.setInterpolator(a_2.timeInterpolator(tabLayout));
+            valueAnimator.setInterpolator(TabIndicatorAccess.timeInterpolator(tabLayout));
             valueAnimator.setDuration(duration);
             valueAnimator.setFloatValues(0.0f, 1.0f);
             valueAnimator.addUpdateListener(listener);
@@ -146,8 +141,8 @@ public final class TabIndicatorView extends LinearLayout {
         }
         // A zero width, including the -1/-1 marker, draws nothing.
         if (tabLayout.getTabSelectedIndicator().getBounds().width() > 0) {
-            Rect bounds2 = tabLayout.getTabSelectedIndicator().getBounds();
-            tabLayout.getTabSelectedIndicator().setBounds(bounds2.left, top, bounds2.right, bottom);
+            Rect indicatorBounds = tabLayout.getTabSelectedIndicator().getBounds();
+            tabLayout.getTabSelectedIndicator().setBounds(indicatorBounds.left, top, indicatorBounds.right, bottom);
             tabLayout.getTabSelectedIndicator().draw(canvas);
         }
         // The indicator is drawn before super.draw, so the tabs paint over it.
@@ -165,10 +160,10 @@ public final class TabIndicatorView extends LinearLayout {
             animateIndicatorToPosition(tabLayout.getSelectedTabPosition(), -1, false);
         } else {
             // -1 means no indicator position has been recorded yet.
-            if (a_2.position(tabLayout) == -1) {
-                a_2.setPosition(tabLayout, tabLayout.getSelectedTabPosition());
+            if (TabIndicatorAccess.position(tabLayout) == -1) {
+                TabIndicatorAccess.setPosition(tabLayout, tabLayout.getSelectedTabPosition());
             }
-            updateIndicatorForTab(a_2.position(tabLayout));
+            updateIndicatorForTab(TabIndicatorAccess.position(tabLayout));
         }
     }
 
@@ -176,8 +171,7 @@ public final class TabIndicatorView extends LinearLayout {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         boolean remeasure;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY (1 << 30).
-        if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             TabLayout tabLayout = this.tabLayout;
             int mode = tabLayout.getTabGravity();
             boolean needsRemeasure = false;
@@ -187,7 +181,7 @@ public final class TabIndicatorView extends LinearLayout {
                 int maxWidth = 0;
                 for (int index = 0; index < childCount; index++) {
                     View childAt = getChildAt(index);
-                    if (childAt.getVisibility() == 0) {
+                    if (childAt.getVisibility() == View.VISIBLE) {
                         maxWidth = Math.max(maxWidth, childAt.getMeasuredWidth());
                     }
                 }
@@ -208,7 +202,7 @@ public final class TabIndicatorView extends LinearLayout {
                     } else {
                         // When equal widths don't fit, tabs are filled instead, and it always
                         // remeasures.
-                        a_2.fillTabs(tabLayout);
+                        TabIndicatorAccess.fillTabs(tabLayout);
                         remeasure = true;
                     }
                     if (remeasure) {

@@ -8,28 +8,28 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 /**
- * Material's TabIndicatorInterpolator under a short name, and the TabLayout state an indicator
+ * Material's TabIndicatorInterpolator, and the TabLayout state an indicator
  * strip reads and writes.
  */
-public final class a_2 {
+public final class TabIndicatorAccess {
     private final TabIndicatorInterpolator interpolator;
 
-    private a_2(TabIndicatorInterpolator interpolator) {
+    private TabIndicatorAccess(TabIndicatorInterpolator interpolator) {
         this.interpolator = interpolator;
     }
 
     /** The layout's interpolator (linear, elastic or fade, by its animation mode). */
-    public static a_2 of(TabLayout tabLayout) {
-        return new a_2((TabIndicatorInterpolator) field(tabLayout, "tabIndicatorInterpolator"));
+    public static TabIndicatorAccess of(TabLayout tabLayout) {
+        return new TabIndicatorAccess((TabIndicatorInterpolator) field(tabLayout, "tabIndicatorInterpolator"));
     }
 
     /** The indicator's bounds under the tab. */
-    public static RectF a(TabLayout tabLayout, View tab) {
+    public static RectF indicatorBounds(TabLayout tabLayout, View tab) {
         return TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, tab);
     }
 
     /** Moves the indicator the fraction of the way from start to end. */
-    public void b(TabLayout tabLayout, View start, View end, float fraction, Drawable indicator) {
+    public void updateIndicatorForOffset(TabLayout tabLayout, View start, View end, float fraction, Drawable indicator) {
         interpolator.updateIndicatorForOffset(tabLayout, start, end, fraction, indicator);
     }
 
