@@ -170,11 +170,11 @@ public final class ScanModel extends WKBaseModel {
             return;
         }
 
-        boolean bool = data.contains("/v1/qrcode");
-        if (bool) {
+        boolean isQrcodePath = data.contains("/v1/qrcode");
+        if (isQrcodePath) {
             // only QR codes issued for this company's license are accepted
             String suffix = "?license_id=" + md5Short(AppConfig.getInstance().defaultCompanyCode);
-            Log.d("ScanUtils", "handleScanResult: 是否是匹配到业务的网址：" + bool);
+            Log.d("ScanUtils", "handleScanResult: 是否是匹配到业务的网址：" + isQrcodePath);
             if (data.endsWith(suffix)) {
                 BootInfo bootInfo = AppConfig.getBootInfo();
                 // Without boot info the scan ends with no message shown.

@@ -36,6 +36,7 @@ import chooser.ChatChooseCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.manager.v_2;
+import com.google.android.exoplayer2.C;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.UserLimit;
 import com.chat.base.glide.ChooseResult;
@@ -167,18 +168,18 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
      * is passed through unchanged.
      */
     @Override
-    public final long availableSegmentCount(long j, long j2) {
+    public final long availableSegmentCount(long periodDurationUs, long nowUnixTimeUs) {
         return 1;
     }
 
     @Override
-    public final long segmentStartTime(long j) {
+    public final long segmentStartTime(long segmentNum) {
         return 0;
     }
 
     @Override
-    public final m0_2 apply(Object obj) {
-        return FutureUtils.immediateFuture(((Mapper) this.target).apply(obj));
+    public final m0_2 apply(Object input) {
+        return FutureUtils.immediateFuture(((Mapper) this.target).apply(input));
     }
 
     @Override
@@ -213,10 +214,10 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
 
     @Override
     public final void onChosen(ArrayList list) {
-        Object object = this.target;
+        Object target = this.target;
         switch (this.type) {
             case 8:
-                v_2 request = (v_2)object;
+                v_2 request = (v_2)target;
                 UserLimit userLimit = ((ChooseState)request.d).userLimit;
                 ChatActivity chatActivity = (ChatActivity)request.c;
                 // A missing limit or a zero limit blocks sending entirely.
@@ -305,23 +306,23 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
                     ((ChatChooseCallback)resultHandler.target).onResult(list);
                     chooseState.resultHandler = null;
                 }
-                ((ChooseChatActivity)object).finish();
+                ((ChooseChatActivity)target).finish();
         }
     }
 
     @Override
-    public final void onUrl(String s) {
+    public final void onUrl(String url) {
         WKBaseModel model = UrlModel.instance;
         LinkTarget linkTarget = (LinkTarget) ((MultiTaskHandler)((ActivityRef)this.target).handler).target;
         KeyboardClickListener listener = new KeyboardClickListener(linkTarget, 29);
         // The body is a JSON object with a single "url" field.
-        JSONObject object = io.reactivex.rxjava3.internal.jdk8.b_2.g("url", s);
-        model.request(WKBaseModel.createService(UrlService.class).submit(object), new RequestListener(listener, 10));
+        JSONObject body = io.reactivex.rxjava3.internal.jdk8.b_2.g("url", url);
+        model.request(WKBaseModel.createService(UrlService.class).submit(body), new RequestListener(listener, 10));
     }
 
     @Override
-    public final long segmentDuration(long n, long n2) {
-        return n2;
+    public final long segmentDuration(long segmentNum, long periodDurationUs) {
+        return periodDurationUs;
     }
 
     @Override
@@ -340,7 +341,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final long segmentIndexAt(long n, long n2) {
+    public final long segmentIndexAt(long timeUs, long periodDurationUs) {
         return 0;
     }
 
@@ -350,20 +351,19 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final long nextAvailableTime(long n, long n2) {
-        // This value equals Long.MIN_VALUE + 1.
-        return -9223372036854775807L;
+    public final long nextAvailableTime(long periodDurationUs, long nowUnixTimeUs) {
+        return C.TIME_UNSET;
     }
 
     @Override
-    public final DashSegment segmentAt(long n) {
+    public final DashSegment segmentAt(long segmentNum) {
         return (DashSegment)this.target;
     }
 
     @Override
-    public final void onSlide(float n, boolean b) {
-        if (b) {
-            SliderView.setValue((SliderView)this.target, n);
+    public final void onSlide(float value, boolean fromUser) {
+        if (fromUser) {
+            SliderView.setValue((SliderView)this.target, value);
         }
     }
 
@@ -378,7 +378,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final long firstAvailableIndex(long n, long n2) {
+    public final long firstAvailableIndex(long periodDurationUs, long nowUnixTimeUs) {
         return 0;
     }
 
@@ -388,14 +388,14 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final void onError(String s) {
-        ToastHelper.INSTANCE.show(2, s);
+    public final void onError(String msg) {
+        ToastHelper.INSTANCE.show(2, msg);
     }
 
     @Override
-    public final void onResult(boolean b) {
+    public final void onResult(boolean confirmed) {
         // Only a positive confirmation continues.
-        if (b) {
+        if (confirmed) {
             ((FileDetailActivity)this.target).onConfirmed();
         }
     }
@@ -414,15 +414,15 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     /**
      * Names are trimmed, then normalized; values are trimmed.
      */
-    public void addHeader(String s, String s2) {
-        ((r2_2)this.target).e(Session.normalizeName(s.trim()), s2.trim());
+    public void addHeader(String name, String value) {
+        ((r2_2)this.target).e(Session.normalizeName(name.trim()), value.trim());
     }
 
-    public void addHeaders(List list) {
-        for (int i = 0; i < list.size(); i++) {
+    public void addHeaders(List lines) {
+        for (int i = 0; i < lines.size(); i++) {
             // The split happens at the first colon with an optional following space, so
             // "Transport: a:b" gives "Transport" and "a:b". Lines without a colon are skipped.
-            String[] split = ((String)list.get(i)).split(":\\s?", 2);
+            String[] split = ((String)lines.get(i)).split(":\\s?", 2);
             if (split.length == 2) {
                 addHeader(split[0], split[1]);
             }
@@ -430,11 +430,11 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final void syncConversationChat(String s, int n, long n2, ISyncConversationChatBack back) {
+    public final void syncConversationChat(String lastMsgSeqs, int msgCount, long version, ISyncConversationChatBack back) {
         ConversationSyncer syncer = (ConversationSyncer)this.target;
         // The callback is stored before sync starts so it is in place when results arrive.
         syncer.callback = back;
-        syncer.sync(n, n2, s);
+        syncer.sync(msgCount, version, lastMsgSeqs);
     }
 
     public Session build() {
@@ -465,15 +465,15 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final Cursor query(Uri uri, String[] array, String[] array2) {
+    public final Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient contentProviderClient = (ContentProviderClient)this.target;
         if (contentProviderClient == null) {
             return null;
         }
         try {
-            // The selection is fixed, and array2 supplies its argument. A RemoteException is
+            // The selection is fixed, and selectionArgs supplies its argument. A RemoteException is
             // logged and yields null, as does a null client.
-            return contentProviderClient.query(uri, array, "query = ?", array2, null, null);
+            return contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null);
         }
         catch (RemoteException ex) {
             Log.w("FontsProvider", "Unable to query the content provider", ex);
@@ -482,7 +482,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final long segmentCount(long n) {
+    public final long segmentCount(long periodDurationUs) {
         return 1;
     }
 }

@@ -41,11 +41,11 @@ public final class ScanCameraObserver implements Observer {
                 // The current ratio is scaled by the gesture factor. For example, 2.0 × 1.5 gives
                 // 3.0; if a() is 2.5, the clamp below lowers it to 2.5.
                 float zoom = currentState.getZoomRatio() * scaleEvent.scaleFactor;
-                LifecycleCamera camera1 = controller.camera;
-                if (camera1 != null) {
+                LifecycleCamera cameraNow = controller.camera;
+                if (cameraNow != null) {
                     // The state is read again before clamping. If it has become null, no zoom is
                     // applied.
-                    zoomState = camera1.getCameraInfo().getZoomState().getValue();
+                    zoomState = cameraNow.getCameraInfo().getZoomState().getValue();
                 }
                 if (zoomState != null) {
                     float upper = zoomState.getMaxZoomRatio();
@@ -59,29 +59,29 @@ public final class ScanCameraObserver implements Observer {
     }
 
     /**
-     * The control is shown when b is true and hidden only while the torch is off, so a lit torch
+     * The control is shown when visible is true and hidden only while the torch is off, so a lit torch
      * never loses its switch.
      */
-    public void updateTorchView(boolean b) {
+    public void updateTorchView(boolean visible) {
         CameraScanController cameraScanController = this.host;
         View view = cameraScanController.torchView;
         if (view != null) {
-            if (b) {
-                if (view.getVisibility() != 0) {
-                    this.host.torchView.setVisibility(0);
+            if (visible) {
+                if (view.getVisibility() != View.VISIBLE) {
+                    this.host.torchView.setVisibility(View.VISIBLE);
                     this.host.torchView.setSelected(this.host.isTorchEnabled());
                 }
-            } else if (view.getVisibility() == 0 && !this.host.isTorchEnabled()) {
-                this.host.torchView.setVisibility(4);
+            } else if (view.getVisibility() == View.VISIBLE && !this.host.isTorchEnabled()) {
+                this.host.torchView.setVisibility(View.INVISIBLE);
                 this.host.torchView.setSelected(false);
             }
         }
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         CameraScanController controller = this.host;
-        ScanResult scanResult = (ScanResult) obj;
+        ScanResult scanResult = (ScanResult) value;
         if (scanResult != null) {
             // Locking the controller makes the check and set of processing and analyzeEnabled
             // atomic. A result arriving while another is handled is dropped.

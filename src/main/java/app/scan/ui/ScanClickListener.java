@@ -25,34 +25,30 @@ public final class ScanClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         WKScanActivity activity = this.activity;
         switch (action) {
 
             case 0: {
-                int flag = WKScanActivity.DEFAULT_FLAG;
                 activity.toggleFlashlight();
                 break;
             }
 
             case 1: {
-                int flag = WKScanActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             }
 
             default: {
-                int flag = WKScanActivity.DEFAULT_FLAG;
-                WKScanActivity wKScanActivity = this.activity;
                 // Throws NullPointerException here if the activity is null, before the picker is
                 // called.
-                wKScanActivity.getClass();
+                activity.getClass();
                 // Opens the media picker restricted to images, with the scan activity as host.
-                MediaPicker.INSTANCE.choose(wKScanActivity,
+                MediaPicker.INSTANCE.choose(activity,
                         1,
                         false,
                         ChooseMimeType.img,
-                        false, 0L, new ActivityRef(wKScanActivity, 4));
+                        false, 0L, new ActivityRef(activity, 4));
                 break;
             }
 

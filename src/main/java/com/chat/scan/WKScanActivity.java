@@ -13,7 +13,6 @@ import app.scan2.ScanPreview;
 
 /** The QR scan screen: camera preview, torch, back and album buttons. */
 public class WKScanActivity extends BaseCameraScanActivity {
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
