@@ -3,6 +3,7 @@ package app.tasks2;
 import android.animation.ObjectAnimator;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -50,7 +51,6 @@ import ref.ActivityRef;
 import app.func.Invoker;
 import read.ReadReport;
 import messages.MessageHelper;
-import messages.MessageHelperHolder;
 import items.MessageItem;
 
 /**
@@ -61,15 +61,14 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
     public final int kind;
     public final ChatActivity activity;
 
-    public ChatActivityListener(ChatActivity chatActivity, int i) {
-        this.kind = i;
+    public ChatActivityListener(ChatActivity chatActivity, int kind) {
+        this.kind = kind;
         this.activity = chatActivity;
     }
 
     @Override
     public void onBootInfoReceived(BootInfo bootInfo) {
         ChatActivity chatActivity = this.activity;
-        int i = ChatActivity.ACTIVITY_ID;
         chatActivity.getClass();
         // On every failure path the network button is re-enabled, so the user can retry after the
         // toast.
@@ -98,21 +97,20 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
     }
 
     @Override
-    public void onChannelStateChanged(WKChannelState wKChannelState) {
+    public void onChannelStateChanged(WKChannelState state) {
         ChatActivity chatActivity = this.activity;
-        if (wKChannelState != null) {
+        if (state != null) {
             // The online count is shown only for channelType 2 with a positive count. A null state
             // or a zero count leaves the text as it was.
             if (chatActivity.channelType == 2) {
-                if (wKChannelState.online_count > 0) {
-                    chatActivity.binding.header.onlineCountText.setText(String.format(chatActivity.getString(R.string.online_count), Integer.valueOf(wKChannelState.online_count)));
+                if (state.online_count > 0) {
+                    chatActivity.binding.header.onlineCountText.setText(String.format(chatActivity.getString(R.string.online_count), Integer.valueOf(state.online_count)));
                     return;
                 }
                 return;
             }
             return;
         }
-        int i = ChatActivity.ACTIVITY_ID;
         chatActivity.getClass();
     }
 
@@ -121,73 +119,69 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
         ChatActivity chatActivity = this.activity;
         switch (this.kind) {
             case 11:
-                int i = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
                 // Kind 11 handles type-1 reminders and reminderIds, and the default handles type-2
                 // ones and taskReminderIds. Local ids are cleared and the view redrawn before only
                 // the not-done ids go to markDone, which may receive an empty list.
-                List<WKReminder> remindersWithType = WKIM.getInstance().getReminderManager().getRemindersWithType(chatActivity.channelId, chatActivity.channelType, 1);
-                ArrayList arrayList = new ArrayList();
-                Iterator<WKReminder> it = remindersWithType.iterator();
+                List<WKReminder> reminders = WKIM.getInstance().getReminderManager().getRemindersWithType(chatActivity.channelId, chatActivity.channelType, 1);
+                ArrayList reminderIds = new ArrayList();
+                Iterator<WKReminder> it = reminders.iterator();
                 while (it.hasNext()) {
-                    WKReminder next = it.next();
-                    if (next.done == 0) {
-                        arrayList.add(Long.valueOf(next.reminderID));
+                    WKReminder reminder = it.next();
+                    if (reminder.done == 0) {
+                        reminderIds.add(Long.valueOf(reminder.reminderID));
                     }
                 }
                 chatActivity.reminderIds.clear();
                 chatActivity.refreshReminderView();
-                ChannelModel.instance.markDone(arrayList);
+                ChannelModel.instance.markDone(reminderIds);
                 return;
             default:
-                int i2 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
-                List<WKReminder> remindersWithType2 = WKIM.getInstance().getReminderManager().getRemindersWithType(chatActivity.channelId, chatActivity.channelType, 2);
-                ArrayList arrayList2 = new ArrayList();
-                Iterator<WKReminder> it2 = remindersWithType2.iterator();
-                while (it2.hasNext()) {
-                    WKReminder next2 = it2.next();
-                    if (next2.done == 0) {
-                        arrayList2.add(Long.valueOf(next2.reminderID));
+                List<WKReminder> taskReminders = WKIM.getInstance().getReminderManager().getRemindersWithType(chatActivity.channelId, chatActivity.channelType, 2);
+                ArrayList taskIds = new ArrayList();
+                Iterator<WKReminder> taskIt = taskReminders.iterator();
+                while (taskIt.hasNext()) {
+                    WKReminder task = taskIt.next();
+                    if (task.done == 0) {
+                        taskIds.add(Long.valueOf(task.reminderID));
                     }
                 }
                 chatActivity.taskReminderIds.clear();
                 chatActivity.refreshTaskView();
-                ChannelModel.instance.markDone(arrayList2);
+                ChannelModel.instance.markDone(taskIds);
                 return;
         }
     }
 
     @Override
-    public void onResult(int i, String str) {
+    public void onResult(int code, String msg) {
         ChatActivity chatActivity = this.activity;
         switch (this.kind) {
             case 0:
                 // Kinds 0, 12 and default behave the same: a 200 while pageState is 0 clears
                 // loadingFlag, and other codes do nothing.
-                if (i == 200) {
+                if (code == 200) {
                     if (chatActivity.pageState == 0) {
                         chatActivity.loadingFlag = false;
                         return;
                     }
                     return;
                 }
-                int i2 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
                 return;
             case 12:
-                if (i == 200) {
+                if (code == 200) {
                     if (chatActivity.pageState == 0) {
                         chatActivity.loadingFlag = false;
                         return;
                     }
                     return;
                 }
-                int i3 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
                 return;
             case 14:
-                if (i == 200) {
+                if (code == 200) {
                     Presenter presenter = chatActivity.presenter;
                     if (presenter != null) {
                         presenter.refresh();
@@ -195,44 +189,40 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
                     }
                     return;
                 }
-                int i4 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
                 return;
             case 17:
-                int i5 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
                 // On 200, task 4 runs on the UI thread and task 5 is queued on the message list.
-                if (i == 200) {
+                if (code == 200) {
                     chatActivity.runOnUiThread(new ActivityTask(chatActivity, 4));
                     chatActivity.binding.messageList.post(new ActivityTask(chatActivity, 5));
                     return;
                 }
                 return;
             default:
-                if (i == 200) {
+                if (code == 200) {
                     if (chatActivity.pageState == 0) {
                         chatActivity.loadingFlag = false;
                         return;
                     }
                     return;
                 }
-                int i6 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
                 return;
         }
     }
 
     @Override
-    public void messageSendFailed(WKSendMsg wKSendMsg, IInterceptResultCallback iInterceptResultCallback) {
+    public void messageSendFailed(WKSendMsg sendMsg, IInterceptResultCallback back) {
         ChatActivity chatActivity = this.activity;
-        int i = ChatActivity.ACTIVITY_ID;
         chatActivity.getClass();
         WKBaseModel channelModel = ChannelModel.instance;
-        String channelId = wKSendMsg.channelId;
-        byte channelType = wKSendMsg.channelType;
-        String clientMsgNo = wKSendMsg.clientMsgNo;
-        String payload = wKSendMsg.payload;
-        ActivityRef activityRef = new ActivityRef(iInterceptResultCallback, 14);
+        String channelId = sendMsg.channelId;
+        byte channelType = sendMsg.channelType;
+        String clientMsgNo = sendMsg.clientMsgNo;
+        String payload = sendMsg.payload;
+        ActivityRef activityRef = new ActivityRef(back, 14);
         // A missing or unparsable payload is sent as an empty object, so "payload" is always a
         // JSON object.
         com.alibaba.fastjson.JSONObject object = io.reactivex.rxjava3.internal.jdk8.b_2.g("channel_id", channelId);
@@ -251,17 +241,16 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object param) {
         ChatActivity chatActivity = this.activity;
         switch (this.kind) {
             case 2:
-                int i2 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
                 // Closes the chat only when both id and type match the open channel; null is
                 // ignored.
-                if (obj != null) {
-                    WKChannel wKChannel = (WKChannel) obj;
-                    if (chatActivity.channelId.equals(wKChannel.channelID) && wKChannel.channelType == chatActivity.channelType) {
+                if (param != null) {
+                    WKChannel channel = (WKChannel) param;
+                    if (chatActivity.channelId.equals(channel.channelID) && channel.channelType == chatActivity.channelType) {
                         chatActivity.finish();
                     }
                     return null;
@@ -272,15 +261,14 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
                 // Returns 1 even when nothing matched.
                 if (!ListUtils.isEmpty(chatActivity.chatAdapter.items)) {
                     int size = chatActivity.chatAdapter.items.size();
-                    int i3 = 0;
-                    while (i3 < size) {
-                        if (chatActivity.chatAdapter.items.get(i3).msg != null && chatActivity.chatAdapter.items.get(i3).msg.type == 1) {
-                            MessageHelper messageHelper = MessageHelperHolder.instance;
-                            MessageHelper.process(chatActivity.chatAdapter.items.get(i3).msg);
-                            chatActivity.chatAdapter.items.get(i3).handle(chatActivity, chatActivity.chatAdapter.items.get(i3).msg);
-                            chatActivity.chatAdapter.notifyItemChanged(i3);
+                    int index = 0;
+                    while (index < size) {
+                        if (chatActivity.chatAdapter.items.get(index).msg != null && chatActivity.chatAdapter.items.get(index).msg.type == 1) {
+                            MessageHelper.process(chatActivity.chatAdapter.items.get(index).msg);
+                            chatActivity.chatAdapter.items.get(index).handle(chatActivity, chatActivity.chatAdapter.items.get(index).msg);
+                            chatActivity.chatAdapter.notifyItemChanged(index);
                         }
-                        i3++;
+                        index++;
                     }
                 }
                 return 1;
@@ -292,61 +280,57 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
                     chatActivity.topBannerVisible = false;
                     ((RelativeLayout.LayoutParams) chatActivity.binding.topBanner.getLayoutParams()).topMargin = ScreenUtils.dp2px(10.0F)
                             + (chatActivity.topBannerVisible ? chatActivity.topBannerOffset : 0);
-                    chatActivity.binding.topBanner.setVisibility(8);
+                    chatActivity.binding.topBanner.setVisibility(View.GONE);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(chatActivity.binding.collapsedTips, "translationY",
                             new float[]{0.0F, -ScreenUtils.dp2px(53.0F)});
                     animator.setDuration(200L);
                     animator.addListener(new ViewAnimatorListener(chatActivity, 24));
-                    chatActivity.binding.collapsedTips.setVisibility(0);
+                    chatActivity.binding.collapsedTips.setVisibility(View.VISIBLE);
                     animator.start();
                 }
                 return null;
             case 5:
-                int i4 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
-                // obj must be a String.
-                chatActivity.handleCommand((String) obj);
+                // param must be a String.
+                chatActivity.handleCommand((String) param);
                 return null;
             case 6:
-                int i5 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
-                WKMsg wKMsg = (WKMsg) obj;
+                WKMsg msg = (WKMsg) param;
                 try {
                     // getString throws if invite_no is missing, so non-JSON content or a missing
                     // key is logged and no request is sent.
-                    String string = new JSONObject(wKMsg.content).getString("invite_no");
+                    String inviteNo = new JSONObject(msg.content).getString("invite_no");
                     FriendModel friendModel = FriendModel.instance;
-                    String str = wKMsg.channelID;
+                    String channelId = msg.channelID;
                     InviteCallback inviteCallback = new InviteCallback(chatActivity);
                     friendModel.getClass();
-                    friendModel.request(WKBaseModel.createService(FriendService.class).getInvite(str, string), new CallbackDispatcher(inviteCallback, 11));
+                    friendModel.request(WKBaseModel.createService(FriendService.class).getInvite(channelId, inviteNo), new CallbackDispatcher(inviteCallback, 11));
                     return null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return null;
                 }
             case 7:
-                int i6 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
-                ReadReport readReport = (ReadReport) obj;
+                ReadReport readReport = (ReadReport) param;
                 // All ids for one channel go in one request, and an empty list is still sent.
-                ArrayList arrayList = readReport.messageIds;
-                Log.d("MessageReadManager", "开始执行上报任务：上报的数量：" + arrayList.size() + ",上报的消息id：" + arrayList.toString());
+                ArrayList messageIds = readReport.messageIds;
+                Log.d("MessageReadManager", "开始执行上报任务：上报的数量：" + messageIds.size() + ",上报的消息id：" + messageIds.toString());
                 WKBaseModel channelModel = ChannelModel.instance;
                 com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
                 object.put("channel_id", readReport.channelId);
                 object.put("channel_type", Integer.valueOf(readReport.channelType));
                 JSONArray array = new JSONArray();
-                for (String messageId : (ArrayList<String>) arrayList) {
+                for (String messageId : (ArrayList<String>) messageIds) {
                     array.add(messageId);
                 }
                 object.put("message_ids", array);
                 channelModel.request(WKBaseModel.createService(ChannelService.class).reportRead(object), new AppCallbackHandler(16));
                 return null;
             case 8:
-                int i7 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
-                UserLimit userLimit = (UserLimit) obj;
+                UserLimit userLimit = (UserLimit) param;
                 // userLimit is stored even when null, but refresh runs only for a non-null value.
                 chatActivity.userLimit = userLimit;
                 if (userLimit != null) {
@@ -355,34 +339,33 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
                 }
                 return null;
             default:
-                int i8 = ChatActivity.ACTIVITY_ID;
                 chatActivity.getClass();
-                WKChannel wKChannel2 = (WKChannel) obj;
+                WKChannel channel = (WKChannel) param;
                 WKChannel currentChannel = chatActivity.currentChannel();
                 // Only the open channel counts. A message at or below the max read seq with
                 // readedCount 0 or less is marked read: with readSeq 120, seq 118 becomes 1 and
                 // seq 125 stays as it is.
-                if (wKChannel2 != null && !TextUtils.isEmpty(wKChannel2.channelID) && wKChannel2.channelID.equals(currentChannel.channelID) && wKChannel2.channelType == currentChannel.channelType) {
+                if (channel != null && !TextUtils.isEmpty(channel.channelID) && channel.channelID.equals(currentChannel.channelID) && channel.channelType == currentChannel.channelType) {
                     Log.d("MessageReadManager", "initListener: 准备刷新页面。。。。。。。");
-                    long readSeq = MessageStore.instance.getMaxReadSeq(wKChannel2.channelID, wKChannel2.channelType);
-                    ArrayList arrayList2 = new ArrayList();
+                    long readSeq = MessageStore.instance.getMaxReadSeq(channel.channelID, channel.channelType);
+                    ArrayList readPositions = new ArrayList();
                     List<MessageItem> list = chatActivity.chatAdapter.items;
                     if (list != null) {
-                        for (int i10 = 0; i10 < list.size(); i10++) {
-                            WKMsg wKMsg2 = list.get(i10).msg;
-                            if (wKMsg2 != null) {
-                                WKMsgExtra wKMsgExtra = wKMsg2.remoteExtra;
-                                if (wKMsgExtra.readedCount <= 0 && wKMsg2.messageSeq <= readSeq) {
-                                    wKMsgExtra.readedCount = 1;
-                                    arrayList2.add(Integer.valueOf(i10));
-                                    Log.d("MessageReadManager", "initListener: 更新状态的消息的位置：" + i10);
+                        for (int position = 0; position < list.size(); position++) {
+                            WKMsg message = list.get(position).msg;
+                            if (message != null) {
+                                WKMsgExtra extra = message.remoteExtra;
+                                if (extra.readedCount <= 0 && message.messageSeq <= readSeq) {
+                                    extra.readedCount = 1;
+                                    readPositions.add(Integer.valueOf(position));
+                                    Log.d("MessageReadManager", "initListener: 更新状态的消息的位置：" + position);
                                 }
                             }
                         }
                     }
                     // Redrawing is posted only when some row changed.
-                    if (!arrayList2.isEmpty()) {
-                        chatActivity.binding.messageList.post(new DispatchRunnable(0, chatActivity, arrayList2));
+                    if (!readPositions.isEmpty()) {
+                        chatActivity.binding.messageList.post(new DispatchRunnable(0, chatActivity, readPositions));
                     }
                     return null;
                 }

@@ -56,7 +56,6 @@ import read.ReadReport;
 
 /** The chat screen of one channel (its members that other classes use). */
 public class ChatActivity extends AppCompatActivity implements ConversationContext, PreviewCallback {
-    public static final int ACTIVITY_ID = 0;
     /** True while an image of the chat is open in the viewer. */
     public boolean isViewingImage;
     public String channelId;
