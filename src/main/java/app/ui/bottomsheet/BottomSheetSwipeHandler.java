@@ -7,6 +7,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.camera.camera2.internal.o_2;
@@ -33,7 +34,6 @@ import core.AppHolder;
 import callback.ResultCallback;
 import graphics.InsetValues;
 import text.DirectionAlgorithm;
-import text.TextDirectionHeuristics;
 import utils.ToastHelper;
 import com.google.android.exoplayer2.util.Assertions;
 import util.FlagSet;
@@ -125,9 +125,9 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
      * IllegalArgumentException. For example, "12 ab" with count 5 gives false at 'a'. If no such
      * character is found, or there is no algorithm, the result is isLocked().
      */
-    public boolean isRtlContext(CharSequence charSequence, int count) {
+    public boolean isRtlContext(CharSequence text, int count) {
         int next;
-        if (charSequence == null || count < 0 || charSequence.length() - count < 0) {
+        if (text == null || count < 0 || text.length() - count < 0) {
             throw new IllegalArgumentException();
         }
         if (((DirectionAlgorithm) this.target) == null) {
@@ -136,8 +136,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         // 0 = right-to-left, 1 = left-to-right, 2 = not yet known
         int state = 2;
         for (int index = 0; index < count && state == 2; index++) {
-            byte directionality = Character.getDirectionality(charSequence.charAt(index));
-            BottomSheetSwipeHandler heuristic = TextDirectionHeuristics.DEFAULT;
+            byte directionality = Character.getDirectionality(text.charAt(index));
             // Directionality 0 is left-to-right and 1 or 2 are right-to-left. 14/15 (LRE/LRO)
             // count as left-to-right and 16/17 (RLE/RLO) as right-to-left. Anything else leaves
             // the state undecided.
@@ -256,41 +255,35 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        BottomSheetBehavior bottomSheetBehavior2 = (BottomSheetBehavior) this.target;
-        // With o set, the inset value is stored in v and added to the initial bottom padding
-        // rather than replacing it.
-        if (SheetAccess.flag(bottomSheetBehavior2, "paddingBottomSystemWindowInsets")) {
-            SheetAccess.set(bottomSheetBehavior2, "insetBottom", insets.a());
-            paddingBottom = initialPadding.d + SheetAccess.get(bottomSheetBehavior2, "insetBottom");
+        // With paddingBottomSystemWindowInsets set, the inset value is stored in insetBottom and
+        // added to the initial bottom padding rather than replacing it.
+        if (SheetAccess.flag(bottomSheetBehavior, "paddingBottomSystemWindowInsets")) {
+            SheetAccess.set(bottomSheetBehavior, "insetBottom", insets.a());
+            paddingBottom = initialPadding.d + SheetAccess.get(bottomSheetBehavior, "insetBottom");
         }
-        BottomSheetBehavior bottomSheetBehavior3 = (BottomSheetBehavior) this.target;
-        boolean padLeft = SheetAccess.flag(bottomSheetBehavior3, "paddingLeftSystemWindowInsets");
+        boolean padLeft = SheetAccess.flag(bottomSheetBehavior, "paddingLeftSystemWindowInsets");
         int insetLeft = barInsets.left;
         if (padLeft) {
             // In right-to-left layout the two stored side paddings swap, so each inset is added to
             // the padding at the matching visual edge.
             paddingLeft = (isRtl ? initialPadding.c : initialPadding.a) + insetLeft;
         }
-        BottomSheetBehavior bottomSheetBehavior4 = (BottomSheetBehavior) this.target;
-        boolean padRight = SheetAccess.flag(bottomSheetBehavior4, "paddingRightSystemWindowInsets");
+        boolean padRight = SheetAccess.flag(bottomSheetBehavior, "paddingRightSystemWindowInsets");
         int insetRight = barInsets.right;
         if (padRight) {
             paddingRight = (isRtl ? initialPadding.a : initialPadding.c) + insetRight;
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        BottomSheetBehavior bottomSheetBehavior5 = (BottomSheetBehavior) this.target;
         int changed = 0;
-        if (SheetAccess.flag(bottomSheetBehavior5, "marginLeftSystemWindowInsets") && marginLayoutParams.leftMargin != insetLeft) {
+        if (SheetAccess.flag(bottomSheetBehavior, "marginLeftSystemWindowInsets") && marginLayoutParams.leftMargin != insetLeft) {
             marginLayoutParams.leftMargin = insetLeft;
             changed = 1;
         }
-        BottomSheetBehavior bottomSheetBehavior6 = (BottomSheetBehavior) this.target;
-        if (SheetAccess.flag(bottomSheetBehavior6, "marginRightSystemWindowInsets") && marginLayoutParams.rightMargin != insetRight) {
+        if (SheetAccess.flag(bottomSheetBehavior, "marginRightSystemWindowInsets") && marginLayoutParams.rightMargin != insetRight) {
             marginLayoutParams.rightMargin = insetRight;
             changed = 1;
         }
-        BottomSheetBehavior bottomSheetBehavior7 = (BottomSheetBehavior) this.target;
-        if (SheetAccess.flag(bottomSheetBehavior7, "marginTopSystemWindowInsets") && marginLayoutParams.topMargin != insetTop) {
+        if (SheetAccess.flag(bottomSheetBehavior, "marginTopSystemWindowInsets") && marginLayoutParams.topMargin != insetTop) {
             marginLayoutParams.topMargin = insetTop;
             changed = 1;
         }
@@ -300,12 +293,11 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
             view.setLayoutParams(marginLayoutParams);
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        BottomSheetBehavior bottomSheetBehavior8 = (BottomSheetBehavior) this.target;
         if (this.locked) {
-            SheetAccess.set(bottomSheetBehavior8, "gestureInsetBottom", gestureInsets.bottom);
+            SheetAccess.set(bottomSheetBehavior, "gestureInsetBottom", gestureInsets.bottom);
         }
-        if (SheetAccess.flag(bottomSheetBehavior8, "paddingBottomSystemWindowInsets") || this.locked) {
-            SheetAccess.updatePeekHeight(bottomSheetBehavior8);
+        if (SheetAccess.flag(bottomSheetBehavior, "paddingBottomSystemWindowInsets") || this.locked) {
+            SheetAccess.updatePeekHeight(bottomSheetBehavior);
         }
         // The same insets are returned, so they are passed on unconsumed.
         return insets;
@@ -319,19 +311,19 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         this.locked = true;
         Validator validator = (Validator) this.target;
         validator.toolbar.dismissPopupMenus();
-        validator.windowCallback.onPanelClosed(108, menu);
+        validator.windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         this.locked = false;
     }
 
     @Override
     public boolean onOpenSubMenu(MenuBuilder subMenu) {
-        ((Validator) this.target).windowCallback.onMenuOpened(108, subMenu);
+        ((Validator) this.target).windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu);
         return true;
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AppVersion appVersion = (AppVersion) obj;
+    public void onSuccess(Object result) {
+        AppVersion appVersion = (AppVersion) result;
         // When locked is set, a missing version or empty download URL shows a toast and stops.
         // Otherwise handleVersion gets the value, even when it is null.
         if (appVersion == null || TextUtils.isEmpty(appVersion.download_url)) {
