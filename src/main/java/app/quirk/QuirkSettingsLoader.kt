@@ -8,7 +8,6 @@ import androidx.camera.core.b1_2
 import androidx.camera.core.impl.e1_2
 import androidx.camera.core.impl.f1_2
 import androidx.sqlite.db.framework.d_2
-import buffers.ByteBufferHelper
 import builtins.BuiltInFqNames
 import builtins.BuiltInsChecker
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
@@ -21,9 +20,9 @@ import downloads.RequestQueue
 import imageheader.HeaderParser
 import inlineclass.InlineClassChecks
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor as g_2
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor as r0_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as w
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import module.ComponentModule
 import requests.DownloadTask
 import shared.TypeAliasHelper
@@ -202,7 +201,6 @@ abstract class QuirkSettingsLoader : ComponentModule {
                 val type = try {
                     parser.parseBufferType(buffer)
                 } finally {
-                    val bufferRef = ByteBufferHelper.bufferRef
                     // rewind for the next parser
                     (buffer as Buffer).position(0)
                 }
@@ -291,8 +289,8 @@ abstract class QuirkSettingsLoader : ComponentModule {
         }
 
         @JvmStatic
-        fun requiresMangling(type: w): Boolean {
-            val classifier: g_2? = type.constructor.declarationDescriptor
+        fun requiresMangling(type: KotlinType): Boolean {
+            val classifier: ClassifierDescriptor? = type.constructor.declarationDescriptor
             // Mangling applies directly for a non-excluded inline value class or an inline type.
             // Otherwise only a type alias whose expansion needs it qualifies.
             if ((classifier == null
@@ -303,8 +301,8 @@ abstract class QuirkSettingsLoader : ComponentModule {
                     ).equals(BuiltInFqNames.excludedFqName))
                 && !InlineClassChecks.isInlineType(type)
             ) {
-                val aliasCandidate: g_2? = type.constructor.declarationDescriptor
-                val alias: r0_2? = if (aliasCandidate is r0_2) {
+                val aliasCandidate: ClassifierDescriptor? = type.constructor.declarationDescriptor
+                val alias: TypeAliasDescriptor? = if (aliasCandidate is TypeAliasDescriptor) {
                     aliasCandidate
                 } else {
                     null

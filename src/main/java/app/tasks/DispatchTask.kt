@@ -9,8 +9,9 @@ import android.util.Log
 import android.util.SparseIntArray
 import android.view.Surface
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 
-import androidx.camera.core.SurfaceRequest as a2_2
+import androidx.camera.core.SurfaceRequest
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -28,7 +29,10 @@ import com.chat.uikit.chat.ChatActivity
 import com.chat.uikit.group.DeleteGroupMemberActivity
 import com.chat.uikit.group.TransferOwnerActivity
 import com.chat.uikit.robot.entity.WKRobotEntity
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.a0_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.b0_2
 import com.google.android.exoplayer2.n0_2
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
@@ -38,36 +42,36 @@ import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
 import com.lorvevan.wukongim.msgmodel.WKMessageContent
 
-import androidx.core.view.AccessibilityDelegateCompat as AccessibilityHelper
+import androidx.core.view.AccessibilityDelegateCompat
 import app.actions.CountersEventAction
 import app.boot.BootInfoCallback
-import app.callback3.AppCallbackHandler as ResultListener
-import app.callback2.CallbackRouter as ClaimCallback
+import app.callback3.AppCallbackHandler
+import app.callback2.CallbackRouter
 import app.constraints.StateListener
 import app.dispatch.SimpleEventAction
 import app.drm.PreacquiredSession
 import app.events.AudioEventDispatcher
 import app.events.VideoEventDispatcher
-import androidx.core.content.res.ResourcesCompat.FontCallback as FontRequestCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import app.helpers.AudioTrackReleaser
-import app.scanhost.ScanHost as ScanHelper
-import app.dns.Util as QrDecoder
-import app.scanholder.ScanModelHolder as ScanResultHandler
+import app.scanhost.ScanHost
+import app.dns.Util
+import app.scanholder.ScanModelHolder
 import logging.Logger
 import app.media.StateObserver
 import app.observers.ChangeListener
-import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import androidx.work.ListenableWorker.Result.Retry
 import app.pools.PoolRequest
 import app.pools.PooledItem
 import app.robotapi.RobotModel
 import app.robotapi.RobotService
-import app.scan2.DelegateHandler as ScanCallback
+import app.scan2.DelegateHandler
 import extractor.SeekMap
 import app.seeking.UnseekableMap
 import app.servers.ServerIDManager
 import app.chat.core.MediaPeriodId
 import app.source.ProgressivePeriod
-import counters.PlaybackCounters as Counters
+import counters.PlaybackCounters
 import app.ticks.TickTask
 import app.trackers.StateTracker
 import utils.ListUtils
@@ -75,7 +79,7 @@ import app.util.PoolEntry
 import app.util.RefCountPool
 import utils.ToastHelper
 import com.google.android.exoplayer2.util.ConditionVariable
-import com.google.android.exoplayer2.video.VideoSize as VideoDimensions
+import com.google.android.exoplayer2.video.VideoSize
 import androidx.work.impl.utils.futures.SettableFuture
 
 import java.util.ArrayList
@@ -96,14 +100,14 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         when (kind) {
             0 -> {
                 val self = target as PreviewView
-                self.surfaceProvider.onSurfaceRequested(argument as a2_2)
+                self.surfaceProvider.onSurfaceRequested(argument as SurfaceRequest)
             }
             1 -> {
                 val self = target as PreviewSurfaceHolder
-                val p = self.surfaceRequest
+                val held = self.surfaceRequest
                 // The held request is dropped only if it is the very instance passed in, so
                 // releasing an older request leaves a newer one in place.
-                if (p != null && p === argument as a2_2?) {
+                if (held != null && held === argument as SurfaceRequest?) {
                     self.surfaceRequest = null
                     self.surfaceTarget = null
                 }
@@ -222,7 +226,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                         json.put("version", entity.version)
                         array.add(json)
                     }
-                    model.request(WKBaseModel.createService(RobotService::class.java).syncRobots(array), ResultListener(17))
+                    model.request(WKBaseModel.createService(RobotService::class.java).syncRobots(array), AppCallbackHandler(17))
                 }
             }
             9 -> {
@@ -232,8 +236,8 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 throw e
             }
             10 -> {
-                val self = target as AccessibilityHelper
-                self.sendAccessibilityEvent(argument as View, 4)
+                val self = target as AccessibilityDelegateCompat
+                self.sendAccessibilityEvent(argument as View, AccessibilityEvent.TYPE_VIEW_SELECTED)
             }
             11 -> {
                 val self = target as FutureForwarder
@@ -245,7 +249,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
             }
             12 -> {
-                val self = target as ClaimCallback
+                val self = target as CallbackRouter
                 val pop = self.target as RedEnvelopePop
                 RedEnvelopePop.showClaimedResult(pop, argument as ClaimedResult)
             }
@@ -257,7 +261,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 synchronized(worker.f) {
                     if (worker.g) {
                         val future = worker.h
-                        future.set(RetryResult())
+                        future.set(Retry())
                     } else {
                         worker.h.setFuture(delegate)
                     }
@@ -265,8 +269,8 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             14 -> {
                 val self = target as StateObserver
-                val f2 = self.getState()
-                (argument as ChangeListener).onChanged(f2)
+                val state = self.getState()
+                (argument as ChangeListener).onChanged(state)
             }
             15 -> {
                 val self = target as RefCountPool
@@ -291,26 +295,26 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             16 -> {
                 val self = target as AudioEventDispatcher
-                val counters = argument as Counters
+                val counters = argument as PlaybackCounters
                 // waits until pending counter updates are visible
                 synchronized(counters) {}
                 val collector = (self.listener as b0_2).a.r
                 collector.sendEvent(
                     collector.createEventTime(collector.periods.currentId as MediaPeriodId),
-                    1013,
+                    AnalyticsListener.EVENT_AUDIO_DISABLED,
                     SimpleEventAction(25)
                 )
             }
             17 -> {
                 val self = target as AudioTrack
-                val playbackParams: ConditionVariable = argument as ConditionVariable
+                val released: ConditionVariable = argument as ConditionVariable
                 // The finally block keeps the pending count accurate even when flush or release
                 // throws.
                 try {
                     self.flush()
                     self.release()
                 } finally {
-                    playbackParams.open()
+                    released.open()
                     // Decrement, shutdown and reset of the shared executor happen as one step
                     // under releaseLock; only the release that brings the count to zero shuts it
                     // down.
@@ -326,18 +330,18 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             18 -> {
                 val self = target as VideoEventDispatcher
                 val player = (self.listener as b0_2).a
-                val size = argument as VideoDimensions
+                val size = argument as VideoSize
                 player.X0 = size
-                player.l.e(25, a0_2(size))
+                player.l.e(Player.EVENT_VIDEO_SIZE_CHANGED, a0_2(size))
             }
             19 -> {
                 val self = target as VideoEventDispatcher
-                val counters = argument as Counters
+                val counters = argument as PlaybackCounters
                 // waits until pending counter updates are visible
                 synchronized(counters) {}
                 val collector = (self.listener as b0_2).a.r
                 val eventTime = collector.createEventTime(collector.periods.currentId as MediaPeriodId)
-                collector.sendEvent(eventTime, 1020, CountersEventAction(eventTime, counters, 16))
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, CountersEventAction(eventTime, counters, 16))
             }
             20 -> {
                 val self = target as SphericalGLSurfaceView
@@ -380,23 +384,23 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
             }
             23 -> {
-                val t = arrayOf(Timer())
+                val timer = arrayOf(Timer())
                 val count = intArrayOf(0)  // 数组，方便在闭包内修改
                 // Ticks start immediately and repeat every 100 ms; the timer is passed in an array
                 // so the task holds a reference to it.
-                t[0].schedule(TickTask(count, argument as ArrayList<String>, t), 0L, 100L)
+                timer[0].schedule(TickTask(count, argument as ArrayList<String>, timer), 0L, 100L)
             }
             24 -> {
-                val self = target as ScanHelper
+                val self = target as ScanHost
                 val bitmap = argument as Bitmap
                 // Decoding runs on the calling thread; only the result is handed to the UI thread
                 // through kind 25.
-                val str = QrDecoder.decodeQrCode(bitmap)
-                val runnable = DispatchTask(25, self, str)
+                val text = Util.decodeQrCode(bitmap)
+                val runnable = DispatchTask(25, self, text)
                 (self.activity as WKScanActivity).runOnUiThread(runnable)
             }
             25 -> {
-                val self = target as ScanHelper
+                val self = target as ScanHost
                 val result = argument as String?
                 val activity = self.activity as WKScanActivity
                 // A null or empty decode result shows the no-result toast instead of opening the
@@ -404,27 +408,27 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 if (TextUtils.isEmpty(result)) {
                     ToastHelper.INSTANCE.show(activity.getString(R.string.wk_scan_module_scan_no_result))
                 } else {
-                    ScanResultHandler.instance.handleScanResult(activity, result, ScanCallback(activity, 1))
+                    ScanModelHolder.instance.handleScanResult(activity, result, DelegateHandler(activity, 1))
                 }
             }
             26 -> {
                 val self = target as ProgressivePeriod
                 val seekMap = argument as SeekMap
                 // With headers present, the map is replaced by an unseekable one that uses the
-                // same sentinel, Long.MIN_VALUE + 1, that the live check tests for.
-                self.seekMap = if (self.headers == null) seekMap else UnseekableMap(-9223372036854775807L)
+                // same sentinel, C.TIME_UNSET, that the live check tests for.
+                self.seekMap = if (self.headers == null) seekMap else UnseekableMap(C.TIME_UNSET)
                 // Duration is read from the incoming map even when an unseekable substitute was
                 // installed, and seekability is reported from the incoming map as well.
                 self.durationUs = seekMap.getDurationUs()
                 val lengthKnown: Boolean = self.lengthKnown
                 var isLive = false
                 // The source counts as live only when its length is unknown and the duration is
-                // the sentinel; live sources get data type 7, others 1.
-                if (!lengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
+                // the sentinel.
+                if (!lengthKnown && seekMap.getDurationUs() == C.TIME_UNSET) {
                     isLive = true
                 }
                 self.isLive = isLive
-                self.dataType = if (isLive) 7 else 1
+                self.dataType = if (isLive) C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE else C.DATA_TYPE_MEDIA
                 self.listener.onSourceInfoRefreshed(self.durationUs, seekMap.isSeekable(), self.isLive)
                 // Prepare is finished only once; later refreshes just update source info.
                 if (!self.prepared) {
@@ -432,7 +436,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
             }
             27 -> {
-                val self = target as FontRequestCallback
+                val self = target as FontCallback
                 val typeface = argument as Typeface
                 self.onFontRetrieved(typeface)
             }

@@ -3,7 +3,6 @@ package app.tasks2
 import android.net.Uri
 import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.emoji2.text.r
 import com.chat.base.msg.ChatAdapter.RefreshType
 import com.chat.base.racing.models.BootInfo
 import com.chat.base.racing.models.OssInfo
@@ -11,6 +10,7 @@ import com.chat.uikit.chat.ChatActivity
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException
+import com.google.common.base.Joiner
 import com.google.common.collect.ImmutableList
 import com.lorvevan.wukongim.interfaces.IGetSocketIpAndPortListener
 import common.ValueTriple
@@ -33,7 +33,7 @@ import rtsp.SessionDescriptionParser
 import rtsp.SupportedMethods
 import rtsp.TimingRange
 import com.google.android.exoplayer2.util.Assertions
-import com.google.android.exoplayer2.util.Util as TextUtil
+import com.google.android.exoplayer2.util.Util
 import java.util.concurrent.TimeUnit
 
 /**
@@ -72,7 +72,7 @@ class DispatchRunnable (@JvmField val mode:Int, @JvmField val target:Any?, @JvmF
                     val headersResponse = RtspHeaders(headersCollection)
                     // The lines after the blank line are joined back with the line separator to
                     // form the body.
-                    val messageBody = r(RtspUtil.lineSeparator, 1).d(
+                    val messageBody = Joiner.on(RtspUtil.lineSeparator).join(
                         messageLines.subList(endOfHeadersIndex + 1, messageLines.size)
                     )
                     val response = ValueTriple(status, headersResponse, messageBody)
@@ -166,8 +166,8 @@ class DispatchRunnable (@JvmField val mode:Int, @JvmField val target:Any?, @JvmF
 
                                 2 -> {
                                     val trackList = SessionDescriptionParser.parse(response.second as String)
-                                    val v = TaggedResponse(responseHeaders, 17, trackList, false )
-                                    listener.onDescribeResponse(v)
+                                    val describeResponse = TaggedResponse(responseHeaders, 17, trackList, false )
+                                    listener.onDescribeResponse(describeResponse)
                                 }
 
                                 4 -> {
@@ -249,7 +249,7 @@ class DispatchRunnable (@JvmField val mode:Int, @JvmField val target:Any?, @JvmF
                     val headersCollection = MessageBuilder()
                     headersCollection.addLines(headers)
                     val requestHeaders = headersCollection.build()
-                    r(RtspUtil.lineSeparator, 1).d(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
+                    Joiner.on(RtspUtil.lineSeparator).join(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
                     // CSeq is required, and the response echoes it.
                     val cSeq = requestHeaders.get("CSeq")!!
                     val cSeqInteger = Integer.parseInt(cSeq)
@@ -283,7 +283,7 @@ class DispatchRunnable (@JvmField val mode:Int, @JvmField val target:Any?, @JvmF
                         else -> throw IllegalArgumentException()
                     }
                     // This gives a status line such as "RTSP/1.0 405 Method Not Allowed".
-                    responseLines.add(TextUtil.formatInvariant("%s %s %s", "RTSP/1.0", responseStatus, reasonPhrase))
+                    responseLines.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", responseStatus, reasonPhrase))
                     val headerMultimap = responseHeaders.asMultimap()
                     val iterator = headerMultimap.keySet().iterator()
                     while (iterator.hasNext()) {
@@ -292,7 +292,7 @@ class DispatchRunnable (@JvmField val mode:Int, @JvmField val target:Any?, @JvmF
                         for (i in 0 until headerValues.size) {
                             // A header with several values is written once per value, on separate
                             // lines.
-                            responseLines.add(TextUtil.formatInvariant("%s: %s", headerName, headerValues.get(i)))
+                            responseLines.add(Util.formatInvariant("%s: %s", headerName, headerValues.get(i)))
                         }
                     }
                     // The blank line ends the headers, and the body follows, which is empty here.
@@ -332,11 +332,11 @@ class DispatchRunnable (@JvmField val mode:Int, @JvmField val target:Any?, @JvmF
                 if (!TextUtils.isEmpty(result)) {
                     // The result is expected as host:port. For example, "node:5100" gives "node"
                     // and 5100.
-                    val strArr = result!!.split(":")
-                    val ip = strArr[0]
-                    val port = strArr[1].toInt()
-                    val getSocketIpAndPortListener = payload as IGetSocketIpAndPortListener
-                    getSocketIpAndPortListener.onGetSocketIpAndPort(ip, port)
+                    val parts = result!!.split(":")
+                    val ip = parts[0]
+                    val port = parts[1].toInt()
+                    val socketListener = payload as IGetSocketIpAndPortListener
+                    socketListener.onGetSocketIpAndPort(ip, port)
                 }
             }
             2->{

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.util.s_2
 import com.chat.base.net.entity.CommonResponse
 import com.chat.base.views.ViewCallback
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.g2_2
 import com.google.android.material.internal.k0_2
 import com.google.android.material.internal.l0_2
@@ -45,10 +46,10 @@ import com.alibaba.fastjson.parser.JSONScanner
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import listing.ListItem
 import logging.UploadCallback
-import com.google.android.exoplayer2.extractor.ExtractorInput as MediaInput
-import com.google.android.exoplayer2.extractor.SeekMap as SeekInfo
-import com.google.android.exoplayer2.extractor.SeekMap.Unseekable as FixedSeekInfo
-import com.google.android.material.shape.ShapePath as PathBuilder
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.extractor.SeekMap.Unseekable
+import com.google.android.material.shape.ShapePath
 import request.ResultListener
 import seek.SeekHandler
 import startup.Initializer
@@ -66,8 +67,8 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         Log.d("Logan", "onSuccess: 日志上报成功:");
     }
 
-    override fun onUploadFailure(p0: String?) {
-        Log.d("Logan", "onSuccess: 日志上报失败:" + p0);
+    override fun onUploadFailure(text: String?) {
+        Log.d("Logan", "onSuccess: 日志上报失败:" + text);
     }
 
     /**
@@ -110,34 +111,34 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         }
     }
 
-    override fun findValueByNumber(i: Int): kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite? {
-        return ProtoBuf.MemberKind.valueOf(i)
+    override fun findValueByNumber(number: Int): kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite? {
+        return ProtoBuf.MemberKind.valueOf(number)
     }
 
-    override fun Z(z: Boolean): m0_2<Void> {
+    override fun Z(torch: Boolean): m0_2<Void> {
         return FutureUtils.immediateFuture(null)
     }
 
     // Type 6 converts the value to a Timestamp; other types return it unchanged.
-    override fun apply_2(o: Any?): Any? {
+    override fun apply_2(value: Any?): Any? {
         when (type) {
             6 -> {
                 var timestamp: Timestamp? = null
                 // Null input returns null.
-                if (o != null) {
-                    if (o is Calendar) {
-                        timestamp = Timestamp(o.timeInMillis)
-                    } else if (o is Timestamp) {
-                        timestamp = o
-                    } else if (o is Date) {
-                        timestamp = Timestamp(o.time)
+                if (value != null) {
+                    if (value is Calendar) {
+                        timestamp = Timestamp(value.timeInMillis)
+                    } else if (value is Timestamp) {
+                        timestamp = value
+                    } else if (value is Date) {
+                        timestamp = Timestamp(value.time)
                     } else {
                         // A BigDecimal goes through s_2.c0 and any other Number through toLong().
                         // Any other non-String type keeps 0 and ends as Timestamp(0).
-                        var millis: Long = if (o is BigDecimal) s_2.c0(o)
-                        else if (o is Number) o.toLong() else 0L
-                        if (o is String) {
-                            var s: String = o
+                        var millis: Long = if (value is BigDecimal) s_2.c0(value)
+                        else if (value is Number) value.toLong() else 0L
+                        if (value is String) {
+                            var s: String = value
                             // An empty string, "null" or "NULL" gives null rather than a
                             // timestamp.
                             if (s.length == 0 || "null" == s || "NULL" == s) {
@@ -215,11 +216,11 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
                 }
                 return timestamp
             }
-            else -> return o
+            else -> return value
         }
     }
 
-    override fun C(g0: g0_2) {
+    override fun C(config: g0_2) {
 
     }
 
@@ -232,36 +233,36 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
     }
 
     /**
-     * obj must be an AssetFileDescriptor, and a null extractor or descriptor throws. Offset and
+     * data must be an AssetFileDescriptor, and a null extractor or descriptor throws. Offset and
      * length limit reading to that asset's range within the file.
      */
-    override fun k(mediaExtractor: MediaExtractor?, obj: Any?) {
-        val assetFileDescriptor = obj as AssetFileDescriptor?
+    override fun k(mediaExtractor: MediaExtractor?, data: Any?) {
+        val assetFileDescriptor = data as AssetFileDescriptor?
         mediaExtractor!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
     }
 
     /**
      * This has the same contract as k, applied to the metadata retriever.
      */
-    override fun q(mediaMetadataRetriever: MediaMetadataRetriever?, obj: Any?) {
-        val assetFileDescriptor = obj as AssetFileDescriptor?
+    override fun q(mediaMetadataRetriever: MediaMetadataRetriever?, data: Any?) {
+        val assetFileDescriptor = data as AssetFileDescriptor?
         mediaMetadataRetriever!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
     }
 
-    fun applyOffset(f: Float, f2: Float, f3: Float, toolbarAnimationHelper: PathBuilder) {
-        toolbarAnimationHelper.lineTo(f, 0f)
+    fun applyOffset(length: Float, center: Float, interpolation: Float, shapePath: ShapePath) {
+        shapePath.lineTo(length, 0f)
     }
 
     override fun i(config: k1_2) {
 
     }
 
-    override fun D(f: Float): m0_2<Void> {
+    override fun D(ratio: Float): m0_2<Void> {
         return FutureUtils.immediateFuture(null)
     }
 
-    override fun j(): SeekInfo {
-        return FixedSeekInfo(-9223372036854775807L)
+    override fun j(): SeekMap {
+        return Unseekable(C.TIME_UNSET)
     }
 
     override fun m0(callback: r0_2) {
@@ -272,17 +273,17 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
 
     }
 
-    private fun onLogStart(cardinalityType: Int, str: String?) {
+    private fun onLogStart(cardinalityType: Int, msg: String?) {
 
     }
 
-    override fun i0(i: Int, str: String?) {
+    override fun i0(code: Int, msg: String?) {
         when (type) {
 
         }
     }
 
-    private fun onLogEnd(cardinalityType: Int, str: String?) {
+    private fun onLogEnd(cardinalityType: Int, msg: String?) {
 
     }
 
@@ -295,17 +296,17 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
     }
 
     override fun l(view: View?, insets: t2_2, padding: l0_2): t2_2 {
-        val d2 = padding.d
+        val bottom = padding.d
         // This mutates the passed padding: a() is added to d, and in RTL the values from b() and
         // c() swap between a and c. Passing the same padding object again adds to the previous
         // totals.
-        padding.d = d2 + insets.a()
+        padding.d = bottom + insets.a()
         val isLayoutRtl =
             view!!.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        val i = insets.b()
-        val j = insets.c()
-        padding.a += if (isLayoutRtl) j else i
-        padding.c += if (isLayoutRtl) i else j
+        val insetLeft = insets.b()
+        val insetRight = insets.c()
+        padding.a += if (isLayoutRtl) insetRight else insetLeft
+        padding.c += if (isLayoutRtl) insetLeft else insetRight
         view.setPaddingRelative(
             padding.a,
             padding.b,
@@ -328,7 +329,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         )
     }
 
-    override fun o(j: Long) {
+    override fun o(targetGranule: Long) {
 
     }
 
@@ -340,7 +341,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         return Rect()
     }
 
-    override fun d(info: MediaInput): Long {
+    override fun d(info: ExtractorInput): Long {
         return -1L
     }
 
@@ -377,18 +378,18 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         }
     }
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(result: Any?) {
         when (type) {
             15 -> {
-                val response = t as CommonResponse?
+                val response = result as CommonResponse?
             }
             else -> {
-                val response = t as CommonResponse?
+                val response = result as CommonResponse?
             }
         }
     }
 
-    override fun M(i: Int) {
+    override fun M(flashMode: Int) {
 
     }
 

@@ -13,7 +13,7 @@ import app.webview.BridgeCallback
 import app.webview.BridgeHandler
 import auth.AuthModel
 import auth.AuthService
-import endpoint.ChatViewMenu as ChatViewRequest
+import endpoint.ChatViewMenu
 
 class WebViewJsHandler(val activity: WKWebViewActivity, val action: Int) :
     BridgeHandler {
@@ -65,7 +65,7 @@ class WebViewJsHandler(val activity: WKWebViewActivity, val action: Int) :
                         // A missing channel_type reads as 0, and values above 127 wrap when
                         // narrowed, so 200 becomes -56.
                         val channelType = jsonObject.optInt("channel_type").toByte()
-                        val channel = ChatViewRequest(activity, channelId, channelType, 0L, true)
+                        val channel = ChatViewMenu(activity, channelId, channelType, 0L, true)
                         SharedConstants.INSTANCE.invoke(channel, "chat_show_chat_view")
                         // The page closes only after a successful parse and dispatch; bad JSON
                         // leaves it open.
