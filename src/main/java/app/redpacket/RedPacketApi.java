@@ -36,7 +36,7 @@ public interface RedPacketApi {
 
     /** 获取用户钱包流水 */
     @GET("user/wallet/records")
-    Observable<BillMultiItem> getWalletRecords(@Query("page_index") int page, @Query("page_size") int typeId,
+    Observable<BillMultiItem> getWalletRecords(@Query("page_index") int page, @Query("page_size") int pageSize,
             @Query("direction") int direction);
 
     /** 获取指定用户的用户信息 */
@@ -45,11 +45,11 @@ public interface RedPacketApi {
 
     /** 获取已收到的红包 */
     @GET("redpacket/received")
-    Observable<EnvelopeReceivedList> getReceivedList(@Query("page_index") int page, @Query("page_size") int typeId);
+    Observable<EnvelopeReceivedList> getReceivedList(@Query("page_index") int page, @Query("page_size") int pageSize);
 
     /** 获取已发出的红包 */
     @GET("redpacket/sent")
-    Observable<EnvelopeSentList> getSentList(@Query("page_index") int page, @Query("page_size") int typeId);
+    Observable<EnvelopeSentList> getSentList(@Query("page_index") int page, @Query("page_size") int pageSize);
 
     /** 发红包 */
     @POST("redpacket/send")

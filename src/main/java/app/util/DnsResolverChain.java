@@ -90,43 +90,43 @@ public final class DnsResolverChain {
         }
     }
 
-    public void add(Object obj) {
-        this.resolvers.add(obj);
+    public void add(Object resolver) {
+        this.resolvers.add(resolver);
     }
 
     // Appends the elements of an array, collection, iterable or iterator.
-    public void addAll(Object obj) {
-        if (obj != null) {
+    public void addAll(Object items) {
+        if (items != null) {
             // A primitive array is not an Object[], so it falls through to the exception.
-            boolean isArray = obj instanceof Object[];
+            boolean isArray = items instanceof Object[];
             ArrayList arrayList = this.resolvers;
             if (isArray) {
-                Object[] objArr = (Object[]) obj;
-                if (objArr.length > 0) {
+                Object[] array = (Object[]) items;
+                if (array.length > 0) {
                     // Grows the list once rather than once per element.
-                    arrayList.ensureCapacity(arrayList.size() + objArr.length);
-                    Collections.addAll(arrayList, objArr);
+                    arrayList.ensureCapacity(arrayList.size() + array.length);
+                    Collections.addAll(arrayList, array);
                 }
-            } else if (obj instanceof Collection) {
-                arrayList.addAll((Collection) obj);
-            } else if (obj instanceof Iterable) {
-                for (Object item : (Iterable) obj) {
+            } else if (items instanceof Collection) {
+                arrayList.addAll((Collection) items);
+            } else if (items instanceof Iterable) {
+                for (Object item : (Iterable) items) {
                     arrayList.add(item);
                 }
-            } else if (obj instanceof Iterator) {
+            } else if (items instanceof Iterator) {
                 // The iterator is consumed and cannot be reused by the caller.
-                Iterator it = (Iterator) obj;
+                Iterator it = (Iterator) items;
                 while (it.hasNext()) {
                     arrayList.add(it.next());
                 }
             } else {
-                throw new UnsupportedOperationException("Don't know how to spread " + String.valueOf(obj.getClass()));
+                throw new UnsupportedOperationException("Don't know how to spread " + String.valueOf(items.getClass()));
             }
         }
     }
 
     // Returns the encoder of the first entry whose class accepts the given class.
-    public synchronized DataEncoder findResolver(Class cls) {
+    public synchronized DataEncoder findResolver(Class resourceClass) {
         int size;
         DataEncoder encoder;
         // Every entry must be an EncoderEntry. A subclass of an entry's resourceClass also
@@ -139,7 +139,7 @@ public final class DnsResolverChain {
                 break;
             }
             EncoderEntry entry = (EncoderEntry) this.resolvers.get(i);
-            if (entry.resourceClass.isAssignableFrom(cls)) {
+            if (entry.resourceClass.isAssignableFrom(resourceClass)) {
                 encoder = entry.encoder;
                 break;
             }

@@ -60,10 +60,10 @@ public final class TranscoderRegistry {
     /**
      * Matches the given class or any subclass of it.
      */
-    public boolean containsItemOfType(Class cls) {
+    public boolean containsItemOfType(Class type) {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            if (cls.isAssignableFrom(((e1_2) it.next()).getClass())) {
+            if (type.isAssignableFrom(((e1_2) it.next()).getClass())) {
                 return true;
             }
         }
@@ -73,11 +73,11 @@ public final class TranscoderRegistry {
     /**
      * Exact class only, so subclasses are not returned. The first match wins, and null means none.
      */
-    public e1_2 getItemOfType(Class cls) {
+    public e1_2 getItemOfType(Class type) {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             e1_2 item = (e1_2) it.next();
-            if (item.getClass() == cls) {
+            if (item.getClass() == type) {
                 return item;
             }
         }

@@ -161,12 +161,12 @@ public final class BridgeWebViewClient extends WebViewClient {
                     if (url.startsWith("yy://return/_fetchQueue/")) {
                         messageJson = url.replace("yy://return/_fetchQueue/", "");
                     } else {
-                        String[] sList = url.replace("yy://return/", "").split("/");
-                        if (sList.length >= 2) {
+                        String[] segments = url.replace("yy://return/", "").split("/");
+                        if (segments.length >= 2) {
                             StringBuilder builder = new StringBuilder();
-                            for (int i = 1; i < sList.length; i++) {
+                            for (int i = 1; i < segments.length; i++) {
                                 if (i > 1) builder.append("/");
-                                builder.append(sList[i]);
+                                builder.append(segments[i]);
                             }
                             messageJson = builder.toString();
                         }
@@ -189,11 +189,11 @@ public final class BridgeWebViewClient extends WebViewClient {
                 } else if (url.startsWith("alipays")) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the start comes
-                        // from the application context.
-                        intent.setFlags(268435456);
+                        // A new task is required because the start comes from the application
+                        // context.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppContext.INSTANCE.getContext().startActivity(intent);
                     } catch (Exception e) {
                         // If no app takes the alipays URL, the default handling decides.
