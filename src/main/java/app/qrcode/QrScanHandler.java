@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 按 type 分派的多个回调实现
  */
-public final class QrScanHandler implements ListenerSet.Event<Object>, l.a_2, com.google.android.exoplayer2.Bundleable.Creator, v4.b_2 {
+public final class QrScanHandler implements ListenerSet.Event<Object>, l.a_2, com.google.android.exoplayer2.Bundleable.Creator, v4.ListFunction {
 
     /**
      * Picks the behaviour of every callback below; one instance serves all the implemented
@@ -50,13 +50,13 @@ public final class QrScanHandler implements ListenerSet.Event<Object>, l.a_2, co
     @Override
     public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
         // Each absent int key reads as -1, and an absent byte array reads as null.
-        int colorTransfer = bundle.getInt(qa.b_2.g, -1);
-        int colorRange = bundle.getInt(qa.b_2.h, -1);
-        int colorSpace = bundle.getInt(qa.b_2.i, -1);
-        byte[] hdrStaticInfo = bundle.getByteArray(qa.b_2.j);
+        int colorTransfer = bundle.getInt(qa.BundledColorInfo.FIELD_COLOR_TRANSFER, -1);
+        int colorRange = bundle.getInt(qa.BundledColorInfo.FIELD_COLOR_RANGE, -1);
+        int colorSpace = bundle.getInt(qa.BundledColorInfo.FIELD_COLOR_SPACE, -1);
+        byte[] hdrStaticInfo = bundle.getByteArray(qa.BundledColorInfo.FIELD_HDR_STATIC_INFO);
         // Constructor order is transfer, info bytes, range, space, which differs from the read
         // order above.
-        return new qa.b_2(colorTransfer, hdrStaticInfo, colorRange, colorSpace);
+        return new qa.BundledColorInfo(colorTransfer, hdrStaticInfo, colorRange, colorSpace);
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class QrScanHandler implements ListenerSet.Event<Object>, l.a_2, co
     }
 
     @Override
-    public Object apply_2(Object argument) {
+    public Object apply(Object argument) {
         // The list is not used; null is always returned.
         List list = (List)argument;
         return null;
