@@ -1,7 +1,6 @@
 package rtsp;
 
 import com.google.common.collect.ImmutableListMultimap;
-import com.google.common.collect.r2_2;
 
 import app.scan2.DelegateHandler;
 
@@ -15,7 +14,7 @@ public final class Session {
     public final ImmutableListMultimap<String, String> headers;
 
     public Session(DelegateHandler builder) {
-        headers = ((r2_2) builder.target).build();
+        headers = ((ImmutableListMultimap.Builder<String, String>) builder.target).build();
     }
 
     public static String normalizeName(String name) {

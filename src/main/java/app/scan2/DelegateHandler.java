@@ -48,7 +48,7 @@ import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.FileDetailActivity;
-import com.google.common.collect.r2_2;
+import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.util.concurrent.m0_2;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChat;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack;
@@ -118,11 +118,11 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     /**
-     * Header-builder form: addHeader and addHeaders require this r2_2 target.
+     * Header-builder form: addHeader and addHeaders require this ImmutableListMultimap.Builder target.
      */
     public DelegateHandler() {
         this.type = 17;
-        this.target = new r2_2();
+        this.target = ImmutableListMultimap.builder();
     }
 
     /**
@@ -415,7 +415,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
      * Names are trimmed, then normalized; values are trimmed.
      */
     public void addHeader(String name, String value) {
-        ((r2_2)this.target).e(Session.normalizeName(name.trim()), value.trim());
+        ((ImmutableListMultimap.Builder)this.target).put(Session.normalizeName(name.trim()), value.trim());
     }
 
     public void addHeaders(List lines) {
