@@ -47,7 +47,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
     override fun registerComponents(
         context: Context?,
         glide: com.bumptech.glide.b_2?,
-        registry: com.bumptech.glide.g_2?,
+        registry: com.bumptech.glide.Registry?,
     ) {
     }
 

@@ -22,6 +22,7 @@ import attach.AttachCallback
 import chunk.ChunkIterator
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.util.s_2
+import com.bumptech.glide.util.pool.FactoryPools
 import com.chat.base.net.entity.CommonResponse
 import com.chat.base.views.ViewCallback
 import com.google.android.exoplayer2.C
@@ -57,7 +58,7 @@ import timing.Assertions
 
 open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCallback,
     kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite>, com.alibaba.fastjson.util.i_2,
-    com.bumptech.glide.load.resource.bitmap.f0_2<Any?>, com.bumptech.glide.manager.g_2, ViewCallback,
+    com.bumptech.glide.load.resource.bitmap.f0_2<Any?>, FactoryPools.Factory<Any>, ViewCallback,
     ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, k0_2 {
     override fun next(): Boolean {
         return false
@@ -75,7 +76,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
      * Every Java platform must provide SHA-256, so the catch is not expected to run; if it does,
      * the exception is rethrown unchecked.
      */
-    override fun b(): Any {
+    override fun create(): Any {
         return try {
             DigestHolder(MessageDigest.getInstance("SHA-256"))
         } catch (e: NoSuchAlgorithmException) {
