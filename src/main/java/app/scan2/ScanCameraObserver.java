@@ -98,7 +98,7 @@ public final class ScanCameraObserver implements Observer {
                     Object callback = controller.scanResultCallback;
                     if (callback != null) {
                         BaseCameraScanActivity activity = (WKScanActivity) callback;
-                        activity.c.analyzeEnabled = false;
+                        activity.cameraScan.analyzeEnabled = false;
                         String text = scanResult.result.getText();
                         ScanModelHolder.instance.handleScanResult(activity, text, new DelegateHandler(activity, 1));
                     }

@@ -40,7 +40,7 @@ import app.input.TouchHandler;
 @RunWith(RobolectricTestRunner.class)
 public class ScanCameraObserverTest {
     private final WKScanActivity activity = Robolectric.buildActivity(WKScanActivity.class).setup().get();
-    private final CameraScanController scan = activity.c;
+    private final CameraScanController scan = activity.cameraScan;
 
     /** A camera frame (luminance plane of YUV_420_888) showing a QR code of text. */
     private static ImageProxy frame(String text) throws Exception {

@@ -21,24 +21,24 @@ public class WKScanActivity extends BaseCameraScanActivity {
         ScanPreview preview = new ScanPreview(this);
         ((FrameLayout) findViewById(R.id.previewLayout)).addView(preview,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        c = new CameraScanController(this, preview);
-        c.scanResultCallback = this;
-        c.torchView = findViewById(R.id.torchIv);
-        c.torchView.setOnClickListener(new ScanClickListener(this, 0));
+        cameraScan = new CameraScanController(this, preview);
+        cameraScan.scanResultCallback = this;
+        cameraScan.torchView = findViewById(R.id.torchIv);
+        cameraScan.torchView.setOnClickListener(new ScanClickListener(this, 0));
         findViewById(R.id.backIv).setOnClickListener(new ScanClickListener(this, 1));
         findViewById(R.id.albumTv).setOnClickListener(new ScanClickListener(this, 2));
-        preview.setOnTouchListener(new TouchHandler(c, 6));
-        c.startCamera();
+        preview.setOnTouchListener(new TouchHandler(cameraScan, 6));
+        cameraScan.startCamera();
     }
 
     public void toggleFlashlight() {
-        c.enableTorch(!c.isTorchEnabled());
-        c.torchView.setSelected(!c.torchView.isSelected());
+        cameraScan.enableTorch(!cameraScan.isTorchEnabled());
+        cameraScan.torchView.setSelected(!cameraScan.torchView.isSelected());
     }
 
     @Override
     protected void onDestroy() {
-        c.release();
+        cameraScan.release();
         super.onDestroy();
     }
 }

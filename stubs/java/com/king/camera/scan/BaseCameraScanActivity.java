@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.scan2.CameraScanController;
 
-/** Stand-in for camera-scan's BaseCameraScanActivity (com.king.camera.scan, not served): a screen with its camera scan c. */
+/** Stand-in for camera-scan's BaseCameraScanActivity (com.king.camera.scan, not served): a screen with its camera scan. */
 public abstract class BaseCameraScanActivity extends AppCompatActivity {
-    public CameraScanController c;
+    public CameraScanController cameraScan;
 }
