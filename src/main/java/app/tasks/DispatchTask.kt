@@ -131,7 +131,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             4 -> {
                 val self = target as CallTimerView
                 val duration = argument as Int?
-                CallTimerView.c(self, duration)
+                CallTimerView.showDuration(self, duration)
             }
             5 -> {
                 val self = target as ServerIDManager
@@ -258,12 +258,12 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val delegate = argument as m0_2<Nothing>
                 // The flag check and the future update happen under one lock, so they are observed
                 // together.
-                synchronized(worker.f) {
-                    if (worker.g) {
-                        val future = worker.h
+                synchronized(worker.workerLock) {
+                    if (worker.constraintsUnmet) {
+                        val future = worker.resultFuture
                         future.set(Retry())
                     } else {
-                        worker.h.setFuture(delegate)
+                        worker.resultFuture.setFuture(delegate)
                     }
                 }
             }
@@ -345,15 +345,15 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             20 -> {
                 val self = target as SphericalGLSurfaceView
-                val oldTexture: SurfaceTexture? = self.g
-                val oldSurface: Surface? = self.h
+                val oldTexture: SurfaceTexture? = self.heldSurfaceTexture
+                val oldSurface: Surface? = self.heldSurface
                 val surfaceTexture = argument as SurfaceTexture
                 val surface = Surface(surfaceTexture)
                 // The new texture and surface are stored before listeners are told, so the view
                 // already holds what they receive.
-                self.g = surfaceTexture
-                self.h = surface
-                val listeners = self.a as CopyOnWriteArrayList<b0_2>
+                self.heldSurfaceTexture = surfaceTexture
+                self.heldSurface = surface
+                val listeners = self.surfaceListeners as CopyOnWriteArrayList<b0_2>
                 for (listener in listeners) {
                     listener.a.T1(surface)
                 }

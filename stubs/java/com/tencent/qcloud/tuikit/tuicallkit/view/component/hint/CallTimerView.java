@@ -13,7 +13,7 @@ public class CallTimerView extends TextView {
     }
 
     /** Shows the call's duration in seconds as mm:ss; null hides it. */
-    public static void c(CallTimerView view, Integer seconds) {
+    public static void showDuration(CallTimerView view, Integer seconds) {
         view.setVisibility(seconds == null ? View.GONE : View.VISIBLE);
         if (seconds != null) view.setText(String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60));
     }
