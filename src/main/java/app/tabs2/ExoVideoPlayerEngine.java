@@ -20,9 +20,9 @@ import app.media.bridge.PlayerBridge;
 
 import com.google.android.exoplayer2.b1_2;
 import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.l_2;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.FallbackRenderersFactory;
+import com.google.android.exoplayer2.FactorySupplier;
+import com.google.android.exoplayer2.PlayerBuilder;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.x1;
 import com.google.android.material.tabs.TabLayout;
@@ -218,8 +218,8 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             e0_2 exoPlayer = (e0_2) basePlayer;
             exoPlayer.a2();
             int playbackState = exoPlayer.D1();
-            int c = exoPlayer.A.c(playbackState, true);
-            exoPlayer.X1(c, c != 1 ? 2 : 1, true);
+            int playerCommand = exoPlayer.A.c(playbackState, true);
+            exoPlayer.X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
         }
     }
 
@@ -236,16 +236,16 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     public final void onStarPlayer(Object view, LocalMedia localMedia) {
         e0_2 player;
         PlayerView playerView = (PlayerView) view;
-        // Every builder field is assigned under checkState(!builder.r), and r is set last, so
-        // nothing may be assigned after it.
+        // Every builder field is assigned under checkState(!builder.buildCalled), and buildCalled
+        // is set last, so nothing may be assigned after it.
         if (!PictureMimeType.isHasHttp(localMedia.getAvailablePath())) {
-            r builder = new r(playerView.getContext());
-            l_2 componentFactory = new l_2(playerView.getContext());
-            componentFactory.c = true;
-            Assertions.checkState(!builder.r);
-            builder.c = new p_2(componentFactory, 0);
-            Assertions.checkState(!builder.r);
-            builder.r = true;
+            PlayerBuilder builder = new PlayerBuilder(playerView.getContext());
+            FallbackRenderersFactory componentFactory = new FallbackRenderersFactory(playerView.getContext());
+            componentFactory.enableDecoderFallback = true;
+            Assertions.checkState(!builder.buildCalled);
+            builder.renderersFactory = new FactorySupplier(componentFactory, 0);
+            Assertions.checkState(!builder.buildCalled);
+            builder.buildCalled = true;
             player = new e0_2(builder);
         } else {
             // Remote sources are read through the decrypting data source
@@ -253,15 +253,15 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             m_2 gridHolder = new m_2(7);
             DecryptingFactory decryptingFactory = new DecryptingFactory(gridHolder);
             ChatDataSource chatDataSource = new ChatDataSource(decryptingFactory, new DefaultTimer());
-            r builder = new r(context);
-            l_2 componentFactory = new l_2(context);
-            componentFactory.c = true;
-            Assertions.checkState(!builder.r);
-            builder.c = new p_2(componentFactory, 0);
-            Assertions.checkState(!builder.r);
-            builder.d = new p_2(chatDataSource, 1);
-            Assertions.checkState(!builder.r);
-            builder.r = true;
+            PlayerBuilder builder = new PlayerBuilder(context);
+            FallbackRenderersFactory componentFactory = new FallbackRenderersFactory(context);
+            componentFactory.enableDecoderFallback = true;
+            Assertions.checkState(!builder.buildCalled);
+            builder.renderersFactory = new FactorySupplier(componentFactory, 0);
+            Assertions.checkState(!builder.buildCalled);
+            builder.mediaSourceFactory = new FactorySupplier(chatDataSource, 1);
+            Assertions.checkState(!builder.buildCalled);
+            builder.buildCalled = true;
             player = new e0_2(builder);
         }
         playerView.setPlayer(player);
@@ -281,8 +281,8 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
                 ((e0_2) currentPlayer).e1(mediaItem);
                 ((e0_2) currentPlayer).K1();
                 ((e0_2) currentPlayer).a2();
-                int c = ((e0_2) currentPlayer).A.c(((e0_2) currentPlayer).D1(), true);
-                ((e0_2) currentPlayer).X1(c, c != 1 ? 2 : 1, true);
+                int playerCommand = ((e0_2) currentPlayer).A.c(((e0_2) currentPlayer).D1(), true);
+                ((e0_2) currentPlayer).X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
             } else {
                 Context context = playerView.getContext();
                 String availablePath = localMedia.getAvailablePath();

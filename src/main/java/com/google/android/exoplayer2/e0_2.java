@@ -22,7 +22,7 @@ public class e0_2 extends k0_2 implements x1 {
     }
 
     /** Builds the player from its builder. */
-    public e0_2(r builder) {
+    public e0_2(PlayerBuilder builder) {
         this(builder.build());
     }
 
