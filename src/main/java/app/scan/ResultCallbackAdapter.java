@@ -48,21 +48,15 @@ public final class ResultCallbackAdapter implements ResultCallback {
                 // The result must be a CommonResponse in every mode; anything else throws
                 // ClassCastException.
                 CommonResponse response0 = (CommonResponse) result;
-                int status0 = response0.status;
-                String msg0 = response0.msg;
-                callback.onResult(status0, msg0);
+                callback.onResult(response0.status, response0.msg);
                 break;
             case 1:
                 CommonResponse response1 = (CommonResponse) result;
-                int status1 = response1.status;
-                String msg1 = response1.msg;
-                callback.onResult(status1, msg1);
+                callback.onResult(response1.status, response1.msg);
                 break;
             case 2:
                 CommonResponse response2 = (CommonResponse) result;
-                int status2 = response2.status;
-                String msg2 = response2.msg;
-                callback.onResult(status2, msg2);
+                callback.onResult(response2.status, response2.msg);
                 break;
             case 3:
                 // Mode 3 ignores the response body and always reports 200 with an empty message.
@@ -71,9 +65,7 @@ public final class ResultCallbackAdapter implements ResultCallback {
                 break;
             default:
                 CommonResponse response = (CommonResponse) result;
-                int status = response.status;
-                String msg = response.msg;
-                this.callback.onResult(status, msg);
+                this.callback.onResult(response.status, response.msg);
         }
     }
 }
