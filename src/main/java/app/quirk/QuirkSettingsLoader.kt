@@ -5,9 +5,9 @@ import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import androidx.camera.core.b1_2
-import androidx.camera.core.impl.e1_2
-import androidx.camera.core.impl.f1_2
-import androidx.sqlite.db.framework.d_2
+import androidx.camera.core.impl.Quirk
+import androidx.camera.core.impl.QuirkSettings
+import androidx.sqlite.db.framework.FrameworkDatabase
 import builtins.BuiltInFqNames
 import builtins.BuiltInsChecker
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
@@ -60,7 +60,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
          * lists give empty sets rather than failing.
          */
         @JvmStatic
-        fun loadQuirkSettings(context: Context?, bundle: Bundle): f1_2 {
+        fun loadQuirkSettings(context: Context?, bundle: Bundle): QuirkSettings {
             val defaultEnabled = bundle.getBoolean("androidx.camera.core.quirks.DEFAULT_QUIRK_ENABLED", true)
             val forceEnabled = getQuirkNames(context, "androidx.camera.core.quirks.FORCE_ENABLED", bundle)
             val forceDisabled = getQuirkNames(context, "androidx.camera.core.quirks.FORCE_DISABLED", bundle)
@@ -72,7 +72,8 @@ abstract class QuirkSettingsLoader : ComponentModule {
             val enabledSet = HashSet(enabledClasses)
             val disabledClasses = loadQuirkClasses(forceDisabled)
             val disabledSet = HashSet(disabledClasses)
-            return f1_2(defaultEnabled, enabledSet, disabledSet)
+            return QuirkSettings.Builder().setEnabledWhenDeviceHasQuirk(defaultEnabled)
+                .forceEnableQuirks(enabledSet).forceDisableQuirks(disabledSet).build()
         }
 
         /**
@@ -212,12 +213,12 @@ abstract class QuirkSettingsLoader : ComponentModule {
         }
 
         @JvmStatic
-        fun getDatabase(refHolder: RefHolder, sqLiteDatabase: SQLiteDatabase): d_2 {
+        fun getDatabase(refHolder: RefHolder, sqLiteDatabase: SQLiteDatabase): FrameworkDatabase {
             // The wrapper is cached in the holder. It is replaced when the holder is empty or
             // wraps a different database.
-            var db = refHolder.ref as d_2?
-            if (db == null || db.a_4 != sqLiteDatabase) {
-                db = d_2(sqLiteDatabase)
+            var db = refHolder.ref as FrameworkDatabase?
+            if (db == null || db.database != sqLiteDatabase) {
+                db = FrameworkDatabase(sqLiteDatabase)
                 refHolder.ref = db
             }
             return db
@@ -315,12 +316,12 @@ abstract class QuirkSettingsLoader : ComponentModule {
         }
 
         @JvmStatic
-        fun loadQuirkClasses(names: Array<String>): HashSet<Class<out e1_2>> {
-            val set = HashSet<Class<out e1_2>>()
+        fun loadQuirkClasses(names: Array<String>): HashSet<Class<out Quirk>> {
+            val set = HashSet<Class<out Quirk>>()
             for (name in names) {
                 var quirkClass: Class<*>?
                 try {
-                    val quirkInterface = e1_2::class.java
+                    val quirkInterface = Quirk::class.java
                     // Class.forName also initializes the class, so static initializers run even
                     // for names rejected below.
                     quirkClass = Class.forName(name)
@@ -335,7 +336,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
                 if (quirkClass != null) {
                     // The cast holds because of the isAssignableFrom check above.
                     @Suppress("UNCHECKED_CAST")
-                    set.add(quirkClass as Class<out e1_2>)
+                    set.add(quirkClass as Class<out Quirk>)
                 }
             }
             return set

@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.camera.core.impl.e1_2;
+import androidx.camera.core.impl.Quirk;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,13 +38,13 @@ public final class TranscoderRegistry {
     // Simple class names of the items, separated by " | ".
     public static String joinItemNames(TranscoderRegistry registry) {
         ArrayList names = new ArrayList();
-        for (e1_2 item : (ArrayList<e1_2>) registry.items) {
+        for (Quirk item : (ArrayList<Quirk>) registry.items) {
             names.add(item.getClass().getSimpleName());
         }
         StringBuilder builder = new StringBuilder();
         Iterator it = names.iterator();
         // Items of classes A and B give "A | B", and an empty registry gives "". Every item must
-        // be an e1_2.
+        // be a Quirk.
         if (it.hasNext()) {
             while (true) {
                 builder.append((CharSequence) it.next());
@@ -63,7 +63,7 @@ public final class TranscoderRegistry {
     public boolean containsItemOfType(Class type) {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            if (type.isAssignableFrom(((e1_2) it.next()).getClass())) {
+            if (type.isAssignableFrom(((Quirk) it.next()).getClass())) {
                 return true;
             }
         }
@@ -73,10 +73,10 @@ public final class TranscoderRegistry {
     /**
      * Exact class only, so subclasses are not returned. The first match wins, and null means none.
      */
-    public e1_2 getItemOfType(Class type) {
+    public Quirk getItemOfType(Class type) {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            e1_2 item = (e1_2) it.next();
+            Quirk item = (Quirk) it.next();
             if (item.getClass() == type) {
                 return item;
             }

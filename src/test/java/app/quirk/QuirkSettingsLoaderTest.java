@@ -5,9 +5,9 @@ import static org.junit.Assert.*;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import androidx.camera.core.impl.e1_2;
-import androidx.camera.core.impl.f1_2;
-import androidx.sqlite.db.framework.d_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.QuirkSettings;
+import androidx.sqlite.db.framework.FrameworkDatabase;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.engine.bitmap_recycle.f_2;
@@ -33,7 +33,7 @@ import requests.DownloadTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuirkSettingsLoaderTest {
-    public static class TestQuirk implements e1_2 {
+    public static class TestQuirk implements Quirk {
     }
 
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R'};
@@ -43,9 +43,9 @@ public class QuirkSettingsLoaderTest {
         Bundle b = new Bundle();
         b.putBoolean("androidx.camera.core.quirks.DEFAULT_QUIRK_ENABLED", false);
         b.putInt("androidx.camera.core.quirks.FORCE_DISABLED", -1);
-        f1_2 s = QuirkSettingsLoader.loadQuirkSettings(RuntimeEnvironment.getApplication(), b);
-        assertFalse(s.enabledWhenDeviceHasQuirk);
-        assertTrue(s.forceEnabled.isEmpty() && s.forceDisabled.isEmpty());
+        QuirkSettings s = QuirkSettingsLoader.loadQuirkSettings(RuntimeEnvironment.getApplication(), b);
+        assertFalse(s.isEnabledWhenDeviceHasQuirk());
+        assertTrue(s.getForceEnabledQuirks().isEmpty() && s.getForceDisabledQuirks().isEmpty());
         assertEquals(Collections.singleton(TestQuirk.class), QuirkSettingsLoader.loadQuirkClasses(
                 new String[]{TestQuirk.class.getName(), "java.lang.String", "no.such.Quirk"}));
     }
@@ -92,7 +92,7 @@ public class QuirkSettingsLoaderTest {
 
         SQLiteDatabase db = SQLiteDatabase.create(null);
         RefHolder holder = new RefHolder();
-        d_2 first = QuirkSettingsLoader.getDatabase(holder, db);
+        FrameworkDatabase first = QuirkSettingsLoader.getDatabase(holder, db);
         assertSame(first, QuirkSettingsLoader.getDatabase(holder, db));
         assertNotSame(first, QuirkSettingsLoader.getDatabase(holder, SQLiteDatabase.create(null)));
         assertEquals("abc", QuirkSettingsLoader.normalize("  ABC \n"));

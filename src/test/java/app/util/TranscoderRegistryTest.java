@@ -2,7 +2,7 @@ package app.util;
 
 import static org.junit.Assert.*;
 
-import androidx.camera.core.impl.e1_2;
+import androidx.camera.core.impl.Quirk;
 
 import java.util.Arrays;
 
@@ -13,7 +13,7 @@ import transcode.Transcoder;
 import transcode.TranscoderEntry;
 
 public class TranscoderRegistryTest {
-    static class QuirkA implements e1_2 {
+    static class QuirkA implements Quirk {
     }
 
     static class QuirkB extends QuirkA {
