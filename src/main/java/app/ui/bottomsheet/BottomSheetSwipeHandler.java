@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.camera.camera2.internal.o_2;
-import androidx.camera.camera2.internal.y0_2;
+import androidx.camera.camera2.internal.LockedCameraState;
 import androidx.camera.core.impl.utils.executor.l_2;
 import androidx.core.view.t2_2;
 
@@ -55,7 +55,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
     public BottomSheetSwipeHandler(o_2 config, l_2 dataSource) {
         type = 1;
         locked = false;
-        target = new y0_2();
+        target = new LockedCameraState();
     }
 
     public BottomSheetSwipeHandler(boolean locked, com.chat.base.common.AppVersionChecker target) {
@@ -235,8 +235,8 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         if (value) {
             return;
         }
-        y0_2 state = (y0_2) this.target;
-        synchronized (state.b) {
+        LockedCameraState state = (LockedCameraState) this.target;
+        synchronized (state.lock) {
         }
     }
 
