@@ -4,5 +4,5 @@ import androidx.fragment.app.f0_2;
 
 /** Told when a fragment is attached. */
 public interface AttachCallback {
-    void f(f0_2 fragment);
+    void onAttachFragment(f0_2 fragment);
 }

@@ -1,10 +1,10 @@
 package chunk;
 
-/** Walks media chunks (ExoPlayer's MediaChunkIterator): next moves on; c and g give the chunk's start and end in us. */
+/** Walks media chunks (ExoPlayer's MediaChunkIterator): next moves on; getChunkStartTimeUs and getChunkEndTimeUs give the chunk's start and end. */
 public interface ChunkIterator {
     boolean next();
 
-    long c();
+    long getChunkStartTimeUs();
 
-    long g();
+    long getChunkEndTimeUs();
 }

@@ -3,11 +3,11 @@ package seek;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.SeekMap;
 
-/** Seeks in a stream being read (ExoPlayer's Ogg seeker): j its seek map, d reads towards the seek (-1 when done), o starts a seek. */
+/** Seeks in a stream being read (ExoPlayer's Ogg seeker): createSeekMap, read towards the seek (-1 when done), startSeek. */
 public interface SeekHandler {
-    SeekMap j();
+    SeekMap createSeekMap();
 
-    long d(ExtractorInput input);
+    long read(ExtractorInput input);
 
-    void o(long targetGranule);
+    void startSeek(long targetGranule);
 }

@@ -1,6 +1,6 @@
 package startup;
 
-/** A step run when the app starts (h). */
+/** A step run when the app starts. */
 public interface Initializer {
-    void h();
+    void onAppStart();
 }

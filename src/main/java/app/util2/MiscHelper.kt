@@ -56,7 +56,7 @@ import seek.SeekHandler
 import startup.Initializer
 import timing.Assertions
 
-open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCallback,
+open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraControl, AttachCallback,
     kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite>, com.alibaba.fastjson.util.i_2,
     com.bumptech.glide.load.resource.bitmap.f0_2<Any?>, FactoryPools.Factory<Any>, ViewCallback,
     ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, k0_2 {
@@ -116,7 +116,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         return ProtoBuf.MemberKind.valueOf(number)
     }
 
-    override fun Z(torch: Boolean): m0_2<Void> {
+    override fun enableTorch(torch: Boolean): m0_2<Void> {
         return FutureUtils.immediateFuture(null)
     }
 
@@ -221,7 +221,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         }
     }
 
-    override fun C(config: g0_2) {
+    override fun addInteropConfig(config: g0_2) {
 
     }
 
@@ -254,23 +254,23 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         shapePath.lineTo(length, 0f)
     }
 
-    override fun i(config: k1_2) {
+    override fun addZslConfig(config: k1_2) {
 
     }
 
-    override fun D(ratio: Float): m0_2<Void> {
+    override fun setZoomRatio(ratio: Float): m0_2<Void> {
         return FutureUtils.immediateFuture(null)
     }
 
-    override fun j(): SeekMap {
+    override fun createSeekMap(): SeekMap {
         return Unseekable(C.TIME_UNSET)
     }
 
-    override fun m0(callback: r0_2) {
+    override fun setScreenFlash(callback: r0_2) {
 
     }
 
-    override fun m() {
+    override fun clearInteropConfig() {
 
     }
 
@@ -288,11 +288,11 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
 
     }
 
-    override fun f(fragment: f0_2) {
+    override fun onAttachFragment(fragment: f0_2) {
 
     }
 
-    override fun w0() {
+    override fun decrementVideoUsage() {
 
     }
 
@@ -330,38 +330,38 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         )
     }
 
-    override fun o(targetGranule: Long) {
+    override fun startSeek(targetGranule: Long) {
 
     }
 
-    override fun F0(action: a0_2): m0_2<b0_2> {
+    override fun startFocusAndMetering(action: a0_2): m0_2<b0_2> {
         return FutureUtils.immediateFuture(b0_2())
     }
 
-    override fun J(): Rect {
+    override fun getSensorRect(): Rect {
         return Rect()
     }
 
-    override fun d(info: ExtractorInput): Long {
+    override fun read(input: ExtractorInput): Long {
         return -1L
     }
 
     /**
      * This always throws NoSuchElementException, consistent with next() returning false.
      */
-    override fun c(): Long {
+    override fun getChunkStartTimeUs(): Long {
         throw NoSuchElementException()
     }
 
-    override fun e0(): g0_2? {
+    override fun getInteropConfig(): g0_2? {
         return null
     }
 
-    override fun g(): Long {
+    override fun getChunkEndTimeUs(): Long {
         throw NoSuchElementException()
     }
 
-    override fun h() {
+    override fun onAppStart() {
         synchronized(Assertions.lock) {
             val lock = Assertions.stateLock
             // started is checked and set under stateLock. The outer lock stops two callers from
@@ -390,7 +390,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         }
     }
 
-    override fun M(flashMode: Int) {
+    override fun setFlashMode(flashMode: Int) {
 
     }
 
