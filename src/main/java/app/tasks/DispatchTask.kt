@@ -31,7 +31,7 @@ import com.chat.uikit.group.TransferOwnerActivity
 import com.chat.uikit.robot.entity.WKRobotEntity
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.a0_2
+import com.google.android.exoplayer2.VideoSizeChangedEvent
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.b0_2
 import com.google.android.exoplayer2.n0_2
@@ -332,7 +332,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val player = (self.listener as b0_2).a
                 val size = argument as VideoSize
                 player.X0 = size
-                player.l.e(Player.EVENT_VIDEO_SIZE_CHANGED, a0_2(size))
+                player.l.e(Player.EVENT_VIDEO_SIZE_CHANGED, VideoSizeChangedEvent(size))
             }
             19 -> {
                 val self = target as VideoEventDispatcher

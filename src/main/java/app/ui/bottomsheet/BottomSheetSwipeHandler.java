@@ -15,8 +15,8 @@ import androidx.camera.camera2.internal.LockedCameraState;
 import androidx.camera.core.impl.utils.executor.l_2;
 import androidx.core.view.t2_2;
 
-import com.bumptech.glide.load.engine.b0_2;
-import com.bumptech.glide.load.engine.y;
+import com.bumptech.glide.load.engine.RecyclableResource;
+import com.bumptech.glide.load.engine.RecycleCallback;
 import com.chat.base.R;
 import com.chat.base.entity.AppVersion;
 import com.chat.base.views.swipeback.SwipeBackLayout;
@@ -79,7 +79,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
                 this.locked = false;
                 break;
             default:
-                this.target = new Handler(Looper.getMainLooper(), new b0_2(0));
+                this.target = new Handler(Looper.getMainLooper(), new RecycleCallback(0));
                 break;
         }
     }
@@ -214,7 +214,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
      * locked marks a recycle in progress. A nested call from inside recycle(), or a forced one, is
      * posted as message 1 to the main-looper handler instead of recursing.
      */
-    public synchronized void recycleResource(y resource, boolean forceNextFrame) {
+    public synchronized void recycleResource(RecyclableResource resource, boolean forceNextFrame) {
         if (!this.locked && !forceNextFrame) {
             this.locked = true;
             resource.recycle();

@@ -3,11 +3,11 @@ package com.google.android.exoplayer2;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
 
-/** The video-size-changed event under its short name: tells each player listener the new size. */
-public final class a0_2 implements ListenerSet.Event<Player.Listener> {
+/** The video-size-changed event: tells each player listener the new size. */
+public final class VideoSizeChangedEvent implements ListenerSet.Event<Player.Listener> {
     public final VideoSize size;
 
-    public a0_2(VideoSize size) {
+    public VideoSizeChangedEvent(VideoSize size) {
         this.size = size;
     }
 
