@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
-import androidx.camera.core.b1_2
+import androidx.camera.core.Logger
 import androidx.camera.core.impl.Quirk
 import androidx.camera.core.impl.QuirkSettings
 import androidx.sqlite.db.framework.FrameworkDatabase
@@ -64,10 +64,10 @@ abstract class QuirkSettingsLoader : ComponentModule {
             val defaultEnabled = bundle.getBoolean("androidx.camera.core.quirks.DEFAULT_QUIRK_ENABLED", true)
             val forceEnabled = getQuirkNames(context, "androidx.camera.core.quirks.FORCE_ENABLED", bundle)
             val forceDisabled = getQuirkNames(context, "androidx.camera.core.quirks.FORCE_DISABLED", bundle)
-            b1_2.a("QuirkSettingsLoader", "Loaded quirk settings from metadata:")
-            b1_2.a("QuirkSettingsLoader", "  KEY_DEFAULT_QUIRK_ENABLED = " + defaultEnabled)
-            b1_2.a("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_ENABLED = " + Arrays.toString(forceEnabled))
-            b1_2.a("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_DISABLED = " + Arrays.toString(forceDisabled))
+            Logger.d("QuirkSettingsLoader", "Loaded quirk settings from metadata:")
+            Logger.d("QuirkSettingsLoader", "  KEY_DEFAULT_QUIRK_ENABLED = " + defaultEnabled)
+            Logger.d("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_ENABLED = " + Arrays.toString(forceEnabled))
+            Logger.d("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_DISABLED = " + Arrays.toString(forceDisabled))
             val enabledClasses = loadQuirkClasses(forceEnabled)
             val enabledSet = HashSet(enabledClasses)
             val disabledClasses = loadQuirkClasses(forceDisabled)
@@ -265,13 +265,13 @@ abstract class QuirkSettingsLoader : ComponentModule {
             // non-null only past this point.
             val resourceId = bundle.getInt(key, -1)
             if (resourceId == -1) {
-                b1_2.g("QuirkSettingsLoader", "Resource ID not found for key: " + key)
+                Logger.w("QuirkSettingsLoader", "Resource ID not found for key: " + key)
                 return arrayOf()
             }
             try {
                 return context!!.resources.getStringArray(resourceId)
             } catch (e: Resources.NotFoundException) {
-                b1_2.h("QuirkSettingsLoader", "Quirk class names resource not found: " + resourceId, e)
+                Logger.w("QuirkSettingsLoader", "Quirk class names resource not found: " + resourceId, e)
                 return arrayOf()
             }
         }
@@ -326,11 +326,11 @@ abstract class QuirkSettingsLoader : ComponentModule {
                     // for names rejected below.
                     quirkClass = Class.forName(name)
                     if (!quirkInterface.isAssignableFrom(quirkClass)) {
-                        b1_2.g("QuirkSettingsLoader", name + " does not implement the Quirk interface.")
+                        Logger.w("QuirkSettingsLoader", name + " does not implement the Quirk interface.")
                         quirkClass = null
                     }
                 } catch (e: ClassNotFoundException) {
-                    b1_2.h("QuirkSettingsLoader", "Class not found: " + name, e)
+                    Logger.w("QuirkSettingsLoader", "Class not found: " + name, e)
                     quirkClass = null
                 }
                 if (quirkClass != null) {

@@ -15,7 +15,7 @@ import android.view.Surface;
 import androidx.camera.core.impl.r0_2;
 import androidx.camera.core.impl.s0_2;
 import androidx.camera.core.impl.u1_2;
-import androidx.camera.core.o1_2;
+import androidx.camera.core.ResizedImage;
 import androidx.camera.core.w0_2;
 import androidx.concurrent.futures.i_2;
 
@@ -151,12 +151,12 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     /**
      * A null image gives null.
      */
-    public static o1_2 wrapImage(w0_2 image) {
+    public static ResizedImage wrapImage(w0_2 image) {
         if (image == null) {
             return null;
         }
         u1_2 bundle = u1_2.b;
-        return new o1_2(image, new Size(image.b(), image.getHeight()), new ImageProxyWrapper(new CaptureInfo(null, bundle, image.L().getTimestamp())));
+        return new ResizedImage(image, new Size(image.b(), image.getHeight()), new ImageProxyWrapper(new CaptureInfo(null, bundle, image.L().getTimestamp())));
     }
 
     @Override
@@ -372,7 +372,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
         DataSource2 dataSource = (DataSource2)this.target;
         // The completer can be attached only once; a second call fails this check. The returned
         // string only labels the future.
-        androidx.core.util.e.g("The result can only set once!", dataSource.completer == null);
+        androidx.core.util.Preconditions.checkState(dataSource.completer == null, "The result can only set once!");
         dataSource.completer = completer;
         return "ListFuture[" + this + "]";
     }

@@ -39,7 +39,7 @@ public final class ScanCameraObserver implements Observer {
             }
             if (currentState != null) {
                 // The current ratio is scaled by the gesture factor. For example, 2.0 × 1.5 gives
-                // 3.0; if a() is 2.5, the clamp below lowers it to 2.5.
+                // 3.0; if getMaxZoomRatio() is 2.5, the clamp below lowers it to 2.5.
                 float zoom = currentState.getZoomRatio() * scaleEvent.scaleFactor;
                 LifecycleCamera cameraNow = controller.camera;
                 if (cameraNow != null) {

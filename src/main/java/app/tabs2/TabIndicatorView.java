@@ -10,7 +10,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.material.internal.m0_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabIndicatorAccess;
 
@@ -187,8 +187,8 @@ public final class TabIndicatorView extends LinearLayout {
                 }
                 if (maxWidth > 0) {
                     // For example, 4 tabs with a widest child of 80 need at least 320 plus twice
-                    // m0_2.c(context, 16) of measured width.
-                    if (maxWidth * childCount <= getMeasuredWidth() - (((int) m0_2.c(getContext(), 16)) * 2)) {
+                    // ViewUtils.dpToPx(context, 16) of measured width.
+                    if (maxWidth * childCount <= getMeasuredWidth() - (((int) ViewUtils.dpToPx(getContext(), 16)) * 2)) {
                         boolean changed = false;
                         for (int index = 0; index < childCount; index++) {
                             LayoutParams layoutParams = (LayoutParams) getChildAt(index).getLayoutParams();

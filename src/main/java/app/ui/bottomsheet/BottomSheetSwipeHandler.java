@@ -23,7 +23,7 @@ import com.chat.base.views.swipeback.SwipeBackLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.internal.k0_2;
 import com.google.android.material.internal.l0_2;
-import com.google.android.material.internal.m0_2;
+import com.google.android.material.internal.ViewUtils;
 
 import actionbar.Validator;
 
@@ -251,7 +251,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
         int insetTop = barInsets.top;
         SheetAccess.set(bottomSheetBehavior, "insetTop", insetTop);
-        boolean isRtl = m0_2.g(view);
+        boolean isRtl = ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
