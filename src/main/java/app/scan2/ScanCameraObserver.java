@@ -106,8 +106,6 @@ public final class ScanCameraObserver implements Observer {
                     controller.processing = false;
                 }
             }
-        } else {
-            Object callback = controller.scanResultCallback;
         }
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.GestureDetector
 import android.view.View
-import android.view.ViewConfiguration
 import androidx.camera.core.a0_2
 import androidx.camera.core.b0_2
 import androidx.camera.core.impl.g0_2
@@ -318,9 +317,6 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
     }
 
     constructor(context: Context, dispatcher: g2_2) : this(13) {
-        val viewConfiguration =
-            ViewConfiguration.get(context)
-        val scaledTouchSlop = viewConfiguration.scaledTouchSlop
         GestureDetector(
             context,
             GestureListener(
