@@ -285,10 +285,10 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
                             WKGifContent gifContent = new WKGifContent();
                             gifContent.format = "gif";
                             gifContent.localPath = path;
-                            Bitmap decodeFile = BitmapFactory.decodeFile(path);
-                            if (decodeFile != null) {
-                                gifContent.height = decodeFile.getHeight();
-                                gifContent.width = decodeFile.getWidth();
+                            Bitmap bitmap = BitmapFactory.decodeFile(path);
+                            if (bitmap != null) {
+                                gifContent.height = bitmap.getHeight();
+                                gifContent.width = bitmap.getWidth();
                             }
                             chatActivity.sendMessage(gifContent);
                             continue;

@@ -86,9 +86,9 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
 
     @Override
     public final void addPlayListener(OnPlayerListener onPlayerListener) {
-        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.listeners;
-        if (!copyOnWriteArrayList.contains(onPlayerListener)) {
-            copyOnWriteArrayList.add(onPlayerListener);
+        CopyOnWriteArrayList playListeners = (CopyOnWriteArrayList) this.listeners;
+        if (!playListeners.contains(onPlayerListener)) {
+            playListeners.add(onPlayerListener);
         }
     }
 
@@ -122,9 +122,9 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             if (itemCount > 0) {
                 // The selection is clamped to the last tab; for example, current item 5 with 3
                 // tabs selects tab 2.
-                int min = Math.min(((ViewPager2) this.holder).getCurrentItem(), tabLayout.getTabCount() - 1);
-                if (min != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.selectTab(tabLayout.getTabAt(min), true);
+                int selected = Math.min(((ViewPager2) this.holder).getCurrentItem(), tabLayout.getTabCount() - 1);
+                if (selected != tabLayout.getSelectedTabPosition()) {
+                    tabLayout.selectTab(tabLayout.getTabAt(selected), true);
                 }
             }
         }
@@ -293,9 +293,9 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
                 if (TextUtils.isEmpty(path)) {
                     path = "";
                 } else {
-                    int lastIndexOf = path.lastIndexOf(File.separator);
-                    if (lastIndexOf != -1) {
-                        path = path.substring(lastIndexOf + 1);
+                    int separatorIndex = path.lastIndexOf(File.separator);
+                    if (separatorIndex != -1) {
+                        path = path.substring(separatorIndex + 1);
                     }
                 }
                 MultiDispatcher dispatcher = new MultiDispatcher(localMedia, 14, currentPlayer, false);
@@ -311,12 +311,12 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
 
     @Override
     public final void removePlayListener(OnPlayerListener onPlayerListener) {
-        CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.listeners;
+        CopyOnWriteArrayList playListeners = (CopyOnWriteArrayList) this.listeners;
         // A null listener clears every listener.
         if (onPlayerListener != null) {
-            copyOnWriteArrayList.remove(onPlayerListener);
+            playListeners.remove(onPlayerListener);
         } else {
-            copyOnWriteArrayList.clear();
+            playListeners.clear();
         }
     }
 

@@ -99,25 +99,25 @@ public final class DnsResolverChain {
         if (items != null) {
             // A primitive array is not an Object[], so it falls through to the exception.
             boolean isArray = items instanceof Object[];
-            ArrayList arrayList = this.resolvers;
+            ArrayList list = this.resolvers;
             if (isArray) {
                 Object[] array = (Object[]) items;
                 if (array.length > 0) {
                     // Grows the list once rather than once per element.
-                    arrayList.ensureCapacity(arrayList.size() + array.length);
-                    Collections.addAll(arrayList, array);
+                    list.ensureCapacity(list.size() + array.length);
+                    Collections.addAll(list, array);
                 }
             } else if (items instanceof Collection) {
-                arrayList.addAll((Collection) items);
+                list.addAll((Collection) items);
             } else if (items instanceof Iterable) {
                 for (Object item : (Iterable) items) {
-                    arrayList.add(item);
+                    list.add(item);
                 }
             } else if (items instanceof Iterator) {
                 // The iterator is consumed and cannot be reused by the caller.
                 Iterator it = (Iterator) items;
                 while (it.hasNext()) {
-                    arrayList.add(it.next());
+                    list.add(it.next());
                 }
             } else {
                 throw new UnsupportedOperationException("Don't know how to spread " + String.valueOf(items.getClass()));

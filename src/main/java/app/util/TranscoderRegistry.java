@@ -106,16 +106,16 @@ public final class TranscoderRegistry {
      * appears once, in registration order.
      */
     public synchronized ArrayList findTranscodeTargets(Class resourceClass, Class transcodeClass) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList targets = new ArrayList();
         if (transcodeClass.isAssignableFrom(resourceClass)) {
-            arrayList.add(transcodeClass);
-            return arrayList;
+            targets.add(transcodeClass);
+            return targets;
         }
         for (TranscoderEntry entry : (ArrayList<TranscoderEntry>) this.items) {
-            if (entry.fromClass.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(entry.toClass) && !arrayList.contains(entry.toClass)) {
-                arrayList.add(entry.toClass);
+            if (entry.fromClass.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(entry.toClass) && !targets.contains(entry.toClass)) {
+                targets.add(entry.toClass);
             }
         }
-        return arrayList;
+        return targets;
     }
 }
