@@ -10,10 +10,10 @@ import android.util.Log
 import android.view.GestureDetector
 import android.view.View
 import androidx.camera.core.a0_2
-import androidx.camera.core.b0_2
-import androidx.camera.core.impl.g0_2
+import androidx.camera.core.FocusResult
+import androidx.camera.core.ImageCapture.ScreenFlash
+import androidx.camera.core.impl.InteropConfig
 import androidx.camera.core.impl.k1_2
-import androidx.camera.core.r0_2
 import androidx.core.view.t2_2
 import androidx.fragment.app.f0_2
 import app.memory.DigestHolder
@@ -220,7 +220,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
         }
     }
 
-    override fun addInteropConfig(config: g0_2) {
+    override fun addInteropConfig(config: InteropConfig) {
 
     }
 
@@ -265,7 +265,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
         return Unseekable(C.TIME_UNSET)
     }
 
-    override fun setScreenFlash(callback: r0_2) {
+    override fun setScreenFlash(callback: ScreenFlash) {
 
     }
 
@@ -330,8 +330,8 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun startFocusAndMetering(action: a0_2): m0_2<b0_2> {
-        return FutureUtils.immediateFuture(b0_2())
+    override fun startFocusAndMetering(action: a0_2): m0_2<FocusResult> {
+        return FutureUtils.immediateFuture(FocusResult())
     }
 
     override fun getSensorRect(): Rect {
@@ -349,7 +349,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
         throw NoSuchElementException()
     }
 
-    override fun getInteropConfig(): g0_2? {
+    override fun getInteropConfig(): InteropConfig? {
         return null
     }
 

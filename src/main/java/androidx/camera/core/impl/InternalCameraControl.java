@@ -3,8 +3,8 @@ package androidx.camera.core.impl;
 import android.graphics.Rect;
 
 import androidx.camera.core.a0_2;
-import androidx.camera.core.b0_2;
-import androidx.camera.core.r0_2;
+import androidx.camera.core.FocusResult;
+import androidx.camera.core.ImageCapture;
 
 import com.google.common.util.concurrent.m0_2;
 
@@ -14,17 +14,17 @@ public interface InternalCameraControl {
 
     m0_2<Void> setZoomRatio(float ratio);
 
-    m0_2<b0_2> startFocusAndMetering(a0_2 action);
+    m0_2<FocusResult> startFocusAndMetering(a0_2 action);
 
     void setFlashMode(int flashMode);
 
-    void setScreenFlash(r0_2 screenFlash);
+    void setScreenFlash(ImageCapture.ScreenFlash screenFlash);
 
     Rect getSensorRect();
 
-    void addInteropConfig(g0_2 config);
+    void addInteropConfig(InteropConfig config);
 
-    g0_2 getInteropConfig();
+    InteropConfig getInteropConfig();
 
     void clearInteropConfig();
 
