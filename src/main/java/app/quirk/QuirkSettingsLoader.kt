@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
-import androidx.camera.core.b1_2
-import androidx.camera.core.impl.e1_2
-import androidx.camera.core.impl.f1_2
-import androidx.sqlite.db.framework.d_2
-import buffers.ByteBufferHelper
+import androidx.camera.core.Logger
+import androidx.camera.core.impl.Quirk
+import androidx.camera.core.impl.QuirkSettings
+import androidx.sqlite.db.framework.FrameworkDatabase
 import builtins.BuiltInFqNames
 import builtins.BuiltInsChecker
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
@@ -21,9 +20,9 @@ import downloads.RequestQueue
 import imageheader.HeaderParser
 import inlineclass.InlineClassChecks
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor as g_2
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor as r0_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as w
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import module.ComponentModule
 import requests.DownloadTask
 import shared.TypeAliasHelper
@@ -48,7 +47,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
     override fun registerComponents(
         context: Context?,
         glide: com.bumptech.glide.b_2?,
-        registry: com.bumptech.glide.g_2?,
+        registry: com.bumptech.glide.Registry?,
     ) {
     }
 
@@ -61,19 +60,20 @@ abstract class QuirkSettingsLoader : ComponentModule {
          * lists give empty sets rather than failing.
          */
         @JvmStatic
-        fun loadQuirkSettings(context: Context?, bundle: Bundle): f1_2 {
+        fun loadQuirkSettings(context: Context?, bundle: Bundle): QuirkSettings {
             val defaultEnabled = bundle.getBoolean("androidx.camera.core.quirks.DEFAULT_QUIRK_ENABLED", true)
             val forceEnabled = getQuirkNames(context, "androidx.camera.core.quirks.FORCE_ENABLED", bundle)
             val forceDisabled = getQuirkNames(context, "androidx.camera.core.quirks.FORCE_DISABLED", bundle)
-            b1_2.a("QuirkSettingsLoader", "Loaded quirk settings from metadata:")
-            b1_2.a("QuirkSettingsLoader", "  KEY_DEFAULT_QUIRK_ENABLED = " + defaultEnabled)
-            b1_2.a("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_ENABLED = " + Arrays.toString(forceEnabled))
-            b1_2.a("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_DISABLED = " + Arrays.toString(forceDisabled))
+            Logger.d("QuirkSettingsLoader", "Loaded quirk settings from metadata:")
+            Logger.d("QuirkSettingsLoader", "  KEY_DEFAULT_QUIRK_ENABLED = " + defaultEnabled)
+            Logger.d("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_ENABLED = " + Arrays.toString(forceEnabled))
+            Logger.d("QuirkSettingsLoader", "  KEY_QUIRK_FORCE_DISABLED = " + Arrays.toString(forceDisabled))
             val enabledClasses = loadQuirkClasses(forceEnabled)
             val enabledSet = HashSet(enabledClasses)
             val disabledClasses = loadQuirkClasses(forceDisabled)
             val disabledSet = HashSet(disabledClasses)
-            return f1_2(defaultEnabled, enabledSet, disabledSet)
+            return QuirkSettings.Builder().setEnabledWhenDeviceHasQuirk(defaultEnabled)
+                .forceEnableQuirks(enabledSet).forceDisableQuirks(disabledSet).build()
         }
 
         /**
@@ -202,7 +202,6 @@ abstract class QuirkSettingsLoader : ComponentModule {
                 val type = try {
                     parser.parseBufferType(buffer)
                 } finally {
-                    val bufferRef = ByteBufferHelper.bufferRef
                     // rewind for the next parser
                     (buffer as Buffer).position(0)
                 }
@@ -214,12 +213,12 @@ abstract class QuirkSettingsLoader : ComponentModule {
         }
 
         @JvmStatic
-        fun getDatabase(refHolder: RefHolder, sqLiteDatabase: SQLiteDatabase): d_2 {
+        fun getDatabase(refHolder: RefHolder, sqLiteDatabase: SQLiteDatabase): FrameworkDatabase {
             // The wrapper is cached in the holder. It is replaced when the holder is empty or
             // wraps a different database.
-            var db = refHolder.ref as d_2?
-            if (db == null || db.a_4 != sqLiteDatabase) {
-                db = d_2(sqLiteDatabase)
+            var db = refHolder.ref as FrameworkDatabase?
+            if (db == null || db.database != sqLiteDatabase) {
+                db = FrameworkDatabase(sqLiteDatabase)
                 refHolder.ref = db
             }
             return db
@@ -266,13 +265,13 @@ abstract class QuirkSettingsLoader : ComponentModule {
             // non-null only past this point.
             val resourceId = bundle.getInt(key, -1)
             if (resourceId == -1) {
-                b1_2.g("QuirkSettingsLoader", "Resource ID not found for key: " + key)
+                Logger.w("QuirkSettingsLoader", "Resource ID not found for key: " + key)
                 return arrayOf()
             }
             try {
                 return context!!.resources.getStringArray(resourceId)
             } catch (e: Resources.NotFoundException) {
-                b1_2.h("QuirkSettingsLoader", "Quirk class names resource not found: " + resourceId, e)
+                Logger.w("QuirkSettingsLoader", "Quirk class names resource not found: " + resourceId, e)
                 return arrayOf()
             }
         }
@@ -291,8 +290,8 @@ abstract class QuirkSettingsLoader : ComponentModule {
         }
 
         @JvmStatic
-        fun requiresMangling(type: w): Boolean {
-            val classifier: g_2? = type.constructor.declarationDescriptor
+        fun requiresMangling(type: KotlinType): Boolean {
+            val classifier: ClassifierDescriptor? = type.constructor.declarationDescriptor
             // Mangling applies directly for a non-excluded inline value class or an inline type.
             // Otherwise only a type alias whose expansion needs it qualifies.
             if ((classifier == null
@@ -303,8 +302,8 @@ abstract class QuirkSettingsLoader : ComponentModule {
                     ).equals(BuiltInFqNames.excludedFqName))
                 && !InlineClassChecks.isInlineType(type)
             ) {
-                val aliasCandidate: g_2? = type.constructor.declarationDescriptor
-                val alias: r0_2? = if (aliasCandidate is r0_2) {
+                val aliasCandidate: ClassifierDescriptor? = type.constructor.declarationDescriptor
+                val alias: TypeAliasDescriptor? = if (aliasCandidate is TypeAliasDescriptor) {
                     aliasCandidate
                 } else {
                     null
@@ -317,27 +316,27 @@ abstract class QuirkSettingsLoader : ComponentModule {
         }
 
         @JvmStatic
-        fun loadQuirkClasses(names: Array<String>): HashSet<Class<out e1_2>> {
-            val set = HashSet<Class<out e1_2>>()
+        fun loadQuirkClasses(names: Array<String>): HashSet<Class<out Quirk>> {
+            val set = HashSet<Class<out Quirk>>()
             for (name in names) {
                 var quirkClass: Class<*>?
                 try {
-                    val quirkInterface = e1_2::class.java
+                    val quirkInterface = Quirk::class.java
                     // Class.forName also initializes the class, so static initializers run even
                     // for names rejected below.
                     quirkClass = Class.forName(name)
                     if (!quirkInterface.isAssignableFrom(quirkClass)) {
-                        b1_2.g("QuirkSettingsLoader", name + " does not implement the Quirk interface.")
+                        Logger.w("QuirkSettingsLoader", name + " does not implement the Quirk interface.")
                         quirkClass = null
                     }
                 } catch (e: ClassNotFoundException) {
-                    b1_2.h("QuirkSettingsLoader", "Class not found: " + name, e)
+                    Logger.w("QuirkSettingsLoader", "Class not found: " + name, e)
                     quirkClass = null
                 }
                 if (quirkClass != null) {
                     // The cast holds because of the isAssignableFrom check above.
                     @Suppress("UNCHECKED_CAST")
-                    set.add(quirkClass as Class<out e1_2>)
+                    set.add(quirkClass as Class<out Quirk>)
                 }
             }
             return set

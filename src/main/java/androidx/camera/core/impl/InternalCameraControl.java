@@ -1,0 +1,34 @@
+package androidx.camera.core.impl;
+
+import android.graphics.Rect;
+
+import androidx.camera.core.a0_2;
+import androidx.camera.core.FocusResult;
+import androidx.camera.core.ImageCapture;
+
+import com.google.common.util.concurrent.m0_2;
+
+/** The calls of CameraX's CameraControlInternal that this app's camera control answers. */
+public interface InternalCameraControl {
+    m0_2<Void> enableTorch(boolean torch);
+
+    m0_2<Void> setZoomRatio(float ratio);
+
+    m0_2<FocusResult> startFocusAndMetering(a0_2 action);
+
+    void setFlashMode(int flashMode);
+
+    void setScreenFlash(ImageCapture.ScreenFlash screenFlash);
+
+    Rect getSensorRect();
+
+    void addInteropConfig(InteropConfig config);
+
+    InteropConfig getInteropConfig();
+
+    void clearInteropConfig();
+
+    void addZslConfig(k1_2 sessionConfig);
+
+    void decrementVideoUsage();
+}
