@@ -1,15 +1,15 @@
 package decrypt;
 
-import androidx.window.embedding.m_2;
+import androidx.window.embedding.IntPairHolder;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /** The data source of remote media: HTTP with the connect (b) and read (c) timeouts of the settings given, in ms. */
 public final class DecryptingFactory implements DataSource.Factory {
-    private final m_2 settings;
+    private final IntPairHolder settings;
 
-    public DecryptingFactory(m_2 settings) {
+    public DecryptingFactory(IntPairHolder settings) {
         this.settings = settings;
     }
 

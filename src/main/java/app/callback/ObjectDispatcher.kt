@@ -477,7 +477,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             PayDialogs.showPayDialog(
                                 fragment.activity, title,
                                 (fragment.wkVBinding as SendEnvelopeBinding).tvTotalAmount.text.toString(),
-                                androidx.window.embedding.m_2(this, amount, count)
+                                androidx.window.embedding.IntPairHolder(this, amount, count)
                             )
                         }
                     }

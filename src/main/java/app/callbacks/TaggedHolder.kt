@@ -217,7 +217,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
     }
 
     override fun createDataSource(): Session {
-        val k = (secondary as androidx.window.embedding.m_2).createSession()
+        val k = (secondary as androidx.window.embedding.IntPairHolder).createSession()
         return ContextSession(primary as Context, k)
     }
 
@@ -603,7 +603,7 @@ class TaggedHolder : b1_2, FutureListener, FragmentViewBinding, ResultCallback, 
 
     constructor(context: Context) {
         kind = 10
-        val holder = androidx.window.embedding.m_2(7)
+        val holder = androidx.window.embedding.IntPairHolder(7)
         // Keeps the application context, so the holder does not retain a shorter-lived context.
         primary = context.applicationContext
         secondary = holder

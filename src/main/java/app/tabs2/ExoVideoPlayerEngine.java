@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.camera.core.impl.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.window.embedding.m_2;
+import androidx.window.embedding.IntPairHolder;
 
 import app.callback.TabSpec;
 import app.callbacks.MultiDispatcher;
@@ -256,7 +256,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         } else {
             // Remote sources are read through the decrypting data source
             Context context = playerView.getContext();
-            m_2 gridHolder = new m_2(7);
+            IntPairHolder gridHolder = new IntPairHolder(7);
             DecryptingFactory decryptingFactory = new DecryptingFactory(gridHolder);
             ChatDataSource chatDataSource = new ChatDataSource(decryptingFactory, new DefaultTimer());
             r builder = new r(context);

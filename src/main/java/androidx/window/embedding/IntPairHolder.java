@@ -18,15 +18,15 @@ import media.SampleReader;
 import session.Session;
 import session.Session2;
 
-// Each instance plays one of several roles, chosen by a; b, c and d hold that role's state.
-public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListener, app.callback2.Listener, session.Listener {
-    public final int a;
+// Each instance plays one of several roles, chosen by kind; b, c and d hold that role's state.
+public final class IntPairHolder implements extractor.Listener, OnApplyWindowInsetsListener, app.callback2.Listener, session.Listener {
+    public final int kind;
     public int b;
     public int c;
     public Object d;
 
-    public m_2(int width, int height) {
-        a = 4;
+    public IntPairHolder(int width, int height) {
+        kind = 4;
         this.d = new byte[height][width];
         this.b = width;
         this.c = height;
@@ -44,7 +44,7 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
 
     @Override
     public String toString() {
-        switch (a) {
+        switch (kind) {
             case 4: {
                 int w = b;
                 int h = c;
@@ -90,8 +90,8 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
         return c;
     }
 
-    public m_2(TrackReader trackSampleTable, com.google.android.exoplayer2.Format format) {
-        a = 1;
+    public IntPairHolder(TrackReader trackSampleTable, com.google.android.exoplayer2.Format format) {
+        kind = 1;
         SampleReader stsz = trackSampleTable.sampleSizeBox;
         d = stsz;
         // Reading starts at offset 12, where the fixed size field is read from.
@@ -113,8 +113,8 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
         c = stsz.readInt();
     }
 
-    public m_2(int type) {
-        a = type;
+    public IntPairHolder(int type) {
+        kind = type;
         switch (type) {
             case 7:
                 this.d = new ByteGrid(10, (byte) 0);
@@ -126,28 +126,28 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
                 return;
             default:
                 this.b = -1;
-                this.c = -16777216;
+                this.c = android.graphics.Color.BLACK;
                 this.d = l_2.a;
                 return;
         }
     }
 
-    public m_2(ObjectDispatcher data, int width, int height) {
-        a = 6;
+    public IntPairHolder(ObjectDispatcher data, int width, int height) {
+        kind = 6;
         this.d = data;
         this.b = width;
         this.c = height;
     }
 
-    public m_2(View data, int width, int height) {
-        a = 3;
+    public IntPairHolder(View data, int width, int height) {
+        kind = 3;
         this.b = width;
         this.d = data;
         this.c = height;
     }
 
-    public m_2(com.alibaba.fastjson.asm.ClassWriter classWriter, String string1, String string2) {
-        a = 2;
+    public IntPairHolder(com.alibaba.fastjson.asm.ClassWriter classWriter, String string1, String string2) {
+        kind = 2;
         // The served fastjson keeps its own field list: its public FieldWriter appends itself to the
         // class writer's list (access 1, public) and is kept in d.
         this.d = new com.alibaba.fastjson.asm.FieldWriter(classWriter, 1, string1, string2);
@@ -155,8 +155,8 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
         this.c = classWriter.newUTF8(string2);
     }
 
-    public m_2(int width, int height, SparseArray sparseBooleanArray) {
-        a = 5;
+    public IntPairHolder(int width, int height, SparseArray sparseBooleanArray) {
+        kind = 5;
         this.b = width;
 
         this.c = height;
@@ -170,7 +170,7 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
         return b == -1 ? ((SampleReader) d).readInt() : b;
     }
 
-    public n_2 g() {
+    public n_2 build() {
         return new n_2(b, c, (l_2) d);
     }
 
@@ -204,34 +204,34 @@ public final class m_2 implements extractor.Listener, OnApplyWindowInsetsListene
 
     @Override
     public void onPasswordEntered(String password) {
-        m_2 holder = this;
+        IntPairHolder holder = this;
 
         SendEnvelopeFragment.sendRedEnvelope((SendEnvelopeFragment) ((ObjectDispatcher) holder.d).target, holder.b, holder.c, password);
     }
 
-    public void k(l_2 data) {
-        this.d = data;
+    public void setDragRange(l_2 dragRange) {
+        this.d = dragRange;
     }
 
     /**
      * If n0_2.a throws, c keeps its old value.
      */
-    public void j(int height) {
-        n0_2.a(height);
-        this.c = height;
+    public void setColor(int color) {
+        n0_2.a(color);
+        this.c = color;
     }
 
-    public void l(int width) {
-        n0_2.b(width);
-        this.b = width;
+    public void setWidthDp(int widthDp) {
+        n0_2.b(widthDp);
+        this.b = widthDp;
     }
 
-    public byte h(int c, int r) {
-        // Arguments are column then row, but the array is indexed row first.
-        return ((byte[][]) d)[r][c];
+    public byte get(int column, int row) {
+        // Arguments are column then row, but the array is indexed row b.
+        return ((byte[][]) d)[row][column];
     }
 
-    public void i(int c, int r, int b) {
-        ((byte[][]) d)[r][c] = (byte) b;
+    public void set(int column, int row, int value) {
+        ((byte[][]) d)[row][column] = (byte) value;
     }
 }
