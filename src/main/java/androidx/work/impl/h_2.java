@@ -14,6 +14,6 @@ public class h_2 {
 
     /** In one transaction, adds the work's tags to tags and gives its spec (null when unknown). */
     public WorkSpec startWork(String workSpecId, ArrayList<String> tags) {
-        return (WorkSpec) e.runInTransaction(new g_2(this, tags, workSpecId));
+        return (WorkSpec) e.runInTransaction(new WorkSpecTagsCallable(this, tags, workSpecId));
     }
 }

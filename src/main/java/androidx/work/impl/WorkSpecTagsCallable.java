@@ -8,24 +8,24 @@ import java.util.concurrent.Callable;
 /**
  * Collects a work spec's tags into a caller's list and returns its lookup result.
  */
-public final class g_2 implements Callable {
-    public final h_2 a;
-    public final ArrayList b;
-    public final String c;
+public final class WorkSpecTagsCallable implements Callable {
+    public final h_2 processor;
+    public final ArrayList tags;
+    public final String workSpecId;
 
-    public g_2(h_2 owner, ArrayList output, String workSpecId) {
-        this.a = owner;
-        this.b = output;
-        this.c = workSpecId;
+    public WorkSpecTagsCallable(h_2 owner, ArrayList output, String workSpecId) {
+        this.processor = owner;
+        this.tags = output;
+        this.workSpecId = workSpecId;
     }
 
     @Override
     public final Object call() {
-        WorkDatabase workDatabase = this.a.e;
+        WorkDatabase workDatabase = this.processor.e;
         TaggedHolder tagHolder = new TaggedHolder((WorkDatabase_Impl) workDatabase);
-        String workSpecId = this.c;
+        String workSpecId = this.workSpecId;
         // Tags are appended into the caller's list, which is filled only after call runs.
-        this.b.addAll(tagHolder.getTagsForWorkSpec(workSpecId));
+        this.tags.addAll(tagHolder.getTagsForWorkSpec(workSpecId));
         return workDatabase.workSpecDao().getWorkSpec(workSpecId);
     }
 }
