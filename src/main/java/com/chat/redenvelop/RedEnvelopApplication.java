@@ -3,7 +3,7 @@ package com.chat.redenvelop;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.work.impl.n_2;
+import androidx.work.impl.RedEnvelopeInvoker;
 
 import com.chat.redenvelop.model.RedEnvelopContent;
 import com.lorvevan.wukongim.WKIM;
@@ -61,10 +61,10 @@ public class RedEnvelopApplication  {
                         "personal_center_wallet",
                         "personal_center",
                         4,
-                        new n_2(context,1));
+                        new RedEnvelopeInvoker(context,1));
         // send_red_en is registered with no category, unlike the wallet entry above.
         SharedConstants.INSTANCE
-                .registerMethod("send_red_en",new n_2(context,2));
+                .registerMethod("send_red_en",new RedEnvelopeInvoker(context,2));
 
         RedEnvelopeSettings settings = RedEnvelopeManager.INSTANCE;
         // The constructor gets false, but enabled is then set to true. Forwarding stays off for

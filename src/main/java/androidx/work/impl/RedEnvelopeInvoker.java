@@ -18,11 +18,11 @@ import app.func.Invoker;
  * text, and the click that opens the wallet), 2 opens the send
  * screen of the chat given (a WKChannel: one-to-one chats send one packet, groups split one).
  */
-public final class n_2 implements Invoker {
+public final class RedEnvelopeInvoker implements Invoker {
     public final Context context;
     public final int kind;
 
-    public n_2(Context context, int kind) {
+    public RedEnvelopeInvoker(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
