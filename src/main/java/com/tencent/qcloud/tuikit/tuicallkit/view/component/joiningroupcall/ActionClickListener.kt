@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.camera.core.impl.k0_2
 import androidx.fragment.app.f0_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClickThrottle
 import com.chad.library.adapter.base.i_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AppConfig
@@ -121,7 +121,7 @@ class ActionClickListener(
                 val singleClick = arg2 as Boolean?
                 val userSingleClick = singleClick ?: true
                 val listener = arg3 as View.OnClickListener?
-                c_2.g(view, millis, userSingleClick, listener)
+                ClickThrottle.throttle(view, millis, userSingleClick, listener)
             }
 
             4 -> {

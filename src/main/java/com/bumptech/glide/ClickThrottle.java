@@ -6,14 +6,14 @@ import android.view.View;
 import com.iaoa.ztnic.R;
 
 /** Click throttle kept under this short name. */
-public final class c_2 {
+public final class ClickThrottle {
     private static long lastClick;
 
     /**
      * Runs listener for this click unless one ran less than millis ago: for this view when single,
      * else for any view.
      */
-    public static void g(View view, int millis, boolean single, View.OnClickListener listener) {
+    public static void throttle(View view, int millis, boolean single, View.OnClickListener listener) {
         long now = SystemClock.elapsedRealtime();
         Object tag = view == null ? null : view.getTag(R.id.media_last_click);
         long last = single ? (tag instanceof Long ? (Long) tag : 0L) : lastClick;
