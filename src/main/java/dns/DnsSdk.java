@@ -34,7 +34,7 @@ public final class DnsSdk {
     public static void refresh(int mode, String host, String type) {
         new Thread(() -> {
             DnsResult result = new app.util.DnsResolverChain(mode, true).resolve(host, type);
-            if (result != null) new com.dianping.logan.f_2(12).buildCacheEntry(result);
+            if (result != null) new com.dianping.logan.TargetDispatcher(12).buildCacheEntry(result);
             dnscache.CacheRefresher.refreshing.remove(host + "|" + type);
         }, "dns-refresh").start();
     }

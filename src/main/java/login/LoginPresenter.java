@@ -35,7 +35,7 @@ public final class LoginPresenter {
         body.put("device", device);
         CallbackDispatcher dispatcher = new CallbackDispatcher(16, this, loginStr);
         LoginModel.instance.request(WKBaseModel.createService(LoginService.class).login(body),
-                new com.google.android.material.internal.a_2(dispatcher, 20) {
+                new com.google.android.material.internal.ResultDispatcher(dispatcher, 20) {
                     @Override
                     public void onFail(int code, String msg, String answer) {
                         if (code != 110) {

@@ -150,7 +150,7 @@ class ClickDispatcher (
                 val activity = target as BillDetailActivity
                 val model: WKBaseModel = RedPacketApiHolder.client
                 val referenceId = activity.bill.reference_id
-                val callback = com.google.android.material.internal.a_2(activity, 29)
+                val callback = com.google.android.material.internal.ResultDispatcher(activity, 29)
                 model.request(WKBaseModel.createService(RedPacketApi::class.java).getEnvelopeDetail(referenceId), callback)
             }
             20 -> (target as EnvelopeRecordsActivity).finish()

@@ -453,9 +453,9 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
     public List splitToList(CharSequence charSequence) {
         // Null input throws here. The returned list is unmodifiable.
         charSequence.getClass();
-        com.google.android.material.internal.a_2 strategy = (com.google.android.material.internal.a_2) this.target;
+        com.google.android.material.internal.ResultDispatcher strategy = (com.google.android.material.internal.ResultDispatcher) this.target;
         strategy.getClass();
-        Iterator iterator = (strategy.b instanceof CharMatcher ? Splitter.on((CharMatcher) strategy.b) : Splitter.on(String.valueOf(strategy.b))).trimResults((CharMatcher) this.owner).limit(this.index).split(charSequence).iterator();
+        Iterator iterator = (strategy.target instanceof CharMatcher ? Splitter.on((CharMatcher) strategy.target) : Splitter.on(String.valueOf(strategy.target))).trimResults((CharMatcher) this.owner).limit(this.index).split(charSequence).iterator();
         ArrayList arrayList = new ArrayList();
         while (iterator.hasNext()) {
             arrayList.add((String) iterator.next());
@@ -519,7 +519,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         this.target = new ByteParser();
     }
 
-    public MediaDispatcher(com.google.android.material.internal.a_2 target) {
+    public MediaDispatcher(com.google.android.material.internal.ResultDispatcher target) {
         this.type = 5;
         this.target = target;
         this.owner = CharMatcher.none();

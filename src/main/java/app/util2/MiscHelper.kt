@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.util.s_2
 import com.chat.base.net.entity.CommonResponse
 import com.chat.base.views.ViewCallback
-import com.google.android.exoplayer2.g2_2
+import com.google.android.exoplayer2.KindDispatcher
 import com.google.android.material.internal.k0_2
 import com.google.android.material.internal.l0_2
 import com.google.common.util.concurrent.m0_2
@@ -315,7 +315,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.t_2, AttachCall
         return insets
     }
 
-    constructor(context: Context, dispatcher: g2_2) : this(13) {
+    constructor(context: Context, dispatcher: KindDispatcher) : this(13) {
         val viewConfiguration =
             ViewConfiguration.get(context)
         val scaledTouchSlop = viewConfiguration.scaledTouchSlop

@@ -577,7 +577,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                 return;
             }
             default: {
-                com.google.android.material.internal.a_2 callback = (com.google.android.material.internal.a_2) owner;
+                com.google.android.material.internal.ResultDispatcher callback = (com.google.android.material.internal.ResultDispatcher) owner;
                 // Only index 1 deletes the conversation; any other index does nothing.
                 if (index == 1) {
                     ReminderManager reminderManager = WKIM.getInstance().getReminderManager();
@@ -610,7 +610,7 @@ public final class CallbackDispatcher implements z1_2, DialogClickListener, Obse
                         if (msg.getWkChannel() != null && msg.getWkChannel().top == 1) {
                             String channelId = msg.channelID;
                             byte type = msg.channelType;
-                            ChatFragment.updateTop((ChatFragment) callback.b, channelId, type, 0);
+                            ChatFragment.updateTop((ChatFragment) callback.target, channelId, type, 0);
                         }
                         WKIM.getInstance().getMsgManager().clearWithChannel(msg.channelID, msg.channelType);
                     }

@@ -159,7 +159,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         jsonObject.put("device_name", android.os.Build.MODEL + "-" + ListUtils.getWKSystemDisplayVersion());
         jsonObject.put("device_model", "Android");
         params.put("device", jsonObject);
-        model.request(WKBaseModel.createService(LoginService.class).register(params), new com.google.android.material.internal.a_2(dispatcher, 20));
+        model.request(WKBaseModel.createService(LoginService.class).register(params), new com.google.android.material.internal.ResultDispatcher(dispatcher, 20));
     }
 
     @Override
@@ -173,11 +173,11 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
      * Returns false only when the read permission request throws; otherwise the result depends on
      * the receive call at the end.
      */
-    public boolean commitContent(final com.google.android.material.internal.a_2 commitContentRequest, final int n, Bundle bundle) {
+    public boolean commitContent(final com.google.android.material.internal.ResultDispatcher commitContentRequest, final int n, Bundle bundle) {
         // Flag 1 asks for read permission on the content URI before it is inserted
         if (Build.VERSION.SDK_INT >= 25 && (n & 0x1) != 0x0) {
             try {
-                ((InputContentInfo) commitContentRequest.b).requestPermission();
+                ((InputContentInfo) commitContentRequest.target).requestPermission();
             }
             catch (Exception ex) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
@@ -185,7 +185,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             }
             // The unwrapped content info goes into a copy of the caller's bundle, so the caller's
             // extras are never changed.
-            final Parcelable parcelable = (Parcelable) ((InputContentInfo) commitContentRequest.b).unwrap();
+            final Parcelable parcelable = (Parcelable) ((InputContentInfo) commitContentRequest.target).unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             }
@@ -194,8 +194,8 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        final InputContentInfo insertionCompat = (InputContentInfo) commitContentRequest.b;
-        final ClipData clipData = new ClipData(((InputContentInfo) commitContentRequest.b).getDescription(), new ClipData.Item(insertionCompat.getContentUri()));
+        final InputContentInfo insertionCompat = (InputContentInfo) commitContentRequest.target;
+        final ClipData clipData = new ClipData(((InputContentInfo) commitContentRequest.target).getDescription(), new ClipData.Item(insertionCompat.getContentUri()));
         androidx.core.view.f_2 builder;
         // From API 31 a different builder is used; both paths get the same clip and the same
         // source value 2.

@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.navigation.NavigationBarView
 
-// The widget state of Material's views that f_2's kinds read and write, under the short names f_2
+// The widget state of Material's views that TargetDispatcher's kinds read and write, under the short names TargetDispatcher
 // uses; it hands on to the views' own (private) fields and methods.
 
 private fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }

@@ -105,7 +105,7 @@ public class ConversationCallbacksTest {
         conversation("u2", 1);
         WKIM.getInstance().getReminderManager().saveOrUpdateReminders(Arrays.asList(reminder(5, 0), reminder(6, 1)));
         api.routes.conversations.put("me/u2/1", new JSONObject().fluentPut("unread", 3));
-        com.google.android.material.internal.a_2 swipe = new com.google.android.material.internal.a_2(chats, 0);
+        com.google.android.material.internal.ResultDispatcher swipe = new com.google.android.material.internal.ResultDispatcher(chats, 0);
         swipe.a(new MenuBridge(new SwipeMenuLayout(activity), 2), 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(1, WKIM.getInstance().getConversationManager().getAll().size());

@@ -113,7 +113,7 @@ public class InputLoginAuthVerifCodeActivity extends WKBaseActivity implements I
         InputLoginAuthPresenter presenter = activity.presenter;
 
         WKBaseModel model = AuthModel.instance;
-        com.google.android.material.internal.a_2 callback = new com.google.android.material.internal.a_2(new PresenterCallback(presenter, 3), 15);
+        com.google.android.material.internal.ResultDispatcher callback = new com.google.android.material.internal.ResultDispatcher(new PresenterCallback(presenter, 3), 15);
 
         JSONObject jsonObject = new JSONObject();
         // userUid is set in initView from the "uid" extra and is null if that extra was missing.

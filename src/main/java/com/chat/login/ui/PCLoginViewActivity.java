@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
 import com.chat.login.R;
-import com.dianping.logan.f_2;
+import com.dianping.logan.TargetDispatcher;
 
 import app.chat.callback.CallbackDispatcher2;
 import app.login.LoginModel;
@@ -29,7 +29,7 @@ public class PCLoginViewActivity extends WKBaseActivity<ViewBinding> {
         quitBtn.setId(R.id.quitBtn);
         quitBtn.setText(R.string.exit_pc_login);
         quitBtn.setOnClickListener(v -> LoginModel.instance.request(WKBaseModel.createService(LoginService.class).quitPc(),
-                new f_2(new CallbackDispatcher2(this, 27), 16)));
+                new TargetDispatcher(new CallbackDispatcher2(this, 27), 16)));
         root.addView(tip);
         root.addView(quitBtn);
         return () -> root;

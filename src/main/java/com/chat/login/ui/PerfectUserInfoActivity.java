@@ -15,7 +15,7 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.glide.ChooseMimeType;
 import com.chat.login.R;
-import com.dianping.logan.f_2;
+import com.dianping.logan.TargetDispatcher;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.chat.callback.CallbackDispatcher2;
@@ -28,7 +28,7 @@ import endpoint.MenuClick;
 import loginapi.LoginService;
 
 /**
- * Completes a new user's profile: a tap on the avatar picks and uploads an image (logan f_2);
+ * Completes a new user's profile: a tap on the avatar picks and uploads an image (TargetDispatcher);
  * the name is saved on the server, then the login menus run (the session starts, the main screen opens).
  */
 public class PerfectUserInfoActivity extends WKBaseActivity<UserInfoBinding> {
@@ -55,7 +55,7 @@ public class PerfectUserInfoActivity extends WKBaseActivity<UserInfoBinding> {
         root.addView(avatarBox);
         root.addView(nameEt);
         root.addView(saveBtn);
-        avatarIv.setOnClickListener(v -> MediaPicker.INSTANCE.choose(this, 1, false, ChooseMimeType.img, false, 0, new f_2(this, 0)));
+        avatarIv.setOnClickListener(v -> MediaPicker.INSTANCE.choose(this, 1, false, ChooseMimeType.img, false, 0, new TargetDispatcher(this, 0)));
         saveBtn.setOnClickListener(v -> save());
         return new UserInfoBinding(root, avatarIv, mask);
     }
@@ -74,7 +74,7 @@ public class PerfectUserInfoActivity extends WKBaseActivity<UserInfoBinding> {
         JSONObject body = new JSONObject();
         body.put("name", name);
         LoginModel.instance.request(WKBaseModel.createService(LoginService.class).updateUser(body),
-                new f_2(new CallbackDispatcher2(this, 28), 18));
+                new TargetDispatcher(new CallbackDispatcher2(this, 28), 18));
     }
 
     /** The screen's views (the avatar and its upload mask). */

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.AppConfig;
-import com.dianping.logan.f_2;
+import com.dianping.logan.TargetDispatcher;
 
 import app.callbacks.MultiTaskHandler;
 import app.login.LoginModel;
@@ -22,7 +22,7 @@ public class ThirdLoginActivity extends WKLoginActivity implements LoginResultCa
         String loginType = getIntent().getStringExtra("login_type");
         loadingPopup.show();
         LoginModel.instance.request(WKBaseModel.createService(LoginService.class).thirdAuthCode(loginType),
-                new f_2(new callback.CallbackDispatcher(this, loginType), 17));
+                new TargetDispatcher(new callback.CallbackDispatcher(this, loginType), 17));
     }
 
     /** The code of the login of loginType, or the failure. */

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
 import com.chat.login.R;
-import com.dianping.logan.f_2;
+import com.dianping.logan.TargetDispatcher;
 
 import app.chat.callback.CallbackDispatcher2;
 import app.login.LoginModel;
@@ -30,7 +30,7 @@ public class WKWebLoginConfirmActivity extends WKBaseActivity<ViewBinding> {
         confirmBtn.setId(R.id.confirmBtn);
         confirmBtn.setText(R.string.login_sure);
         confirmBtn.setOnClickListener(v -> LoginModel.instance.request(WKBaseModel.createService(LoginService.class).grantLogin(authCode),
-                new f_2(new CallbackDispatcher2(this, 0), 18)));
+                new TargetDispatcher(new CallbackDispatcher2(this, 0), 18)));
         root.addView(tip);
         root.addView(confirmBtn);
         return () -> root;

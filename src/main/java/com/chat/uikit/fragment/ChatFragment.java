@@ -60,7 +60,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
     public View defaultState;
     public PcLoginBar pcLoginBar;
     public final i_2<Object, BaseViewHolder> chatConversationAdapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
-        // A row is a swipe layout, which the conversation actions close (material a_2).
+        // A row is a swipe layout, which the conversation actions close (ResultDispatcher).
         @Override
         protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             SwipeMenuLayout row = new SwipeMenuLayout(parent.getContext());
@@ -160,7 +160,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
         WKChannel channel = ((ChatConversationMsg) chatConversationAdapter.b.get(position)).uiConversationMsg.getWkChannel();
         boolean top = channel != null && channel.top == 1;
         boolean mute = channel != null && channel.mute == 1;
-        com.google.android.material.internal.a_2 actions = new com.google.android.material.internal.a_2(this, 0);
+        com.google.android.material.internal.ResultDispatcher actions = new com.google.android.material.internal.ResultDispatcher(this, 0);
         new AttachDialog(requireContext(), Arrays.asList(
                 new PopupMenuItem(getString(top ? R.string.chat_top_cancel : R.string.chat_top), () -> actions.a(new MenuBridge(row, 0), position)),
                 new PopupMenuItem(getString(mute ? R.string.chat_mute_cancel : R.string.chat_mute), () -> actions.a(new MenuBridge(row, 1), position)),

@@ -18,7 +18,7 @@ import com.chat.base.glide.ChooseMimeType;
 import com.chat.base.views.NoEventRecycleView;
 import com.chat.uikit.R;
 import com.chat.uikit.user.UserDetailActivity;
-import com.google.android.material.internal.a_2;
+import com.google.android.material.internal.ResultDispatcher;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 
@@ -33,7 +33,7 @@ import upload.UploadHelper;
 
 /**
  * A group's details (extra "group_no"): its avatar, member grid, and rows to all members, the name, the notice, the user's
- * remark, the QR code and the management. A tap on the avatar picks an image, which is cropped (material a_2) on
+ * remark, the QR code and the management. A tap on the avatar picks an image, which is cropped (ResultDispatcher) on
  * cropLauncher and uploaded as the group's avatar.
  */
 public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
@@ -57,7 +57,7 @@ public class GroupDetailActivity extends WKBaseActivity<ViewBinding> {
         page.setOrientation(LinearLayout.VERTICAL);
         avatarIv = new ImageView(this);
         avatarIv.setOnClickListener(v -> MediaPicker.INSTANCE.choose(this, 1, false, ChooseMimeType.img, false, 0,
-                list -> new a_2(this, 0).d(new ArrayList<>(list))));
+                list -> new ResultDispatcher(this, 0).d(new ArrayList<>(list))));
         page.addView(avatarIv, new LinearLayout.LayoutParams(160, 160));
         page.addView(grid);
         addRow(page, R.string.group_all_members, WKAllMembersActivity.class);

@@ -50,6 +50,6 @@ public class SingleMuteActivity extends WKBaseActivity<ViewBinding> {
         MuteOption option = (MuteOption) adapter.selected;
         if (option == null) return;
         ScanModelHolder.instance.updateMemberAttribute(getIntent().getStringExtra("group_no"),
-                getIntent().getStringExtra("member_uid"), 1, option.seconds, new com.google.android.material.internal.a_2(this, 24));
+                getIntent().getStringExtra("member_uid"), 1, option.seconds, new com.google.android.material.internal.ResultDispatcher(this, 24));
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.R;
 import com.chat.uikit.user.UserDetailActivity;
-import com.dianping.logan.f_2;
+import com.dianping.logan.TargetDispatcher;
 import com.lorvevan.wukongim.WKIM;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class WKAllMembersActivity extends AppCompatActivity {
                     ? new Intent(this, SingleMuteActivity.class).putExtra("group_no", groupId).putExtra("member_uid", uid)
                     : new Intent(this, UserDetailActivity.class).putExtra("groupNo", groupId).putExtra("uid", uid));
         });
-        RefreshListener paging = new f_2(this, 0);
+        RefreshListener paging = new TargetDispatcher(this, 0);
         adapter.getLoadMoreModule().setOnLoadMoreListener(paging::onLoadMore);
         layout.addView(search);
         layout.addView(list);

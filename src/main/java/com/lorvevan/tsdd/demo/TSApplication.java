@@ -146,10 +146,10 @@ public class TSApplication extends Application {
                     .putExtra("auth_code", data.optString("auth_code")));
             return true;
         }));
-        // the PC/web session page, the web-login address and the area-code list (g2_2 kinds 11, 12 and else)
-        registry.registerMethod("pc_login_view", new com.google.android.exoplayer2.g2_2(11));
-        registry.registerMethod("web_login", new com.google.android.exoplayer2.g2_2(12));
-        registry.registerMethod("choose_area_code", new com.google.android.exoplayer2.g2_2(13));
+        // the PC/web session page, the web-login address and the area-code list (KindDispatcher kinds 11, 12 and else)
+        registry.registerMethod("pc_login_view", new com.google.android.exoplayer2.KindDispatcher(11));
+        registry.registerMethod("web_login", new com.google.android.exoplayer2.KindDispatcher(12));
+        registry.registerMethod("choose_area_code", new com.google.android.exoplayer2.KindDispatcher(13));
         // the contacts picked in ChooseContactsActivity become a label on the server
         registry.registerMethod("save_label", param -> {
             com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();

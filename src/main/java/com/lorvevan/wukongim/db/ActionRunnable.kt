@@ -25,7 +25,7 @@ import com.chat.login.ui.WKRegisterActivity
 import com.chat.uikit.fragment.ChatFragment
 import com.chat.uikit.group.ChooseVideoCallMembersActivity
 import com.chat.uikit.group.DeleteGroupMemberActivity
-import com.dianping.logan.f_2
+import com.dianping.logan.TargetDispatcher
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.hjq.permissions.fragment.impl.support.PermissionFragmentSupport
@@ -232,11 +232,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         activity.finish()
       }
       10->{
-        val handler = target as f_2
+        val handler = target as TargetDispatcher
         (handler.target as DeleteGroupMemberActivity).refreshView()
       }
       9->{
-        val handler = target as f_2
+        val handler = target as TargetDispatcher
         (handler.target as ChooseVideoCallMembersActivity).refreshView()
       }
       8->{

@@ -36,7 +36,7 @@ import com.chat.uikit.group.DeleteGroupMemberActivity
 import com.chat.uikit.group.GroupDetailActivity
 import com.chat.uikit.group.SingleMuteActivity
 import com.chat.uikit.group.TransferOwnerActivity
-import com.google.android.exoplayer2.g2_2
+import com.google.android.exoplayer2.KindDispatcher
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
@@ -72,43 +72,43 @@ import java.util.ArrayList
 import java.util.Arrays
 
 /**
- * Mode a fixes the runtime type expected in b for each callback. Pairing a mode with a target of
+ * Mode kind fixes the runtime type expected in target for each callback. Pairing a mode with a target of
  * another type makes the casts below throw ClassCastException.
  */
-open class a_2 : h_2, SizeProvider, n_2, a0_2,
+open class ResultDispatcher : h_2, SizeProvider, n_2, a0_2,
     ActionListener, MenuClickListener, RequestListener, ErrorListener,
     FontCallback, PickCallback, ResultListener, EventListener {
 
     // Selects which of the merged callbacks an instance performs.
     @JvmField
-    val a: Int
+    val kind: Int
 
     /**
      * The target for the active mode; it stays null when the one-argument constructor is used.
      */
     @JvmField
-    var b: Any? = null
+    var target: Any? = null
 
     constructor(i: Int) {
-        a = i
+        kind = i
     }
 
     constructor(target: Any?, i: Int) {
-        a = i
-        b = target
+        kind = i
+        this.target = target
     }
 
     constructor(parent: ViewGroup) {
-        a = 2
+        kind = 2
         // Mode 2 holds the parent's overlay, not the parent itself.
-        b = parent.overlay
+        target = parent.overlay
     }
 
     constructor(outUri: Uri, mimeType: ClipDescription, clipUri: Uri?) {
-        a = 10
-        // From API 25 (N_MR1) InputContent wraps the content; earlier versions use the a_2
+        kind = 10
+        // From API 25 (N_MR1) InputContent wraps the content; earlier versions use the luban a_2
         // fallback with 12 and false.
-        b = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             android.view.inputmethod.InputContentInfo(outUri, mimeType, clipUri)
         } else {
             top.zibin.luban.io.a_2(outUri, mimeType, clipUri, 12, false)
@@ -116,10 +116,10 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
     }
 
     constructor() {
-        a = 5
+        kind = 5
         // Mode 5 starts with an empty map, so l() finds no mapping and falls through to the
         // variable's bounds.
-        b = ImmutableMap.of<Any, Any>()
+        target = ImmutableMap.of<Any, Any>()
     }
 
     private fun e(menu: p_2) {}
@@ -135,18 +135,18 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
      * 15 sets type to 1 before handing the user on.
      */
     override fun onSuccess(result: Any?) {
-        when(a){
+        when(kind){
             14 -> {
                 val response = result as CommonResponse
                 val status = response.status
                 val msg = response.msg
-                (b as StatusCallback).onResult(status, msg)
+                (target as StatusCallback).onResult(status, msg)
             }
             15 -> {
                 val lastLoginUserInfo = result as UserInfoEntity?
                 if (lastLoginUserInfo != null) {
                     lastLoginUserInfo.type = 1
-                    (b as ServiceHandler).onUser(200, "", lastLoginUserInfo)
+                    (target as ServiceHandler).onUser(200, "", lastLoginUserInfo)
                 }
 
             }
@@ -154,28 +154,28 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
                 val response = result as CommonResponse
                 val status = response.status
                 val msg = response.msg
-                (b as ResultAction).onResult(status, msg)
+                (target as ResultAction).onResult(status, msg)
             }
             18 -> {
                 val users = result as MutableList<UserInfoEntity?>?
-                (b as ServiceHandler).onUsers("", users, 200)
+                (target as ServiceHandler).onUsers("", users, 200)
             }
             19 -> {
                 val response = result as CommonResponse
-                (b as ServiceHandler).onStatus(200, 0, "")
+                (target as ServiceHandler).onStatus(200, 0, "")
             }
             20 -> {
                 val lastLoginUserInfo = result as UserInfoEntity?
                 if (lastLoginUserInfo != null) {
-                    (b as MultiAction).deliver(200, "", lastLoginUserInfo)
+                    (target as MultiAction).deliver(200, "", lastLoginUserInfo)
                 }
 
             }
             else -> {
                 // Any other mode treats the result as an EnvelopeDetail and opens its detail
-                // screen from the BillDetailActivity held in b.
+                // screen from the BillDetailActivity held in target.
                 val detail = result as EnvelopeDetail
-                val redActivity = b as BillDetailActivity
+                val redActivity = target as BillDetailActivity
                 val intent = Intent(redActivity, RedEnvelopeDetailActivity::class.java)
                 intent.putExtra("detail", detail)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -189,25 +189,25 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
      * unmapped modes only show a type-2 toast.
      */
     override fun i0(code: Int, msg: String?) {
-        when(a){
+        when(kind){
             14 -> {
-                (b as StatusCallback).onResult(code, msg)
+                (target as StatusCallback).onResult(code, msg)
             }
             15 -> {
-                (b as ServiceHandler).onUser(code, msg, null)
+                (target as ServiceHandler).onUser(code, msg, null)
 
             }
             16 -> {
-                (b as ResultAction).onResult(code, msg)
+                (target as ResultAction).onResult(code, msg)
             }
             18 -> {
-                (b as ServiceHandler).onUsers(msg, null, code)
+                (target as ServiceHandler).onUsers(msg, null, code)
             }
             19 -> {
-                (b as ServiceHandler).onStatus(code, 0, msg)
+                (target as ServiceHandler).onStatus(code, 0, msg)
             }
             20 -> {
-                (b as MultiAction).deliver(code, msg, null)
+                (target as MultiAction).deliver(code, msg, null)
 
             }
             else -> {
@@ -217,15 +217,15 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
     }
 
     override fun getHeight(): Int {
-        return (b as ExtendedFloatingActionButton).collapsedSize
+        return (target as ExtendedFloatingActionButton).collapsedSize
     }
 
     override fun b(): Int {
-        return (b as ExtendedFloatingActionButton).collapsedSize
+        return (target as ExtendedFloatingActionButton).collapsedSize
     }
 
     override fun F(): ViewGroup.LayoutParams {
-        return (b as ExtendedFloatingActionButton).let {
+        return (target as ExtendedFloatingActionButton).let {
             ViewGroup.LayoutParams(
                 it.collapsedSize, it.collapsedSize
             )
@@ -238,19 +238,19 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
      * 2 here.
      */
     override fun c() {
-        when (a) {
+        when (kind) {
             21 -> {
-                val activity = b as ChooseVideoCallMembersActivity
+                val activity = target as ChooseVideoCallMembersActivity
                 activity.page += 1
                 activity.loadMembers()
             }
             22 -> {
-                val activity = b as DeleteGroupMemberActivity
+                val activity = target as DeleteGroupMemberActivity
                 activity.page += 1
                 activity.loadMembers()
             }
             else -> {
-                val activity = b as TransferOwnerActivity
+                val activity = target as TransferOwnerActivity
                 activity.page += 1
                 activity.loadMembers()
             }
@@ -264,7 +264,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
      */
     override fun a(menuBridge: MenuBridge, adapterPosition: Int) {
         (menuBridge.menuView as SwipeMenuLayout).smoothCloseMenu()
-        val fragment = b as ChatFragment
+        val fragment = target as ChatFragment
         val conversationMsg: ChatConversationMsg =
             fragment.chatConversationAdapter.b[adapterPosition] as ChatConversationMsg
         val msgModel: WKUIConversationMsg = conversationMsg.uiConversationMsg ?: return
@@ -299,10 +299,10 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
             if (msgModel.channelType.toInt() == 2) {
                 ScanModelHolder.instance.updateGroupSetting(
                     msgModel.channelID, "mute", mute xor 1,
-                    g2_2(18)
+                    KindDispatcher(18)
                 )
             } else {
-                ScanModelHolder.instance.updateUserSetting(msgModel.channelID, "mute", mute xor 1, g2_2(19))
+                ScanModelHolder.instance.updateUserSetting(msgModel.channelID, "mute", mute xor 1, KindDispatcher(19))
             }
         }
     }
@@ -311,7 +311,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
     }
 
     override fun a0(): Int =
-        (b as ExtendedFloatingActionButton).collapsedPadding
+        (target as ExtendedFloatingActionButton).collapsedPadding
 
 
     override fun d(result: ArrayList<*>) {
@@ -319,7 +319,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
         if (ListUtils.isNotEmpty(result)) {
             val path = (result[0] as ChooseResult).path
             if (!TextUtils.isEmpty(path)) {
-                val groupDetailActivity = b as GroupDetailActivity
+                val groupDetailActivity = target as GroupDetailActivity
                 val cropIntent = Intent(
                     groupDetailActivity,
                     WKCropImageActivity::class.java
@@ -331,7 +331,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
     }
 
     override fun f(typeface: Typeface) {
-        val parent = b as d_2
+        val parent = target as d_2
         // The view is updated only when o accepts the typeface.
         if (parent.o(typeface)) {
             parent.i(false)
@@ -339,10 +339,10 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
     }
 
 
-    override fun j(): Int = (b as ExtendedFloatingActionButton).collapsedPadding
+    override fun j(): Int = (target as ExtendedFloatingActionButton).collapsedPadding
 
     /**
-     * A mapping in b wins. A variable with no bounds is returned as is, and when v_2.a holds and
+     * A mapping in target wins. A variable with no bounds is returned as is, and when v_2.a holds and
      * resolving leaves the bounds unchanged, the variable is also returned instead of a new one.
      */
     fun l(
@@ -350,7 +350,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
         state: com.google.common.reflect.f_2
     ): Type {
         val key = com.google.common.reflect.g_2(variable)
-        val type = (b as ImmutableMap<*, *>)[key] as Type?
+        val type = (target as ImmutableMap<*, *>)[key] as Type?
         return if (type == null) {
             val bounds = variable.bounds
             if (bounds.size == 0) {
@@ -371,20 +371,20 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
 
     override fun onClick(view: View) {
         EndpointManager2.INSTANCE
-            .invoke((b as GroupInvite).content, "confirm_group_invite")
+            .invoke((target as GroupInvite).content, "confirm_group_invite")
     }
 
     override fun onCloseMenu(menu: p_2, allMenusAreClosing: Boolean) {
-        (b as DelegateImpl).closeMenu(menu)
+        (target as DelegateImpl).closeMenu(menu)
     }
     override fun onMenuItemSelected(
         menu: p_2,
         item: MenuItem
     ): Boolean {
         // Every mode returns false, so the selection is never reported as handled.
-        when(a){
+        when(kind){
             3 -> {
-                (b as NavigationView).javaClass
+                (target as NavigationView).javaClass
                 return false
             }
             else -> {}
@@ -393,10 +393,10 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
     }
 
     override fun onMenuModeChange(root: p_2) {
-        when (a) {
+        when (kind) {
             3 -> Unit
             else -> {
-                val bar = b as ToolbarBar
+                val bar = target as ToolbarBar
                 val toolbar = bar.toolbar
                 val isOverflowMenuShowing: Boolean = toolbar.isOverflowMenuShowing()
                 val winCallback = bar.callback
@@ -418,17 +418,17 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
 
     override fun onOpenSubMenu(subMenu: p_2): Boolean {
         val cb: Window.Callback? =
-            (b as DelegateImpl).window.callback
+            (target as DelegateImpl).window.callback
         cb?.onMenuOpened(108, subMenu)
         // Reports the submenu as handled even when the window has no callback.
         return true
     }
 
     override fun onResult(code: Int, msg: String?) {
-        when(a){
+        when(kind){
             // Mode 24 closes the screen on 200 and shows msg otherwise.
             24 -> {
-                val singleMuteActivity = b as SingleMuteActivity
+                val singleMuteActivity = target as SingleMuteActivity
                 if (code == 200) {
                     singleMuteActivity.finish()
                 } else {
@@ -436,7 +436,7 @@ open class a_2 : h_2, SizeProvider, n_2, a0_2,
                 }
             }
             else -> {
-                val holder = b as com.dianping.logan.f_2
+                val holder = target as com.dianping.logan.TargetDispatcher
                 // On 200 the avatar is reloaded from the current uid and the upload mask is
                 // hidden; any other code only shows msg.
                 if (code == 200) {

@@ -74,7 +74,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, n_2, q_2<Any?, Any?>,
+class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, n_2, q_2<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -175,13 +175,13 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             val model = LoginModel.instance
             val avatarPath = activity.avatarPath
             val uid = instance.uid
-            val listener = com.google.android.material.internal.a_2(this, 28)
+            val listener = com.google.android.material.internal.ResultDispatcher(this, 28)
             val baseUrl = AppConfig.apiBaseUrl
             val currentUid = AppConfig.getUid()
             // The timestamp in uuid gives every upload a different URL.
             val url = baseUrl + "users/" + currentUid + "/avatar?uuid=" + System.currentTimeMillis()
             UploadHelper.instance.uploadFile(url, avatarPath, "avatar", -1, avatarPath,
-                f_2(top.zibin.luban.io.a_2(model, 15, uid, listener), 0))
+                TargetDispatcher(top.zibin.luban.io.a_2(model, 15, uid, listener), 0))
         }
     }
 
@@ -233,7 +233,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             18 -> (target as CallbackDispatcher2).onResult(code, error)
             19 -> (target as ResultHandler).onCheckResult(code, 0, error)
             20 -> (target as ResultHandler).onResult(code, error)
-            else -> ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.a_2).onResult(code, error)
+            else -> ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.ResultDispatcher).onResult(code, error)
         }
     }
 
@@ -682,7 +682,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             (target as ResultHandler).onResult(result3.status, result3.msg)
         } else {
             val result4 = session as CommonResponse
-            ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.a_2)
+            ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.ResultDispatcher)
                 .onResult(result4.status, result4.msg)
         }
     }

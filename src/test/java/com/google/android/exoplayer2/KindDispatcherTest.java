@@ -28,7 +28,7 @@ import com.chat.uikit.fragment.ChatFragment;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
-import com.google.android.material.internal.a_2;
+import com.google.android.material.internal.ResultDispatcher;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.entity.WKChannel;
 import com.lorvevan.wukongim.entity.WKMsg;
@@ -55,35 +55,35 @@ import stub.api.ScanRoutes;
 import swipe.MenuBridge;
 
 @RunWith(RobolectricTestRunner.class)
-public class g2_2Test {
+public class KindDispatcherTest {
     private static final Format VIDEO = new Format.Builder().setId("v").setSampleMimeType("video/avc").build();
 
     @Test
     public void eachKindRebuildsItsObjectFromTheLibrarysBundle() {
-        assertEquals(new ThumbRating(true).toBundle().toString(), new g2_2(0).b(new ThumbRating(true).toBundle()).toBundle().toString());
-        assertEquals(new ThumbRating().toBundle().toString(), new g2_2(0).b(new ThumbRating().toBundle()).toBundle().toString());
+        assertEquals(new ThumbRating(true).toBundle().toString(), new KindDispatcher(0).b(new ThumbRating(true).toBundle()).toBundle().toString());
+        assertEquals(new ThumbRating().toBundle().toString(), new KindDispatcher(0).b(new ThumbRating().toBundle()).toBundle().toString());
 
         Timeline.Period period = new Timeline.Period().set(null, null, 2, 5_000_000, 7_000,
                 new AdPlaybackState("ads", 1_000_000).withAdCount(0, 1), false);
-        j2_2 rebuilt = (j2_2) new g2_2(1).b(period.toBundle());
+        j2_2 rebuilt = (j2_2) new KindDispatcher(1).b(period.toBundle());
         assertEquals(2, rebuilt.period.windowIndex);
         assertEquals(5_000_000, rebuilt.period.durationUs);
         assertEquals(0, rebuilt.b(0));
 
         Timeline.Window window = new Timeline.Window().set(Timeline.Window.SINGLE_WINDOW_UID, new MediaItem.Builder().setMediaId("m").build(),
                 null, 10, 20, 30, true, false, null, 40, 50, 0, 3, 60);
-        Timeline.Window back = ((k2_2) new g2_2(2).b(window.toBundle())).window;
+        Timeline.Window back = ((k2_2) new KindDispatcher(2).b(window.toBundle())).window;
         assertEquals(window, back);
 
         TrackGroup group = new TrackGroup("g", VIDEO);
         Tracks.Group tracks = new Tracks.Group(group, false, new int[]{C.FORMAT_HANDLED}, new boolean[]{true});
-        assertEquals(tracks, ((m2_2) new g2_2(3).b(tracks.toBundle())).group);
+        assertEquals(tracks, ((m2_2) new KindDispatcher(3).b(tracks.toBundle())).group);
         android.os.Bundle bare = tracks.toBundle();
         bare.remove(m2_2.g);
-        assertFalse(((m2_2) new g2_2(3).b(bare)).group.isTrackSupported(0));
+        assertFalse(((m2_2) new KindDispatcher(3).b(bare)).group.isTrackSupported(0));
 
         TrackSelectionOverride override = new TrackSelectionOverride(group, 0);
-        tracks.TrackOverride chosen = (tracks.TrackOverride) new g2_2(4).b(override.toBundle());
+        tracks.TrackOverride chosen = (tracks.TrackOverride) new KindDispatcher(4).b(override.toBundle());
         assertEquals(Arrays.asList(0), chosen.trackIndices);
         assertEquals(group, chosen.trackGroup.trackGroup);
     }
@@ -92,7 +92,7 @@ public class g2_2Test {
     public void transformerMovesWorkOffTheMainThreadAndDeliversOnIt() throws Exception {
         AtomicReference<Object> delivered = new AtomicReference<>();
         AtomicReference<Thread> deliveredOn = new AtomicReference<>();
-        Observable.fromCallable(() -> (Object) Thread.currentThread().getName()).compose(new g2_2(0))
+        Observable.fromCallable(() -> (Object) Thread.currentThread().getName()).compose(new KindDispatcher(0))
                 .subscribe(v -> { delivered.set(v); deliveredOn.set(Thread.currentThread()); });
         await(() -> delivered.get() != null);
         assertTrue(((String) delivered.get()).startsWith("RxCachedThreadScheduler"));
@@ -111,19 +111,19 @@ public class g2_2Test {
             m.content = "{\"content\":\"" + no + "\",\"type\":1}";
             MsgManager.getInstance().saveIfNew(m, false);
         }
-        List<?> all = (List<?>) Observable.create(new g2_2(0)).blockingFirst();
+        List<?> all = (List<?>) Observable.create(new KindDispatcher(0)).blockingFirst();
         assertEquals(2, all.size());
         assertEquals("m2", ((WKMsg) all.get(1)).clientMsgNO);
     }
 
     @Test
     public void typedServerAddressIsSavedAndTakenIntoUse() {
-        new g2_2(0).onResult("Chat.Example.test:8090");
+        new KindDispatcher(0).onResult("Chat.Example.test:8090");
         assertEquals("http://Chat.Example.test:8090/", AppConfig2.getInstance().getString("api_base_url"));
         assertEquals("http://Chat.Example.test:8090/", AppConfig.apiBaseUrl);
-        new g2_2(0).onResult("HTTPS://other.test/");
+        new KindDispatcher(0).onResult("HTTPS://other.test/");
         assertEquals("HTTPS://other.test/", AppConfig.apiBaseUrl);
-        new g2_2(0).onResult("");
+        new KindDispatcher(0).onResult("");
         assertEquals("HTTPS://other.test/", AppConfig2.getInstance().getString("api_base_url"));
     }
 
@@ -131,13 +131,13 @@ public class g2_2Test {
     public void callbackKindsOpenTheLoginScreens() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
-        new g2_2(11).invoke(activity);
+        new KindDispatcher(11).invoke(activity);
         assertEquals(PCLoginViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        new g2_2(11).invoke(app);
+        new KindDispatcher(11).invoke(app);
         assertEquals(PCLoginViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        new g2_2(12).invoke(app);
+        new KindDispatcher(12).invoke(app);
         assertEquals(WKWebLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        new g2_2(13).invoke(app);
+        new KindDispatcher(13).invoke(app);
         Intent area = shadowOf(app).getNextStartedActivity();
         assertEquals(ChooseAreaCodeActivity.class.getName(), area.getComponent().getClassName());
         assertTrue(area.getBooleanExtra("set_result", false));
@@ -153,15 +153,15 @@ public class g2_2Test {
             }
         };
         View row = new View(activity);
-        for (int i = 0; i < 3; i++) new g2_2(0).h(adapter, row, i);
+        for (int i = 0; i < 3; i++) new KindDispatcher(0).h(adapter, row, i);
         assertTrue(adapter.b.get(0).checked);
         assertTrue(adapter.b.get(1).checked);
         assertFalse(adapter.b.get(2).checked);
-        new g2_2(0).h(adapter, row, 0);
+        new KindDispatcher(0).h(adapter, row, 0);
         assertFalse(adapter.b.get(0).checked);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        new g2_2(20).h(adapter, row, 1);
+        new KindDispatcher(20).h(adapter, row, 1);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("entity").contains("\"sid\":\"b\""));
@@ -172,7 +172,7 @@ public class g2_2Test {
         WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "ann", "t");
         WKChannel channel = new WKChannel("bob", (byte) 1);
         channel.channelName = "Bob";
-        new g2_2(0).onResult(channel);
+        new KindDispatcher(0).onResult(channel);
         assertEquals("Bob", ChannelManager.getInstance().getChannel("bob", (byte) 1).channelName);
     }
 
@@ -191,7 +191,7 @@ public class g2_2Test {
             msg.channelType = type;
             fragment.chatConversationAdapter.b.add(new ChatConversationMsg(msg));
         }
-        a_2 menu = new a_2(fragment, 0);
+        ResultDispatcher menu = new ResultDispatcher(fragment, 0);
         for (int row = 0; row < 2; row++) {
             ShadowToast.reset();
             menu.a(new MenuBridge(new SwipeMenuLayout(activity), 1), row);

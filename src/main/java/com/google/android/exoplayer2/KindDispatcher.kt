@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 // Selects which of the merged callbacks an instance performs.
-class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListener,
+class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListener,
     EndpointListener, SwitchListener, ResultListener, ItemListener, PickListener,
     TextResultListener, ClickListener, ObservableTransformer<Any, Any>,
     ObservableOnSubscribe<Any>, Callback {
@@ -60,10 +60,10 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     constructor(previewView: PreviewView) : this(21)
 
     /**
-     * Mode a picks the type rebuilt from the bundle: 0 gives h2_2, 1 j2_2, 2 k2_2, 3 m2_2, and any
+     * Mode kind picks the type rebuilt from the bundle: 0 gives h2_2, 1 j2_2, 2 k2_2, 3 m2_2, and any
      * other value a TrackOverride.
      */
-    override fun b(bundle: Bundle): g_2 = when (a) {
+    override fun b(bundle: Bundle): g_2 = when (kind) {
         0 -> {
             // A missing c2_2.a entry reads as -1, so this check fails unless the stored value is
             // exactly 3.
@@ -174,7 +174,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
      * as a type-3 toast.
      */
     override fun onResult(result: Int, msg: String?) {
-        when(a){
+        when(kind){
             16 -> {
                 if (result != 200) {
                     ToastHelper.INSTANCE.show(3, msg)
@@ -208,7 +208,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     ) {
         // In mode 20 the click is forwarded. Otherwise only modules with status 1 toggle, and
         // passing the module as payload rebinds just that row.
-        when (a) {
+        when (kind) {
             20 -> {
                 ClickUtils.singleClick(view, ItemActionDispatcher(view.context as Activity, adapter, position, 1))
             }
@@ -223,7 +223,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     }
 
     override fun invoke(p1: Any?): Any? {
-        when(a){
+        when(kind){
             11 -> {
                 val perActivity = p1 as Context?
                 val intent = Intent(perActivity, PCLoginViewActivity::class.java)
