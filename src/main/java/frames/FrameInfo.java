@@ -9,7 +9,7 @@ public class FrameInfo {
     }
 
     /** The sequence number after x. */
-    public static int normalizeRotation(int x) {
+    public static int nextSequenceNumber(int x) {
         return (x + 1) % 65536;
     }
 }

@@ -6,10 +6,10 @@ import camera.config.FrameQueue;
 import frames.QueuedFrame;
 
 /** Comparators by kind; 25 orders queued frames by wrapped sequence number. */
-public final class j1_2 implements Comparator<Object> {
+public final class QueuedFrameComparator implements Comparator<Object> {
     public final int kind;
 
-    public j1_2(int kind) {
+    public QueuedFrameComparator(int kind) {
         this.kind = kind;
     }
 
