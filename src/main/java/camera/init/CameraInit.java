@@ -1,21 +1,20 @@
 package camera.init;
 
-import androidx.camera.core.impl.g1_2;
+import androidx.camera.core.impl.QuirkSettingsHolder;
 
-import cam.CameraInstance;
+import cam.CurrentQuirks;
 
 
-import s7.c_2;
 
 public abstract class CameraInit {
-   public static volatile CameraInstance executorHolder;
+   public static volatile CurrentQuirks deviceQuirks;
 
    static {
-      // Runs once, on first load of the class, before any constructor or read of executorHolder.
-      g1_2 instance = g1_2.c;
+      // Runs once, on first load of the class, before any constructor or read of deviceQuirks.
+      QuirkSettingsHolder instance = QuirkSettingsHolder.instance();
       androidx.camera.core.impl.utils.executor.a_2 mainExecutor = new androidx.camera.core.impl.utils.executor.a_2();
-      h0.a_2 initSuccessListener = new h0.a_2(4);
-      instance.a.b(mainExecutor, new c_2(initSuccessListener, 12));
+      h0.DeviceQuirksReloader quirksListener = new h0.DeviceQuirksReloader(4);
+      instance.observe(mainExecutor, quirksListener);
    }
    public CameraInit(){
    }

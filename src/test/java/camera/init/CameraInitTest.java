@@ -11,6 +11,6 @@ public class CameraInitTest {
     @Test
     public void loadingTheClassLoadsTheDeviceQuirks() throws Exception {
         Class.forName(CameraInit.class.getName());
-        assertNotNull(CameraInit.executorHolder);
+        assertNotNull(CameraInit.deviceQuirks);
     }
 }

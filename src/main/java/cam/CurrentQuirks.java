@@ -4,8 +4,8 @@ import androidx.camera.core.impl.Quirk;
 import androidx.camera.core.impl.Quirks;
 
 /** The device quirks in force. */
-public final class CameraInstance extends Quirks {
-    public CameraInstance(Quirks quirks) {
+public final class CurrentQuirks extends Quirks {
+    public CurrentQuirks(Quirks quirks) {
         super(quirks.getAll(Quirk.class));
     }
 }
