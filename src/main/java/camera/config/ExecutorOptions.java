@@ -1,13 +1,13 @@
 package camera.config;
 
-import androidx.camera.core.impl.c_2;
-import androidx.camera.core.impl.h1_2;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
 
 import java.util.concurrent.Executor;
 
 /**
  * Option key under which a background Executor is stored.
  */
-public interface ExecutorOptions extends h1_2 {
-    c_2 BACKGROUND_EXECUTOR = new c_2("camerax.core.thread.backgroundExecutor", Executor.class, null);
+public interface ExecutorOptions extends ReadableConfig {
+    Config.Option<Executor> BACKGROUND_EXECUTOR = Config.Option.create("camerax.core.thread.backgroundExecutor", Executor.class, null);
 }

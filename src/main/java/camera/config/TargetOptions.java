@@ -1,15 +1,15 @@
 package camera.config;
 
-import androidx.camera.core.impl.c_2;
-import androidx.camera.core.impl.h1_2;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
 
 /**
  * Option keys under the camerax.core.target ids; getTargetName(String) takes the value used when
  * absent.
  */
-public interface TargetOptions extends h1_2 {
-    c_2 TARGET_NAME = new c_2("camerax.core.target.name", String.class, null);
-    c_2 TARGET_CLASS = new c_2("camerax.core.target.class", Class.class, null);
+public interface TargetOptions extends ReadableConfig {
+    Config.Option<String> TARGET_NAME = Config.Option.create("camerax.core.target.name", String.class, null);
+    Config.Option<Class<?>> TARGET_CLASS = Config.Option.create("camerax.core.target.class", Class.class, null);
 
     String getTargetName(String valueIfMissing);
 
