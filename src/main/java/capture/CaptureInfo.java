@@ -1,10 +1,10 @@
 package capture;
 
-import androidx.camera.core.impl.p_2;
+import androidx.camera.core.impl.TaggedCaptureResult;
 import androidx.camera.core.impl.u1_2;
 
 /** A capture result that carries only tags and a timestamp (result is the source, may be null). */
-public final class CaptureInfo implements p_2 {
+public final class CaptureInfo implements TaggedCaptureResult {
     public final Object result;
     private final u1_2 tags;
     private final long timestamp;
@@ -16,7 +16,7 @@ public final class CaptureInfo implements p_2 {
     }
 
     @Override
-    public u1_2 a() {
+    public u1_2 tags() {
         return tags;
     }
 

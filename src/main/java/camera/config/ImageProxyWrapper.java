@@ -1,22 +1,22 @@
 package camera.config;
 
-import androidx.camera.core.impl.p_2;
+import androidx.camera.core.impl.TaggedCaptureResult;
 import androidx.camera.core.impl.u1_2;
-import androidx.camera.core.u0_2;
+import androidx.camera.core.TaggedImageInfo;
 
 /**
- * Forwards a() and getTimestamp() to the wrapped p_2, while b() always returns 0.
+ * Forwards tags() and getTimestamp() to the wrapped TaggedCaptureResult, while rotationDegrees() always returns 0.
  */
-public final class ImageProxyWrapper implements u0_2 {
-    public final p_2 imageProxy;
+public final class ImageProxyWrapper implements TaggedImageInfo {
+    public final TaggedCaptureResult imageProxy;
 
-    public ImageProxyWrapper(p_2 imageProxy) {
+    public ImageProxyWrapper(TaggedCaptureResult imageProxy) {
         this.imageProxy = imageProxy;
     }
 
     @Override
-    public final u1_2 a() {
-        return this.imageProxy.a();
+    public final u1_2 tags() {
+        return this.imageProxy.tags();
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ImageProxyWrapper implements u0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int rotationDegrees() {
         return 0;
     }
 }

@@ -4,24 +4,24 @@ import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.u1_2;
 import androidx.camera.core.impl.utils.ExifData;
 
-/** CameraX's ImageInfo under its short name: a() tags, b() rotation degrees. */
-public interface u0_2 extends ImageInfo {
-    u1_2 a();
+/** CameraX's ImageInfo read through tags() and rotationDegrees(). */
+public interface TaggedImageInfo extends ImageInfo {
+    u1_2 tags();
 
-    int b();
+    int rotationDegrees();
 
     @Override
     default TagBundle getTagBundle() {
-        return a();
+        return tags();
     }
 
     @Override
     default int getRotationDegrees() {
-        return b();
+        return rotationDegrees();
     }
 
     @Override
     default void populateExifData(ExifData.Builder exifBuilder) {
-        exifBuilder.setOrientationDegrees(b());
+        exifBuilder.setOrientationDegrees(rotationDegrees());
     }
 }
