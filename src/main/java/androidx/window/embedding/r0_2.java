@@ -1,12 +1,12 @@
 package androidx.window.embedding;
 
-import androidx.collection.g_2;
+import androidx.collection.ArraySet;
 
 import java.util.HashMap;
 
 /** The registered embedding rules under a short name: a the rules, b the rules by tag. */
 public final class r0_2 {
-    public final g_2<p0_2> a = new g_2<>();
+    public final ArraySet<p0_2> a = new ArraySet<>();
     public final HashMap<String, p0_2> b = new HashMap<>();
 
     /** Registers rule; with replace, a rule of the same tag gives way to it. */

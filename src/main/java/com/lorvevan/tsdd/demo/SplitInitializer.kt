@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
-import androidx.collection.g_2
 import androidx.window.R as WindowR
 import androidx.window.embedding.a0_2
 import androidx.window.embedding.a1_2
@@ -60,7 +59,7 @@ class SplitInitializer : AppInitializer {
         // nothing stays registered.
         t0_2.i.lock()
         try {
-            (registry.a as g_2<p0_2>).clear()
+            registry.a.clear()
             (registry.b as HashMap<*, *>).clear()
             for (rule in rules) {
                 registry.a(rule, true)
@@ -71,7 +70,7 @@ class SplitInitializer : AppInitializer {
             if (callback != null) {
                 t0_2.i.lock()
                 val ruleSet = try {
-                    (registry.a as g_2<p0_2>).toSet()
+                    registry.a.toSet()
                 } finally {
                     t0_2.i.unlock()
                 }
