@@ -53,12 +53,12 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
                 StringBuilder str = new StringBuilder(h * w * 2 + 2);
 
                 for (int i = 0; i < h; ++i) {
-                    byte[] ps = ((byte[][]) d)[i];
+                    byte[] row = ((byte[][]) d)[i];
 
                     for (int j = 0; j < w; ++j) {
                         // Any value other than 0 or 1 prints as two blanks, keeping columns
                         // aligned.
-                        switch (ps[j]) {
+                        switch (row[j]) {
                             case 0:
                                 str.append(" 0");
                                 break;
@@ -146,13 +146,13 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
         this.c = height;
     }
 
-    public IntPairHolder(com.alibaba.fastjson.asm.ClassWriter classWriter, String string1, String string2) {
+    public IntPairHolder(com.alibaba.fastjson.asm.ClassWriter classWriter, String name, String descriptor) {
         kind = 2;
         // The served fastjson keeps its own field list: its public FieldWriter appends itself to the
         // class writer's list (access 1, public) and is kept in d.
-        this.d = new com.alibaba.fastjson.asm.FieldWriter(classWriter, 1, string1, string2);
-        this.b = classWriter.newUTF8(string1);
-        this.c = classWriter.newUTF8(string2);
+        this.d = new com.alibaba.fastjson.asm.FieldWriter(classWriter, 1, name, descriptor);
+        this.b = classWriter.newUTF8(name);
+        this.c = classWriter.newUTF8(descriptor);
     }
 
     public IntPairHolder(int width, int height, SparseArray sparseBooleanArray) {

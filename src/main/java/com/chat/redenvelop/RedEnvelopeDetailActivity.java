@@ -240,19 +240,19 @@ public class RedEnvelopeDetailActivity extends WKBaseActivity<RedEnvelopeDetailB
             Map<String, Claims> cMap = new HashMap<>();
             // When a userId appears twice, the map keeps the last claim, so only that entry
             // receives a nickname below.
-            for (Claims claims1 : claims) {
-                uidList.add(claims1.userId);
-                cMap.put(claims1.userId, claims1);
+            for (Claims claim : claims) {
+                uidList.add(claim.userId);
+                cMap.put(claim.userId, claim);
             }
             if (detail.channelType == WKChannelType.PERSONAL) {
                 List<WKChannel> list = ChannelDBManager.getInstance().queryWithChannelIdsAndChannelType(uidList, WKChannelType.PERSONAL);
-                for (WKChannel wkChannel1 : list) {
-                    if (!TextUtils.isEmpty(wkChannel1.channelRemark)) {
+                for (WKChannel channel : list) {
+                    if (!TextUtils.isEmpty(channel.channelRemark)) {
                         // Every channel row returned must match a claim uid; otherwise
                         // requireNonNull throws.
-                        Objects.requireNonNull(cMap.get(wkChannel1.channelID)).nickname = wkChannel1.channelRemark;
+                        Objects.requireNonNull(cMap.get(channel.channelID)).nickname = channel.channelRemark;
                     } else {
-                        Objects.requireNonNull(cMap.get(wkChannel1.channelID)).nickname = wkChannel1.channelName;
+                        Objects.requireNonNull(cMap.get(channel.channelID)).nickname = channel.channelName;
                     }
                 }
                 // the user's own claim is named as the user's info names them

@@ -130,18 +130,18 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, Act
             return
         }
         if (this.kind != 23) return
-        val activity2 = this.target as DeleteGroupMemberActivity
+        val activity = this.target as DeleteGroupMemberActivity
         // The uid is removed from the selection even if no row in the adapter matches it.
-        activity2.selectedUids.remove(uid)
+        activity.selectedUids.remove(uid)
         var j = 0
-        val size2 = activity2.adapter.data.size
-        while (j < size2) {
-            val entity2 = activity2.adapter.data[j] as GroupMemberEntity
+        val size = activity.adapter.data.size
+        while (j < size) {
+            val entity = activity.adapter.data[j] as GroupMemberEntity
             // Unlike kind 22, this match is case-sensitive, and it only unchecks, never toggles.
-            if (entity2.member.memberUID == uid) {
-                val memberEntity = activity2.adapter.data[j] as GroupMemberEntity
+            if (entity.member.memberUID == uid) {
+                val memberEntity = activity.adapter.data[j] as GroupMemberEntity
                 memberEntity.checked = 0
-                activity2.adapter.notifyItemChanged(j, activity2.adapter.data[j])
+                activity.adapter.notifyItemChanged(j, activity.adapter.data[j])
                 break
             }
             j++
@@ -672,18 +672,18 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, Act
             // also empty and exist is passed through.
             ThirdLoginActivity.onAuthResult(dispatcher.activity as ThirdLoginActivity, loginType, 200, "", authcode)
         } else if (kind == 18) {
-            val result2 = session as CommonResponse
-            (target as CallbackDispatcher2).onResult(result2.status, result2.msg)
+            val result = session as CommonResponse
+            (target as CallbackDispatcher2).onResult(result.status, result.msg)
         } else if (kind == 19) {
             val exist = (session as VerfiCodeResult).exist
             (target as ResultHandler).onCheckResult(200, exist, "")
         } else if (kind == 20) {
-            val result3 = session as CommonResponse
-            (target as ResultHandler).onResult(result3.status, result3.msg)
+            val result = session as CommonResponse
+            (target as ResultHandler).onResult(result.status, result.msg)
         } else {
-            val result4 = session as CommonResponse
+            val result = session as CommonResponse
             ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.ResultDispatcher)
-                .onResult(result4.status, result4.msg)
+                .onResult(result.status, result.msg)
         }
     }
 
@@ -698,27 +698,27 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, Act
             source.refreshLayout.setEnableLoadMore(true)
             activity.loadMembers()
         } else if (kind == 23) {
-            val activity2 = target as DeleteGroupMemberActivity
-            activity2.page = 1
-            activity2.searchKey = value
-            val adapter = activity2.adapter
+            val activity = target as DeleteGroupMemberActivity
+            activity.page = 1
+            activity.searchKey = value
+            val adapter = activity.adapter
             adapter.searchKey = value
             // Every visible row is redrawn, so the new search key is applied to rows already on
             // screen.
             adapter.notifyItemRangeChanged(0, adapter.data.size)
-            val source2 = DeleteGroupMemberActivity.bindingOf(activity2) as MemberPickBinding
-            source2.refreshLayout.setEnableLoadMore(true)
-            activity2.loadMembers()
+            val source = DeleteGroupMemberActivity.bindingOf(activity) as MemberPickBinding
+            source.refreshLayout.setEnableLoadMore(true)
+            activity.loadMembers()
         } else {
-            val activity3 = target as TransferOwnerActivity
-            activity3.page = 1
-            activity3.searchKey = value
-            val adapter2 = activity3.adapter
-            adapter2.searchKey = value
-            adapter2.notifyItemRangeChanged(0, adapter2.data.size)
-            val source3 = TransferOwnerActivity.bindingOf(activity3) as MemberPickBinding
-            source3.refreshLayout.setEnableLoadMore(true)
-            activity3.loadMembers()
+            val activity = target as TransferOwnerActivity
+            activity.page = 1
+            activity.searchKey = value
+            val adapter = activity.adapter
+            adapter.searchKey = value
+            adapter.notifyItemRangeChanged(0, adapter.data.size)
+            val source = TransferOwnerActivity.bindingOf(activity) as MemberPickBinding
+            source.refreshLayout.setEnableLoadMore(true)
+            activity.loadMembers()
         }
     }
 

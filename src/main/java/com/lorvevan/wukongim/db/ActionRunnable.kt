@@ -97,13 +97,13 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
     when(kind){
       21->{
-        val m = (target as AnimatedTextView)
+        val textView = target as AnimatedTextView
         // The pending text is cleared once applied, so a second run does nothing.
-        val text = m.pendingText
+        val text = textView.pendingText
         if (text != null) {
-          m.setText(text, m.pendingAnimated)
-          m.pendingText = null
-          m.pendingAnimated = false
+          textView.setText(text, textView.pendingAnimated)
+          textView.pendingText = null
+          textView.pendingAnimated = false
         }
       }
       20->{
@@ -163,19 +163,19 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         val self = target as InputConfirmPopupView
         // A width of 0 means the view has not been measured yet, so no background is built.
         if (self.et_input!!.measuredWidth > 0) {
-          val d2: BitmapDrawable = DrawableUtils.createBitmapDrawable(
+          val normalBackground: BitmapDrawable = DrawableUtils.createBitmapDrawable(
               self.context, self.et_input!!.measuredWidth,
               Color.parseColor("#888888")
           )
-          val d3: BitmapDrawable = DrawableUtils.createBitmapDrawable(
+          val focusedBackground: BitmapDrawable = DrawableUtils.createBitmapDrawable(
               self.context, self.et_input!!.measuredWidth, ThemeColors.primaryColor
           )
           val view: View = self.et_input!!
           val drawable = StateListDrawable()
           // StateListDrawable uses the first state that matches. The empty state set matches
           // everything, so it must stay after the focused state.
-          drawable.addState(intArrayOf(android.R.attr.state_focused), d3)
-          drawable.addState(intArrayOf(), d2)
+          drawable.addState(intArrayOf(android.R.attr.state_focused), focusedBackground)
+          drawable.addState(intArrayOf(), normalBackground)
           view.background = drawable
         }
       }

@@ -138,9 +138,9 @@ class ActionClickListener(
                 paths.add(url)
                 val context = adapter.m()
                 val items: MutableList<ImagePopupBottomSheetItem> = ArrayList()
-                val str: String = context.getString(R.string.forward)
+                val forwardText: String = context.getString(R.string.forward)
                 val icon = ImagePopupBottomSheetItem(
-                    str, R.mipmap.msg_forward,
+                    forwardText, R.mipmap.msg_forward,
                     ForwardImageListener(msg, adapter)
                 )
                 items.add(icon)
@@ -148,14 +148,14 @@ class ActionClickListener(
             }
 
             else -> {
-                val url2 = arg2 as String?
+                val url = arg2 as String?
                 val message = arg1 as WKPinnedMsg.MessagesDTO
                 val holder = arg3 as BaseViewHolder
                 val adapter = owner as PinnedMessageAdapter
                 // The pinned payload is rebuilt as an image content so it can be forwarded. The
                 // URL comes from arg2, not from the payload.
                 val messageContent = WKImageContent()
-                messageContent.url = url2
+                messageContent.url = url
                 messageContent.width = message.payload.width
                 messageContent.height = message.payload.height
                 messageContent.localPath = message.payload.localPath
@@ -165,11 +165,11 @@ class ActionClickListener(
                 val imageViews: MutableList<View> = ArrayList()
                 imageViews.add(imageView)
                 val paths: MutableList<String?> = ArrayList()
-                paths.add(url2)
+                paths.add(url)
                 val items: MutableList<ImagePopupBottomSheetItem> = ArrayList()
-                val str = context.getString(R.string.forward)
+                val forwardText = context.getString(R.string.forward)
                 val icon = ImagePopupBottomSheetItem(
-                    str, R.mipmap.msg_forward,
+                    forwardText, R.mipmap.msg_forward,
                     ForwardPinnedImageListener(
                         messageContent, context
                     )
