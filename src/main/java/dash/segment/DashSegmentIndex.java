@@ -65,10 +65,10 @@ public final class DashSegmentIndex extends DashSegmentIndexBase implements Segm
 
     @Override
     public long getNextSegmentTime(long timeUs, long durationUs) {
-        // With a timeline present, no time is computed. The fixed value -9223372036854775807L is
+        // With a timeline present, no time is computed. The fixed value C.TIME_UNSET is
         // returned instead.
         if (index.timeline != null) {
-            return -9223372036854775807L;
+            return com.google.android.exoplayer2.C.TIME_UNSET;
         } else {
             long first = index.getSegmentIndexTime(timeUs, durationUs);
             long count = index.getSegmentNum(timeUs, durationUs);

@@ -31,7 +31,7 @@ public final class ProgressiveChunk extends MediaChunk {
     public final int rendererIndex;
 
     public ProgressiveChunk(DataSource dataSource, DataSpec dataSpec, n0_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, int rendererIndex, n0_2 format) {
-        super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs, -9223372036854775807L, -9223372036854775807L, chunkIndex);
+        super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs, com.google.android.exoplayer2.C.TIME_UNSET, com.google.android.exoplayer2.C.TIME_UNSET, chunkIndex);
         this.rendererIndex = rendererIndex;
         this.format = format;
     }
@@ -57,22 +57,22 @@ public final class ProgressiveChunk extends MediaChunk {
         TrackOutput output = holder.getOutputForTrack(rendererIndex);
         output.format(format.format);
         try {
-            long j = 0;
+            long offset = 0;
             // Opening at bytesLoaded skips bytes already read. A returned length other than -1 is
             // counted from that point, so it becomes an absolute end; for example, bytesLoaded
             // 1000 plus 500 gives 1500.
             long length = dataSource.open(dataSpec.subrange(bytesLoaded));
             if (length != -1) {
-                j = bytesLoaded;
-                length += j;
+                offset = bytesLoaded;
+                length += offset;
             }
-            DefaultExtractorInput dataSpec = new DefaultExtractorInput(this.dataSource, bytesLoaded, length);
+            DefaultExtractorInput input = new DefaultExtractorInput(this.dataSource, bytesLoaded, length);
             int bytesRead = 0;
             // The first pass adds 0, and each later pass adds the previous read count, so the
             // final -1 is never added to bytesLoaded.
             while (bytesRead != -1) {
                 bytesLoaded += bytesRead;
-                bytesRead = output.sampleData(dataSpec, Integer.MAX_VALUE, true);
+                bytesRead = output.sampleData(input, Integer.MAX_VALUE, true);
             }
             // The whole chunk is reported as one sample at startTimeUs. The int cast keeps the
             // size exact only while the total stays below 2^31 bytes.
