@@ -46,7 +46,7 @@ public class DnsCacheAndMemberPickTest {
         DnsCache.map.clear();
         DnsSdk.refresh(2, "chat.example", "A");
         await(() -> !DnsCache.map.isEmpty());
-        f_2 cache = new f_2(12);
+        TargetDispatcher cache = new TargetDispatcher(12);
         HostRecord r = cache.lookupCache(null, "chat.example", "A");
         assertEquals("10.0.0.2;10.0.0.3", r.ipsText);
         assertEquals(60, r.ttl);
@@ -88,11 +88,11 @@ public class DnsCacheAndMemberPickTest {
         for (GroupMemberEntity e : screen.adapter.getData()) if (e.member.memberUID.equals("bob")) bob = e;
         bob.checked = 1;
         screen.selectedUids.add("bob");
-        new f_2(screen, 23).onMemberSelectionChanged("bob");
+        new TargetDispatcher(screen, 23).onMemberSelectionChanged("bob");
         assertEquals(0, bob.checked);
         assertFalse(screen.selectedUids.contains("bob"));
         screen.page = 3;
-        new f_2(screen, 23).onTextChosen("a");
+        new TargetDispatcher(screen, 23).onTextChosen("a");
         assertEquals(1, screen.page);
         assertEquals("a", screen.adapter.searchKey);
         assertEquals(2, screen.adapter.getItemCount());

@@ -51,7 +51,7 @@ import stub.api.ScanRoutes;
 import swipe.MenuBridge;
 
 @RunWith(RobolectricTestRunner.class)
-public class a_2Test {
+public class ResultDispatcherTest {
     private final ScanRoutes scan = new ScanRoutes();
     private ApiServer server;
 
@@ -89,7 +89,7 @@ public class a_2Test {
         m.content = "{\"type\":1,\"content\":\"hi\"}";
         WKIM.getInstance().getMsgManager().saveIfNew(m, false);
         await(() -> fragment.chatConversationAdapter.b.size() == 1);
-        a_2 menu = new a_2(fragment, 0);
+        ResultDispatcher menu = new ResultDispatcher(fragment, 0);
         SwipeMenuLayout row = new SwipeMenuLayout(activity);
         menu.a(new MenuBridge(row, 0), 0);
         await(() -> msg.getWkChannel() != null && msg.getWkChannel().top == 1);
@@ -133,7 +133,7 @@ public class a_2Test {
     public void aPickedGroupAvatarOpensTheCropScreen() throws Exception {
         GroupDetailActivity group = Robolectric.buildActivity(GroupDetailActivity.class,
                 new Intent().putExtra("group_no", "g1")).setup().get();
-        a_2 picked = new a_2(group, 0);
+        ResultDispatcher picked = new ResultDispatcher(group, 0);
         picked.d(new ArrayList<>(Collections.singletonList(new ChooseResult(ChooseResultModel.image, ""))));
         assertNull(shadowOf(group).getNextStartedActivityForResult());
         File image = new File(group.getCacheDir(), "avatar.png");
