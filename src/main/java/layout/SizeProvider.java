@@ -1,8 +1,8 @@
 package layout;
 
-/** The paddings of a size of an extended FAB: j the start, a0 the end. */
+/** The paddings of a size of an extended FAB: start and end. */
 public interface SizeProvider {
-    int j();
+    int getPaddingStart();
 
-    int a0();
+    int getPaddingEnd();
 }

@@ -74,7 +74,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, n_2, q_2<Any?, Any?>,
+class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, n_2, q_2<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -149,7 +149,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, Act
         Handler().postDelayed(com.lorvevan.wukongim.db.ActionRunnable(this, 10), 300L)
     }
 
-    override fun a0(): Int {
+    override fun getPaddingStart(): Int {
         return (target as ExtendedFloatingActionButton).paddingStartValue
     }
 
@@ -199,7 +199,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, Act
         }
     }
 
-    override fun b(): Int {
+    override fun getWidth(): Int {
         val fab = target as ExtendedFloatingActionButton
         // Adds x and y to the measured width without the padding on both sides.
         return fab.measuredWidth - fab.collapsedPaddingValue * 2 + fab.paddingStartValue + fab.paddingEndValue
@@ -209,12 +209,11 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.a_2, Act
         return (target as ExtendedFloatingActionButton).measuredHeight
     }
 
-    override fun F(): ViewGroup.LayoutParams {
-        // -2 is WRAP_CONTENT for both width and height.
-        return ViewGroup.LayoutParams(-2, -2)
+    override fun getLayoutParams(): ViewGroup.LayoutParams {
+        return ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun j(): Int {
+    override fun getPaddingEnd(): Int {
         return (target as ExtendedFloatingActionButton).paddingEndValue
     }
 

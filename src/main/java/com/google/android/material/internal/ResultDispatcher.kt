@@ -75,7 +75,7 @@ import java.util.Arrays
  * Mode kind fixes the runtime type expected in target for each callback. Pairing a mode with a target of
  * another type makes the casts below throw ClassCastException.
  */
-open class ResultDispatcher : h_2, SizeProvider, n_2, a0_2,
+open class ResultDispatcher : CollapsedFabSize, SizeProvider, n_2, a0_2,
     ActionListener, MenuClickListener, RequestListener, ErrorListener,
     FontCallback, PickCallback, ResultListener, EventListener {
 
@@ -220,11 +220,11 @@ open class ResultDispatcher : h_2, SizeProvider, n_2, a0_2,
         return (target as ExtendedFloatingActionButton).collapsedSize
     }
 
-    override fun b(): Int {
+    override fun getWidth(): Int {
         return (target as ExtendedFloatingActionButton).collapsedSize
     }
 
-    override fun F(): ViewGroup.LayoutParams {
+    override fun getLayoutParams(): ViewGroup.LayoutParams {
         return (target as ExtendedFloatingActionButton).let {
             ViewGroup.LayoutParams(
                 it.collapsedSize, it.collapsedSize
@@ -310,7 +310,7 @@ open class ResultDispatcher : h_2, SizeProvider, n_2, a0_2,
     override fun k() {
     }
 
-    override fun a0(): Int =
+    override fun getPaddingEnd(): Int =
         (target as ExtendedFloatingActionButton).collapsedPadding
 
 
@@ -339,7 +339,7 @@ open class ResultDispatcher : h_2, SizeProvider, n_2, a0_2,
     }
 
 
-    override fun j(): Int = (target as ExtendedFloatingActionButton).collapsedPadding
+    override fun getPaddingStart(): Int = (target as ExtendedFloatingActionButton).collapsedPadding
 
     /**
      * A mapping in target wins. A variable with no bounds is returned as is, and when v_2.a holds and
