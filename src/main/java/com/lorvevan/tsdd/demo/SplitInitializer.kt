@@ -135,63 +135,63 @@ class SplitInitializer : AppInitializer {
 
             when (rules.name) {
                 SPLIT_PAIR_RULE_TAG -> {
-                    val a = context.theme.obtainStyledAttributes(
+                    val attrs = context.theme.obtainStyledAttributes(
                         rules, WindowR.styleable.SplitPairRule, 0,
                         0
                     )
-                    val tag = a.getString(
+                    val tag = attrs.getString(
                         WindowR.styleable.SplitPairRule_tag
                     )
                     // When attributes are absent, the rule falls back to a 0.5 ratio and 600 dp
                     // for each of the three minimum sizes.
-                    val splitRatio = a.getFloat(
+                    val splitRatio = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitRatio,
                         0.5F
                     )
-                    val minWidthDp = a.getInteger(
+                    val minWidthDp = attrs.getInteger(
                         WindowR.styleable.SplitPairRule_splitMinWidthDp,
                         600
                     )
-                    val minHeightDp = a.getInteger(
+                    val minHeightDp = attrs.getInteger(
                         WindowR.styleable.SplitPairRule_splitMinHeightDp,
                         600
                     )
-                    val minSmallestWidthDp = a.getInteger(
+                    val minSmallestWidthDp = attrs.getInteger(
                         WindowR.styleable.SplitPairRule_splitMinSmallestWidthDp,
                         600
                     )
-                    val maxAspectRatioInPortrait = a.getFloat(
+                    val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInPortrait,
                         n1_2.h.b
                     )
-                    val maxAspectRatioInLandscape = a.getFloat(
+                    val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInLandscape,
                         n1_2.i.b
                     )
-                    val layoutDir = a.getInt(
+                    val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPairRule_splitLayoutDirection,
                         0
                     )
-                    val finishPrimaryWithSecondary = a.getInt(
+                    val finishPrimaryWithSecondary = attrs.getInt(
                         WindowR.styleable.SplitPairRule_finishPrimaryWithSecondary,
                         0
                     )
                     // When the attribute is absent, the secondary defaults to 1 while the primary
                     // defaults to 0, so the two finish directions differ by default.
-                    val finishSecondaryWithPrimary = a.getInt(
+                    val finishSecondaryWithPrimary = attrs.getInt(
                         WindowR.styleable.SplitPairRule_finishSecondaryWithPrimary,
                         1
                     )
-                    val clearTop = a.getBoolean(
+                    val clearTop = attrs.getBoolean(
                         WindowR.styleable.SplitPairRule_clearTop, false
                     )
-                    val animationBackgroundColor = a.getColor(
+                    val animationBackgroundColor = attrs.getColor(
                         WindowR.styleable.SplitPairRule_animationBackgroundColor,
                         Color.TRANSPARENT
                     )
                     // All values are read before recycle, because a TypedArray must not be used
                     // after it is recycled.
-                    a.recycle()
+                    attrs.recycle()
 
                     val defaultSplitAttributes = d1_2(
                         b1_2.e(
@@ -253,21 +253,21 @@ class SplitInitializer : AppInitializer {
                     placeholderRule = null
                 }
                 SPLIT_PLACEHOLDER_RULE_TAG -> {
-                    val a = context.theme.obtainStyledAttributes(
+                    val attrs = context.theme.obtainStyledAttributes(
                         rules, WindowR.styleable.SplitPlaceholderRule, 0,
                         0
                     )
-                    val splitPlaceholderRuleTag = a.getString(
+                    val splitPlaceholderRuleTag = attrs.getString(
                         WindowR.styleable.SplitPlaceholderRule_tag
                     )
-                    val placeholderActivityClassName = a.getString(
+                    val placeholderActivityClassName = attrs.getString(
                         WindowR.styleable.SplitPlaceholderRule_placeholderActivityName
                     )
-                    val stickyPlaceholder = a.getBoolean(
+                    val stickyPlaceholder = attrs.getBoolean(
                         WindowR.styleable.SplitPlaceholderRule_stickyPlaceholder,
                         false
                     )
-                    val finishPrimaryWithPlaceholder = a.getInt(
+                    val finishPrimaryWithPlaceholder = attrs.getInt(
                         WindowR.styleable.SplitPlaceholderRule_finishPrimaryWithPlaceholder,
                         1
                     )
@@ -281,43 +281,43 @@ class SplitInitializer : AppInitializer {
                         )
                     }
 
-                    val splitRatio = a.getFloat(
+                    val splitRatio = attrs.getFloat(
                         WindowR.styleable.SplitPlaceholderRule_splitRatio,
                         0.5F
                     )
-                    val minWidthDp = a.getInteger(
+                    val minWidthDp = attrs.getInteger(
                         WindowR.styleable.SplitPlaceholderRule_splitMinWidthDp,
                         600
                     )
-                    val minHeightDp = a.getInteger(
+                    val minHeightDp = attrs.getInteger(
                         WindowR.styleable.SplitPlaceholderRule_splitMinHeightDp,
                         600
                     )
-                    val minSmallestWidthDp = a.getInteger(
+                    val minSmallestWidthDp = attrs.getInteger(
                         WindowR.styleable.SplitPlaceholderRule_splitMinSmallestWidthDp,
                         600
                     )
-                    val maxAspectRatioInPortrait = a.getFloat(
+                    val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInPortrait,
                         n1_2.h.b
                     )
-                    val maxAspectRatioInLandscape = a.getFloat(
+                    val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInLandscape,
                         n1_2.i.b
                     )
-                    val layoutDir = a.getInt(
+                    val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPlaceholderRule_splitLayoutDirection,
                         0
                     )
-                    val animationBackgroundColor = a.getColor(
+                    val animationBackgroundColor = attrs.getColor(
                         WindowR.styleable.SplitPlaceholderRule_animationBackgroundColor,
                         Color.TRANSPARENT
                     )
                     // All values are read before recycle, because a TypedArray must not be used
                     // after it is recycled.
-                    a.recycle()
+                    attrs.recycle()
 
                     val defaultSplitAttributes = d1_2(
                         b1_2.e(
@@ -394,18 +394,18 @@ class SplitInitializer : AppInitializer {
                             "Found orphaned SplitPairFilter outside of SplitPairRule"
                         )
                     }
-                    val a =
+                    val attrs =
                         context.theme.obtainStyledAttributes(rules, WindowR.styleable.SplitPairFilter, 0, 0)
-                    val primaryActivityClassName = a.getString(
+                    val primaryActivityClassName = attrs.getString(
                         WindowR.styleable.SplitPairFilter_primaryActivityName
                     )
-                    val secondActivityClassName = a.getString(
+                    val secondActivityClassName = attrs.getString(
                         WindowR.styleable.SplitPairFilter_secondaryActivityName
                     )
-                    val secondActivityAction = a.getString(
+                    val secondActivityAction = attrs.getString(
                         WindowR.styleable.SplitPairFilter_secondaryActivityAction
                     )
-                    a.recycle()
+                    attrs.recycle()
 
                     val packageName = context.applicationContext.packageName
                     val primaryActivityName = b1_2.d(
@@ -446,20 +446,20 @@ class SplitInitializer : AppInitializer {
                     b1_2.a(result, splitPairRule)
                 }
                 SPLIT_ACTIVITY_RULE_TAG -> {
-                    val a = context.theme.obtainStyledAttributes(
+                    val attrs = context.theme.obtainStyledAttributes(
                         rules, WindowR.styleable.ActivityRule, 0,
                         0
                     )
-                    val tag = a.getString(
+                    val tag = attrs.getString(
                         WindowR.styleable.ActivityRule_tag
                     )
-                    val alwaysExpand = a.getBoolean(
+                    val alwaysExpand = attrs.getBoolean(
                         WindowR.styleable.ActivityRule_alwaysExpand,
                         false
                     )
                     // All values are read before recycle, because a TypedArray must not be used
                     // after it is recycled.
-                    a.recycle()
+                    attrs.recycle()
 
                     activityRule = c_2(
                         tag,
@@ -479,20 +479,20 @@ class SplitInitializer : AppInitializer {
                     if (activityRule == null && placeholderRule == null) {
                         throw IllegalArgumentException("Found orphaned ActivityFilter")
                     }
-                    val a =
+                    val attrs =
                         context.theme.obtainStyledAttributes(
                             rules,
                             WindowR.styleable.ActivityFilter,
                             0,
                             0
                         )
-                    val activityClassName = a.getString(
+                    val activityClassName = attrs.getString(
                         WindowR.styleable.ActivityFilter_activityName
                     )
-                    val activityAction = a.getString(
+                    val activityAction = attrs.getString(
                         WindowR.styleable.ActivityFilter_activityAction
                     )
-                    a.recycle()
+                    attrs.recycle()
 
                     val activityName = b1_2.d(
                         context.applicationContext.packageName,
@@ -540,34 +540,34 @@ class SplitInitializer : AppInitializer {
                     if (splitPairRule == null && placeholderRule == null) {
                         throw IllegalArgumentException("Found orphaned DividerAttributes")
                     }
-                    val a = context.theme.obtainStyledAttributes(
+                    val attrs = context.theme.obtainStyledAttributes(
                         rules,
                         WindowR.styleable.DividerAttributes,
                         0, 0
                     )
 
-                    val dividerType = a.getInt(
+                    val dividerType = attrs.getInt(
                         WindowR.styleable.DividerAttributes_embeddingDividerType,
                         0
                     )
-                    val hasDragRangeMin = a.hasValue(
+                    val hasDragRangeMin = attrs.hasValue(
                         WindowR.styleable.DividerAttributes_dragRangeMinRatio
                     )
-                    val hasDragRangeMax = a.hasValue(
+                    val hasDragRangeMax = attrs.hasValue(
                         WindowR.styleable.DividerAttributes_dragRangeMaxRatio
                     )
                     // Drag range attributes are accepted only for divider type 1. Any other type
                     // that sets either bound throws here, before the type itself is checked below.
                     if (dividerType != 1) {
                         if (hasDragRangeMin) {
-                            a.recycle()
+                            attrs.recycle()
                             throw IllegalArgumentException(
                                 "Fixed divider does not allow " +
                                     "attribute dragRangeMinRatio!"
                             )
                         }
                         if (hasDragRangeMax) {
-                            a.recycle()
+                            attrs.recycle()
                             throw IllegalArgumentException(
                                 "Fixed divider does not allow " +
                                     "attribute dragRangeMaxRatio!"
@@ -576,25 +576,25 @@ class SplitInitializer : AppInitializer {
                     }
                     // -1 is the width used when the attribute is absent. It is passed through
                     // n0_2.b like any other width.
-                    val widthDp = a.getInt(
+                    val widthDp = attrs.getInt(
                         WindowR.styleable.DividerAttributes_embeddingDividerWidthDp,
                         -1
                     )
-                    val color = a.getColor(
+                    val color = attrs.getColor(
                         WindowR.styleable.DividerAttributes_embeddingDividerColor,
                         Color.BLACK
                     )
                     // -1 marks an absent bound. If dragRangeMin is 0.3 and dragRangeMax is absent,
                     // the range stays l_2.a, because a custom range needs both bounds.
-                    val dragRangeMin = a.getFloat(
+                    val dragRangeMin = attrs.getFloat(
                         WindowR.styleable.DividerAttributes_dragRangeMinRatio,
                         -1F
                     )
-                    val dragRangeMax = a.getFloat(
+                    val dragRangeMax = attrs.getFloat(
                         WindowR.styleable.DividerAttributes_dragRangeMaxRatio,
                         -1F
                     )
-                    a.recycle()
+                    attrs.recycle()
 
                     val dividerAttributes: q_2 = when (dividerType) {
                         0 -> {
