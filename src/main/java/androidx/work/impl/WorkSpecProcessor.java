@@ -4,16 +4,16 @@ import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 
-/** WorkManager's Processor under its short name: e is the database whose work it starts. */
-public class h_2 {
-    public final WorkDatabase e;
+/** WorkManager's Processor as kept here: database is the one whose work it starts. */
+public class WorkSpecProcessor {
+    public final WorkDatabase database;
 
-    public h_2(WorkDatabase database) {
-        this.e = database;
+    public WorkSpecProcessor(WorkDatabase database) {
+        this.database = database;
     }
 
     /** In one transaction, adds the work's tags to tags and gives its spec (null when unknown). */
     public WorkSpec startWork(String workSpecId, ArrayList<String> tags) {
-        return (WorkSpec) e.runInTransaction(new WorkSpecTagsCallable(this, tags, workSpecId));
+        return (WorkSpec) database.runInTransaction(new WorkSpecTagsCallable(this, tags, workSpecId));
     }
 }

@@ -9,11 +9,11 @@ import java.util.concurrent.Callable;
  * Collects a work spec's tags into a caller's list and returns its lookup result.
  */
 public final class WorkSpecTagsCallable implements Callable {
-    public final h_2 processor;
+    public final WorkSpecProcessor processor;
     public final ArrayList tags;
     public final String workSpecId;
 
-    public WorkSpecTagsCallable(h_2 owner, ArrayList output, String workSpecId) {
+    public WorkSpecTagsCallable(WorkSpecProcessor owner, ArrayList output, String workSpecId) {
         this.processor = owner;
         this.tags = output;
         this.workSpecId = workSpecId;
@@ -21,7 +21,7 @@ public final class WorkSpecTagsCallable implements Callable {
 
     @Override
     public final Object call() {
-        WorkDatabase workDatabase = this.processor.e;
+        WorkDatabase workDatabase = this.processor.database;
         TaggedHolder tagHolder = new TaggedHolder((WorkDatabase_Impl) workDatabase);
         String workSpecId = this.workSpecId;
         // Tags are appended into the caller's list, which is filled only after call runs.

@@ -26,7 +26,7 @@ public class ProcessorTagsTest {
         db.workTagDao().insert(new WorkTag("sync", "w1"));
         db.workTagDao().insert(new WorkTag("daily", "w1"));
         db.workTagDao().insert(new WorkTag("upload", "w2"));
-        h_2 processor = new h_2(db);
+        WorkSpecProcessor processor = new WorkSpecProcessor(db);
 
         ArrayList<String> tags = new ArrayList<>();
         assertEquals("app.SyncWorker", processor.startWork("w1", tags).workerClassName);
