@@ -166,7 +166,7 @@ class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChan
     }
 
     override fun onResult(channel: WKChannel?) {
-        WKConnection.j(channel)
+        WKConnection.saveChannel(channel)
     }
 
     /**
@@ -222,26 +222,26 @@ class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChan
         }
     }
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(param: Any?): Any? {
         when(kind){
             11 -> {
-                val perActivity = p1 as Context?
-                val intent = Intent(perActivity, PCLoginViewActivity::class.java)
+                val context = param as Context?
+                val intent = Intent(context, PCLoginViewActivity::class.java)
                 // The caller may be a plain Context, and starting an activity from a non-Activity
                 // context requires FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                perActivity!!.startActivity(intent)
+                context!!.startActivity(intent)
                 return null
             }
             12 -> {
-                val context = p1 as Context?
+                val context = param as Context?
                 val intent = Intent(context, WKWebLoginActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context!!.startActivity(intent)
                 return null
             }
             else -> {
-                val activity = p1 as Context?
+                val activity = param as Context?
                 val intent = Intent(activity, ChooseAreaCodeActivity::class.java)
                 // Asks ChooseAreaCodeActivity to report its choice back through set_result.
                 intent.putExtra("set_result", true)
@@ -257,16 +257,16 @@ class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChan
     }
 
     override fun onResult(url: String?) {
-        var url = url
-        if (!TextUtils.isEmpty(url)) {
-            val result = url!!.lowercase(Locale.getDefault())
-            if (!result.startsWith("http")) {
-                url = "http://$url"
+        var baseUrl = url
+        if (!TextUtils.isEmpty(baseUrl)) {
+            val lowerCase = baseUrl!!.lowercase(Locale.getDefault())
+            if (!lowerCase.startsWith("http")) {
+                baseUrl = "http://$baseUrl"
             }
-            // The url is saved before it is broadcast, so the saved value and the
+            // The baseUrl is saved before it is broadcast, so the saved value and the
             // "update_base_url" event carry the same string.
-            AppConfig2.getInstance().putString("api_base_url", url)
-            SharedConstants.INSTANCE.invoke(url, "update_base_url")
+            AppConfig2.getInstance().putString("api_base_url", baseUrl)
+            SharedConstants.INSTANCE.invoke(baseUrl, "update_base_url")
         }
     }
 

@@ -305,7 +305,7 @@ public class WKConnection {
     }
 
     /** A channel's info came from the app: store it. */
-    public static void j(WKChannel channel) {
+    public static void saveChannel(WKChannel channel) {
         ChannelManager.b(ChannelManager.getInstance(), channel);
     }
 }
