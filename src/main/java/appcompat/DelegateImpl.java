@@ -2,7 +2,7 @@ package appcompat;
 
 import android.view.Window;
 
-import androidx.appcompat.view.menu.p_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /** An activity's AppCompat delegate (its menu part): window is the activity's window. */
 public final class DelegateImpl {
@@ -12,9 +12,9 @@ public final class DelegateImpl {
         this.window = window;
     }
 
-    /** The action bar's menu closed: the window callback hears of the closed panel (108, the action bar). */
-    public void closeMenu(p_2 menu) {
+    /** The action bar's menu closed: the window callback hears of the closed panel (the action bar). */
+    public void closeMenu(MenuBuilder menu) {
         Window.Callback callback = window.getCallback();
-        if (callback != null) callback.onPanelClosed(108, menu);
+        if (callback != null) callback.onPanelClosed(androidx.appcompat.app.AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
     }
 }

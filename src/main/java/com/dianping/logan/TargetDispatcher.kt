@@ -9,8 +9,7 @@ import android.util.SparseArray
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.view.menu.n_2
-import androidx.appcompat.view.menu.p_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.b0_2
 import androidx.core.view.t2_2
 import binding.DataSource2
@@ -74,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, n_2, q_2<Any?, Any?>,
+class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, q_2<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -650,13 +649,13 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
         return candidates[0] as com.google.zxing.qrcode.detector.a_2
     }
 
-    override fun onMenuItemSelected(menu: p_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val delegate = (target as NavigationBarView).e
         // Returns true only when a delegate exists and handleNavItem returns false.
         return delegate != null && !TabActivity.handleNavItem((delegate as FriendSyncCallback).activity, item)
     }
 
-    override fun onMenuModeChange(menu: p_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
     }
 
     override fun onSuccess(session: Any?) {

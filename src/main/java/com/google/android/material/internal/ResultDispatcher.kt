@@ -11,9 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 
-import androidx.appcompat.view.menu.a0_2
-import androidx.appcompat.view.menu.n_2
-import androidx.appcompat.view.menu.p_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 
 import callback.ResultHandler as ResultAction
 import appcompat.DelegateImpl
@@ -75,7 +74,7 @@ import java.util.Arrays
  * Mode kind fixes the runtime type expected in target for each callback. Pairing a mode with a target of
  * another type makes the casts below throw ClassCastException.
  */
-open class ResultDispatcher : CollapsedFabSize, SizeProvider, n_2, a0_2,
+open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callback, MenuPresenter.Callback,
     ActionListener, MenuClickListener, RequestListener, ErrorListener,
     FontCallback, PickCallback, ResultListener, EventListener {
 
@@ -122,7 +121,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, n_2, a0_2,
         target = ImmutableMap.of<Any, Any>()
     }
 
-    private fun e(menu: p_2) {}
+    private fun e(menu: MenuBuilder) {}
 
     private fun g() {}
 
@@ -374,11 +373,11 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, n_2, a0_2,
             .invoke((target as GroupInvite).content, "confirm_group_invite")
     }
 
-    override fun onCloseMenu(menu: p_2, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (target as DelegateImpl).closeMenu(menu)
     }
     override fun onMenuItemSelected(
-        menu: p_2,
+        menu: MenuBuilder,
         item: MenuItem
     ): Boolean {
         // Every mode returns false, so the selection is never reported as handled.
@@ -392,7 +391,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, n_2, a0_2,
         return false
     }
 
-    override fun onMenuModeChange(root: p_2) {
+    override fun onMenuModeChange(root: MenuBuilder) {
         when (kind) {
             3 -> Unit
             else -> {
@@ -416,7 +415,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, n_2, a0_2,
         }
     }
 
-    override fun onOpenSubMenu(subMenu: p_2): Boolean {
+    override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         val cb: Window.Callback? =
             (target as DelegateImpl).window.callback
         cb?.onMenuOpened(108, subMenu)
