@@ -192,9 +192,9 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
     }
 
     override fun f(typeface: Typeface?) {
-        val helper = target as com.google.android.material.internal.d_2
-        if (helper.m(typeface)) {
-            helper.i(false)
+        val helper = target as com.google.android.material.internal.CollapsingTextTypefaces
+        if (helper.setCollapsedTypeface(typeface)) {
+            helper.recalculate(false)
         }
     }
 

@@ -330,10 +330,10 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callba
     }
 
     override fun f(typeface: Typeface) {
-        val parent = target as d_2
-        // The view is updated only when o accepts the typeface.
-        if (parent.o(typeface)) {
-            parent.i(false)
+        val parent = target as CollapsingTextTypefaces
+        // The view is updated only when setExpandedTypeface reports a change.
+        if (parent.setExpandedTypeface(typeface)) {
+            parent.recalculate(false)
         }
     }
 

@@ -3,29 +3,29 @@ package com.google.android.material.internal;
 import android.graphics.Typeface;
 
 /**
- * Material's collapsing text (CollapsingTextHelper) under its short name: m and o set the
- * collapsed and the expanded typeface and tell if it changed, i lays the text out again.
+ * Material's collapsing text (CollapsingTextHelper): setCollapsedTypeface and
+ * setExpandedTypeface tell if the typeface changed, recalculate lays the text out again.
  */
-public final class d_2 {
+public final class CollapsingTextTypefaces {
     public final CollapsingTextHelper helper;
 
-    public d_2(CollapsingTextHelper helper) {
+    public CollapsingTextTypefaces(CollapsingTextHelper helper) {
         this.helper = helper;
     }
 
-    public boolean m(Typeface typeface) {
+    public boolean setCollapsedTypeface(Typeface typeface) {
         boolean changed = helper.getCollapsedTypeface() != typeface;
         helper.setCollapsedTypeface(typeface);
         return changed;
     }
 
-    public boolean o(Typeface typeface) {
+    public boolean setExpandedTypeface(Typeface typeface) {
         boolean changed = helper.getExpandedTypeface() != typeface;
         helper.setExpandedTypeface(typeface);
         return changed;
     }
 
-    public void i(boolean force) {
+    public void recalculate(boolean force) {
         helper.recalculate(force);
     }
 }
