@@ -25,7 +25,7 @@ import com.bumptech.glide.util.pool.FactoryPools
 import com.chat.base.net.entity.CommonResponse
 import com.chat.base.views.ViewCallback
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.g2_2
+import com.google.android.exoplayer2.KindDispatcher
 import com.google.android.material.internal.k0_2
 import com.google.android.material.internal.l0_2
 import com.google.common.util.concurrent.m0_2
@@ -316,7 +316,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
         return insets
     }
 
-    constructor(context: Context, dispatcher: g2_2) : this(13) {
+    constructor(context: Context, dispatcher: KindDispatcher) : this(13) {
         GestureDetector(
             context,
             GestureListener(

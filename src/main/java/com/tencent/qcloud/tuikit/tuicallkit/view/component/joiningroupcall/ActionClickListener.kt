@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.camera.core.impl.k0_2
 import androidx.fragment.app.f0_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClickThrottle
 import com.chad.library.adapter.base.i_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AppConfig
@@ -121,7 +121,7 @@ class ActionClickListener(
                 val singleClick = arg2 as Boolean?
                 val userSingleClick = singleClick ?: true
                 val listener = arg3 as View.OnClickListener?
-                c_2.g(view, millis, userSingleClick, listener)
+                ClickThrottle.throttle(view, millis, userSingleClick, listener)
             }
 
             4 -> {
@@ -138,9 +138,9 @@ class ActionClickListener(
                 paths.add(url)
                 val context = adapter.m()
                 val items: MutableList<ImagePopupBottomSheetItem> = ArrayList()
-                val str: String = context.getString(R.string.forward)
+                val forwardText: String = context.getString(R.string.forward)
                 val icon = ImagePopupBottomSheetItem(
-                    str, R.mipmap.msg_forward,
+                    forwardText, R.mipmap.msg_forward,
                     ForwardImageListener(msg, adapter)
                 )
                 items.add(icon)
@@ -148,14 +148,14 @@ class ActionClickListener(
             }
 
             else -> {
-                val url2 = arg2 as String?
+                val url = arg2 as String?
                 val message = arg1 as WKPinnedMsg.MessagesDTO
                 val holder = arg3 as BaseViewHolder
                 val adapter = owner as PinnedMessageAdapter
                 // The pinned payload is rebuilt as an image content so it can be forwarded. The
                 // URL comes from arg2, not from the payload.
                 val messageContent = WKImageContent()
-                messageContent.url = url2
+                messageContent.url = url
                 messageContent.width = message.payload.width
                 messageContent.height = message.payload.height
                 messageContent.localPath = message.payload.localPath
@@ -165,11 +165,11 @@ class ActionClickListener(
                 val imageViews: MutableList<View> = ArrayList()
                 imageViews.add(imageView)
                 val paths: MutableList<String?> = ArrayList()
-                paths.add(url2)
+                paths.add(url)
                 val items: MutableList<ImagePopupBottomSheetItem> = ArrayList()
-                val str = context.getString(R.string.forward)
+                val forwardText = context.getString(R.string.forward)
                 val icon = ImagePopupBottomSheetItem(
-                    str, R.mipmap.msg_forward,
+                    forwardText, R.mipmap.msg_forward,
                     ForwardPinnedImageListener(
                         messageContent, context
                     )

@@ -9,8 +9,7 @@ import android.util.SparseArray
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.view.menu.n_2
-import androidx.appcompat.view.menu.p_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.b0_2
 import androidx.core.view.t2_2
 import binding.DataSource2
@@ -74,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, n_2, q_2<Any?, Any?>,
+class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, q_2<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -130,18 +129,18 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             return
         }
         if (this.kind != 23) return
-        val activity2 = this.target as DeleteGroupMemberActivity
+        val activity = this.target as DeleteGroupMemberActivity
         // The uid is removed from the selection even if no row in the adapter matches it.
-        activity2.selectedUids.remove(uid)
+        activity.selectedUids.remove(uid)
         var j = 0
-        val size2 = activity2.adapter.data.size
-        while (j < size2) {
-            val entity2 = activity2.adapter.data[j] as GroupMemberEntity
+        val size = activity.adapter.data.size
+        while (j < size) {
+            val entity = activity.adapter.data[j] as GroupMemberEntity
             // Unlike kind 22, this match is case-sensitive, and it only unchecks, never toggles.
-            if (entity2.member.memberUID == uid) {
-                val memberEntity = activity2.adapter.data[j] as GroupMemberEntity
+            if (entity.member.memberUID == uid) {
+                val memberEntity = activity.adapter.data[j] as GroupMemberEntity
                 memberEntity.checked = 0
-                activity2.adapter.notifyItemChanged(j, activity2.adapter.data[j])
+                activity.adapter.notifyItemChanged(j, activity.adapter.data[j])
                 break
             }
             j++
@@ -149,7 +148,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
         Handler().postDelayed(com.lorvevan.wukongim.db.ActionRunnable(this, 10), 300L)
     }
 
-    override fun a0(): Int {
+    override fun getPaddingStart(): Int {
         return (target as ExtendedFloatingActionButton).paddingStartValue
     }
 
@@ -175,13 +174,13 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             val model = LoginModel.instance
             val avatarPath = activity.avatarPath
             val uid = instance.uid
-            val listener = com.google.android.material.internal.a_2(this, 28)
+            val listener = com.google.android.material.internal.ResultDispatcher(this, 28)
             val baseUrl = AppConfig.apiBaseUrl
             val currentUid = AppConfig.getUid()
             // The timestamp in uuid gives every upload a different URL.
             val url = baseUrl + "users/" + currentUid + "/avatar?uuid=" + System.currentTimeMillis()
             UploadHelper.instance.uploadFile(url, avatarPath, "avatar", -1, avatarPath,
-                f_2(top.zibin.luban.io.a_2(model, 15, uid, listener), 0))
+                TargetDispatcher(top.zibin.luban.io.a_2(model, 15, uid, listener), 0))
         }
     }
 
@@ -193,13 +192,13 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
     }
 
     override fun f(typeface: Typeface?) {
-        val helper = target as com.google.android.material.internal.d_2
-        if (helper.m(typeface)) {
-            helper.i(false)
+        val helper = target as com.google.android.material.internal.CollapsingTextTypefaces
+        if (helper.setCollapsedTypeface(typeface)) {
+            helper.recalculate(false)
         }
     }
 
-    override fun b(): Int {
+    override fun getWidth(): Int {
         val fab = target as ExtendedFloatingActionButton
         // Adds x and y to the measured width without the padding on both sides.
         return fab.measuredWidth - fab.collapsedPaddingValue * 2 + fab.paddingStartValue + fab.paddingEndValue
@@ -209,12 +208,11 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
         return (target as ExtendedFloatingActionButton).measuredHeight
     }
 
-    override fun F(): ViewGroup.LayoutParams {
-        // -2 is WRAP_CONTENT for both width and height.
-        return ViewGroup.LayoutParams(-2, -2)
+    override fun getLayoutParams(): ViewGroup.LayoutParams {
+        return ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun j(): Int {
+    override fun getPaddingEnd(): Int {
         return (target as ExtendedFloatingActionButton).paddingEndValue
     }
 
@@ -233,7 +231,7 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             18 -> (target as CallbackDispatcher2).onResult(code, error)
             19 -> (target as ResultHandler).onCheckResult(code, 0, error)
             20 -> (target as ResultHandler).onResult(code, error)
-            else -> ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.a_2).onResult(code, error)
+            else -> ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.ResultDispatcher).onResult(code, error)
         }
     }
 
@@ -651,13 +649,13 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
         return candidates[0] as com.google.zxing.qrcode.detector.a_2
     }
 
-    override fun onMenuItemSelected(menu: p_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val delegate = (target as NavigationBarView).e
         // Returns true only when a delegate exists and handleNavItem returns false.
         return delegate != null && !TabActivity.handleNavItem((delegate as FriendSyncCallback).activity, item)
     }
 
-    override fun onMenuModeChange(menu: p_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
     }
 
     override fun onSuccess(session: Any?) {
@@ -672,18 +670,18 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             // also empty and exist is passed through.
             ThirdLoginActivity.onAuthResult(dispatcher.activity as ThirdLoginActivity, loginType, 200, "", authcode)
         } else if (kind == 18) {
-            val result2 = session as CommonResponse
-            (target as CallbackDispatcher2).onResult(result2.status, result2.msg)
+            val result = session as CommonResponse
+            (target as CallbackDispatcher2).onResult(result.status, result.msg)
         } else if (kind == 19) {
             val exist = (session as VerfiCodeResult).exist
             (target as ResultHandler).onCheckResult(200, exist, "")
         } else if (kind == 20) {
-            val result3 = session as CommonResponse
-            (target as ResultHandler).onResult(result3.status, result3.msg)
+            val result = session as CommonResponse
+            (target as ResultHandler).onResult(result.status, result.msg)
         } else {
-            val result4 = session as CommonResponse
-            ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.a_2)
-                .onResult(result4.status, result4.msg)
+            val result = session as CommonResponse
+            ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.ResultDispatcher)
+                .onResult(result.status, result.msg)
         }
     }
 
@@ -698,27 +696,27 @@ class f_2 : b0_2, k0_2, com.google.android.material.button.a_2, ActionCallback, 
             source.refreshLayout.setEnableLoadMore(true)
             activity.loadMembers()
         } else if (kind == 23) {
-            val activity2 = target as DeleteGroupMemberActivity
-            activity2.page = 1
-            activity2.searchKey = value
-            val adapter = activity2.adapter
+            val activity = target as DeleteGroupMemberActivity
+            activity.page = 1
+            activity.searchKey = value
+            val adapter = activity.adapter
             adapter.searchKey = value
             // Every visible row is redrawn, so the new search key is applied to rows already on
             // screen.
             adapter.notifyItemRangeChanged(0, adapter.data.size)
-            val source2 = DeleteGroupMemberActivity.bindingOf(activity2) as MemberPickBinding
-            source2.refreshLayout.setEnableLoadMore(true)
-            activity2.loadMembers()
+            val source = DeleteGroupMemberActivity.bindingOf(activity) as MemberPickBinding
+            source.refreshLayout.setEnableLoadMore(true)
+            activity.loadMembers()
         } else {
-            val activity3 = target as TransferOwnerActivity
-            activity3.page = 1
-            activity3.searchKey = value
-            val adapter2 = activity3.adapter
-            adapter2.searchKey = value
-            adapter2.notifyItemRangeChanged(0, adapter2.data.size)
-            val source3 = TransferOwnerActivity.bindingOf(activity3) as MemberPickBinding
-            source3.refreshLayout.setEnableLoadMore(true)
-            activity3.loadMembers()
+            val activity = target as TransferOwnerActivity
+            activity.page = 1
+            activity.searchKey = value
+            val adapter = activity.adapter
+            adapter.searchKey = value
+            adapter.notifyItemRangeChanged(0, adapter.data.size)
+            val source = TransferOwnerActivity.bindingOf(activity) as MemberPickBinding
+            source.refreshLayout.setEnableLoadMore(true)
+            activity.loadMembers()
         }
     }
 

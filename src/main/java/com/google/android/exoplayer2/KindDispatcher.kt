@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 // Selects which of the merged callbacks an instance performs.
-class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListener,
+class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListener,
     EndpointListener, SwitchListener, ResultListener, ItemListener, PickListener,
     TextResultListener, ClickListener, ObservableTransformer<Any, Any>,
     ObservableOnSubscribe<Any>, Callback {
@@ -60,10 +60,10 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     constructor(previewView: PreviewView) : this(21)
 
     /**
-     * Mode a picks the type rebuilt from the bundle: 0 gives h2_2, 1 j2_2, 2 k2_2, 3 m2_2, and any
+     * Mode kind picks the type rebuilt from the bundle: 0 gives h2_2, 1 j2_2, 2 k2_2, 3 m2_2, and any
      * other value a TrackOverride.
      */
-    override fun b(bundle: Bundle): g_2 = when (a) {
+    override fun b(bundle: Bundle): g_2 = when (kind) {
         0 -> {
             // A missing c2_2.a entry reads as -1, so this check fails unless the stored value is
             // exactly 3.
@@ -166,7 +166,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     }
 
     override fun onResult(channel: WKChannel?) {
-        WKConnection.j(channel)
+        WKConnection.saveChannel(channel)
     }
 
     /**
@@ -174,7 +174,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
      * as a type-3 toast.
      */
     override fun onResult(result: Int, msg: String?) {
-        when(a){
+        when(kind){
             16 -> {
                 if (result != 200) {
                     ToastHelper.INSTANCE.show(3, msg)
@@ -208,7 +208,7 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     ) {
         // In mode 20 the click is forwarded. Otherwise only modules with status 1 toggle, and
         // passing the module as payload rebinds just that row.
-        when (a) {
+        when (kind) {
             20 -> {
                 ClickUtils.singleClick(view, ItemActionDispatcher(view.context as Activity, adapter, position, 1))
             }
@@ -222,26 +222,26 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
         }
     }
 
-    override fun invoke(p1: Any?): Any? {
-        when(a){
+    override fun invoke(param: Any?): Any? {
+        when(kind){
             11 -> {
-                val perActivity = p1 as Context?
-                val intent = Intent(perActivity, PCLoginViewActivity::class.java)
+                val context = param as Context?
+                val intent = Intent(context, PCLoginViewActivity::class.java)
                 // The caller may be a plain Context, and starting an activity from a non-Activity
                 // context requires FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                perActivity!!.startActivity(intent)
+                context!!.startActivity(intent)
                 return null
             }
             12 -> {
-                val context = p1 as Context?
+                val context = param as Context?
                 val intent = Intent(context, WKWebLoginActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context!!.startActivity(intent)
                 return null
             }
             else -> {
-                val activity = p1 as Context?
+                val activity = param as Context?
                 val intent = Intent(activity, ChooseAreaCodeActivity::class.java)
                 // Asks ChooseAreaCodeActivity to report its choice back through set_result.
                 intent.putExtra("set_result", true)
@@ -257,16 +257,16 @@ class g2_2(@JvmField val a: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListen
     }
 
     override fun onResult(url: String?) {
-        var url = url
-        if (!TextUtils.isEmpty(url)) {
-            val result = url!!.lowercase(Locale.getDefault())
-            if (!result.startsWith("http")) {
-                url = "http://$url"
+        var baseUrl = url
+        if (!TextUtils.isEmpty(baseUrl)) {
+            val lowerCase = baseUrl!!.lowercase(Locale.getDefault())
+            if (!lowerCase.startsWith("http")) {
+                baseUrl = "http://$baseUrl"
             }
-            // The url is saved before it is broadcast, so the saved value and the
+            // The baseUrl is saved before it is broadcast, so the saved value and the
             // "update_base_url" event carry the same string.
-            AppConfig2.getInstance().putString("api_base_url", url)
-            SharedConstants.INSTANCE.invoke(url, "update_base_url")
+            AppConfig2.getInstance().putString("api_base_url", baseUrl)
+            SharedConstants.INSTANCE.invoke(baseUrl, "update_base_url")
         }
     }
 
