@@ -1,8 +1,8 @@
 package futures;
 
-import com.google.common.util.concurrent.m0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** Turns a value into a future of the next value. */
 public interface AsyncTransform {
-    m0_2 apply(Object input);
+    ListenableFuture apply(Object input);
 }

@@ -23,7 +23,7 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.floating.fixed.WebContainerActivity;
 import com.chat.base.jsbrigde.BridgeWebView;
-import com.google.zxing.qrcode.encoder.i_2;
+import com.google.zxing.qrcode.encoder.FloatWebPage;
 
 import app.media.bridge.WebListener;
 import common.shared.SharedConstants;
@@ -273,7 +273,7 @@ public final class FixedFloatWebWindow extends BaseFloatWindow implements View.O
             // Minimize acts only when webListener is set. It stores a per-user auto-recover flag,
             // then sends "update_config".
             if (webListener != null) { 
-                FloatWebHolder.helper.h(); 
+                FloatWebHolder.helper.minimize(); 
                 AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_auto_recover", true);
                 SharedConstants.INSTANCE.post(null, "update_config");
             }
@@ -281,18 +281,18 @@ public final class FixedFloatWebWindow extends BaseFloatWindow implements View.O
              //关闭窗口
              hide();
              // hide() runs first, so the WebView is already out of webContainer when
-             // FloatWebHolder.helper.e() runs.
-             FloatWebHolder.helper.e();
+             // FloatWebHolder.helper.close() runs.
+             FloatWebHolder.helper.close();
 
         } else if (viewId == R.id.iv_window_web_lager) {
                      //页面放大到全屏
-            i_2 windowMode = FloatWebHolder.helper;
+            FloatWebPage floatPage = FloatWebHolder.helper;
                Log.d("FixedFloatHelper", "largerIv点击: 切换到全屏Activity");
                SharedConstants.INSTANCE.post(null, "update_config");
-             if ((BridgeWebView) windowMode.d != null) {
+             if ((BridgeWebView) floatPage.webView != null) {
                 // 获取当前窗口的位置和尺寸
                 int[] windowPosition = new int[2];
-                FixedFloatWebWindow window = (FixedFloatWebWindow) windowMode.e_3;
+                FixedFloatWebWindow window = (FixedFloatWebWindow) floatPage.floatWindow;
                 View windowView = window.getContentView();
                 if (windowView != null) {
                     // Screen coordinates of the window. Without a content view, the fallback is
@@ -307,19 +307,19 @@ public final class FixedFloatWebWindow extends BaseFloatWindow implements View.O
                 int windowHeight = sizeView != null ? sizeView.getHeight() : 400;
                 Log.d("FixedFloatHelper", "浮窗位置: (" + windowPosition[0] + "," + windowPosition[1] + "), 尺寸: " + windowWidth + "x" + windowHeight);
 
-                Context context = ((BridgeWebView) windowMode.d).getContext();
-                String url = ((BridgeWebView) windowMode.d).getUrl();
-                Log.d("FixedFloatHelper", "largerIv点击: 当前页面URL = " + ((BridgeWebView) windowMode.d).getUrl()); 
+                Context context = ((BridgeWebView) floatPage.webView).getContext();
+                String url = ((BridgeWebView) floatPage.webView).getUrl();
+                Log.d("FixedFloatHelper", "largerIv点击: 当前页面URL = " + ((BridgeWebView) floatPage.webView).getUrl()); 
 
                 Log.d("FixedFloatHelper", "showFullScreenFromWindow: 从浮窗切换到全屏");
 
                 // These run before the window is hidden and the activity is started.
-                windowMode.b = 1;
-                windowMode.j();
+                floatPage.mode = 1;
+                floatPage.detach();
 
-                if ((FixedFloatWebWindow) windowMode.e_3 != null) {
+                if ((FixedFloatWebWindow) floatPage.floatWindow != null) {
                     Log.d("FixedFloatHelper", "showFullScreenFromWindow: 隐藏浮窗");
-                    ((FixedFloatWebWindow) windowMode.e_3).hide();
+                    ((FixedFloatWebWindow) floatPage.floatWindow).hide();
                 }
 
                 Log.d("FixedFloatHelper", "showFullScreenFromWindow: 启动WebContainerActivity");

@@ -1,8 +1,8 @@
 package tortemex;
 
-import com.google.zxing.qrcode.encoder.i_2;
+import com.google.zxing.qrcode.encoder.FloatWebPage;
 
 /** The one floating-web manager of the process. */
 public final class FloatWebHolder {
-    public static final i_2 helper = new i_2();
+    public static final FloatWebPage helper = new FloatWebPage();
 }

@@ -24,7 +24,7 @@ public final class FloatWebWebViewClick extends BaseFloatWindow implements View.
             if (activityHolder != null) {
                 // Reacts only to webIv and does nothing until activityHolder is set. owner must be
                 // an Activity, or the cast throws.
-                FloatWebHolder.helper.l((Activity) activityHolder.owner);
+                FloatWebHolder.helper.show((Activity) activityHolder.owner);
             }
         }
     }

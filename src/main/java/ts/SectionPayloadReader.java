@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.util.TimestampAdjuster;
 public final class SectionPayloadReader implements PayloadReader {
     private final SectionReader reader;
 
-    public SectionPayloadReader(top.zibin.luban.io.a_2 section) {
+    public SectionPayloadReader(top.zibin.luban.io.FriendVersionCallback section) {
         reader = new SectionReader(new PassthroughSectionPayloadReader(section.key));
     }
 

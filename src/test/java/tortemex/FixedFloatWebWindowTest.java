@@ -17,7 +17,7 @@ import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.floating.fixed.WebContainerActivity;
-import com.google.zxing.qrcode.encoder.i_2;
+import com.google.zxing.qrcode.encoder.FloatWebPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +30,11 @@ import common.shared.SharedConstants;
 @RunWith(RobolectricTestRunner.class)
 public class FixedFloatWebWindowTest {
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    private final i_2 helper = FloatWebHolder.helper;
+    private final FloatWebPage helper = FloatWebHolder.helper;
 
     @After
     public void close() {
-        helper.e();
+        helper.close();
     }
 
     /** The web screen's float button moves its page into the window. */
@@ -43,15 +43,15 @@ public class FixedFloatWebWindowTest {
                 new Intent().putExtra("url", "http://page/one")).setup().get();
         web.findViewById(R.id.floatBtn).performClick();
         assertTrue(web.isFinishing());
-        assertEquals("http://page/one", helper.d.getUrl());
-        return (FixedFloatWebWindow) helper.e_3;
+        assertEquals("http://page/one", helper.webView.getUrl());
+        return (FixedFloatWebWindow) helper.floatWindow;
     }
 
     @Test
     public void minimizeLeavesABubbleWhoseTapBringsThePageBack() {
         FixedFloatWebWindow window = open();
         assertTrue(window.isShowing());
-        assertSame(window.webContainer, helper.d.getParent());
+        assertSame(window.webContainer, helper.webView.getParent());
         // the web screen has closed: the bubble goes on the screen in front
         AppCompatActivity front = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         window.findView(R.id.iv_window_web_minimize).performClick();
@@ -61,7 +61,7 @@ public class FixedFloatWebWindowTest {
         helper.bubble.findView(R.id.webIv).performClick();
         assertTrue(window.isShowing());
         assertNull(helper.bubble);
-        assertSame(window.webContainer, helper.d.getParent());
+        assertSame(window.webContainer, helper.webView.getParent());
     }
 
     @Test
@@ -71,25 +71,25 @@ public class FixedFloatWebWindowTest {
         Intent full = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(WebContainerActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("http://page/one", full.getStringExtra("url"));
-        assertEquals(1, helper.b);
+        assertEquals(1, helper.mode);
         assertFalse(window.isShowing());
-        helper.l(activity);
+        helper.show(activity);
         window.findView(R.id.iv_window_web_close).performClick();
-        assertNull(helper.d);
+        assertNull(helper.webView);
         assertFalse(window.isShowing());
     }
 
     @Test
     public void pageFinishGoesToTheWindowOnlyWhileFloating() {
         FixedFloatWebWindow window = open();
-        WebViewClient client = shadowOf(helper.d).getWebViewClient();
-        client.onPageFinished(helper.d, "http://page/two");
+        WebViewClient client = shadowOf(helper.webView).getWebViewClient();
+        client.onPageFinished(helper.webView, "http://page/two");
         assertEquals("http://page/two", window.currentUrl);
         assertFalse(window.backButton.isEnabled());
         String[] posted = {null};
         SharedConstants.INSTANCE.registerMethod("find_page_finished", p -> posted[0] = "posted");
-        helper.b = 1;
-        client.onPageFinished(helper.d, "http://page/three");
+        helper.mode = 1;
+        client.onPageFinished(helper.webView, "http://page/three");
         assertEquals("http://page/two", window.currentUrl);
         assertEquals("posted", posted[0]);
     }

@@ -81,7 +81,7 @@ import util.RequestListener
  * Shared callback whose [kind] decides how [target] is used in each callback.
  */
 class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, NeighborProvider,
-	kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, RequestListener {
+	kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataLookup, RequestListener {
 	@JvmField
 	val kind: Int
 	@JvmField
@@ -137,7 +137,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			if (classDescriptor != null) {
 				// Falls back to the unmapped classifier when target returns null. Classifiers that
 				// are not a ClassDescriptor are skipped.
-				mapped = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.q_2).getJavaAnalogue(classDescriptor)
+				mapped = (target as kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaAnalogueMapper).getJavaAnalogue(classDescriptor)
 				if (mapped == null) {
 					mapped = classDescriptor
 				}
@@ -149,13 +149,13 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 		return list
 	}
 
-	override fun b(classId: kotlin.reflect.jvm.internal.impl.name.b_2): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
+	override fun b(classId: kotlin.reflect.jvm.internal.impl.name.BinaryClassId): kotlin.reflect.jvm.internal.impl.serialization.deserialization.FoundClassData? {
 		// Returns the first non-null b(classId) among the b_2 fragments. The result is null when
 		// none of them match.
-		for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.q_2.packageFragments(
-			target as kotlin.reflect.jvm.internal.impl.descriptors.g0_2, classId.a
-		) as ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.c0_2>) {
-			if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.b_2) {
+		for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.FragmentProviders.packageFragments(
+			target as kotlin.reflect.jvm.internal.impl.descriptors.FragmentProvider, classId.a
+		) as ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.SourcePackageFragment>) {
+			if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsFragment) {
 				val classData = fragment.classDataFinder.b(classId)
 				if (classData != null) {
 					return classData
@@ -168,12 +168,12 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 	/**
 	 * Pushes [piece] onto the stack, joining smaller neighbours so the rope stays balanced.
 	 */
-	fun balance(piece: kotlin.reflect.jvm.internal.impl.protobuf.d_2) {
+	fun balance(piece: kotlin.reflect.jvm.internal.impl.protobuf.ByteSequence) {
 		// A piece that is already balanced is merged with the stack. A concatenated piece is split,
 		// and its two halves are fed back in left to right.
 		if (piece.isBalanced()) {
 			val size = piece.size()
-			val lengths = kotlin.reflect.jvm.internal.impl.protobuf.d0_2.minLengthByDepth
+			val lengths = kotlin.reflect.jvm.internal.impl.protobuf.RopeByteSequence.minLengthByDepth
 			var index = Arrays.binarySearch(lengths, size)
 			// A miss from binarySearch is -(insertionPoint) - 1. The two steps turn it into
 			// insertionPoint - 1, the slot just below. For example, -4 becomes -3 and then 2, so
@@ -183,19 +183,19 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				index = -index - 1
 			}
 			val minLength = lengths[index + 1]
-			val stack = target as Stack<kotlin.reflect.jvm.internal.impl.protobuf.d_2>
+			val stack = target as Stack<kotlin.reflect.jvm.internal.impl.protobuf.ByteSequence>
 			// If the top is shorter than the next threshold, it is too small to sit under this
 			// piece. Smaller tops are folded together first, and then piece is joined on.
 			if (!stack.isEmpty() && stack.peek().size() < minLength) {
 				val joinLength = lengths[index]
-				var left: kotlin.reflect.jvm.internal.impl.protobuf.d_2 = stack.pop()
+				var left: kotlin.reflect.jvm.internal.impl.protobuf.ByteSequence = stack.pop()
 				// Pops stay in order: next was pushed earlier, so it goes on the left to keep the
 				// bytes in sequence.
 				while (!stack.isEmpty() && stack.peek().size() < joinLength) {
 					val next = stack.pop()
-					left = kotlin.reflect.jvm.internal.impl.protobuf.d0_2(next, left)
+					left = kotlin.reflect.jvm.internal.impl.protobuf.RopeByteSequence(next, left)
 				}
-				var combined = kotlin.reflect.jvm.internal.impl.protobuf.d0_2(left, piece)
+				var combined = kotlin.reflect.jvm.internal.impl.protobuf.RopeByteSequence(left, piece)
 				// The combined node may now be long enough to swallow more of the stack. Each
 				// popped node goes on the left, as above.
 				while (!stack.isEmpty()) {
@@ -212,7 +212,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 						break
 					}
 					val next = stack.pop()
-					combined = kotlin.reflect.jvm.internal.impl.protobuf.d0_2(next, combined)
+					combined = kotlin.reflect.jvm.internal.impl.protobuf.RopeByteSequence(next, combined)
 				}
 				stack.push(combined)
 				return
@@ -220,7 +220,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			stack.push(piece)
 		} else {
 			// Only balanced pieces and d0_2 concatenations can be handled. Any other subclass throws.
-			if (piece !is kotlin.reflect.jvm.internal.impl.protobuf.d0_2) {
+			if (piece !is kotlin.reflect.jvm.internal.impl.protobuf.RopeByteSequence) {
 				val typeName = piece.javaClass.toString()
 				val capacity = typeName.length + 49
 				val message = StringUtils.build(StringBuilder(capacity), "Has a new type of ByteString been created? Found ", typeName)
@@ -270,7 +270,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				return
 			}
 			7 -> {
-				((target as top.zibin.luban.io.a_2).c as UploadResultListener).onResult(code, errmsg)
+				((target as top.zibin.luban.io.FriendVersionCallback).c as UploadResultListener).onResult(code, errmsg)
 				return
 			}
 			8 -> {
@@ -411,7 +411,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			}
 			7 -> {
 				val commonResponse = response as CommonResponse
-				((target as top.zibin.luban.io.a_2).c as UploadResultListener).onResult(commonResponse.status, commonResponse.msg)
+				((target as top.zibin.luban.io.FriendVersionCallback).c as UploadResultListener).onResult(commonResponse.status, commonResponse.msg)
 				return
 			}
 			8 -> {

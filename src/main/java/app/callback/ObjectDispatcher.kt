@@ -68,21 +68,21 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Lock
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import kotlin.reflect.jvm.internal.b1_2
-import kotlin.reflect.jvm.internal.e0_2
-import kotlin.reflect.jvm.internal.e1_2
-import kotlin.reflect.jvm.internal.h0_2
-import kotlin.reflect.jvm.internal.y0_2
+import kotlin.reflect.jvm.internal.KProperty1Ref
+import kotlin.reflect.jvm.internal.KContainerRef
+import kotlin.reflect.jvm.internal.KProperty2Ref
+import kotlin.reflect.jvm.internal.KFunctionRef
+import kotlin.reflect.jvm.internal.KProperty0Ref
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.PackageScopeRef
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 import kotlin.reflect.jvm.internal.impl.name.SpecialNames
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
@@ -111,17 +111,17 @@ import versions.VersionStore
  * and [target] is the object that kind works on.
  */
 class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ConfirmListener, OptionListener, k0_2,
-    n0_2, SimpleLock, ItemClickListener, y, ChannelListListener, SuccessListener, Invoker, BooleanListener, FailListener,
+    DescriptorVisitor, SimpleLock, ItemClickListener, y, ChannelListListener, SuccessListener, Invoker, BooleanListener, FailListener,
     PayKeyboardCallback {
 
     /**
-     * Each constructor fixes kind to match its target: 16 for e0_2, 17 for a package fragment, 19
+     * Each constructor fixes kind to match its target: 16 for KContainerRef, 17 for a package fragment, 19
      * for a Lock and 28 for Resources. Members cast target without checking, so a mismatched pair
      * throws ClassCastException.
      */
-    constructor(container: e0_2) : this(container, 16)
+    constructor(container: KContainerRef) : this(container, 16)
 
-    constructor(packageFragment: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r) : this(packageFragment, 17)
+    constructor(packageFragment: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.PackageFragmentRef) : this(packageFragment, 17)
 
     /**
      * Only kind 24 gets an x0 from x0.b(), which setCaptureOption needs; every other kind gets
@@ -499,7 +499,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     }
 
     fun resolveClassDescriptor(
-        jClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2
+        jClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.JavaClassRef
     ): ClassDescriptor? {
         val fqName = jClass.getFqName()
         var result: ClassDescriptor? = null
@@ -508,7 +508,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
         val declaringClass = jClass.klass.declaringClass
         val outerClass = if (declaringClass != null) {
-            kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.i_2(declaringClass)
+            kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.JavaClassRef(declaringClass)
         } else {
             null
         }
@@ -525,9 +525,9 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         if (fqName == null) {
             return null
         }
-        val packageFragment = (target as xf.d_2).getPackageFragments(fqName.parent()).firstOrNull()
+        val packageFragment = (target as xf.PackageFragmentProviderRef).getPackageFragments(fqName.parent()).firstOrNull()
         if (packageFragment != null) {
-            val packageScope: w = packageFragment.memberScope.javaScope
+            val packageScope: PackageScopeRef = packageFragment.memberScope.javaScope
             result = packageScope.findClassifierByJavaClass(jClass.getName(), jClass)
         }
         return result
@@ -578,7 +578,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             16 -> return null
             else -> {
                 val builder = data as StringBuilder
-                val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+                val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess
                 val isEnumEntry = classDescriptor.getKind() == ClassKind.ENUM_ENTRY
                 if (!renderer.getStartFromName()) {
                     renderer.renderContextReceivers(classDescriptor.getContextReceivers(), builder)
@@ -597,7 +597,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         renderer.renderModality(
                             modality,
                             builder,
-                            kotlin.reflect.jvm.internal.impl.renderer.i_2.implicitModalityWithoutExtensions(classDescriptor)
+                            kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess.implicitModalityWithoutExtensions(classDescriptor)
                         )
                     }
                     renderer.renderMemberModifiers(classDescriptor, builder)
@@ -643,17 +643,17 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 val options = renderer.options
                 if (!isCompanionObject) {
                     if (!renderer.getStartFromName()) {
-                        kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
+                        kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess.renderSpaceIfNeeded(builder)
                     }
                     renderer.renderName(classDescriptor, builder, true)
                 } else {
                     // A companion object gets "of <containing declaration>" only when the option
                     // at index 31 is set.
-                    if (options.renderCompanionObjectName.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[31]) as Boolean) {
+                    if (options.renderCompanionObjectName.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties[31]) as Boolean) {
                         if (renderer.getStartFromName()) {
                             builder.append("companion object")
                         }
-                        kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
+                        kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess.renderSpaceIfNeeded(builder)
                         val containingDeclaration = classDescriptor.getContainingDeclaration()
                         if (containingDeclaration != null) {
                             builder.append("of ")
@@ -662,7 +662,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     }
                     if (renderer.getVerbose() || classDescriptor.name != SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT) {
                         if (!renderer.getStartFromName()) {
-                            kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
+                            kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess.renderSpaceIfNeeded(builder)
                         }
                         builder.append(renderer.renderName(classDescriptor.name, true))
                     }
@@ -672,7 +672,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                     renderer.renderTypeParameters(builder, typeParameters, false)
                     renderer.renderCapturedTypeParametersIfRequired(classDescriptor, builder)
                     if (!classDescriptor.getKind().isSingleton) {
-                        if (options.classWithPrimaryConstructor.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[7]) as Boolean) {
+                        if (options.classWithPrimaryConstructor.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties[7]) as Boolean) {
                             val constructor = classDescriptor.getUnsubstitutedPrimaryConstructor()
                             if (constructor != null) {
                                 builder.append(" ")
@@ -683,7 +683,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                     }
-                    if (!(options.withoutSuperTypes.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[22]) as Boolean) &&
+                    if (!(options.withoutSuperTypes.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties[22]) as Boolean) &&
                         !KotlinBuiltIns.isNothing(classDescriptor.getDefaultType())
                     ) {
                         val supertypes = classDescriptor.typeConstructor.supertypes
@@ -693,7 +693,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                                 supertypes.iterator().next() as kotlin.reflect.jvm.internal.impl.types.KotlinType
                             ))
                         ) {
-                            kotlin.reflect.jvm.internal.impl.renderer.i_2.renderSpaceIfNeeded(builder)
+                            kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess.renderSpaceIfNeeded(builder)
                             builder.append(": ")
                             supertypes.joinTo(
                                 builder, ", ",
@@ -715,10 +715,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
             16 -> return visitFunctionDescriptor(constructorDescriptor, data)
             else -> {
                 val builder = data as StringBuilder
-                val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+                val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess
                 renderer.renderAnnotations(builder, constructorDescriptor, null)
                 val options = renderer.options
-                val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.properties
+                val fields = kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties
                 val hasVisibility: Boolean =
                     if ((options.renderDefaultVisibility.getValue(options, fields[13]) as Boolean) ||
                         constructorDescriptor.getConstructedClass().getModality() != Modality.SEALED
@@ -771,7 +771,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                         }
                     }
                 }
-                if (options.secondaryConstructorsAsPrimary.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[25]) as Boolean) {
+                if (options.secondaryConstructorsAsPrimary.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties[25]) as Boolean) {
                     renderer.renderWhereSuffix(constructorDescriptor.typeParameters, builder)
                 }
                 return Unit
@@ -897,8 +897,8 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     fun visitFunctionDescriptor(functionDescriptor: FunctionDescriptor, data: Any?): Any? {
         when (kind) {
-            // Kind 16 builds an h0_2 for the container in target; other kinds render into data.
-            16 -> return h0_2(target as e0_2, functionDescriptor)
+            // Kind 16 builds an KFunctionRef for the container in target; other kinds render into data.
+            16 -> return KFunctionRef(target as KContainerRef, functionDescriptor)
             else -> {
                 renderFunctionDescriptor(functionDescriptor, data as StringBuilder)
                 return Unit
@@ -907,10 +907,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     }
 
     fun renderFunctionDescriptor(functionDescriptor: FunctionDescriptor, builder: StringBuilder) {
-        val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+        val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess
         val options = renderer.options
         if (!renderer.getStartFromName()) {
-            val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.properties
+            val fields = kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties
             if (!(options.startFromDeclarationKeyword.getValue(options, fields[5]) as Boolean)) {
                 renderer.renderContextReceivers(functionDescriptor.getContextReceiverParameters(), builder)
                 renderer.renderAnnotations(builder, functionDescriptor, null)
@@ -934,7 +934,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                         isOperator = !overridesOperator ||
-                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[39]) as Boolean)
+                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties[39]) as Boolean)
                     } else {
                         isOperator = false
                     }
@@ -948,7 +948,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                             }
                         }
                         isInfix = !overridesInfix ||
-                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[39]) as Boolean)
+                                (options.alwaysRenderModifiers.getValue(options, kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties[39]) as Boolean)
                     }
                     // Written in a fixed order: tailrec, suspend, inline, infix, operator.
                     renderer.renderModifier("tailrec", builder, functionDescriptor.isTailrec())
@@ -978,7 +978,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         renderer.renderValueParameters(builder, functionDescriptor.getValueParameters(), functionDescriptor.hasSynthesizedParameterNames())
         renderer.renderReceiverAfterName(builder, functionDescriptor)
         val returnType = functionDescriptor.returnType
-        val fields = kotlin.reflect.jvm.internal.impl.renderer.m_2.properties
+        val fields = kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties
         // When the option at index 10 is set no return type is written. When the option at index 9
         // is unset, a return type of class Unit is also left out.
         if (!(options.withoutReturnType.getValue(options, fields[10]) as Boolean)) {
@@ -997,11 +997,11 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     }
 
     fun renderAccessorDescriptor(accessorDescriptor: PropertyAccessorDescriptor, builder: StringBuilder, keyword: String) {
-        val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.i_2
+        val renderer = target as kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess
         val options = renderer.options
         val policy = options.propertyAccessorRenderingPolicy.getValue(
             options,
-            kotlin.reflect.jvm.internal.impl.renderer.m_2.properties[32]
+            kotlin.reflect.jvm.internal.impl.renderer.RendererOptionsAccess.properties[32]
         ) as PropertyAccessorRenderingPolicy
         // PRETTY writes "<keyword> for <property>", DEBUG writes the accessor as a full function, and
         // NONE writes nothing.
@@ -1010,7 +1010,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 renderer.renderMemberModifiers(accessorDescriptor, builder)
                 builder.append(keyword + " for ")
                 val property = accessorDescriptor.getCorrespondingProperty()
-                kotlin.reflect.jvm.internal.impl.renderer.i_2.renderProperty(renderer, property, builder)
+                kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess.renderProperty(renderer, property, builder)
             }
             PropertyAccessorRenderingPolicy.DEBUG -> renderFunctionDescriptor(accessorDescriptor, builder)
             PropertyAccessorRenderingPolicy.NONE -> {
@@ -1024,36 +1024,36 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
                 // Number of receivers (dispatch and extension) picks the property class.
                 val receiverCount = (if (propertyDescriptor.dispatchReceiverParameter != null) 1 else 0) +
                         (if (propertyDescriptor.extensionReceiverParameter != null) 1 else 0)
-                val container = target as e0_2
+                val container = target as KContainerRef
                 // isVar chooses between the two families of property classes; the receiver
                 // count chooses the class inside the family.
                 if (propertyDescriptor.isVar) {
                     if (receiverCount == 0) {
-                        return kotlin.reflect.jvm.internal.j0_2(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.KMutableProperty0Ref(container, propertyDescriptor)
                     }
                     if (receiverCount == 1) {
-                        return kotlin.reflect.jvm.internal.l0_2(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.KMutableProperty1Ref(container, propertyDescriptor)
                     }
                     if (receiverCount == 2) {
-                        return kotlin.reflect.jvm.internal.n0_2(container, propertyDescriptor)
+                        return kotlin.reflect.jvm.internal.KMutableProperty2Ref(container, propertyDescriptor)
                     }
                 } else {
                     if (receiverCount == 0) {
-                        return y0_2(container, propertyDescriptor)
+                        return KProperty0Ref(container, propertyDescriptor)
                     }
                     if (receiverCount == 1) {
-                        return b1_2(container, propertyDescriptor)
+                        return KProperty1Ref(container, propertyDescriptor)
                     }
                     if (receiverCount == 2) {
-                        return e1_2(container, propertyDescriptor)
+                        return KProperty2Ref(container, propertyDescriptor)
                     }
                 }
                 throw KotlinReflectionInternalError("Unsupported property: " + propertyDescriptor)
             }
             else -> {
                 val builder = data as StringBuilder
-                kotlin.reflect.jvm.internal.impl.renderer.i_2.renderProperty(
-                    target as kotlin.reflect.jvm.internal.impl.renderer.i_2,
+                kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess.renderProperty(
+                    target as kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess,
                     propertyDescriptor, builder
                 )
                 return Unit
@@ -1065,10 +1065,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         when (kind) {
             // For kind 17, shows the package fragment followed by the key set of its map.
             17 -> {
-                val packageFragment = target as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r
+                val packageFragment = target as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.PackageFragmentRef
                 return packageFragment.toString() + ": " + (StorageKt.getValue(
                     packageFragment.binaryClasses as NotNullLazyValue<*>, null,
-                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r.delegatedProperties[0]
+                    kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.PackageFragmentRef.delegatedProperties[0]
                 ) as Map<*, *>).keys
             }
             else -> return super.toString()

@@ -43,7 +43,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.reflect.jvm.internal.impl.types.h0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributeList
 import listener.RequestListener
 import listener.ResultListener
 import app.chat.core.LoadEventInfo
@@ -119,7 +119,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
     companion object {
         // Empty lists map to the shared constant instance.
         @JvmStatic
-        fun wrapList(list: List<Any?>): h0_2 = if (list.isEmpty()) h0_2.c else h0_2(list)
+        fun wrapList(list: List<Any?>): TypeAttributeList = if (list.isEmpty()) TypeAttributeList.EMPTY else TypeAttributeList(list)
     }
 
     /**

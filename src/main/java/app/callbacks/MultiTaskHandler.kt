@@ -70,7 +70,7 @@ import tasks.DispatchRunnable
 import timeline.EventTimeline
 
 class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.DecodeCallbacks, EventTimeline, ViewClickListener,
-    kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2, Callback, ResultListener,
+    kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataLookup, Callback, ResultListener,
     ItemClickListener, PermissionResultListener {
 
     @JvmField
@@ -254,7 +254,7 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
             1 -> {
                 result as SurfaceOutput;
                 try {
-                    ((delegate as com.google.common.reflect.x_2).b as OutputProcessor)
+                    ((delegate as com.google.common.reflect.ListPoolHolder).b as OutputProcessor)
                         .sendOutput(result)
                 } catch (e: ProcessingException) {
                     b1_2.c(
@@ -330,9 +330,9 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
     }
 
     override fun b(
-        classId: kotlin.reflect.jvm.internal.impl.name.b_2
-    ): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
-        val finder = delegate as kotlin.reflect.jvm.internal.impl.load.kotlin.i_2
+        classId: kotlin.reflect.jvm.internal.impl.name.BinaryClassId
+    ): kotlin.reflect.jvm.internal.impl.serialization.deserialization.FoundClassData? {
+        val finder = delegate as kotlin.reflect.jvm.internal.impl.load.kotlin.ClassDataReader
         // Evaluated only; the value is not used.
         finder.c().c
         val version = MetadataVersionInfo.CURRENT
@@ -340,7 +340,7 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
             target as androidx.window.core.m_2?, classId, version
         ) ?: return null
         // The comparison result is not used.
-        kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(request.jClass)
+        kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ClassIds.classId(request.jClass)
             .equals(classId)
         return finder.f(request)
     }

@@ -44,7 +44,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as MethodInfo
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo as TypeQualifier
-import kotlin.reflect.jvm.internal.impl.storage.k_2
+import kotlin.reflect.jvm.internal.impl.storage.MemoizingStorageManager
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
@@ -210,7 +210,7 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
             builder.c = format.c
             builder.C = format.D
             builder.m = format.n
-            io.reactivex.rxjava3.internal.jdk8.b_2.o(builder, track)
+            io.reactivex.rxjava3.internal.jdk8.MiscUtils.setFormat(builder, track)
             captionOutputs[sampleRegionIndex] = track
             sampleRegionIndex++
         }
@@ -556,7 +556,7 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
 
     constructor(options: ErasureOptions) {
         kind = 9
-        val storage = k_2("Type parameter upper bound erasure results")
+        val storage = MemoizingStorageManager("Type parameter upper bound erasure results")
         primary = lazy { ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, this.toString()) }
         secondary = storage.createMemoizedFunction(IndexedFunction(this, 18))
     }

@@ -238,7 +238,7 @@ class MultiCallbackHandler : OptionSelectListener,
                 (target as CallbackRouter).onResult(200, "")
             }
             12 -> {
-                (target as com.google.common.reflect.x_2).onResult(200, "")
+                (target as com.google.common.reflect.ListPoolHolder).onResult(200, "")
             }
             14 -> {
                 (target as MultiCallbackHandler).onResult(200, "")
@@ -251,7 +251,7 @@ class MultiCallbackHandler : OptionSelectListener,
             }
             16 -> {
                 val commonResponse = data as CommonResponse
-                ((target as top.zibin.luban.io.a_2).c as DownloadCallback).onResult(commonResponse.status, commonResponse.msg)
+                ((target as top.zibin.luban.io.FriendVersionCallback).c as DownloadCallback).onResult(commonResponse.status, commonResponse.msg)
             }
             else -> {
                 (target as AuthResultHandler).onAppInfoResult(200, "", data as AppInfo)
@@ -304,7 +304,7 @@ class MultiCallbackHandler : OptionSelectListener,
                 (target as CallbackRouter).onResult(code, msg)
             }
             12 -> {
-                (target as com.google.common.reflect.x_2).onResult(code, msg)
+                (target as com.google.common.reflect.ListPoolHolder).onResult(code, msg)
             }
             14 -> {
                 (target as MultiCallbackHandler).onResult(code, msg)
@@ -313,7 +313,7 @@ class MultiCallbackHandler : OptionSelectListener,
                 (target as AuthResultHandler).onResult(code, msg)
             }
             16-> {
-                ((target as top.zibin.luban.io.a_2).c as DownloadCallback).onResult(code, msg)
+                ((target as top.zibin.luban.io.FriendVersionCallback).c as DownloadCallback).onResult(code, msg)
             }
             else -> {
                 (target as AuthResultHandler).onAppInfoResult(code, msg, null)
@@ -440,7 +440,7 @@ class MultiCallbackHandler : OptionSelectListener,
                 val sex = if (isMan) 1 else 0
                 val model: WKBaseModel = UserModel.instance
                 val profileCallback = ProfileCallback(myInfoActivity, sex, 6)
-                val jsonObject = io.reactivex.rxjava3.internal.jdk8.b_2.g("sex", sex.toString())
+                val jsonObject = io.reactivex.rxjava3.internal.jdk8.MiscUtils.jsonOf("sex", sex.toString())
                 model.request(
                     WKBaseModel.createService(UserService::class.java).updateInfo(jsonObject),
                     GroupResultCallback(profileCallback, 4)

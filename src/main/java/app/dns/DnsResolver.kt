@@ -15,13 +15,13 @@ import callback.ResultCallback
 import chat.ChatListener
 import codec.CodecListSource
 import com.alibaba.fastjson.JSONException
-import com.alibaba.fastjson.util.i_2
-import com.alibaba.fastjson.util.s_2
+import com.alibaba.fastjson.util.ValueConverter
+import com.alibaba.fastjson.util.TypeUtils
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.chat.base.entity.StickerEntity
 import com.google.android.material.R
-import com.google.common.base.q_2
+import com.google.common.base.ValueFunction
 import database.DatabaseManager
 import dnslog.Logger
 import dnsmodel.DnsResult
@@ -62,7 +62,7 @@ import logging.UploadCallback
 import validation.RotationUtils
 
 open class DnsResolver(@JvmField val kind: Int) :
-    c2_2, i_2, Lifecycle, q_2<Any?, Any?>, EventListener, CodecListSource, ResultCallback,
+    c2_2, ValueConverter, Lifecycle, ValueFunction<Any?, Any?>, EventListener, CodecListSource, ResultCallback,
     UploadCallback, ChatListener, Session, ProviderListener {
 
     companion object {
@@ -709,7 +709,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                         date = Date(value.timeInMillis)
                     } else {
                         var millis: Long = if (value is BigDecimal) {
-                            s_2.c0(value)
+                            TypeUtils.longExtractValue(value)
                         } else if (value is Number) {
                             value.toLong()
                         } else {
@@ -722,7 +722,7 @@ open class DnsResolver(@JvmField val kind: Int) :
                             }
                             // A numeric string is read as epoch milliseconds; any other string
                             // must parse as a date, or the conversion throws.
-                            if (s_2.W(value)) {
+                            if (TypeUtils.isNumber(value)) {
                                 millis = value.toLong()
                             } else {
                                 val scanner = DateScanner(value)

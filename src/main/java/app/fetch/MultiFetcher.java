@@ -4,7 +4,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.engine.GlideException;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.ListPoolHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import com.bumptech.glide.util.Preconditions;
  * fetcher fails.
  */
 public final class MultiFetcher implements DataFetcher, DataFetcher.DataCallback {
-    public final x_2 listPool;
+    public final ListPoolHolder listPool;
     public final ArrayList fetchers;
     public int currentIndex;
     public Priority priority;
@@ -25,7 +25,7 @@ public final class MultiFetcher implements DataFetcher, DataFetcher.DataCallback
     public List exceptions;
     public boolean cancelled;
 
-    public MultiFetcher(ArrayList fetchers, x_2 listPool) {
+    public MultiFetcher(ArrayList fetchers, ListPoolHolder listPool) {
         this.listPool = listPool;
         // An empty list is rejected because getDataClass and getDataSource always read the first
         // fetcher.
@@ -47,7 +47,7 @@ public final class MultiFetcher implements DataFetcher, DataFetcher.DataCallback
         if (list != null) {
             // The list goes back to listPool, and nulling the field afterwards keeps a second
             // cleanup from releasing it twice.
-            listPool.D(list);
+            listPool.release(list);
         }
         exceptions = null;
         for (DataFetcher fetcher : (ArrayList<DataFetcher>) fetchers) {
@@ -84,7 +84,7 @@ public final class MultiFetcher implements DataFetcher, DataFetcher.DataCallback
         this.callback = cb;
         // The list is taken once per load, so the causes of earlier fetchers are kept.
         if (this.exceptions == null) {
-            this.exceptions = (List) listPool.a();
+            this.exceptions = (List) listPool.acquire();
         }
         ((DataFetcher) fetchers.get(currentIndex)).loadData(priority, this);
         // If cancel ran while the current fetcher was starting, cancel again so that fetcher is

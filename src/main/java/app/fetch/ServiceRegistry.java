@@ -1,6 +1,6 @@
 package app.fetch;
 
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.ListPoolHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 /** The model loaders registered per model class (Glide's loader factory role). */
 public final class ServiceRegistry {
     private final List<Object[]> entries = new ArrayList<>();
-    public final x_2 listPool;
+    public final ListPoolHolder listPool;
 
-    public ServiceRegistry(x_2 listPool) {
+    public ServiceRegistry(ListPoolHolder listPool) {
         this.listPool = listPool;
     }
 

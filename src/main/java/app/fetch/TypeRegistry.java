@@ -1,6 +1,6 @@
 package app.fetch;
 
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.ListPoolHolder;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public final class TypeRegistry {
     public final ServiceRegistry registry;
     public final ActivityRef cache;
 
-    public TypeRegistry(x_2 listPool) {
+    public TypeRegistry(ListPoolHolder listPool) {
         ServiceRegistry serviceRegistry = new ServiceRegistry(listPool);
         ActivityRef activityRef = new ActivityRef(2);
         this.cache = activityRef;

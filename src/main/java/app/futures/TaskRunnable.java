@@ -35,7 +35,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import futures.ResultCallback;
 
-import kotlinx.coroutines.y;
+import kotlinx.coroutines.UncaughtFailures;
 
 import app.callbacks.MultiDispatcher;
 import app.media.bridge.PlayerBridge;
@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             // Runs queued tasks in batches of at most 16, then re-dispatches itself so other work
             // gets a turn. For example, with 20 queued tasks, tasks 1–16 run, then the re-dispatch
-            // runs 17–20 and returns on null. A throwing task goes to y.k and does not stop the
+            // runs 17–20 and returns on null. A throwing task goes to UncaughtFailures.handle and does not stop the
             // loop.
             case 8: {
                 int count = 0;
@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         ((Runnable) this.first).run();
                     } catch (Throwable t) {
-                        y.k(EmptyCoroutineContext.INSTANCE, t);
+                        UncaughtFailures.handle(EmptyCoroutineContext.INSTANCE, t);
                     }
                     limitedDispatcher = (kotlinx.coroutines.internal.BoundedDispatcher) this.second;
                     Runnable next = limitedDispatcher.obtainTaskOrDeallocateWorker();

@@ -13,7 +13,7 @@ import com.bumptech.glide.manager.v_2;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
-import com.google.zxing.qrcode.encoder.i_2;
+import com.google.zxing.qrcode.encoder.FloatWebPage;
 
 import api.ApiModels;
 import api.ApiService;
@@ -64,15 +64,15 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
             // checks below run on every move to foreground.
             if (floatWebManagerProxy != null) {
                 ConnectionHolder.manager.foreground = true;
-                i_2 floatWindow = FloatWebHolder.helper;
+                FloatWebPage floatPage = FloatWebHolder.helper;
                 // The key is prefixed with the uid, so the flag is kept per user. For example, uid
                 // 42 reads "42_float_window_auto_recover".
                 boolean autoRecover = AppConfig2.getInstance().getBoolean(AppConfig.getUid() + "_float_window_auto_recover");
-                boolean needsRestore = floatWindow.b == 2 && autoRecover && floatWindow.e_3 != null;
+                boolean needsRestore = floatPage.mode == 2 && autoRecover && floatPage.floatWindow != null;
                 Log.d("FixedFloatHelper", "onAppFront: 需要执行窗口恢复----" + needsRestore);
-                Log.d("FixedFloatHelper", "onAppFront: 当前的类型----" + floatWindow.b);
-                if (floatWindow.b == 2 && autoRecover && floatWindow.e_3 != null) {
-                    floatWindow.i();
+                Log.d("FixedFloatHelper", "onAppFront: 当前的类型----" + floatPage.mode);
+                if (floatPage.mode == 2 && autoRecover && floatPage.floatWindow != null) {
+                    floatPage.restore();
                 }
 
                 //校验是否需要重连
@@ -136,13 +136,13 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
         if (activityCount == 0 && floatWebManagerProxy != null)    //处于后台
         {
             Log.d("ResizeFloatWebWindow", "onBack:--------- ");
-            i_2 floatWindow = FloatWebHolder.helper;
+            FloatWebPage floatPage = FloatWebHolder.helper;
             // This reads the need_recover key, which differs from the auto_recover key read on
             // foreground. After h() the auto_recover flag is stored as true, so the window comes
             // back on foreground.
             boolean recover = AppConfig2.getInstance().getBoolean(AppConfig.getUid() + "_float_window_need_recover");
-            if (floatWindow.b == 2 && floatWindow.e_3 != null && recover) {
-                floatWindow.h();
+            if (floatPage.mode == 2 && floatPage.floatWindow != null && recover) {
+                floatPage.minimize();
                 AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_auto_recover", true);
             }
             ConnectionHolder.manager.foreground = false;

@@ -158,7 +158,7 @@ class ClickDispatcher (
             23 -> BackupRestoreMessageActivity.onViewClick(target as BackupRestoreMessageActivity)
             24 -> {
                 // Retry loading more after a failed or completed load
-                val loadMoreModule = target as l4.b_2
+                val loadMoreModule = target as l4.LoadMoreFooter
                 val status = loadMoreModule.d
                 val adapter = loadMoreModule.a
                 // Only a Fail or Complete state starts a new load, so taps while already Loading

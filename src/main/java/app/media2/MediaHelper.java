@@ -27,7 +27,7 @@ import com.chat.redenvelop.SingleSendActivity;
 import com.chat.uikit.setting.LockSettingActivity;
 import com.google.android.exoplayer2.m0_2;
 import com.google.android.exoplayer2.n0_2;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.ListPoolHolder;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -388,11 +388,11 @@ public final class MediaHelper implements Listener, ResultHandler {
             selectionModel.setSelectMaxFileSize(maxFileSize);
         }
         // The selection result reaches callback through this helper and the launching activity.
-        selectionModel.forResult(new x_2(this, context, callback, 29, (byte) 0));
+        selectionModel.forResult(new ListPoolHolder(this, context, callback, 29, (byte) 0));
     }
 
     // Picks the payload reader for a transport stream type; null means the stream is skipped.
-    public PayloadReader createSampleReader(int type, x_2 streamInfo) {
+    public PayloadReader createSampleReader(int type, ListPoolHolder streamInfo) {
         // streamInfo.c must be a String. It is handed to the audio readers below.
         String language = (String) streamInfo.c;
         switch (type) {
@@ -436,12 +436,12 @@ public final class MediaHelper implements Listener, ResultHandler {
             case 172:
                 return new StreamPayloadReader(new DolbyAudioReader(language, 1));
             case 257:
-                return new SectionPayloadReader(new top.zibin.luban.io.a_2("application/vnd.dvb.ait", 13));
+                return new SectionPayloadReader(new top.zibin.luban.io.FriendVersionCallback("application/vnd.dvb.ait", 13));
             case 134:
                 if (hasFlag(16)) {
                     return null;
                 } else {
-                    return new SectionPayloadReader(new top.zibin.luban.io.a_2("application/x-scte35", 13));
+                    return new SectionPayloadReader(new top.zibin.luban.io.FriendVersionCallback("application/x-scte35", 13));
                 }
             case 129:
             case 135:
@@ -461,7 +461,7 @@ public final class MediaHelper implements Listener, ResultHandler {
     }
 
     // Reads the caption service descriptors (tag 134) into CEA-608/708 formats.
-    public List parseCaptionTracks(x_2 streamInfo) {
+    public List parseCaptionTracks(ListPoolHolder streamInfo) {
         // data must hold the default caption list, as set by MediaHelper(int, List). It is
         // returned unchanged when no tag-134 descriptor is present.
         List<n0_2> captionFormats = (List) this.data;

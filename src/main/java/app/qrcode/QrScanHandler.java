@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 按 type 分派的多个回调实现
  */
-public final class QrScanHandler implements ListenerSet.Event<Object>, l.a_2, com.google.android.exoplayer2.Bundleable.Creator, v4.ListFunction {
+public final class QrScanHandler implements ListenerSet.Event<Object>, l.OneArgFunction, com.google.android.exoplayer2.Bundleable.Creator, v4.ListFunction {
 
     /**
      * Picks the behaviour of every callback below; one instance serves all the implemented

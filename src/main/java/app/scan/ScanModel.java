@@ -270,7 +270,7 @@ public final class ScanModel extends WKBaseModel {
         // Each user keeps their own friend sync version. Version 0 on first run requests
         // everything, 1000 per page.
         long version = AppConfig2.getInstance().preferences.getLong(syncKey, 0L);
-        this.request(WKBaseModel.createService(ContactService.class).syncFriends(version, 1000, 1), new top.zibin.luban.io.a_2(this, 4, syncKey, callback));
+        this.request(WKBaseModel.createService(ContactService.class).syncFriends(version, 1000, 1), new top.zibin.luban.io.FriendVersionCallback(this, 4, syncKey, callback));
     }
 
     public void updateGroupSetting(String groupNo, String field, int value, ResultHandler callback) {

@@ -49,7 +49,7 @@ import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.FileDetailActivity;
 import com.google.common.collect.ImmutableListMultimap;
-import com.google.common.util.concurrent.m0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChat;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack;
 import com.lorvevan.wukongim.msgmodel.WKImageContent;
@@ -178,7 +178,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final m0_2 apply(Object input) {
+    public final ListenableFuture apply(Object input) {
         return FutureUtils.immediateFuture(((Mapper) this.target).apply(input));
     }
 
@@ -245,7 +245,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
                 // A single video is checked alone; if it is oversize, nothing is sent.
                 if (list.size() == 1 && ((ChooseResult)list.get(0)).model == ChooseResultModel.video) {
                     String path = ((ChooseResult)list.get(0)).path;
-                    long size = top.zibin.luban.io.a_2.H(path);
+                    long size = top.zibin.luban.io.FriendVersionCallback.fileSize(path);
                     // the limit is given in megabytes
                     if (size > state.userLimit.uploadPictureOrVideoMax.intValue() * 1048576L) {
                         ToastHelper.INSTANCE.show(chatActivity.getString(R.string.upload_size_limit, "" + state.userLimit.uploadPictureOrVideoMax));
@@ -266,7 +266,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
                 // 10 × 1048576 = 10485760 bytes; the long multiply cannot overflow.
                 for (int i = 0; i < count; ++i) {
                     String path = ((ChooseResult)list.get(i)).path;
-                    long size = top.zibin.luban.io.a_2.H(path);
+                    long size = top.zibin.luban.io.FriendVersionCallback.fileSize(path);
                     if (size > state.userLimit.uploadPictureOrVideoMax.intValue() * 1048576L) {
                         ToastHelper.INSTANCE.show(chatActivity.getString(R.string.upload_size_limit, "" + state.userLimit.uploadPictureOrVideoMax));
                     }
@@ -281,7 +281,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
                     else {
                         // Any Boolean from the endpoint qualifies, including false. If decoding
                         // fails, width and height stay unset.
-                        if (top.zibin.luban.io.a_2.L(path) && SharedConstants.INSTANCE.invoke(null, "is_register_sticker") instanceof Boolean) {
+                        if (top.zibin.luban.io.FriendVersionCallback.isGif(path) && SharedConstants.INSTANCE.invoke(null, "is_register_sticker") instanceof Boolean) {
                             WKGifContent gifContent = new WKGifContent();
                             gifContent.format = "gif";
                             gifContent.localPath = path;
@@ -316,7 +316,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
         LinkTarget linkTarget = (LinkTarget) ((MultiTaskHandler)((ActivityRef)this.target).handler).target;
         KeyboardClickListener listener = new KeyboardClickListener(linkTarget, 29);
         // The body is a JSON object with a single "url" field.
-        JSONObject body = io.reactivex.rxjava3.internal.jdk8.b_2.g("url", url);
+        JSONObject body = io.reactivex.rxjava3.internal.jdk8.MiscUtils.jsonOf("url", url);
         model.request(WKBaseModel.createService(UrlService.class).submit(body), new RequestListener(listener, 10));
     }
 

@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.b0_2
 import com.google.android.exoplayer2.n0_2
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.common.util.concurrent.m0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.hint.CallTimerView
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
@@ -255,7 +255,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             13 -> {
                 val worker = target as ConstraintTrackingWorker
-                val delegate = argument as m0_2<Nothing>
+                val delegate = argument as ListenableFuture<Nothing>
                 // The flag check and the future update happen under one lock, so they are observed
                 // together.
                 synchronized(worker.workerLock) {

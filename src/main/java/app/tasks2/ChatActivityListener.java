@@ -225,7 +225,7 @@ public final class ChatActivityListener implements ResultHandler, IMessageSendFa
         ActivityRef activityRef = new ActivityRef(back, 14);
         // A missing or unparsable payload is sent as an empty object, so "payload" is always a
         // JSON object.
-        com.alibaba.fastjson.JSONObject object = io.reactivex.rxjava3.internal.jdk8.b_2.g("channel_id", channelId);
+        com.alibaba.fastjson.JSONObject object = io.reactivex.rxjava3.internal.jdk8.MiscUtils.jsonOf("channel_id", channelId);
         object.put("channel_type", Byte.valueOf(channelType));
         object.put("client_msg_no", clientMsgNo);
         if (!TextUtils.isEmpty(payload)) {

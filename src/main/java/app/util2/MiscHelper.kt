@@ -20,7 +20,8 @@ import app.memory.DigestHolder
 import attach.AttachCallback
 import chunk.ChunkIterator
 import com.alibaba.fastjson.JSONException
-import com.alibaba.fastjson.util.s_2
+import com.alibaba.fastjson.util.NumberHelper
+import com.alibaba.fastjson.util.TypeUtils
 import com.bumptech.glide.util.pool.FactoryPools
 import com.chat.base.net.entity.CommonResponse
 import com.chat.base.views.ViewCallback
@@ -28,12 +29,12 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.KindDispatcher
 import com.google.android.material.internal.k0_2
 import com.google.android.material.internal.l0_2
-import com.google.common.util.concurrent.m0_2
+import com.google.common.util.concurrent.ListenableFuture
 import edge.EdgeHandler
 import function.ValueFunction
 import futures.FutureUtils
 import gesture.GestureListener
-import io.reactivex.rxjava3.internal.jdk8.b_2
+import io.reactivex.rxjava3.internal.jdk8.MiscUtils
 import java.math.BigDecimal
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -56,7 +57,7 @@ import startup.Initializer
 import timing.Assertions
 
 open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraControl, AttachCallback,
-    kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite>, com.alibaba.fastjson.util.i_2,
+    kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite>, com.alibaba.fastjson.util.ValueConverter,
     com.bumptech.glide.load.resource.bitmap.f0_2<Any?>, FactoryPools.Factory<Any>, ViewCallback,
     ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, k0_2 {
     override fun next(): Boolean {
@@ -115,7 +116,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
         return ProtoBuf.MemberKind.valueOf(number)
     }
 
-    override fun enableTorch(torch: Boolean): m0_2<Void> {
+    override fun enableTorch(torch: Boolean): ListenableFuture<Void> {
         return FutureUtils.immediateFuture(null)
     }
 
@@ -133,9 +134,9 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
                     } else if (value is Date) {
                         timestamp = Timestamp(value.time)
                     } else {
-                        // A BigDecimal goes through s_2.c0 and any other Number through toLong().
+                        // A BigDecimal goes through TypeUtils.longExtractValue and any other Number through toLong().
                         // Any other non-String type keeps 0 and ends as Timestamp(0).
-                        var millis: Long = if (value is BigDecimal) s_2.c0(value)
+                        var millis: Long = if (value is BigDecimal) TypeUtils.longExtractValue(value)
                         else if (value is Number) value.toLong() else 0L
                         if (value is String) {
                             var s: String = value
@@ -164,13 +165,13 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
                                 // A non-digit anywhere in the year gives -1 instead of throwing.
                                 val year = if (y0 >= '0' && y0 <= '9' && y1 >= '0' && y1 <= '9'
                                     && y2 >= '0' && y2 <= '9' && y3 >= '0' && y3 <= '9')
-                                    y3.code - 48 + b_2.e(y2.code, 48, 10,
-                                        b_2.e(y1.code, 48, 100, (y0.code - 48) * 1000)) else -1
-                                val month = s_2.e0(s[5], s[6])
-                                val day = s_2.e0(s[8], s[9])
-                                val hour = s_2.e0(s[11], s[12])
-                                val minute = s_2.e0(s[14], s[15])
-                                val second = s_2.e0(s[17], s[18])
+                                    y3.code - 48 + MiscUtils.digitStep(y2.code, 48, 10,
+                                        MiscUtils.digitStep(y1.code, 48, 100, (y0.code - 48) * 1000)) else -1
+                                val month = NumberHelper.twoDigits(s[5], s[6])
+                                val day = NumberHelper.twoDigits(s[8], s[9])
+                                val hour = NumberHelper.twoDigits(s[11], s[12])
+                                val minute = NumberHelper.twoDigits(s[14], s[15])
+                                val second = NumberHelper.twoDigits(s[17], s[18])
                                 val n0 = s[20]
                                 val n1 = s[21]
                                 val n2 = s[22]
@@ -186,22 +187,22 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
                                     && n4 >= '0' && n4 <= '9' && n5 >= '0' && n5 <= '9'
                                     && n6 >= '0' && n6 <= '9' && n7 >= '0' && n7 <= '9'
                                     && n8 >= '0' && n8 <= '9')
-                                    n8.code - 48 + b_2.e(n7.code, 48, 10,
-                                        b_2.e(n6.code, 48, 100,
-                                            b_2.e(n5.code, 48, 1000,
-                                                b_2.e(n4.code, 48, 10000,
-                                                    b_2.e(n3.code, 48, 100000,
-                                                        b_2.e(n2.code, 48, 1000000,
-                                                            b_2.e(n1.code, 48, 10000000,
+                                    n8.code - 48 + MiscUtils.digitStep(n7.code, 48, 10,
+                                        MiscUtils.digitStep(n6.code, 48, 100,
+                                            MiscUtils.digitStep(n5.code, 48, 1000,
+                                                MiscUtils.digitStep(n4.code, 48, 10000,
+                                                    MiscUtils.digitStep(n3.code, 48, 100000,
+                                                        MiscUtils.digitStep(n2.code, 48, 1000000,
+                                                            MiscUtils.digitStep(n1.code, 48, 10000000,
                                                                 (n0.code - 48) * 100000000))))))) else -1
                                 // Timestamp takes years since 1900 and a zero-based month, hence
                                 // the subtractions.
                                 return Timestamp(year - 1900, month - 1, day, hour, minute, second, nanos)
                             }
-                            // When s_2.W accepts the string, it is read as epoch milliseconds.
+                            // When TypeUtils.isNumber accepts the string, it is read as epoch milliseconds.
                             // Anything else must parse as an ISO date, or a JSONException is
                             // thrown.
-                            if (s_2.W(s)) {
+                            if (TypeUtils.isNumber(s)) {
                                 millis = java.lang.Long.parseLong(s)
                             } else {
                                 val parser = JSONScanner(s)
@@ -257,7 +258,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun setZoomRatio(ratio: Float): m0_2<Void> {
+    override fun setZoomRatio(ratio: Float): ListenableFuture<Void> {
         return FutureUtils.immediateFuture(null)
     }
 
@@ -330,7 +331,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun startFocusAndMetering(action: a0_2): m0_2<FocusResult> {
+    override fun startFocusAndMetering(action: a0_2): ListenableFuture<FocusResult> {
         return FutureUtils.immediateFuture(FocusResult())
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.chat.base.jsbrigde.BridgeWebView;
-import com.google.zxing.qrcode.encoder.i_2;
+import com.google.zxing.qrcode.encoder.FloatWebPage;
 
 import core.AppContext;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 /**
  * One client serves two owners, chosen by constructor: mode 0 drives a BridgeWebView, any other
- * mode an i_2. The target is cast back to that type in every callback, so mode and target must
+ * mode a FloatWebPage. The target is cast back to that type in every callback, so mode and target must
  * always match.
  */
 public final class BridgeWebViewClient extends WebViewClient {
@@ -42,7 +42,7 @@ public final class BridgeWebViewClient extends WebViewClient {
         this.target = webView;
     }
 
-    public BridgeWebViewClient(i_2 owner) {
+    public BridgeWebViewClient(FloatWebPage owner) {
         super();
         this.mode = 1;
         this.target = owner;
@@ -103,11 +103,11 @@ public final class BridgeWebViewClient extends WebViewClient {
                 return;
             default:
                 super.onPageFinished(view, url);
-                i_2 owner = (i_2) this.target;
-                // When b is 2, the finish goes to the float window held in e_3, if there is one.
+                FloatWebPage owner = (FloatWebPage) this.target;
+                // When mode is 2, the finish goes to the float window held in floatWindow, if there is one.
                 // Otherwise a find_page_finished event is posted.
-                if (owner.b == 2) {
-                    FixedFloatWebWindow window = (FixedFloatWebWindow) owner.e_3;
+                if (owner.mode == 2) {
+                    FixedFloatWebWindow window = (FixedFloatWebWindow) owner.floatWindow;
                     if (window != null) {
                         window.onPageFinished(view, url);
                     }

@@ -6,7 +6,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.engine.GlideException;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.ListPoolHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class FetchTest {
     @Test
     public void fallsThroughFailuresAndMissesToTheFirstData() {
         Fixed bad = new Fixed(new RuntimeException("a")), miss = new Fixed(null), good = new Fixed("img");
-        MultiFetcher f = new MultiFetcher(new ArrayList(Arrays.asList(bad, miss, good)), new x_2());
+        MultiFetcher f = new MultiFetcher(new ArrayList(Arrays.asList(bad, miss, good)), new ListPoolHolder());
         Result r = new Result();
         f.loadData(Priority.HIGH, r);
         assertEquals("img", r.data);
@@ -82,7 +82,7 @@ public class FetchTest {
     @Test
     public void reportsAFailureWhenEveryFetcherFails() {
         MultiFetcher f = new MultiFetcher(new ArrayList(Arrays.asList(new Fixed(new RuntimeException("a")),
-                new Fixed(new RuntimeException("b")))), new x_2());
+                new Fixed(new RuntimeException("b")))), new ListPoolHolder());
         Result r = new Result();
         f.loadData(Priority.HIGH, r);
         List<Throwable> causes = ((GlideException) r.error).getCauses();
@@ -92,7 +92,7 @@ public class FetchTest {
 
     @Test
     public void lookupFindsLoadersOfTheModelClassAndItsSupertypes() {
-        TypeRegistry reg = new TypeRegistry(new x_2());
+        TypeRegistry reg = new TypeRegistry(new ListPoolHolder());
         reg.registry.append(CharSequence.class, "text loader");
         reg.registry.append(Integer.class, "int loader");
         assertEquals(Arrays.asList("text loader"), reg.lookup(String.class));

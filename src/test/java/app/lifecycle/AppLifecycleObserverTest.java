@@ -41,7 +41,7 @@ public class AppLifecycleObserverTest {
 
     @After
     public void closeWindow() {
-        FloatWebHolder.helper.e();
+        FloatWebHolder.helper.close();
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -56,7 +56,7 @@ public class AppLifecycleObserverTest {
     @Test
     public void backgroundHidesTheWindowAndForegroundBringsItBack() {
         FloatWebHolder.helper.open(activity, "http://page");
-        FixedFloatWebWindow window = (FixedFloatWebWindow) FloatWebHolder.helper.e_3;
+        FixedFloatWebWindow window = (FixedFloatWebWindow) FloatWebHolder.helper.floatWindow;
         AppConfig2.getInstance().putBoolean(AppConfig.getUid() + "_float_window_need_recover", true);
         observer.onActivityStarted(activity);
         observer.onActivityStopped(activity);

@@ -10,18 +10,18 @@ import android.os.Looper;
 import android.os.Handler;
 import androidx.window.core.m_2;
 
-import kotlin.reflect.jvm.internal.impl.load.kotlin.i_2;
-import kotlin.reflect.jvm.internal.impl.name.b_2;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.ClassDataReader;
+import kotlin.reflect.jvm.internal.impl.name.BinaryClassId;
 
 /** Static helpers kept under this short name: Kotlin class lookup, TS and FLAC header reads, main-thread posts; a is the app's main-thread handler, set at start. */
 public final class c_2 {
     public static android.os.Handler a;
 
     /** The class of classId through finder, or null. */
-    public static i_2.Request k(m_2 finder, b_2 classId, Object metadataVersion) {
+    public static ClassDataReader.Request k(m_2 finder, BinaryClassId classId, Object metadataVersion) {
         if (finder == null) return null;
         Class<?> c = finder.find(classId);
-        return c == null ? null : new i_2.Request(c);
+        return c == null ? null : new ClassDataReader.Request(c);
     }
 
     /** The PCR of the TS packet at start if it is on pcrPid, else C.TIME_UNSET. */

@@ -1,6 +1,6 @@
 package androidx.window.core;
 
-import kotlin.reflect.jvm.internal.impl.name.b_2;
+import kotlin.reflect.jvm.internal.impl.name.BinaryClassId;
 
 /** Finds classes by id in a class loader (KotlinClassFinder). */
 public final class m_2 {
@@ -10,7 +10,7 @@ public final class m_2 {
         this.loader = loader;
     }
 
-    public Class<?> find(b_2 id) {
+    public Class<?> find(BinaryClassId id) {
         try {
             return Class.forName(id.name, false, loader);
         } catch (ClassNotFoundException e) {

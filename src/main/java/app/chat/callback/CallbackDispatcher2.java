@@ -98,7 +98,7 @@ import video.VideoEvent;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for {@code target}.
  */
-public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_2, r0_2, com.google.common.base.q_2, ListenerEvent, ViewCompatListener,
+public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_2, r0_2, com.google.common.base.ValueFunction, ListenerEvent, ViewCompatListener,
         IChannelInfoListener, BaseManager.ICheckThreadBack, androidx.core.view.b0_2, SaveResultListener,
         IGetChannelMemberListResult, ItemClickListener, ItemSelectListener, ResultHandler, AppConfigListener {
     public final Object target;
@@ -140,7 +140,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         // Kind 20 with the company code receives the result of the register request built below.
         final CallbackDispatcher dispatcher = new CallbackDispatcher(20, idSettingActivity, defaultCompanyCode);
         model.getClass();
-        final JSONObject params = io.reactivex.rxjava3.internal.jdk8.b_2.g("username", username);
+        final JSONObject params = io.reactivex.rxjava3.internal.jdk8.MiscUtils.jsonOf("username", username);
         final BootInfo bootInfo = AppConfig.getBootInfo();
         String inviteCodeFromId;
         // The invite code is sent as an empty string when boot info or its id is missing, so the

@@ -63,7 +63,7 @@ import com.google.android.exoplayer2.j2_2;
 import com.google.android.exoplayer2.PlaylistSources;
 import com.google.android.exoplayer2.x1;
 import com.google.common.collect.ImmutableList;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.ListPoolHolder;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
 import com.lorvevan.wukongim.entity.WKSyncChat;
 import com.lorvevan.wukongim.interfaces.ISyncConversationChatBack;
@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 1:
-                ((x_2) target).n((EntryTarget) first, (Map.Entry) second);
+                ((ListPoolHolder) target).n((EntryTarget) first, (Map.Entry) second);
                 return;
             case 2:
                 androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper callbackWrapper = (androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper) target;

@@ -50,7 +50,7 @@ import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.source.hls.SampleStreamWrapper
 import com.google.android.material.appbar.AppBarInsets
 import com.google.android.material.appbar.AppBarLayout
-import com.google.common.reflect.x_2
+import com.google.common.reflect.ListPoolHolder
 import com.luck.picture.lib.interfaces.OnCallbackListener
 import command.ViewCommand
 import contentinfo.ContentInfoWrapper
@@ -480,7 +480,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         fun requireEmpty(list: List<*>) {
             val iterator = list.iterator()
             if (iterator.hasNext()) {
-                throw io.reactivex.rxjava3.internal.jdk8.b_2.h(iterator)
+                throw io.reactivex.rxjava3.internal.jdk8.MiscUtils.unexpectedElement(iterator)
             }
         }
 

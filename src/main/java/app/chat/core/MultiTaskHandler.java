@@ -134,7 +134,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 if (parcelables == null) {
                     immutableList = com.google.common.collect.ImmutableList.of();
                 } else {
-                    immutableList = pa.a_2.x(
+                    immutableList = com.google.android.exoplayer2.util.BundleableUtil.fromBundleList(
                             com.google.android.exoplayer2.n0_2.i1, parcelables);
                 }
 
@@ -148,7 +148,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                 if (list == null) {
                     return new MediaTrackGroupArray();
                 }
-                List groups = pa.a_2.x(MediaTrackGroup.CREATOR, list);
+                List groups = com.google.android.exoplayer2.util.BundleableUtil.fromBundleList(MediaTrackGroup.CREATOR, list);
                 return new MediaTrackGroupArray((MediaTrackGroup[]) groups.toArray(new MediaTrackGroup[0]));
             }
 

@@ -63,7 +63,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Formatter
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.reflect.jvm.internal.impl.load.java.y
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationStateLookup
 import listeners.ItemLongClickListener
 import locks.WriteLock
 import locks.WriteLockPool
@@ -96,7 +96,7 @@ import voice.WaveRecorder
  * a method on an instance built for a different kind throws ClassCastException.
  */
 open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, @JvmField var secondary: Any?) :
-    ResultCallback, Callback, y, ItemLongClickListener, UploadCallback, RecordListener, TaskCallback,
+    ResultCallback, Callback, AnnotationStateLookup, ItemLongClickListener, UploadCallback, RecordListener, TaskCallback,
     ResponseCallback {
 
     companion object {
@@ -173,7 +173,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
 
     constructor(states: Map<*, *>) : this(8, null, null) {
         this.primary = states
-        this.secondary = kotlin.reflect.jvm.internal.impl.storage.k_2("Java nullability annotation states").d(
+        this.secondary = kotlin.reflect.jvm.internal.impl.storage.MemoizingStorageManager("Java nullability annotation states").d(
             StateLookup(this, 5))
     }
 
@@ -331,7 +331,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             format.c = captionFormat.c
             format.C = captionFormat.D
             format.m = captionFormat.n
-            io.reactivex.rxjava3.internal.jdk8.b_2.o(format, track)
+            io.reactivex.rxjava3.internal.jdk8.MiscUtils.setFormat(format, track)
             outputs[index] = track
         }
     }

@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.Loader
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions
-import com.google.common.base.q_2
+import com.google.common.base.ValueFunction
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.lorvevan.wukongim.WKIM
@@ -89,10 +89,10 @@ import timing.TimeMapper
 class MediaHandler(@JvmField val kind: Int) :
     androidx.camera.camera2.internal.CamcorderProfileSource,
     ScrollCallback,
-    com.alibaba.fastjson.util.i_2,
+    com.alibaba.fastjson.util.ValueConverter,
     com.bumptech.glide.load.engine.bitmap_recycle.a_2,
     f0_2<Any>,
-    q_2<Any?, Any?>,
+    ValueFunction<Any?, Any?>,
     TimeMapper,
     CodecAdapterFactory,
     ResultCallback,
@@ -185,10 +185,10 @@ class MediaHandler(@JvmField val kind: Int) :
     constructor(context: Context, list: ArrayList<*>?) : this(27)
 
     constructor(
-        storageManager: kotlin.reflect.jvm.internal.impl.storage.n_2,
+        storageManager: kotlin.reflect.jvm.internal.impl.storage.StorageManager,
         samWithReceiverResolvers: List<*>
     ) : this(17) {
-        val d: String = kotlin.reflect.jvm.internal.impl.storage.k_2.d
+        val d: String = kotlin.reflect.jvm.internal.impl.storage.MemoizingStorageManager.d
         ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
     }
 

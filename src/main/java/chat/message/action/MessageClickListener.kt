@@ -17,7 +17,7 @@ import com.chat.uikit.view.CircleProgress
 import com.lorvevan.wukongim.msgmodel.WKMessageContent
 import com.lorvevan.wukongim.msgmodel.WKVoiceContent
 import download.VoiceDownloader
-import io.reactivex.rxjava3.internal.jdk8.b_2
+import io.reactivex.rxjava3.internal.jdk8.MiscUtils
 import java.io.File
 import playback.Session
 import utils.ToastHelper
@@ -84,11 +84,11 @@ internal class MessageClickListener(
         if (TextUtils.isEmpty(voiceContent.localPath)) {
             presenter.reset()
             val dir = AppConfig.voiceCacheDir + msg.channelType + "/" + msg.channelID + "/"
-            top.zibin.luban.io.a_2.C(dir)
+            top.zibin.luban.io.FriendVersionCallback.makeDirs(dir)
             val vCachePath = dir + message.wkMsg.clientMsgNO + SUFFIX_AMR
 
-            // When b_2.s accepts the cache path, the file is played without downloading.
-            if (b_2.s(vCachePath)) {
+            // When MiscUtils.fileExists accepts the cache path, the file is played without downloading.
+            if (MiscUtils.fileExists(vCachePath)) {
                 playButton.reset()
                 Session.player.play(vCachePath, msg.clientMsgNO)
                 VoiceMessagePresenter.startPlayAnimation(waveformView, row, message)

@@ -39,7 +39,7 @@ import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.internal.k0_2
 import com.google.android.material.internal.l0_2
 import com.google.android.material.navigation.NavigationBarView
-import com.google.common.base.q_2
+import com.google.common.base.ValueFunction
 import com.google.common.cache.u_2
 import com.google.zxing.ChecksumException
 import com.google.zxing.NotFoundException
@@ -73,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, q_2<Any?, Any?>,
+class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, ValueFunction<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -180,7 +180,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             // The timestamp in uuid gives every upload a different URL.
             val url = baseUrl + "users/" + currentUid + "/avatar?uuid=" + System.currentTimeMillis()
             UploadHelper.instance.uploadFile(url, avatarPath, "avatar", -1, avatarPath,
-                TargetDispatcher(top.zibin.luban.io.a_2(model, 15, uid, listener), 0))
+                TargetDispatcher(top.zibin.luban.io.FriendVersionCallback(model, 15, uid, listener), 0))
         }
     }
 
@@ -231,7 +231,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             18 -> (target as CallbackDispatcher2).onResult(code, error)
             19 -> (target as ResultHandler).onCheckResult(code, 0, error)
             20 -> (target as ResultHandler).onResult(code, error)
-            else -> ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.ResultDispatcher).onResult(code, error)
+            else -> ((target as top.zibin.luban.io.FriendVersionCallback).c as com.google.android.material.internal.ResultDispatcher).onResult(code, error)
         }
     }
 
@@ -680,7 +680,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             (target as ResultHandler).onResult(result.status, result.msg)
         } else {
             val result = session as CommonResponse
-            ((target as top.zibin.luban.io.a_2).c as com.google.android.material.internal.ResultDispatcher)
+            ((target as top.zibin.luban.io.FriendVersionCallback).c as com.google.android.material.internal.ResultDispatcher)
                 .onResult(result.status, result.msg)
         }
     }

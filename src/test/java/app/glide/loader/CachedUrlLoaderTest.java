@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.ListPoolHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class CachedUrlLoaderTest {
     public void equalUrlsShareOneModelAndItsFetcherStreamsTheUrl() throws Exception {
         try (PeopleServer api = new PeopleServer()) {
             api.people.addApp("a1", "Shop");
-            CachedUrlLoader loader = (CachedUrlLoader) new ServiceFactory(1).create(new ServiceRegistry(new x_2()));
+            CachedUrlLoader loader = (CachedUrlLoader) new ServiceFactory(1).create(new ServiceRegistry(new ListPoolHolder()));
             String url = api.server.url() + "apps/a1";
             LoadResult first = loader.buildLoadData(new UrlModel(url), 10, 10, new LoadOptions());
             LoadResult second = loader.buildLoadData(new UrlModel(url), 10, 10, new LoadOptions());

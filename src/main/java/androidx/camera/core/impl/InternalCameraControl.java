@@ -6,15 +6,15 @@ import androidx.camera.core.a0_2;
 import androidx.camera.core.FocusResult;
 import androidx.camera.core.ImageCapture;
 
-import com.google.common.util.concurrent.m0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** The calls of CameraX's CameraControlInternal that this app's camera control answers. */
 public interface InternalCameraControl {
-    m0_2<Void> enableTorch(boolean torch);
+    ListenableFuture<Void> enableTorch(boolean torch);
 
-    m0_2<Void> setZoomRatio(float ratio);
+    ListenableFuture<Void> setZoomRatio(float ratio);
 
-    m0_2<FocusResult> startFocusAndMetering(a0_2 action);
+    ListenableFuture<FocusResult> startFocusAndMetering(a0_2 action);
 
     void setFlashMode(int flashMode);
 

@@ -19,7 +19,7 @@ import com.chat.login.ui.ChooseAreaCodeActivity
 import com.chat.login.ui.PCLoginViewActivity
 import com.chat.login.ui.WKWebLoginActivity
 import com.google.android.material.textfield.x_2
-import com.google.common.base.q_2
+import com.google.common.base.ValueFunction
 import dispatch.ItemActionDispatcher
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 // Selects which of the merged callbacks an instance performs.
-class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListener,
+class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, ValueFunction<Any?, Any?>, IChannelInfoListener,
     EndpointListener, SwitchListener, ResultListener, ItemListener, PickListener,
     TextResultListener, ClickListener, ObservableTransformer<Any, Any>,
     ObservableOnSubscribe<Any>, Callback {

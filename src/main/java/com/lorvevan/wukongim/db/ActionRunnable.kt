@@ -59,7 +59,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener as CompletionLi
 import endpoint.MenuClick
 import endpoint.EndpointMenu as MenuEntry
 
-import l4.b_2 as ListenerNotifier
+import l4.LoadMoreFooter as ListenerNotifier
 
 import permission.PermissionFragmentRemover
 

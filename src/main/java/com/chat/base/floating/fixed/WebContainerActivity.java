@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chat.base.jsbrigde.BridgeWebView;
-import com.google.zxing.qrcode.encoder.i_2;
+import com.google.zxing.qrcode.encoder.FloatWebPage;
 
 import tortemex.FloatWebHolder;
 
@@ -17,20 +17,20 @@ public class WebContainerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
         setContentView(content);
-        i_2 helper = FloatWebHolder.helper;
-        if (helper.d == null) {
-            helper.d = new BridgeWebView(getApplicationContext());
+        FloatWebPage helper = FloatWebHolder.helper;
+        if (helper.webView == null) {
+            helper.webView = new BridgeWebView(getApplicationContext());
             String url = getIntent().getStringExtra("url");
-            if (url != null) helper.d.loadUrl(url);
+            if (url != null) helper.webView.loadUrl(url);
         }
-        helper.b = 1;
-        helper.j();
-        content.addView(helper.d);
+        helper.mode = 1;
+        helper.detach();
+        content.addView(helper.webView);
     }
 
     @Override
     protected void onDestroy() {
-        if (FloatWebHolder.helper.b == 1) FloatWebHolder.helper.j();
+        if (FloatWebHolder.helper.mode == 1) FloatWebHolder.helper.detach();
         super.onDestroy();
     }
 }

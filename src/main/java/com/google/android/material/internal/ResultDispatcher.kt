@@ -110,7 +110,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callba
         target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             android.view.inputmethod.InputContentInfo(outUri, mimeType, clipUri)
         } else {
-            top.zibin.luban.io.a_2(outUri, mimeType, clipUri, 12, false)
+            top.zibin.luban.io.FriendVersionCallback(outUri, mimeType, clipUri, 12, false)
         }
     }
 

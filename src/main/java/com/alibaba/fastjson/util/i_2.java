@@ -1,6 +1,0 @@
-package com.alibaba.fastjson.util;
-
-/** A value conversion (fastjson's Function), under its short name. */
-public interface i_2 {
-    Object apply_2(Object value);
-}

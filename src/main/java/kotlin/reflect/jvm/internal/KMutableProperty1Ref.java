@@ -1,0 +1,12 @@
+package kotlin.reflect.jvm.internal;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+
+/** kotlin-reflect's KMutableProperty1Impl under a short name: a the mutable property of a container built from its descriptor. */
+public final class KMutableProperty1Ref {
+    public final KMutableProperty1Impl<Object, Object> a;
+
+    public KMutableProperty1Ref(KContainerRef container, PropertyDescriptor descriptor) {
+        a = new KMutableProperty1Impl<>(container.a, descriptor);
+    }
+}

@@ -1,5 +1,0 @@
-package kotlin.reflect.jvm.internal.impl.descriptors;
-
-/** The declarations of one package from one source (PackageFragmentDescriptor). */
-public interface c0_2 {
-}

@@ -1,8 +1,0 @@
-package kotlin.reflect.jvm.internal.impl.descriptors;
-
-/**
- * kotlin-reflect's DeclarationDescriptorVisitor under a short name; its implementer's visit and
- * render methods take the descriptors by their short names.
- */
-public interface n0_2 {
-}

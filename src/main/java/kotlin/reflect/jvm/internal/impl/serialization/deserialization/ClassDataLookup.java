@@ -1,0 +1,8 @@
+package kotlin.reflect.jvm.internal.impl.serialization.deserialization;
+
+import kotlin.reflect.jvm.internal.impl.name.BinaryClassId;
+
+/** Finds the data of a class by id (ClassDataFinder). */
+public interface ClassDataLookup {
+    FoundClassData b(BinaryClassId classId);
+}

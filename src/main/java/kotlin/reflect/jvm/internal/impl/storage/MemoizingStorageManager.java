@@ -1,0 +1,17 @@
+package kotlin.reflect.jvm.internal.impl.storage;
+
+import kotlin.jvm.functions.Function1;
+
+/** kotlin-reflect's LockBasedStorageManager under a short name; d() memoizes a function. */
+public final class MemoizingStorageManager extends LockBasedStorageManager {
+    /** The package of the storage managers (their debug name prefix). */
+    public static final String d = "kotlin.reflect.jvm.internal.impl.storage";
+
+    public MemoizingStorageManager(String debugText) {
+        super(debugText);
+    }
+
+    public <K, V> MemoizedFunctionToNullable<K, V> d(Function1<? super K, ? extends V> compute) {
+        return createMemoizedFunctionWithNullableValues(compute);
+    }
+}
