@@ -8,7 +8,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPacka
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.PackageFragmentRef;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-/** kotlin-reflect's LazyJavaPackageFragmentProvider under a short name. */
+/** kotlin-reflect's LazyJavaPackageFragmentProvider. */
 public final class PackageFragmentProviderRef {
     public final LazyJavaPackageFragmentProvider provider;
 

@@ -149,14 +149,14 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 		return list
 	}
 
-	override fun b(classId: kotlin.reflect.jvm.internal.impl.name.BinaryClassId): kotlin.reflect.jvm.internal.impl.serialization.deserialization.FoundClassData? {
-		// Returns the first non-null b(classId) among the b_2 fragments. The result is null when
+	override fun findClassData(classId: kotlin.reflect.jvm.internal.impl.name.BinaryClassId): kotlin.reflect.jvm.internal.impl.serialization.deserialization.FoundClassData? {
+		// Returns the first non-null findClassData(classId) among the BuiltInsFragment fragments. The result is null when
 		// none of them match.
 		for (fragment in kotlin.reflect.jvm.internal.impl.descriptors.FragmentProviders.packageFragments(
-			target as kotlin.reflect.jvm.internal.impl.descriptors.FragmentProvider, classId.a
+			target as kotlin.reflect.jvm.internal.impl.descriptors.FragmentProvider, classId.packageName
 		) as ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.SourcePackageFragment>) {
 			if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsFragment) {
-				val classData = fragment.classDataFinder.b(classId)
+				val classData = fragment.classDataFinder.findClassData(classId)
 				if (classData != null) {
 					return classData
 				}

@@ -329,12 +329,12 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
         }
     }
 
-    override fun b(
+    override fun findClassData(
         classId: kotlin.reflect.jvm.internal.impl.name.BinaryClassId
     ): kotlin.reflect.jvm.internal.impl.serialization.deserialization.FoundClassData? {
         val finder = delegate as kotlin.reflect.jvm.internal.impl.load.kotlin.ClassDataReader
         // Evaluated only; the value is not used.
-        finder.c().c
+        finder.components().checksMetadataVersion
         val version = MetadataVersionInfo.CURRENT
         val request = androidx.camera.core.c_2.k(
             target as androidx.window.core.m_2?, classId, version
@@ -342,7 +342,7 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
         // The comparison result is not used.
         kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ClassIds.classId(request.jClass)
             .equals(classId)
-        return finder.f(request)
+        return finder.readClassData(request)
     }
 
     override fun getResult(): Any? {

@@ -2,7 +2,7 @@ package kotlinx.coroutines;
 
 import kotlin.coroutines.CoroutineContext;
 
-/** kotlinx.coroutines' exception handling under its short name: handle hands an uncaught failure to the thread's handler. */
+/** kotlinx.coroutines' exception handling: handle hands an uncaught failure to the thread's handler. */
 public final class UncaughtFailures {
     public static void handle(CoroutineContext context, Throwable failure) {
         Thread thread = Thread.currentThread();

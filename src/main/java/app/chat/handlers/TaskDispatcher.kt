@@ -173,7 +173,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
 
     constructor(states: Map<*, *>) : this(8, null, null) {
         this.primary = states
-        this.secondary = kotlin.reflect.jvm.internal.impl.storage.MemoizingStorageManager("Java nullability annotation states").d(
+        this.secondary = kotlin.reflect.jvm.internal.impl.storage.MemoizingStorageManager("Java nullability annotation states").memoizeNullable(
             StateLookup(this, 5))
     }
 

@@ -1,10 +1,10 @@
 package kotlin.reflect.jvm.internal;
 
-/** kotlin-reflect's KDeclarationContainerImpl under a short name: a the container (a class or package). */
+/** kotlin-reflect's KDeclarationContainerImpl: container the container (a class or package). */
 public final class KContainerRef {
-    public final KDeclarationContainerImpl a;
+    public final KDeclarationContainerImpl container;
 
-    public KContainerRef(KDeclarationContainerImpl a) {
-        this.a = a;
+    public KContainerRef(KDeclarationContainerImpl container) {
+        this.container = container;
     }
 }

@@ -2,11 +2,11 @@ package kotlin.reflect.jvm.internal;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
-/** kotlin-reflect's KFunctionImpl under a short name: a the function of a container built from its descriptor. */
+/** kotlin-reflect's KFunctionImpl: function the function of a container built from its descriptor. */
 public final class KFunctionRef {
-    public final KFunctionImpl a;
+    public final KFunctionImpl function;
 
     public KFunctionRef(KContainerRef container, FunctionDescriptor descriptor) {
-        a = new KFunctionImpl(container.a, descriptor);
+        function = new KFunctionImpl(container.container, descriptor);
     }
 }

@@ -2,11 +2,11 @@ package kotlin.reflect.jvm.internal;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 
-/** kotlin-reflect's KProperty1Impl under a short name: a the property of a container built from its descriptor. */
+/** kotlin-reflect's KProperty1Impl: property the property of a container built from its descriptor. */
 public final class KProperty1Ref {
-    public final KProperty1Impl<Object, Object> a;
+    public final KProperty1Impl<Object, Object> property;
 
     public KProperty1Ref(KContainerRef container, PropertyDescriptor descriptor) {
-        a = new KProperty1Impl<>(container.a, descriptor);
+        property = new KProperty1Impl<>(container.container, descriptor);
     }
 }

@@ -1,7 +1,7 @@
 package kotlin.reflect.jvm.internal.impl.descriptors;
 
 /**
- * kotlin-reflect's DeclarationDescriptorVisitor under a short name; its implementer's visit and
+ * kotlin-reflect's DeclarationDescriptorVisitor; its implementer's visit and
  * render methods take the descriptors by their short names.
  */
 public interface DescriptorVisitor {

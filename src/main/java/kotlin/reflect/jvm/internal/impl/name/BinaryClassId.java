@@ -4,11 +4,11 @@ package kotlin.reflect.jvm.internal.impl.name;
 public final class BinaryClassId {
     public final String name;
     /** The package of the class. */
-    public final String a;
+    public final String packageName;
 
     public BinaryClassId(String name) {
         this.name = name;
-        this.a = name.lastIndexOf('.') < 0 ? "" : name.substring(0, name.lastIndexOf('.'));
+        this.packageName = name.lastIndexOf('.') < 0 ? "" : name.substring(0, name.lastIndexOf('.'));
     }
 
     @Override

@@ -24,7 +24,7 @@ import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
- * kotlin-reflect's DescriptorRendererImpl under a short name: options the options, the other members
+ * kotlin-reflect's DescriptorRendererImpl: options the options, the other members
  * its render steps, handed on to the wrapped renderer's steps of the same name (its private ones
  * by reflection).
  */

@@ -4,7 +4,7 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 /**
- * kotlin-reflect's DescriptorRendererOptionsImpl under a short name: properties its options (delegated
+ * kotlin-reflect's DescriptorRendererOptionsImpl: properties its options (delegated
  * properties, by index); each field, named after the option it is read for, reads the option it is given.
  */
 public final class RendererOptionsAccess {

@@ -2,11 +2,11 @@ package kotlin.reflect.jvm.internal.impl.load.kotlin;
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.FoundClassData;
 
-/** Reads class data of found classes (DeserializedDescriptorResolver); c() its settings. */
+/** Reads class data of found classes (DeserializedDescriptorResolver); components() its settings. */
 public final class ClassDataReader {
     public static final class Components {
         /** Whether the metadata version is checked. */
-        public boolean c = true;
+        public boolean checksMetadataVersion = true;
     }
 
     /** A class found for an id. */
@@ -20,11 +20,11 @@ public final class ClassDataReader {
 
     private final Components components = new Components();
 
-    public Components c() {
+    public Components components() {
         return components;
     }
 
-    public FoundClassData f(Request request) {
+    public FoundClassData readClassData(Request request) {
         return new FoundClassData(request.jClass);
     }
 }

@@ -4,5 +4,5 @@ import kotlin.reflect.jvm.internal.impl.name.BinaryClassId;
 
 /** Finds the data of a class by id (ClassDataFinder). */
 public interface ClassDataLookup {
-    FoundClassData b(BinaryClassId classId);
+    FoundClassData findClassData(BinaryClassId classId);
 }

@@ -3,7 +3,7 @@ package kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
-/** kotlin-reflect's ReflectJavaClass under a short name: klass the class. */
+/** kotlin-reflect's ReflectJavaClass: klass the class. */
 public final class JavaClassRef {
     public final Class<?> klass;
 

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererAccess;
 
 /**
- * kotlin-reflect's LazyJavaPackageFragment under a short name: memberScope.javaScope its Java scope,
+ * kotlin-reflect's LazyJavaPackageFragment: memberScope.javaScope its Java scope,
  * binaryClasses its binary classes (a lazy value of the property delegatedProperties[0]).
  */
 public final class PackageFragmentRef {

@@ -4,7 +4,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.JavaClassRef;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
-/** kotlin-reflect's LazyJavaPackageScope under a short name. */
+/** kotlin-reflect's LazyJavaPackageScope. */
 public final class PackageScopeRef {
     public final LazyJavaPackageScope scope;
 
