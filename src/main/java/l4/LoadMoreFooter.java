@@ -7,23 +7,23 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 /**
- * A list's load-more footer (BRVAH's load-more module) under its short name: d its status, a its
- * adapter, b the listener that loads the next page, c() the footer's position.
+ * A list's load-more footer (BRVAH's load-more module): loadMoreStatus its status, adapter its
+ * adapter, loadMoreListener the listener that loads the next page, footerPosition() the footer's position.
  */
 public final class LoadMoreFooter {
-    public final Adapter a;
-    public LoadMoreStatus d = LoadMoreStatus.Complete;
-    public OnLoadMoreListener b;
+    public final Adapter adapter;
+    public LoadMoreStatus loadMoreStatus = LoadMoreStatus.Complete;
+    public OnLoadMoreListener loadMoreListener;
 
     public LoadMoreFooter(BaseQuickAdapter<?, ?> adapter) {
-        a = new Adapter(adapter);
+        this.adapter = new Adapter(adapter);
     }
 
-    public int c() {
-        return a.adapter.getItemCount() - 1;
+    public int footerPosition() {
+        return adapter.adapter.getItemCount() - 1;
     }
 
-    /** The adapter: k the list it is shown in (null before it is attached). */
+    /** The adapter: recyclerView the list it is shown in (null before it is attached). */
     public static final class Adapter {
         public final BaseQuickAdapter<?, ?> adapter;
 
@@ -31,7 +31,7 @@ public final class LoadMoreFooter {
             this.adapter = adapter;
         }
 
-        public RecyclerView getK() {
+        public RecyclerView getRecyclerView() {
             return adapter.getRecyclerViewOrNull();
         }
 

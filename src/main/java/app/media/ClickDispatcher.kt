@@ -159,25 +159,25 @@ class ClickDispatcher (
             24 -> {
                 // Retry loading more after a failed or completed load
                 val loadMoreModule = target as l4.LoadMoreFooter
-                val status = loadMoreModule.d
-                val adapter = loadMoreModule.a
+                val status = loadMoreModule.loadMoreStatus
+                val adapter = loadMoreModule.adapter
                 // Only a Fail or Complete state starts a new load, so taps while already Loading
                 // are ignored.
                 if (status == LoadMoreStatus.Fail || status == LoadMoreStatus.Complete) {
                     if (status != LoadMoreStatus.Loading) {
                         // The state is set to Loading before the footer row is refreshed, so the
                         // row redraws in its loading form.
-                        loadMoreModule.d = LoadMoreStatus.Loading
-                        adapter.notifyItemChanged(loadMoreModule.c())
-                        loadMoreModule.d = LoadMoreStatus.Loading
+                        loadMoreModule.loadMoreStatus = LoadMoreStatus.Loading
+                        adapter.notifyItemChanged(loadMoreModule.footerPosition())
+                        loadMoreModule.loadMoreStatus = LoadMoreStatus.Loading
                         // With an attached RecyclerView the load is posted to the view's message
                         // queue instead of running inside this click. Without one, the listener is
                         // called directly.
-                        val recyclerView = adapter.k
+                        val recyclerView = adapter.recyclerView
                         if (recyclerView != null) {
                             recyclerView.post(com.lorvevan.wukongim.db.ActionRunnable(loadMoreModule, 17))
                         } else {
-                            val loadMoreListener = loadMoreModule.b
+                            val loadMoreListener = loadMoreModule.loadMoreListener
                             loadMoreListener?.onLoadMore()
                         }
                     }

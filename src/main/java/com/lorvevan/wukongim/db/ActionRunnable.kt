@@ -156,7 +156,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
       }
       17->{
         val notifier = target as ListenerNotifier
-        val listener: CompletionListener? = notifier.b
+        val listener: CompletionListener? = notifier.loadMoreListener
         listener?.onLoadMore()
       }
       16->{
