@@ -21,7 +21,7 @@ import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.chat.base.entity.StickerEntity
 import com.google.android.material.R
-import com.google.common.base.ValueFunction
+import com.google.common.base.MappingFunction
 import database.DatabaseManager
 import dnslog.Logger
 import dnsmodel.DnsResult
@@ -62,7 +62,7 @@ import logging.UploadCallback
 import validation.RotationUtils
 
 open class DnsResolver(@JvmField val kind: Int) :
-    c2_2, ValueConverter, Lifecycle, ValueFunction<Any?, Any?>, EventListener, CodecListSource, ResultCallback,
+    c2_2, ValueConverter, Lifecycle, MappingFunction<Any?, Any?>, EventListener, CodecListSource, ResultCallback,
     UploadCallback, ChatListener, Session, ProviderListener {
 
     companion object {
@@ -694,7 +694,7 @@ open class DnsResolver(@JvmField val kind: Int) :
 
     override fun a() {}
 
-    override fun apply_2(value: Any?): Any? {
+    override fun transform(value: Any?): Any? {
         // kind selects the conversion: 6 converts to java.sql.Date, 12 tests a constructor, and
         // any other kind tests a class.
         when (kind) {

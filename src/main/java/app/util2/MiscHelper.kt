@@ -121,7 +121,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
     }
 
     // Type 6 converts the value to a Timestamp; other types return it unchanged.
-    override fun apply_2(value: Any?): Any? {
+    override fun transform(value: Any?): Any? {
         when (type) {
             6 -> {
                 var timestamp: Timestamp? = null

@@ -20,13 +20,13 @@ public class MiscHelperTest {
     @Test
     public void kind6CastsEachFormToATimestampAndRefusesText() {
         MiscHelper cast = new MiscHelper(6);
-        assertEquals(Timestamp.valueOf("2024-01-02 03:04:05.123456789"), cast.apply_2("2024-01-02 03:04:05.123456789"));
-        assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), cast.apply_2("2024-01-02 03:04:05.000000000"));
-        assertEquals(new Timestamp(1500), cast.apply_2("1500"));
-        assertEquals(new Timestamp(1500), cast.apply_2(new Date(1500)));
-        assertNull(cast.apply_2("null"));
-        assertThrows(JSONException.class, () -> cast.apply_2("soon"));
+        assertEquals(Timestamp.valueOf("2024-01-02 03:04:05.123456789"), cast.transform("2024-01-02 03:04:05.123456789"));
+        assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), cast.transform("2024-01-02 03:04:05.000000000"));
+        assertEquals(new Timestamp(1500), cast.transform("1500"));
+        assertEquals(new Timestamp(1500), cast.transform(new Date(1500)));
+        assertNull(cast.transform("null"));
+        assertThrows(JSONException.class, () -> cast.transform("soon"));
         Object other = "soon";
-        assertSame(other, new MiscHelper(0).apply_2(other));
+        assertSame(other, new MiscHelper(0).transform(other));
     }
 }

@@ -98,7 +98,7 @@ import video.VideoEvent;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for {@code target}.
  */
-public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_2, r0_2, com.google.common.base.ValueFunction, ListenerEvent, ViewCompatListener,
+public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_2, r0_2, com.google.common.base.MappingFunction, ListenerEvent, ViewCompatListener,
         IChannelInfoListener, BaseManager.ICheckThreadBack, androidx.core.view.b0_2, SaveResultListener,
         IGetChannelMemberListResult, ItemClickListener, ItemSelectListener, ResultHandler, AppConfigListener {
     public final Object target;
@@ -163,7 +163,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
     }
 
     @Override
-    public Object apply_2(final Object o) {
+    public Object transform(final Object o) {
         final TransformItem item = (TransformItem) o;
         ((ItemTransformer) this.target).getClass();
         return item;

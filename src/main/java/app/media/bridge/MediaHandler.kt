@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.Loader
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions
-import com.google.common.base.ValueFunction
+import com.google.common.base.MappingFunction
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.lorvevan.wukongim.WKIM
@@ -92,7 +92,7 @@ class MediaHandler(@JvmField val kind: Int) :
     com.alibaba.fastjson.util.ValueConverter,
     com.bumptech.glide.load.engine.bitmap_recycle.a_2,
     f0_2<Any>,
-    ValueFunction<Any?, Any?>,
+    MappingFunction<Any?, Any?>,
     TimeMapper,
     CodecAdapterFactory,
     ResultCallback,
@@ -188,7 +188,7 @@ class MediaHandler(@JvmField val kind: Int) :
         storageManager: kotlin.reflect.jvm.internal.impl.storage.StorageManager,
         samWithReceiverResolvers: List<*>
     ) : this(17) {
-        val d: String = kotlin.reflect.jvm.internal.impl.storage.MemoizingStorageManager.d
+        val d: String = kotlin.reflect.jvm.internal.impl.storage.MemoizingStorageManager.PACKAGE_NAME
         ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
     }
 
@@ -327,7 +327,7 @@ class MediaHandler(@JvmField val kind: Int) :
      * For kind 5, p0 must be a Class and the result tells whether it is a Clob type. For any other
      * kind, p0 must be an AtomicLong and its current value is returned.
      */
-    override fun apply_2(p0: Any?): Any? {
+    override fun transform(p0: Any?): Any? {
         return when (kind) {
             5 -> Clob::class.java.isAssignableFrom(p0 as Class<*>)
             else -> (p0 as AtomicLong).get()

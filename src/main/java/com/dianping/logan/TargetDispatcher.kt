@@ -39,7 +39,7 @@ import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.internal.k0_2
 import com.google.android.material.internal.l0_2
 import com.google.android.material.navigation.NavigationBarView
-import com.google.common.base.ValueFunction
+import com.google.common.base.MappingFunction
 import com.google.common.cache.u_2
 import com.google.zxing.ChecksumException
 import com.google.zxing.NotFoundException
@@ -73,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, ValueFunction<Any?, Any?>,
+class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, MappingFunction<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -152,7 +152,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
         return (target as ExtendedFloatingActionButton).paddingStartValue
     }
 
-    override fun apply_2(input: Any?): Any? {
+    override fun transform(input: Any?): Any? {
         (target as u_2).b.m(input)
         return input
     }

@@ -1,6 +1,6 @@
 package com.alibaba.fastjson.util;
 
-/** A value conversion (fastjson's Function), under its short name. */
+/** A value conversion (fastjson's Function). */
 public interface ValueConverter {
-    Object apply_2(Object value);
+    Object transform(Object value);
 }

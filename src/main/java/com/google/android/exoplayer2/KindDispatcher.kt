@@ -19,7 +19,7 @@ import com.chat.login.ui.ChooseAreaCodeActivity
 import com.chat.login.ui.PCLoginViewActivity
 import com.chat.login.ui.WKWebLoginActivity
 import com.google.android.material.textfield.x_2
-import com.google.common.base.ValueFunction
+import com.google.common.base.MappingFunction
 import dispatch.ItemActionDispatcher
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 // Selects which of the merged callbacks an instance performs.
-class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, ValueFunction<Any?, Any?>, IChannelInfoListener,
+class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, MappingFunction<Any?, Any?>, IChannelInfoListener,
     EndpointListener, SwitchListener, ResultListener, ItemListener, PickListener,
     TextResultListener, ClickListener, ObservableTransformer<Any, Any>,
     ObservableOnSubscribe<Any>, Callback {
@@ -153,7 +153,7 @@ class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, ValueFunction<Any?, An
     }
 
 
-    override fun apply_2(value: Any?): Any? {
+    override fun transform(value: Any?): Any? {
         return (value as Map<Any?, Any?>).keys.iterator()
     }
 

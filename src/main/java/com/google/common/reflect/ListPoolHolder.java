@@ -29,7 +29,7 @@ import processing.OutputProcessor;
 import app.media.bridge.ChooseResultCallback;
 
 /**
- * Kept under this short name: a pool of lists (Glide's thread-safe list pool), and the holder of a
+ * A pool of lists (Glide's thread-safe list pool), and the holder of a
  * node's parts (b the processor of its outputs); a transport stream's info (c language, b DVB
  * subtitles, d descriptor bytes); kind 29, the album picker's result handed on as ChooseResults.
  */
