@@ -270,7 +270,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 				return
 			}
 			7 -> {
-				((target as top.zibin.luban.io.FriendVersionCallback).c as UploadResultListener).onResult(code, errmsg)
+				((target as top.zibin.luban.io.FriendVersionCallback).listener as UploadResultListener).onResult(code, errmsg)
 				return
 			}
 			8 -> {
@@ -411,7 +411,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			}
 			7 -> {
 				val commonResponse = response as CommonResponse
-				((target as top.zibin.luban.io.FriendVersionCallback).c as UploadResultListener).onResult(commonResponse.status, commonResponse.msg)
+				((target as top.zibin.luban.io.FriendVersionCallback).listener as UploadResultListener).onResult(commonResponse.status, commonResponse.msg)
 				return
 			}
 			8 -> {

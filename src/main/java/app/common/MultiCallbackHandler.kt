@@ -251,7 +251,7 @@ class MultiCallbackHandler : OptionSelectListener,
             }
             16 -> {
                 val commonResponse = data as CommonResponse
-                ((target as top.zibin.luban.io.FriendVersionCallback).c as DownloadCallback).onResult(commonResponse.status, commonResponse.msg)
+                ((target as top.zibin.luban.io.FriendVersionCallback).listener as DownloadCallback).onResult(commonResponse.status, commonResponse.msg)
             }
             else -> {
                 (target as AuthResultHandler).onAppInfoResult(200, "", data as AppInfo)
@@ -313,7 +313,7 @@ class MultiCallbackHandler : OptionSelectListener,
                 (target as AuthResultHandler).onResult(code, msg)
             }
             16-> {
-                ((target as top.zibin.luban.io.FriendVersionCallback).c as DownloadCallback).onResult(code, msg)
+                ((target as top.zibin.luban.io.FriendVersionCallback).listener as DownloadCallback).onResult(code, msg)
             }
             else -> {
                 (target as AuthResultHandler).onAppInfoResult(code, msg, null)

@@ -40,7 +40,7 @@ import com.google.android.material.internal.k0_2
 import com.google.android.material.internal.l0_2
 import com.google.android.material.navigation.NavigationBarView
 import com.google.common.base.MappingFunction
-import com.google.common.cache.u_2
+import com.google.common.cache.LoadingReference
 import com.google.zxing.ChecksumException
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
@@ -58,7 +58,7 @@ import input.InputListener
 import java.lang.reflect.Type
 import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.collections.e0_2
+import com.google.zxing.common.detector.MathUtils
 import listeners.ActionCallback
 import app.login.LoginModel
 import loginmodel.ResultHandler
@@ -153,7 +153,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
     }
 
     override fun transform(input: Any?): Any? {
-        (target as u_2).b.m(input)
+        (target as LoadingReference).value.set(input)
         return input
     }
 
@@ -231,7 +231,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             18 -> (target as CallbackDispatcher2).onResult(code, error)
             19 -> (target as ResultHandler).onCheckResult(code, 0, error)
             20 -> (target as ResultHandler).onResult(code, error)
-            else -> ((target as top.zibin.luban.io.FriendVersionCallback).c as com.google.android.material.internal.ResultDispatcher).onResult(code, error)
+            else -> ((target as top.zibin.luban.io.FriendVersionCallback).listener as com.google.android.material.internal.ResultDispatcher).onResult(code, error)
         }
     }
 
@@ -422,7 +422,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             val isBlackAtCount = if (state == 1) true else false
             if (isBlackAtCount == (target as BitGrid).get(realX, realY)) {
                 if (state == 2) {
-                    return e0_2.c(x, value, startX, startY)
+                    return MathUtils.distance(x, value, startX, startY)
                 }
                 ++state
             }
@@ -440,7 +440,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
         }
         // Reaching the end in state 2 counts the end point itself as the third colour change.
         if (state == 2) {
-            return e0_2.c(loopLimit, endY, startX, startY)
+            return MathUtils.distance(loopLimit, endY, startX, startY)
         }
         // NaN means fewer than three colour changes were found. Callers test for it with isNaN.
         return Float.NaN
@@ -481,17 +481,17 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
     }
 
     fun estimateModuleSize(
-        pattern: com.google.zxing.qrcode.detector.c_2,
-        other: com.google.zxing.qrcode.detector.c_2
+        pattern: com.google.zxing.ResultPoint,
+        other: com.google.zxing.ResultPoint
     ): Float {
-        val endX = pattern.a.toInt()
-        val endY = pattern.b.toInt()
-        val startX = other.a.toInt()
-        val startY = other.b.toInt()
+        val endX = pattern.x.toInt()
+        val endY = pattern.y.toInt()
+        val startX = other.x.toInt()
+        val startY = other.y.toInt()
         // Each call measures both directions along the line, and the two calls run in opposite
         // directions between the two patterns.
         val value = calculateModuleSizeOneWay(endX, endY, startX, startY)
-        val result = calculateModuleSizeOneWay(other.a.toInt(), startY, pattern.a.toInt(), endY)
+        val result = calculateModuleSizeOneWay(other.x.toInt(), startY, pattern.x.toInt(), endY)
         // One pass covers 7 modules, the width of a QR finder pattern. If only one pass gave a
         // number it is divided by 7, and two passes are averaged by dividing by 14. If both are
         // NaN the result is NaN.
@@ -552,7 +552,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
     }
 
     // Searches rows alternately below and above the expected center for an alignment pattern.
-    fun findAlignment(moduleSize: Float, allowance: Float, centerX: Int, centerY: Int): com.google.zxing.qrcode.detector.a_2 {
+    fun findAlignment(moduleSize: Float, allowance: Float, centerX: Int, centerY: Int): com.google.zxing.qrcode.detector.AlignmentPattern {
         // The search window reaches allowance × moduleSize pixels on each side of the expected
         // center and is clipped to the image.
         val offset = (allowance * moduleSize).toInt()
@@ -570,7 +570,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
         if (height < minSize) {
             throw NotFoundException.getNotFoundInstance()
         }
-        val finderPattern = com.google.zxing.qrcode.detector.b_2(
+        val finderPattern = com.google.zxing.qrcode.detector.AlignmentFinder(
             target as BitGrid,
             left,
             top,
@@ -578,10 +578,10 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             height,
             moduleSize
         )
-        val startX = finderPattern.c
-        val maxX = finderPattern.e + startX
-        val maxY = finderPattern.f
-        val middleStart = maxY / 2 + finderPattern.d
+        val startX = finderPattern.startX
+        val maxX = finderPattern.width + startX
+        val maxY = finderPattern.height
+        val middleStart = maxY / 2 + finderPattern.startY
         val searchState = IntArray(3)
         var stateA = 0
         while (stateA < maxY) {
@@ -596,7 +596,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             searchState[1] = 0
             searchState[2] = 0
             var scanX = startX
-            val yBits = finderPattern.a
+            val yBits = finderPattern.image
             // Leading white pixels are skipped, so counting starts at the first black pixel.
             while (scanX < maxX && !yBits.get(scanX, rowY)) {
                 scanX += 1
@@ -607,8 +607,8 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
                     if (lastRun == 1) {
                         searchState[1]++
                     } else if (lastRun == 2) {
-                        if (finderPattern.a(searchState)) {
-                            val pattern = finderPattern.b(rowY, scanX, searchState)
+                        if (finderPattern.foundPatternCross(searchState)) {
+                            val pattern = finderPattern.handlePossibleCenter(rowY, scanX, searchState)
                             if (pattern != null) {
                                 return pattern
                             }
@@ -633,20 +633,20 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             }
             // A pattern that ends exactly at the right edge of the window is checked here, using
             // maxX as its end.
-            if (finderPattern.a(searchState)) {
-                val fallback = finderPattern.b(rowY, maxX, searchState)
+            if (finderPattern.foundPatternCross(searchState)) {
+                val fallback = finderPattern.handlePossibleCenter(rowY, maxX, searchState)
                 if (fallback != null) {
                     return fallback
                 }
             }
             stateA += 1
         }
-        val candidates = finderPattern.b
+        val candidates = finderPattern.possibleCenters
         // If no row matched and no candidate was stored, the search fails.
         if (candidates.isEmpty()) {
             throw NotFoundException.getNotFoundInstance()
         }
-        return candidates[0] as com.google.zxing.qrcode.detector.a_2
+        return candidates[0] as com.google.zxing.qrcode.detector.AlignmentPattern
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
@@ -680,7 +680,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
             (target as ResultHandler).onResult(result.status, result.msg)
         } else {
             val result = session as CommonResponse
-            ((target as top.zibin.luban.io.FriendVersionCallback).c as com.google.android.material.internal.ResultDispatcher)
+            ((target as top.zibin.luban.io.FriendVersionCallback).listener as com.google.android.material.internal.ResultDispatcher)
                 .onResult(result.status, result.msg)
         }
     }

@@ -17,13 +17,13 @@ import friend.FriendSyncCallback;
  * File facts (fileSize, isGif) and, kind 4, the friend-sync answer
  * that keeps the newest friend version under key before handing the friends on; kind 13, a
  * section reader's MIME type (key); kind 12, an IME's content before API 25 (content); other kinds
- * only carry their model and listener c (kind 15: an avatar upload, answered through logan f_2).
+ * only carry their model and listener (kind 15: an avatar upload, answered through TargetDispatcher).
  */
 public final class FriendVersionCallback implements ResultCallback {
     public final Object model;
     public final int kind;
     public final String key;
-    public final Object c;
+    public final Object listener;
     /** Kind 12: the content URI, its description and its link URI. */
     public Object[] content;
 
@@ -31,7 +31,7 @@ public final class FriendVersionCallback implements ResultCallback {
         this.model = model;
         this.kind = kind;
         this.key = key;
-        this.c = callback;
+        this.listener = callback;
     }
 
     public FriendVersionCallback(String mimeType, int kind) {
@@ -49,12 +49,12 @@ public final class FriendVersionCallback implements ResultCallback {
         long version = AppConfig2.getInstance().preferences.getLong(key, 0L);
         for (int i = 0; i < friends.size(); i++) version = Math.max(version, friends.getJSONObject(i).getLongValue("version"));
         AppConfig2.getInstance().preferences.edit().putLong(key, version).apply();
-        if (c != null) ((FriendSyncCallback) c).onResult(200, "", friends);
+        if (listener != null) ((FriendSyncCallback) listener).onResult(200, "", friends);
     }
 
     @Override
     public void onFail(int code, String msg) {
-        if (c != null) ((FriendSyncCallback) c).onResult(code, msg, null);
+        if (listener != null) ((FriendSyncCallback) listener).onResult(code, msg, null);
     }
 
     /** Size of the file in bytes (0 if missing). */

@@ -8,43 +8,43 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ZXing's AlignmentPatternFinder under its short name: image a, area c,d (start) e,f (size), the
- * candidates b; a() checks a 1:1:1 run, b() confirms a center. Hands on to the library's finder.
+ * ZXing's AlignmentPatternFinder: image, the area (startX, startY, width, height), the
+ * candidates possibleCenters; foundPatternCross() checks a 1:1:1 run, handlePossibleCenter() confirms a center. Hands on to the library's finder.
  */
-public final class b_2 {
-    public final BitMatrix a;
-    public final List<Object> b = new ArrayList<>();
-    public final int c;
-    public final int d;
-    public final int e;
-    public final int f;
+public final class AlignmentFinder {
+    public final BitMatrix image;
+    public final List<Object> possibleCenters = new ArrayList<>();
+    public final int startX;
+    public final int startY;
+    public final int width;
+    public final int height;
     private final AlignmentPatternFinder finder;
 
-    public b_2(BitMatrix image, int startX, int startY, int width, int height, float moduleSize) {
-        a = image;
-        c = startX;
-        d = startY;
-        e = width;
-        f = height;
+    public AlignmentFinder(BitMatrix image, int startX, int startY, int width, int height, float moduleSize) {
+        this.image = image;
+        this.startX = startX;
+        this.startY = startY;
+        this.width = width;
+        this.height = height;
         finder = new AlignmentPatternFinder(image, startX, startY, width, height, moduleSize, null);
     }
 
-    public boolean a(int[] stateCount) {
+    public boolean foundPatternCross(int[] stateCount) {
         return (Boolean) call("foundPatternCross", new Class<?>[]{int[].class}, stateCount);
     }
 
-    /** The pattern centred at (x, row) seen twice, else null; candidates go to b. */
-    public a_2 b(int row, int x, int[] stateCount) {
+    /** The pattern centred at (x, row) seen twice, else null; candidates go to possibleCenters. */
+    public AlignmentPattern handlePossibleCenter(int row, int x, int[] stateCount) {
         AlignmentPattern p = (AlignmentPattern) call("handlePossibleCenter", new Class<?>[]{int[].class, int.class, int.class}, stateCount, row, x);
         try {
             Field centers = AlignmentPatternFinder.class.getDeclaredField("possibleCenters");
             centers.setAccessible(true);
-            b.clear();
-            for (Object o : (List<?>) centers.get(finder)) b.add(new a_2((AlignmentPattern) o));
+            possibleCenters.clear();
+            possibleCenters.addAll((List<?>) centers.get(finder));
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }
-        return p == null ? null : new a_2(p);
+        return p;
     }
 
     private Object call(String name, Class<?>[] types, Object... args) {

@@ -2,14 +2,14 @@ package com.google.common.cache;
 
 import com.google.common.util.concurrent.SettableFuture;
 
-/** LocalCache's loading value reference under its short name: b the future of the loaded value (m sets it). */
-public final class u_2 {
-    public final Value b = new Value();
+/** LocalCache's loading value reference: value the future of the loaded value (set sets it). */
+public final class LoadingReference {
+    public final Value value = new Value();
 
     public static final class Value {
         public final SettableFuture<Object> future = SettableFuture.create();
 
-        public boolean m(Object value) {
+        public boolean set(Object value) {
             return future.set(value);
         }
     }
