@@ -7,11 +7,11 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.util.Arrays;
 
-/** Type helpers (Guava's Types) under a short name: e makes a type variable of a declaration with other bounds. */
-public final class z_2 {
-    public static TypeVariable<?> e(GenericDeclaration declaration, String name, Type[] bounds) {
+/** Type helpers (Guava's Types): newTypeVariable makes a type variable of a declaration with other bounds. */
+public final class TypeVariables {
+    public static TypeVariable<?> newTypeVariable(GenericDeclaration declaration, String name, Type[] bounds) {
         Type[] b = bounds.length == 0 ? new Type[]{Object.class} : bounds.clone();
-        return (TypeVariable<?>) Proxy.newProxyInstance(z_2.class.getClassLoader(), new Class<?>[]{TypeVariable.class}, (proxy, method, args) -> {
+        return (TypeVariable<?>) Proxy.newProxyInstance(TypeVariables.class.getClassLoader(), new Class<?>[]{TypeVariable.class}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getBounds":
                     return b.clone();

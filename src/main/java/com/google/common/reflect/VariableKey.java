@@ -3,17 +3,17 @@ package com.google.common.reflect;
 import java.lang.reflect.TypeVariable;
 
 /** A type variable as a key (Guava's TypeVariableKey): equal when declared by the same declaration under the same name. */
-public final class g_2 {
+public final class VariableKey {
     public final TypeVariable<?> variable;
 
-    public g_2(TypeVariable<?> variable) {
+    public VariableKey(TypeVariable<?> variable) {
         this.variable = variable;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof g_2 && ((g_2) o).variable.getGenericDeclaration().equals(variable.getGenericDeclaration())
-                && ((g_2) o).variable.getName().equals(variable.getName());
+        return o instanceof VariableKey && ((VariableKey) o).variable.getGenericDeclaration().equals(variable.getGenericDeclaration())
+                && ((VariableKey) o).variable.getName().equals(variable.getName());
     }
 
     @Override

@@ -346,25 +346,25 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callba
      */
     fun l(
         variable: TypeVariable<*>,
-        state: com.google.common.reflect.f_2
+        state: com.google.common.reflect.KnownTypeTable
     ): Type {
-        val key = com.google.common.reflect.g_2(variable)
+        val key = com.google.common.reflect.VariableKey(variable)
         val type = (target as ImmutableMap<*, *>)[key] as Type?
         return if (type == null) {
             val bounds = variable.bounds
             if (bounds.size == 0) {
                 variable
             } else {
-                val types = com.google.common.reflect.j_2(state).c(bounds)
-                if (com.google.common.reflect.v_2.a && Arrays.equals(bounds, types)) {
+                val types = com.google.common.reflect.KnownTypeResolver(state).resolveTypes(bounds)
+                if (com.google.common.reflect.TypeVariableEquality.NATIVE && Arrays.equals(bounds, types)) {
                     variable
                 } else {
-                    com.google.common.reflect.z_2.e(variable.genericDeclaration, variable
+                    com.google.common.reflect.TypeVariables.newTypeVariable(variable.genericDeclaration, variable
                             .name, types)
                 }
             }
         } else {
-            com.google.common.reflect.j_2(state).b(type)
+            com.google.common.reflect.KnownTypeResolver(state).resolveType(type)
         }
     }
 
