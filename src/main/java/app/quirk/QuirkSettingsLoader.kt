@@ -227,12 +227,12 @@ abstract class QuirkSettingsLoader : ComponentModule {
         @JvmStatic
         fun hasSpecialBuiltinName(callableMemberDescriptor: CallableMemberDescriptor): Boolean {
             // A name outside the first set is rejected without any further checks.
-            val contains = kotlin.reflect.jvm.internal.impl.load.java.e.d.contains(callableMemberDescriptor.name)
+            val contains = kotlin.reflect.jvm.internal.impl.load.java.SpecialPropertyNames.SHORT_NAMES.contains(callableMemberDescriptor.name)
             if (!contains) {
                 return false
             }
-            if (kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.e.c(callableMemberDescriptor) !in
-                kotlin.reflect.jvm.internal.impl.load.java.e.c
+            if (kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorNames.fqNameOrNull(callableMemberDescriptor) !in
+                kotlin.reflect.jvm.internal.impl.load.java.SpecialPropertyNames.FQ_NAMES
                 || !callableMemberDescriptor.valueParameters.isEmpty()
             ) {
                 if (!BuiltInsChecker.isBuiltIn(callableMemberDescriptor)) {
@@ -297,7 +297,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
             if ((classifier == null
                     || !InlineClassChecks.isInline(classifier)
                     || !InlineClassChecks.isValue(classifier)
-                    || kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.e.g(
+                    || kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorNames.fqNameSafe(
                         classifier as kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
                     ).equals(BuiltInFqNames.excludedFqName))
                 && !InlineClassChecks.isInlineType(type)
