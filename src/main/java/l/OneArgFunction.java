@@ -2,5 +2,5 @@ package l;
 
 /** A one-argument function. */
 public interface OneArgFunction {
-    Object invoke_2(Object arg);
+    Object call(Object arg);
 }

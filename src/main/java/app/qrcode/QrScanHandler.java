@@ -167,7 +167,7 @@ public final class QrScanHandler implements ListenerSet.Event<Object>, l.OneArgF
     }
 
     @Override
-    public Object invoke_2(Object argument) {
+    public Object call(Object argument) {
         switch (type) {
             // Type 27 turns a URL string into a QR bitmap; every other type treats the argument as
             // a ScanHost.

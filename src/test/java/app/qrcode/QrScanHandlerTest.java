@@ -40,7 +40,7 @@ public class QrScanHandlerTest {
     }
 
     private static Bitmap myQr(String url) {
-        return (Bitmap) new QrScanHandler(27).invoke_2(url);
+        return (Bitmap) new QrScanHandler(27).call(url);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class QrScanHandlerTest {
     }
 
     private Intent read(Bitmap image) {
-        new QrScanHandler(0).invoke_2(new ScanHost(image, true, activity));
+        new QrScanHandler(0).call(new ScanHost(image, true, activity));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -72,13 +72,13 @@ public class QrScanHandlerTest {
         Bitmap plain = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         ScanHost host = new ScanHost(plain, false, activity);
         host.dispatcher = new TaskDispatcher(4, sheet, plain);
-        new QrScanHandler(0).invoke_2(host);
+        new QrScanHandler(0).call(host);
         assertEquals(View.GONE, cell.getVisibility());
         assertNull(sheet.bitmaps[0]);
         Bitmap qr = myQr("x");
         ScanHost withCode = new ScanHost(qr, false, activity);
         withCode.dispatcher = new TaskDispatcher(4, sheet, qr);
-        new QrScanHandler(0).invoke_2(withCode);
+        new QrScanHandler(0).call(withCode);
         assertEquals(View.VISIBLE, cell.getVisibility());
         assertEquals(qr, sheet.bitmaps[0]);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -47,7 +47,7 @@ public class ScanClickListenerTest {
     public void anAlbumImageIsReadForItsCodeAndBackCloses() throws Exception {
         pick(activity, Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
         await(() -> activity.getString(R.string.wk_scan_module_scan_no_result).equals(ShadowToast.getTextOfLatestToast()));
-        pick(activity, (Bitmap) new QrScanHandler(27).invoke_2("just text"));
+        pick(activity, (Bitmap) new QrScanHandler(27).call("just text"));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(WKScanOtherResultActivity.class.getName(), result.getComponent().getClassName());

@@ -48,7 +48,7 @@ public class GroupQrActivity extends WKBaseActivity<ViewBinding> implements Grou
             showToast(msg);
             return;
         }
-        qrBitmap = (Bitmap) new QrScanHandler(27).invoke_2(qrcode);
+        qrBitmap = (Bitmap) new QrScanHandler(27).call(qrcode);
         qrIv.setImageBitmap(qrBitmap);
     }
 

@@ -45,7 +45,7 @@ public class UserQrActivity extends AppCompatActivity {
             return;
         }
         // the app's QR of a code path: the scan takes it for this company's license
-        activity.qrIv.setImageBitmap((Bitmap) new QrScanHandler(27).invoke_2(qr.data));
+        activity.qrIv.setImageBitmap((Bitmap) new QrScanHandler(27).call(qr.data));
         activity.expireTv.setText(activity.getString(R.string.qr_expire, qr.day, qr.expire));
     }
 }

@@ -76,7 +76,7 @@ public class WebLoginTest {
         MyFragment me = page(3, MyFragment.class);
         String code = servers.accounts.webLoginCode("w1");
         WKScanActivity scan = (WKScanActivity) tap(me, R.string.scan);
-        ScanClickListenerTest.pick(scan, (Bitmap) new QrScanHandler(27).invoke_2(code));
+        ScanClickListenerTest.pick(scan, (Bitmap) new QrScanHandler(27).call(code));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(scan.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
