@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 1:
-                ((ListPoolHolder) target).n((EntryTarget) first, (Map.Entry) second);
+                ((ListPoolHolder) target).sendOutput((EntryTarget) first, (Map.Entry) second);
                 return;
             case 2:
                 androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper callbackWrapper = (androidx.camera.camera2.internal.compat.StateCallbackExecutorWrapper) target;

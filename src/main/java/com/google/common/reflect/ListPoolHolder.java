@@ -85,7 +85,7 @@ public class ListPoolHolder implements OnResultCallbackListener<LocalMedia> {
     }
 
     /** Makes the output surface of output (config to edge) from input and sends it to b once ready. */
-    public void n(EntryTarget input, Map.Entry output) {
+    public void sendOutput(EntryTarget input, Map.Entry output) {
         Futures.addCallback(input.createOutput(output.getKey(), output.getValue()), new FutureCallback<SurfaceOutput>() {
             @Override
             public void onSuccess(SurfaceOutput surface) {
