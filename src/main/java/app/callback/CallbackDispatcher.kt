@@ -219,7 +219,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 			}
 			stack.push(piece)
 		} else {
-			// Only balanced pieces and d0_2 concatenations can be handled. Any other subclass throws.
+			// Only balanced pieces and RopeByteSequence concatenations can be handled. Any other subclass throws.
 			if (piece !is kotlin.reflect.jvm.internal.impl.protobuf.RopeByteSequence) {
 				val typeName = piece.javaClass.toString()
 				val capacity = typeName.length + 49

@@ -105,7 +105,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callba
 
     constructor(outUri: Uri, mimeType: ClipDescription, clipUri: Uri?) {
         kind = 10
-        // From API 25 (N_MR1) InputContent wraps the content; earlier versions use the luban a_2
+        // From API 25 (N_MR1) InputContent wraps the content; earlier versions use the FriendVersionCallback
         // fallback with 12 and false.
         target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             android.view.inputmethod.InputContentInfo(outUri, mimeType, clipUri)
@@ -341,7 +341,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callba
     override fun getPaddingStart(): Int = (target as ExtendedFloatingActionButton).collapsedPadding
 
     /**
-     * A mapping in target wins. A variable with no bounds is returned as is, and when v_2.a holds and
+     * A mapping in target wins. A variable with no bounds is returned as is, and when TypeVariableEquality.NATIVE holds and
      * resolving leaves the bounds unchanged, the variable is also returned instead of a new one.
      */
     fun l(
