@@ -1,7 +1,7 @@
 package adapter;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -14,7 +14,7 @@ public final class FutureAdapter {
     public static ListenableFuture getFuture(ActivityRef ref) {
         return CallbackToFutureAdapter.getFuture(c -> {
             ForwardingFuture owner = (ForwardingFuture) ref.owner;
-            owner.completer = new h_2(c);
+            owner.completer = new FutureCompleter(c);
             return "ForwardingFuture[" + owner + "]";
         });
     }

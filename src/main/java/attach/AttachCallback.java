@@ -1,8 +1,8 @@
 package attach;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.PlainFragment;
 
 /** Told when a fragment is attached. */
 public interface AttachCallback {
-    void onAttachFragment(f0_2 fragment);
+    void onAttachFragment(PlainFragment fragment);
 }

@@ -1,22 +1,22 @@
 package capture;
 
 import androidx.camera.core.impl.TaggedCaptureResult;
-import androidx.camera.core.impl.u1_2;
+import androidx.camera.core.impl.TagBundle;
 
 /** A capture result that carries only tags and a timestamp (result is the source, may be null). */
 public final class CaptureInfo implements TaggedCaptureResult {
     public final Object result;
-    private final u1_2 tags;
+    private final TagBundle tags;
     private final long timestamp;
 
-    public CaptureInfo(Object result, u1_2 tags, long timestamp) {
+    public CaptureInfo(Object result, TagBundle tags, long timestamp) {
         this.result = result;
         this.tags = tags;
         this.timestamp = timestamp;
     }
 
     @Override
-    public u1_2 tags() {
+    public TagBundle tags() {
         return tags;
     }
 

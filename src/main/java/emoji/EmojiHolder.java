@@ -1,8 +1,8 @@
 package emoji;
 
-import androidx.constraintlayout.motion.widget.g0_2;
+import androidx.constraintlayout.motion.widget.FieldHolder;
 
 /** The app's emoji manager. */
 public final class EmojiHolder {
-    public static final g0_2 manager = new g0_2();
+    public static final FieldHolder manager = new FieldHolder();
 }

@@ -1,6 +1,6 @@
 package emoji;
 
-import androidx.constraintlayout.motion.widget.g0_2;
+import androidx.constraintlayout.motion.widget.FieldHolder;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 /** Reads the emoji list (assets/emoji/emoji.xml: emoji elements with text and name) into the manager. */
 public class EmojiXmlHandler extends DefaultHandler {
-    public final g0_2 manager;
+    public final FieldHolder manager;
 
-    public EmojiXmlHandler(g0_2 manager) {
+    public EmojiXmlHandler(FieldHolder manager) {
         this.manager = manager;
     }
 

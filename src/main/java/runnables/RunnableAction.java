@@ -1,6 +1,6 @@
 package runnables;
 
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import java.util.concurrent.Future;
 
@@ -17,6 +17,6 @@ public final class RunnableAction implements Runnable {
     @Override
     public void run() {
         if (kind == 10) ((Future<?>) target).cancel(true);
-        else ((h_2) target).a(null);
+        else ((FutureCompleter) target).a(null);
     }
 }

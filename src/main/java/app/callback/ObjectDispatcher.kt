@@ -11,10 +11,10 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.camera.core.impl.Config.OptionPriority
-import androidx.camera.core.impl.w0_2
-import androidx.camera.core.impl.x0
-import androidx.camera.core.y
-import androidx.core.view.t2_2
+import androidx.camera.core.impl.MutableConfigHandle
+import androidx.camera.core.impl.MutableBundle
+import androidx.camera.core.ExtendableConfigBuilder
+import androidx.core.view.InsetsWrapper
 import utils.ListUtils
 import base.SuccessListener
 import utils.ToastHelper
@@ -111,7 +111,7 @@ import versions.VersionStore
  * and [target] is the object that kind works on.
  */
 class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ConfirmListener, OptionListener, k0_2,
-    n0_2, SimpleLock, ItemClickListener, y, ChannelListListener, SuccessListener, Invoker, BooleanListener, FailListener,
+    n0_2, SimpleLock, ItemClickListener, ExtendableConfigBuilder, ChannelListListener, SuccessListener, Invoker, BooleanListener, FailListener,
     PayKeyboardCallback {
 
     /**
@@ -124,10 +124,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     constructor(packageFragment: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r) : this(packageFragment, 17)
 
     /**
-     * Only kind 24 gets an x0 from x0.b(), which setCaptureOption needs; every other kind gets
+     * Only kind 24 gets an MutableBundle from MutableBundle.b(), which setCaptureOption needs; every other kind gets
      * DefaultTarget.instance.
      */
-    constructor(kind: Int) : this(if (kind == 24) x0.b() else DefaultTarget.instance, kind)
+    constructor(kind: Int) : this(if (kind == 24) MutableBundle.b() else DefaultTarget.instance, kind)
 
     constructor(resources: Resources) : this(resources, 28)
 
@@ -533,7 +533,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         return result
     }
 
-    override fun l(view: View, insets: t2_2, padding: l0_2): t2_2 {
+    override fun l(view: View, insets: InsetsWrapper, padding: l0_2): InsetsWrapper {
         // Each side's inset is added to padding only when its override (top, bottom or start) is true, or, if
         // the override is null, when the rail fits system windows.
         val systemBars = insets.a.f(7)
@@ -567,7 +567,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     fun setCaptureOption(key: CaptureRequest.Key<*>, value: Any?, priority: OptionPriority?) {
         val extendedKey = androidx.camera.camera2.impl.Camera2ImplConfig.createCaptureRequestOption(key)
-        val bundle = target as x0
+        val bundle = target as MutableBundle
         bundle.d(extendedKey, priority, value)
     }
 
@@ -1090,7 +1090,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
     }
 
-    override fun a(): w0_2 {
-        return target as x0
+    override fun a(): MutableConfigHandle {
+        return target as MutableBundle
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
-import androidx.core.util.e
+import androidx.core.util.Preconditions
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
@@ -106,9 +106,9 @@ class CallbackRouter(
                     characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (dynamicRangeProfiles != null) {
                     // This check always passes inside the API 33 branch.
-                    e.g(
-                        "DynamicRangeProfiles can only be converted to DynamicRangesCompat " + "on API 33 or higher.",
-                        Build.VERSION.SDK_INT >= 33
+                    Preconditions.checkState(
+                        Build.VERSION.SDK_INT >= 33,
+                        "DynamicRangeProfiles can only be converted to DynamicRangesCompat " + "on API 33 or higher."
                     )
                     return CallbackRouter(ProfilesRangeSource(dynamicRangeProfiles), 2)
                 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.hardware.camera2.CameraCharacteristics
 import android.util.Log
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
-import androidx.camera.core.impl.utils.executor.l_2
-import androidx.fragment.app.y0_2
+import androidx.camera.core.impl.utils.executor.OrderedExecutor
+import androidx.fragment.app.FragmentHostHandle
 import androidx.profileinstaller.ProfileInstaller
 import blur.BlurImpl
 import callback.ResultCallback
@@ -55,20 +55,20 @@ class AppCallbackHandler(@JvmField val kind: Int) :
     /**
      * Sets kind 9. Neither argument is stored.
      */
-    constructor(manager: k_2, fragmentHost: y0_2) : this(9)
+    constructor(manager: k_2, fragmentHost: FragmentHostHandle) : this(9)
 
     constructor(
-        cameraImpl: androidx.camera.camera2.internal.o_2,
+        cameraImpl: androidx.camera.camera2.internal.CameraImplConfig,
         characteristics: CameraCharacteristicsCompat,
         quirks: CameraQuirks,
-        executor: l_2,
+        executor: OrderedExecutor,
         scheduler: androidx.camera.core.impl.utils.executor.e,
     ) : this(1) {
         val hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?
         hardwareLevel?.toInt()
         QuirkFlag(quirks)
         // Registers with CameraSupport a value built from the camera characteristics.
-        CameraSupport.register(androidx.camera.camera2.internal.k_2(characteristics))
+        CameraSupport.register(androidx.camera.camera2.internal.CameraSupportInfo(characteristics))
     }
 
     override fun onDiagnosticReceived(code: Int, data: Any?) {

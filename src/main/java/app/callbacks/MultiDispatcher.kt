@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Pair
-import androidx.camera.core.impl.k0_2
+import androidx.camera.core.impl.ForwardingBasePlayer
 import androidx.work.impl.WorkDatabase_Impl
 import mediautil.ByteParser as SampleReader
 import mediautil.MediaUtil as SampleUtils
@@ -151,7 +151,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
 
     override fun onRemovedFromList(windowIndex: Int, mediaPeriodId: MediaPeriodId?, state: Int) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(androidx.activity.m_2(this, peerMediaPeriod, state, 8))
+            (this.primary as PlaylistSources).eventHandler.post(androidx.activity.RemovedFromListTask(this, peerMediaPeriod, state, 8))
         }
     }
 
@@ -469,7 +469,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val player = this.primary as x1
         val exoPlayer = player as e0_2
         exoPlayer.Q1(repeatModeToSet)
-        (player as k0_2).e1(mediaItem)
+        (player as ForwardingBasePlayer).e1(mediaItem)
         exoPlayer.K1()
         exoPlayer.a2()
         val focusResult = exoPlayer.A.c(exoPlayer.D1(), true)

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.camera.core.ProcessingException
-import androidx.camera.core.b1_2
+import androidx.camera.core.Logger
 import androidx.camera.core.SurfaceOutput
 import androidx.emoji2.text.EmojiFlags
 import androidx.emoji2.text.EmojiMarkSpan
@@ -257,7 +257,7 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
                     ((delegate as com.google.common.reflect.x_2).b as OutputProcessor)
                         .sendOutput(result)
                 } catch (e: ProcessingException) {
-                    b1_2.c(
+                    Logger.e(
                         "SurfaceProcessorNode",
                         "Failed to send SurfaceOutput to SurfaceProcessor.", e
                     )
@@ -293,17 +293,17 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
 
 
 
-    override fun onDownstreamFailure(t: Throwable?) {
+    override fun onDownstreamFailure(t: Throwable) {
         val targetNode = (target as OutputTarget).targets
         // A cancellation for target 2 is logged without the throwable. Every other failure is
         // logged with it.
         if (targetNode == 2 && t is CancellationException) {
-            b1_2.a(
+            Logger.d(
                 "SurfaceProcessorNode",
                 "Downstream VideoCapture failed to provide Surface."
             )
         } else {
-            b1_2.h(
+            Logger.w(
                 "SurfaceProcessorNode",
                 "Downstream node failed to provide Surface. Target: " + TargetNames.describe(
                     targetNode
@@ -336,8 +336,8 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
         // Evaluated only; the value is not used.
         finder.c().c
         val version = MetadataVersionInfo.CURRENT
-        val request = androidx.camera.core.c_2.k(
-            target as androidx.window.core.m_2?, classId, version
+        val request = androidx.camera.core.StaticHelpers.k(
+            target as androidx.window.core.ClassFinder?, classId, version
         ) ?: return null
         // The comparison result is not used.
         kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(request.jClass)

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import androidx.camera.core.ProcessingException
-import androidx.camera.core.impl.a1_2
+import androidx.camera.core.impl.ValueObserver
 import androidx.camera.core.impl.ObservableSource
 import androidx.camera.core.impl.LiveDataObserverAdapter
 import androidx.camera.core.SurfaceOutput
@@ -18,7 +18,7 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import androidx.camera.camera2.internal.compat.workaround.ExcludedSupportedSizesContainer
 import androidx.viewbinding.ViewBindings
-import androidx.constraintlayout.motion.widget.g0_2
+import androidx.constraintlayout.motion.widget.FieldHolder
 import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
@@ -146,11 +146,11 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
         }
     }
 
-    override fun removeObserver(observer: a1_2) {
+    override fun removeObserver(observer: ValueObserver) {
         // Removal and deactivation happen under the map's lock, so they cannot interleave with addObserver()
         // on the same map. An observer that was never registered is a no-op.
-        synchronized(secondary as HashMap<a1_2, LiveDataObserverAdapter>) {
-            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<a1_2, LiveDataObserverAdapter>).remove(observer)
+        synchronized(secondary as HashMap<ValueObserver, LiveDataObserverAdapter>) {
+            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<ValueObserver, LiveDataObserverAdapter>).remove(observer)
             adapter?.apply {
                 active.set(false)
                 CameraXExecutors.mainThreadExecutor().execute(ActionTask(10, this@TaggedHolder, this))
@@ -162,14 +162,14 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
      * Registering the same observer again deactivates the old adapter before replacing it. The
      * task receives both adapters, and the old one is null on first registration.
      */
-    override fun addObserver(executor: Executor, observer: a1_2) {
-        synchronized(secondary as HashMap<a1_2, LiveDataObserverAdapter>) {
-            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<a1_2, LiveDataObserverAdapter>)[observer]
+    override fun addObserver(executor: Executor, observer: ValueObserver) {
+        synchronized(secondary as HashMap<ValueObserver, LiveDataObserverAdapter>) {
+            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<ValueObserver, LiveDataObserverAdapter>)[observer]
             adapter?.apply {
                 active.set(false)
             }
             val newAdapter = LiveDataObserverAdapter(executor, observer)
-            (secondary as HashMap<a1_2, LiveDataObserverAdapter>)[observer] = newAdapter
+            (secondary as HashMap<ValueObserver, LiveDataObserverAdapter>)[observer] = newAdapter
             CameraXExecutors.mainThreadExecutor().execute(DispatchTask(this@TaggedHolder, 3, adapter, newAdapter))
         }
     }
@@ -522,7 +522,7 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
             3 -> {
                 val output = (result as SurfaceOutput)
                 try {
-                    (((secondary as g0_2).a) as SurfaceProcessorAdapter).sendOutput(output)
+                    (((secondary as FieldHolder).a) as SurfaceProcessorAdapter).sendOutput(output)
                 } catch (error: ProcessingException) {
                     androidx.camera.core.Logger.e(
                         "DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", error

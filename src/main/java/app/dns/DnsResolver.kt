@@ -9,8 +9,8 @@ import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.text.TextUtils
 import android.util.Log
-import androidx.camera.camera2.internal.c2_2
-import androidx.camera.core.impl.k1_2
+import androidx.camera.camera2.internal.ZslAddOn
+import androidx.camera.core.impl.SessionConfig
 import callback.ResultCallback
 import chat.ChatListener
 import codec.CodecListSource
@@ -62,7 +62,7 @@ import logging.UploadCallback
 import validation.RotationUtils
 
 open class DnsResolver(@JvmField val kind: Int) :
-    c2_2, i_2, Lifecycle, q_2<Any?, Any?>, EventListener, CodecListSource, ResultCallback,
+    ZslAddOn, i_2, Lifecycle, q_2<Any?, Any?>, EventListener, CodecListSource, ResultCallback,
     UploadCallback, ChatListener, Session, ProviderListener {
 
     companion object {
@@ -773,7 +773,7 @@ open class DnsResolver(@JvmField val kind: Int) :
 
     override fun removeListener(listener: LifecycleListener) {}
 
-    override fun i(config: k1_2?) {}
+    override fun i(config: SessionConfig.Builder?) {}
 
     override fun onFail(code: Int, message: String?) {}
 

@@ -1,15 +1,15 @@
 package app.futures;
 
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 /** A future completed through completer from input's outcome (TaskRunnable kind 18); input is dropped once moved on. */
 public final class ChainedFuture {
-    public h_2 completer;
+    public FutureCompleter completer;
     public ListenableFuture input;
 
-    public ChainedFuture(ListenableFuture input, h_2 completer) {
+    public ChainedFuture(ListenableFuture input, FutureCompleter completer) {
         this.input = input;
         this.completer = completer;
     }

@@ -15,7 +15,7 @@ import ref.ActivityRef;
  * Wraps a ListenableFuture and forwards every Future and listener call to it unchanged.
  */
 public class ForwardingFuture implements ListenableFuture {
-    public androidx.concurrent.futures.h_2 completer;
+    public androidx.concurrent.futures.FutureCompleter completer;
     public final ListenableFuture delegate;
 
     public ForwardingFuture(ListenableFuture delegate) {

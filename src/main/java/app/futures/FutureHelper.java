@@ -1,6 +1,6 @@
 package app.futures;
 
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -21,7 +21,7 @@ public final class FutureHelper {
      * Completes completer with input's value, error or cancellation once input is done; with
      * propagateCancel, cancelling the completer's future cancels input too.
      */
-    public static void propagate(boolean propagateCancel, ListenableFuture input, h_2 completer, Executor executor) {
+    public static void propagate(boolean propagateCancel, ListenableFuture input, FutureCompleter completer, Executor executor) {
         input.addListener(() -> {
             try {
                 completer.a(getResult(input));

@@ -378,7 +378,7 @@ public final class TaskRunnable implements Runnable {
                     // interrupting it. An ExecutionException passes its cause. input is cleared on
                     // every path.
                     Object result = FutureHelper.awaitResult((ListenableFuture) this.first);
-                    androidx.concurrent.futures.h_2 completer = chainedFuture.completer;
+                    androidx.concurrent.futures.FutureCompleter completer = chainedFuture.completer;
                     if (completer != null) {
                         completer.a(result);
                     }
@@ -387,7 +387,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (ExecutionException e) {
                     ChainedFuture chainedFuture = (ChainedFuture) this.second;
                     Throwable cause = e.getCause();
-                    androidx.concurrent.futures.h_2 completer = chainedFuture.completer;
+                    androidx.concurrent.futures.FutureCompleter completer = chainedFuture.completer;
                     if (completer != null) {
                         completer.b(cause);
                     }

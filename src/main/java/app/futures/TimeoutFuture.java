@@ -13,7 +13,7 @@ import runnables.RunnableAction;
  * Links a completer to an input future. If the input is still pending, it schedules a
  * TimeoutRunnable to run after timeoutMillis.
  */
-public final class TimeoutFuture implements androidx.concurrent.futures.i_2 {
+public final class TimeoutFuture implements androidx.concurrent.futures.FutureResolver {
     public final ListenableFuture future;
     public final androidx.camera.core.impl.utils.executor.e scheduler;
     public final long timeoutMillis;
@@ -24,8 +24,8 @@ public final class TimeoutFuture implements androidx.concurrent.futures.i_2 {
         this.timeoutMillis = timeoutMillis;
     }
 
-    @Override // androidx.concurrent.futures.i_2
-    public final Object m(androidx.concurrent.futures.h_2 completer) {
+    @Override // androidx.concurrent.futures.FutureResolver
+    public final Object m(androidx.concurrent.futures.FutureCompleter completer) {
         ListenableFuture inputFuture = this.future;
         FutureHelper.propagate(true, inputFuture, completer, CameraXExecutors.directExecutor());
         // An input that is already done needs no timer. Otherwise the input's listener is given

@@ -1,6 +1,6 @@
 package app.futures;
 
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -8,11 +8,11 @@ import java.util.concurrent.TimeoutException;
 
 /** Fails the completer when its input is not done within the timeout. */
 public final class TimeoutRunnable implements Runnable {
-    private final h_2 completer;
+    private final FutureCompleter completer;
     private final ListenableFuture input;
     private final long timeoutMillis;
 
-    public TimeoutRunnable(h_2 completer, ListenableFuture input, long timeoutMillis) {
+    public TimeoutRunnable(FutureCompleter completer, ListenableFuture input, long timeoutMillis) {
         this.completer = completer;
         this.input = input;
         this.timeoutMillis = timeoutMillis;

@@ -10,7 +10,7 @@ import runnables.RunnableAction;
  * Kind 0 listens on the input through RunnableAction kind 11. Any other kind propagates with a
  * false flag, unlike TimeoutFuture, which passes true.
  */
-public final class TransformingFuture implements androidx.concurrent.futures.i_2 {
+public final class TransformingFuture implements androidx.concurrent.futures.FutureResolver {
     public final int kind;
     public final ListenableFuture inputFuture;
 
@@ -19,8 +19,8 @@ public final class TransformingFuture implements androidx.concurrent.futures.i_2
         this.inputFuture = future;
     }
 
-    @Override // androidx.concurrent.futures.i_2
-    public final Object m(androidx.concurrent.futures.h_2 completer) {
+    @Override // androidx.concurrent.futures.FutureResolver
+    public final Object m(androidx.concurrent.futures.FutureCompleter completer) {
         int kind = this.kind;
         ListenableFuture future = this.inputFuture;
         switch (kind) {

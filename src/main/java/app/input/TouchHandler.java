@@ -5,7 +5,6 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.camera.core.a0_2;
 import androidx.camera.core.AspectRatioPointFactory;
 import androidx.camera.core.MeteringPointSpec;
 import androidx.camera.core.FocusMeteringAction;
@@ -121,11 +120,11 @@ public final class TouchHandler implements View.OnTouchListener {
                                 meteringPoint.x = pointF.x;
                                 meteringPoint.y = pointF.y;
                                 meteringPoint.surfaceAspectRatio = meteringPointFactory.surfaceAspectRatio;
-                                a0_2 focusAction = new a0_2(new FocusMeteringAction.Builder(meteringPoint.point()));
+                                FocusMeteringAction focusAction = new FocusMeteringAction.Builder(meteringPoint.point()).build();
                                 // The focus action is submitted only when isFocusMeteringSupported() accepts it. The log
                                 // then reports the raw view coordinates, not the mapped ones.
-                                if (cameraScanController.camera.getCameraInfo().isFocusMeteringSupported(focusAction.a)) {
-                                    cameraScanController.camera.getCameraControl().startFocusAndMetering(focusAction.a);
+                                if (cameraScanController.camera.getCameraInfo().isFocusMeteringSupported(focusAction)) {
+                                    cameraScanController.camera.getCameraControl().startFocusAndMetering(focusAction);
                                     LogX.d("startFocusAndMetering: %f, %f", Float.valueOf(x), Float.valueOf(y));
                                 }
                             }

@@ -5,7 +5,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import androidx.camera.core.SurfaceRequestHolder;
-import androidx.camera.core.b1_2;
+import androidx.camera.core.Logger;
 import androidx.core.content.ContextCompat;
 
 import app.chat.callback.SurfaceReleaseListener;
@@ -30,7 +30,7 @@ public final class SurfaceRequestCallback implements SurfaceHolder.Callback {
 
     public void cancelPreviousRequest() {
         if (surfaceRequest != null) {
-            b1_2.a("SurfaceViewImpl", "Request canceled: " + surfaceRequest);
+            Logger.d("SurfaceViewImpl", "Request canceled: " + surfaceRequest);
             surfaceRequest.willNotProvideSurface();
         }
     }
@@ -40,9 +40,9 @@ public final class SurfaceRequestCallback implements SurfaceHolder.Callback {
         if (surfaceProvided || surfaceRequest == null || targetSize == null || !targetSize.equals(currentSize)) return false;
         Surface surface = host.surfaceView.getHolder().getSurface();
         SurfaceReleaseListener listener = releaseListener;
-        b1_2.a("SurfaceViewImpl", "Surface set on Preview.");
+        Logger.d("SurfaceViewImpl", "Surface set on Preview.");
         surfaceRequest.request.provideSurface(surface, ContextCompat.getMainExecutor(host.surfaceView.getContext()), result -> {
-            b1_2.a("SurfaceViewImpl", "Safe to release surface.");
+            Logger.d("SurfaceViewImpl", "Safe to release surface.");
             if (listener != null) listener.onReleased();
         });
         surfaceProvided = true;

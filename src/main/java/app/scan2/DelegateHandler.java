@@ -12,12 +12,12 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.camera.core.impl.r0_2;
-import androidx.camera.core.impl.s0_2;
-import androidx.camera.core.impl.u1_2;
+import androidx.camera.core.impl.ImageAvailableListener;
+import androidx.camera.core.impl.ImageReaderHandle;
+import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.ResizedImage;
-import androidx.camera.core.w0_2;
-import androidx.concurrent.futures.i_2;
+import androidx.camera.core.CameraImage;
+import androidx.concurrent.futures.FutureResolver;
 
 import ref.ActivityRef;
 
@@ -107,7 +107,7 @@ import java.util.concurrent.Executor;
  * `target` holds, and each method casts `target` to the type it expects, so a call on the wrong
  * instance throws ClassCastException.
  */
-public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlListener, SliderListener, IdleCallback, ChooseListener, ResultCallback, SegmentIndex, ContentQuery, ISyncConversationChat, ErrorCallback {
+public final class DelegateHandler implements ImageReaderHandle, AsyncTransform, FutureResolver, UrlListener, SliderListener, IdleCallback, ChooseListener, ResultCallback, SegmentIndex, ContentQuery, ISyncConversationChat, ErrorCallback {
     public final Object target;
     // selects which of the delegate behaviours below this instance provides
     public int type;
@@ -151,11 +151,11 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     /**
      * A null image gives null.
      */
-    public static ResizedImage wrapImage(w0_2 image) {
+    public static ResizedImage wrapImage(CameraImage image) {
         if (image == null) {
             return null;
         }
-        u1_2 bundle = u1_2.b;
+        TagBundle bundle = TagBundle.emptyBundle();
         return new ResizedImage(image, new Size(image.b(), image.getHeight()), new ImageProxyWrapper(new CaptureInfo(null, bundle, image.L().getTimestamp())));
     }
 
@@ -188,7 +188,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final w0_2 c() {
+    public final CameraImage c() {
         return wrapImage(((v_2) this.target).c());
     }
 
@@ -368,7 +368,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final Object m(androidx.concurrent.futures.h_2 completer) {
+    public final Object m(androidx.concurrent.futures.FutureCompleter completer) {
         DataSource2 dataSource = (DataSource2)this.target;
         // The completer can be attached only once; a second call fails this check. The returned
         // string only labels the future.
@@ -401,12 +401,12 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     }
 
     @Override
-    public final w0_2 p() {
+    public final CameraImage p() {
         return wrapImage(((v_2) this.target).p());
     }
 
     @Override
-    public final void q(r0_2 listener, Executor executor) {
+    public final void q(ImageAvailableListener listener, Executor executor) {
         ListenerRelay relay = new ListenerRelay(9, this, listener);
         ((v_2)this.target).q(relay, executor);
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.camera.core.impl.k0_2;
+import androidx.camera.core.impl.ForwardingBasePlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.window.embedding.IntPairHolder;
@@ -160,7 +160,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     public final boolean isPlaying(Object view) {
         x1 player = (x1) ((PlayerView) view).getPlayer();
         // No player counts as not playing.
-        return player != null && ((k0_2) player).W0();
+        return player != null && ((ForwardingBasePlayer) player).W0();
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     public final void onPause(Object view) {
         x1 player = (x1) ((PlayerView) view).getPlayer();
         if (player != null) {
-            k0_2 basePlayer = (k0_2) player;
+            ForwardingBasePlayer basePlayer = (ForwardingBasePlayer) player;
             e0_2 exoPlayer = (e0_2) basePlayer;
             exoPlayer.a2();
             int playbackState = exoPlayer.D1();
@@ -214,7 +214,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     public final void onResume(Object view) {
         x1 player = (x1) ((PlayerView) view).getPlayer();
         if (player != null) {
-            k0_2 basePlayer = (k0_2) player;
+            ForwardingBasePlayer basePlayer = (ForwardingBasePlayer) player;
             e0_2 exoPlayer = (e0_2) basePlayer;
             exoPlayer.a2();
             int playbackState = exoPlayer.D1();
@@ -226,7 +226,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     public final void onSeeking(Object view, long position) {
         x1 player = (x1) ((PlayerView) view).getPlayer();
         if (player != null) {
-            k0_2 basePlayer = (k0_2) player;
+            ForwardingBasePlayer basePlayer = (ForwardingBasePlayer) player;
             // The long position is cast to int, so values beyond Integer.MAX_VALUE wrap.
             basePlayer.a1(((e0_2) basePlayer).u1(), false, (int) position);
         }

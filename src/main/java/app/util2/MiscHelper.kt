@@ -9,13 +9,13 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.GestureDetector
 import android.view.View
-import androidx.camera.core.a0_2
+import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.FocusResult
 import androidx.camera.core.ImageCapture.ScreenFlash
 import androidx.camera.core.impl.InteropConfig
-import androidx.camera.core.impl.k1_2
-import androidx.core.view.t2_2
-import androidx.fragment.app.f0_2
+import androidx.camera.core.impl.SessionConfig
+import androidx.core.view.InsetsWrapper
+import androidx.fragment.app.PlainFragment
 import app.memory.DigestHolder
 import attach.AttachCallback
 import chunk.ChunkIterator
@@ -253,7 +253,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
         shapePath.lineTo(length, 0f)
     }
 
-    override fun addZslConfig(config: k1_2) {
+    override fun addZslConfig(config: SessionConfig.Builder) {
 
     }
 
@@ -287,7 +287,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun onAttachFragment(fragment: f0_2) {
+    override fun onAttachFragment(fragment: PlainFragment) {
 
     }
 
@@ -295,7 +295,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun l(view: View?, insets: t2_2, padding: l0_2): t2_2 {
+    override fun l(view: View?, insets: InsetsWrapper, padding: l0_2): InsetsWrapper {
         val bottom = padding.d
         // This mutates the passed padding: a() is added to d, and in RTL the values from b() and
         // c() swap between a and c. Passing the same padding object again adds to the previous
@@ -330,7 +330,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun startFocusAndMetering(action: a0_2): m0_2<FocusResult> {
+    override fun startFocusAndMetering(action: FocusMeteringAction): m0_2<FocusResult> {
         return FutureUtils.immediateFuture(FocusResult())
     }
 

@@ -1,7 +1,7 @@
 package camera.config;
 
 import androidx.camera.core.impl.TaggedCaptureResult;
-import androidx.camera.core.impl.u1_2;
+import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.TaggedImageInfo;
 
 /**
@@ -15,7 +15,7 @@ public final class ImageProxyWrapper implements TaggedImageInfo {
     }
 
     @Override
-    public final u1_2 tags() {
+    public final TagBundle tags() {
         return this.imageProxy.tags();
     }
 

@@ -12,9 +12,9 @@ public abstract class CameraInit {
    static {
       // Runs once, on first load of the class, before any constructor or read of deviceQuirks.
       QuirkSettingsHolder instance = QuirkSettingsHolder.instance();
-      androidx.camera.core.impl.utils.executor.a_2 mainExecutor = new androidx.camera.core.impl.utils.executor.a_2();
+      java.util.concurrent.Executor directExecutor = androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor();
       h0.DeviceQuirksReloader quirksListener = new h0.DeviceQuirksReloader(4);
-      instance.observe(mainExecutor, quirksListener);
+      instance.observe(directExecutor, quirksListener);
    }
    public CameraInit(){
    }

@@ -21,8 +21,8 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuturesTest {
-    private static ListenableFuture<Object> of(androidx.concurrent.futures.i_2 resolver) {
-        return CallbackToFutureAdapter.getFuture(c -> resolver.m(new androidx.concurrent.futures.h_2(c)));
+    private static ListenableFuture<Object> of(androidx.concurrent.futures.FutureResolver resolver) {
+        return CallbackToFutureAdapter.getFuture(c -> resolver.m(new androidx.concurrent.futures.FutureCompleter(c)));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package androidx.camera.core;
 
-import androidx.camera.core.impl.s0_2;
+import androidx.camera.core.impl.ImageReaderHandle;
 
 import java.util.ArrayDeque;
 
@@ -11,11 +11,11 @@ import java.util.ArrayDeque;
 public final class ImageArrivalQueue {
     public final Object lock = new Object();
     public int imageCount;
-    public final ArrayDeque<w0_2> queue = new ArrayDeque<>();
+    public final ArrayDeque<CameraImage> queue = new ArrayDeque<>();
 
     /** Takes the reader's next image into the queue. */
-    public void enqueueNext(s0_2 reader) {
-        w0_2 image = reader.p();
+    public void enqueueNext(ImageReaderHandle reader) {
+        CameraImage image = reader.p();
         if (image == null) return;
         synchronized (lock) {
             queue.add(image);

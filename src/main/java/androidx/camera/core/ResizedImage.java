@@ -3,12 +3,12 @@ package androidx.camera.core;
 import android.util.Size;
 
 /** An image shown with a given size and info in place of its own (SettableImageProxy). */
-public final class ResizedImage implements w0_2 {
-    public final w0_2 image;
+public final class ResizedImage implements CameraImage {
+    public final CameraImage image;
     private final Size size;
     private final ImageInfo info;
 
-    public ResizedImage(w0_2 image, Size size, ImageInfo info) {
+    public ResizedImage(CameraImage image, Size size, ImageInfo info) {
         this.image = image;
         this.size = size;
         this.info = info;

@@ -3,7 +3,7 @@ package androidx.camera.core;
 import android.util.Size;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 public final class SurfaceRequestHolder {
     public final SurfaceRequest request;
     public final Size resolution;
-    public h_2 finishedCompleter;
+    public FutureCompleter finishedCompleter;
     /** Done once the request is finished with, with or without a surface. */
     public final ListenableFuture<Object> finished;
 
@@ -19,7 +19,7 @@ public final class SurfaceRequestHolder {
         this.request = request;
         resolution = request.getResolution();
         finished = CallbackToFutureAdapter.getFuture(completer -> {
-            finishedCompleter = new h_2(completer);
+            finishedCompleter = new FutureCompleter(completer);
             return "SurfaceRequest-finished";
         });
     }

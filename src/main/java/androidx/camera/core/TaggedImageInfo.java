@@ -1,12 +1,11 @@
 package androidx.camera.core;
 
 import androidx.camera.core.impl.TagBundle;
-import androidx.camera.core.impl.u1_2;
 import androidx.camera.core.impl.utils.ExifData;
 
 /** CameraX's ImageInfo read through tags() and rotationDegrees(). */
 public interface TaggedImageInfo extends ImageInfo {
-    u1_2 tags();
+    TagBundle tags();
 
     int rotationDegrees();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /** ContentInfoCompat's builder: link uri, flags, extras, and build(). */
 public interface ContentInfoBuilder {
-    i_2 build();
+    ContentInfoHolder build();
 
     void setLinkUri(Uri linkUri);
 

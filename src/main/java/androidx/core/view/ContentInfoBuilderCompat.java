@@ -13,8 +13,8 @@ public final class ContentInfoBuilderCompat implements ContentInfoBuilder {
     private Bundle extras;
 
     @Override
-    public i_2 build() {
-        return new i_2(new ContentInfoCompat.Builder(clip, source).setLinkUri(linkUri).setFlags(flags).setExtras(extras).build());
+    public ContentInfoHolder build() {
+        return new ContentInfoHolder(new ContentInfoCompat.Builder(clip, source).setLinkUri(linkUri).setFlags(flags).setExtras(extras).build());
     }
 
     @Override

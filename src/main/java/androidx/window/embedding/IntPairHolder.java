@@ -127,7 +127,7 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
             default:
                 this.b = -1;
                 this.c = android.graphics.Color.BLACK;
-                this.d = l_2.a;
+                this.d = DragRangeSpec.a;
                 return;
         }
     }
@@ -170,8 +170,8 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
         return b == -1 ? ((SampleReader) d).readInt() : b;
     }
 
-    public n_2 build() {
-        return new n_2(b, c, (l_2) d);
+    public DraggableDividerSpec build() {
+        return new DraggableDividerSpec(b, c, (DragRangeSpec) d);
     }
 
     @Override
@@ -209,20 +209,20 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
         SendEnvelopeFragment.sendRedEnvelope((SendEnvelopeFragment) ((ObjectDispatcher) holder.d).target, holder.b, holder.c, password);
     }
 
-    public void setDragRange(l_2 dragRange) {
+    public void setDragRange(DragRangeSpec dragRange) {
         this.d = dragRange;
     }
 
     /**
-     * If n0_2.a throws, c keeps its old value.
+     * If DividerChecks.a throws, c keeps its old value.
      */
     public void setColor(int color) {
-        n0_2.a(color);
+        DividerChecks.a(color);
         this.c = color;
     }
 
     public void setWidthDp(int widthDp) {
-        n0_2.b(widthDp);
+        DividerChecks.b(widthDp);
         this.b = widthDp;
     }
 

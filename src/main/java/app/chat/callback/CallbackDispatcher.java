@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import androidx.camera.core.CameraX;
 import androidx.camera.core.Logger;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.r0_2;
-import androidx.camera.core.impl.s0_2;
-import androidx.camera.core.n1_2;
+import androidx.camera.core.impl.ImageAvailableListener;
+import androidx.camera.core.impl.ImageReaderHandle;
+import androidx.camera.core.SafeCloseReader;
 import androidx.camera.core.processing.util.GLUtils;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -127,7 +127,7 @@ import utils.ToastHelper;
  * target/arg 为回调所需的上下文对象。
  */
 public final class CallbackDispatcher implements SurfaceRequest.TransformationInfoListener, DialogClickListener, ObservableOnSubscribe, PopupMenuItem.IClick,
-        ChannelStateListener, CallbackToFutureAdapter.Resolver, r0_2, ChannelListListener, IUploadAttacResultListener,
+        ChannelStateListener, CallbackToFutureAdapter.Resolver, ImageAvailableListener, ChannelListListener, IUploadAttacResultListener,
         CommonResultListener, UserInfoListener, CaptchaListener, Consumer, InputResultListener, TrackCandidateFactory,
         ItemClickListener, MultiAction {
 
@@ -237,9 +237,9 @@ public final class CallbackDispatcher implements SurfaceRequest.TransformationIn
     }
 
     @Override
-    public void a(s0_2 imageReader) {
-        n1_2 imageReaderProxy = (n1_2) target;
-        ((r0_2) arg).a(imageReaderProxy);
+    public void a(ImageReaderHandle imageReader) {
+        SafeCloseReader imageReaderProxy = (SafeCloseReader) target;
+        ((ImageAvailableListener) arg).a(imageReaderProxy);
     }
 
     @Override
@@ -456,7 +456,7 @@ public final class CallbackDispatcher implements SurfaceRequest.TransformationIn
                 TexturePreview preview = (TexturePreview) this.target;
                 Logger.d("TextureViewImpl", "Surface set on Preview.");
                 SurfaceRequest surfaceRequest = preview.surfaceRequest;
-                androidx.camera.core.impl.utils.executor.a_2 executor = new androidx.camera.core.impl.utils.executor.a_2();
+                java.util.concurrent.Executor executor = CameraXExecutors.directExecutor();
                 SurfaceResultListener listener = new SurfaceResultListener(completer, 2);
                 Surface surface = (Surface) arg;
                 surfaceRequest.provideSurface(surface, executor, listener);

@@ -11,10 +11,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.camera.core.ImageArrivalQueue;
-import androidx.camera.core.impl.r0_2;
-import androidx.camera.core.impl.s0_2;
-import androidx.core.view.i1_2;
-import androidx.core.view.t2_2;
+import androidx.camera.core.impl.ImageAvailableListener;
+import androidx.camera.core.impl.ImageReaderHandle;
+import androidx.core.view.ViewCompatHelpers;
+import androidx.core.view.InsetsWrapper;
 
 import app.accessibility.ViewCompatListener;
 import app.chat.callback2.MultiCallback;
@@ -98,8 +98,8 @@ import video.VideoEvent;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for {@code target}.
  */
-public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_2, r0_2, com.google.common.base.q_2, ListenerEvent, ViewCompatListener,
-        IChannelInfoListener, BaseManager.ICheckThreadBack, androidx.core.view.b0_2, SaveResultListener,
+public final class CallbackDispatcher2 implements androidx.concurrent.futures.FutureResolver, ImageAvailableListener, com.google.common.base.q_2, ListenerEvent, ViewCompatListener,
+        IChannelInfoListener, BaseManager.ICheckThreadBack, androidx.core.view.InsetsListener, SaveResultListener,
         IGetChannelMemberListResult, ItemClickListener, ItemSelectListener, ResultHandler, AppConfigListener {
     public final Object target;
     public final int kind;
@@ -211,7 +211,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
         // Reports true only when the receive call returns null.
-        return i1_2.o((AppCompatEditText) this.target, builder.build()) == null;
+        return ViewCompatHelpers.o((AppCompatEditText) this.target, builder.build()) == null;
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
     }
 
     @Override
-    public void a(final s0_2 reader) {
+    public void a(final ImageReaderHandle reader) {
         final ImageArrivalQueue imageQueue = (ImageArrivalQueue) this.target;
         // The counter is raised under the lock; enqueueNext runs after the lock is released.
         synchronized (imageQueue.lock) {
@@ -241,7 +241,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
     }
 
     @Override
-    public t2_2 g0(final View view, final t2_2 insets) {
+    public InsetsWrapper g0(final View view, final InsetsWrapper insets) {
         return OnNavigationHeightListener.a((OnNavigationHeightListener) this.target, view, insets);
     }
 
@@ -311,7 +311,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
      * string depends on the kind.
      */
     @Override
-    public Object m(final androidx.concurrent.futures.h_2 completer) {
+    public Object m(final androidx.concurrent.futures.FutureCompleter completer) {
         switch (kind) {
             case 0: {
                 final FutureSurface futureSurface = (FutureSurface) target;

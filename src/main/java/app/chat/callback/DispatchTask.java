@@ -252,7 +252,7 @@ public final class DispatchTask implements Runnable {
                 bootInfo.setId(serverId);
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    List addresses = androidx.camera.core.impl.utils.e.w();
+                    List addresses = androidx.camera.core.impl.utils.ResourceLookups.nodeInfoUrls();
                     Logger.info("ServerIDManager", "dns解析耗时：" + (System.currentTimeMillis() - currentTimeMillis));
                     // A null or empty address list skips fetching and racing entirely. The
                     // callback still fires.
@@ -403,7 +403,7 @@ public final class DispatchTask implements Runnable {
                 ((PendingAction) first).run();
                 // The result is posted with zero delay only after the action has run, so it never
                 // observes an unfinished action.
-                androidx.camera.core.c_2.w(new ActionTask(22, requestWorker2, (ActionResult) second), 0L);
+                androidx.camera.core.StaticHelpers.w(new ActionTask(22, requestWorker2, (ActionResult) second), 0L);
                 return;
             case 19:
                 MediaDispatcher mediaDispatcher = (MediaDispatcher) target;

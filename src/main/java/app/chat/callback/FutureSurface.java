@@ -1,8 +1,8 @@
 package app.chat.callback;
 
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 /** A surface given later: completer completes its future. */
 public final class FutureSurface {
-    public h_2 completer;
+    public FutureCompleter completer;
 }

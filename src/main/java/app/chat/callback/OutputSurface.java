@@ -1,8 +1,8 @@
 package app.chat.callback;
 
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 /** An output surface of the camera: closeCompleter completes when it is closed. */
 public final class OutputSurface {
-    public h_2 closeCompleter;
+    public FutureCompleter closeCompleter;
 }

@@ -12,13 +12,13 @@ import android.view.GestureDetector
 import android.view.View
 import android.view.WindowInsetsController
 import androidx.camera.camera2.internal.ContentInfoApi31
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.FutureCompleter
 import androidx.core.view.ContentInfoBuilder
-import androidx.core.view.i1_2
-import androidx.core.view.i_2
-import androidx.core.view.j0_2
-import androidx.core.view.l0_2
-import androidx.core.view.t2_2
+import androidx.core.view.ViewCompatHelpers
+import androidx.core.view.ContentInfoHolder
+import androidx.core.view.LegacyInsetsController
+import androidx.core.view.PlatformInsetsController
+import androidx.core.view.InsetsWrapper
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.AccessibilityNodeInfoCompat
 import app.accessibility.NodeProviderApi26
@@ -82,14 +82,14 @@ import java.util.concurrent.TimeoutException
  */
 class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCallbackListener<String>,
     PageLoadListener,
-    androidx.core.view.d_2,
+    androidx.core.view.GestureDetectorType,
     FutureListener,
     ContentInfoBuilder,
     ViewCompatListener,
     InstanceFactory,
     ResponseParser,
     ViewCommand,
-    androidx.core.view.b0_2,
+    androidx.core.view.InsetsListener,
     LoaderCallback<SampleStreamWrapper> {
 
     constructor(kind: Int) : this(null, kind) {
@@ -115,18 +115,18 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     }
 
     constructor(view: View) : this(null, 12) {
-        // API 30 and newer use l0_2 with the view attached. Older versions use j0_2.
+        // API 30 and newer use PlatformInsetsController with the view attached. Older versions use LegacyInsetsController.
         if (Build.VERSION.SDK_INT >= 30) {
-            val impl = l0_2(view)
+            val impl = PlatformInsetsController(view)
             impl.b = view
             target = impl
         } else {
-            target = j0_2(view)
+            target = LegacyInsetsController(view)
         }
     }
 
     constructor(controller: WindowInsetsController) : this(null, 12) {
-        val impl = l0_2(null)
+        val impl = PlatformInsetsController(null)
         impl.c = controller
         target = impl
     }
@@ -147,7 +147,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
             8 -> {
             }
             else -> {
-                val completer = target as h_2
+                val completer = target as FutureCompleter
                 // A timeout is passed on as a failure. Any other failure completes with an empty
                 // list instead.
                 if (e is TimeoutException) {
@@ -159,8 +159,8 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         }
     }
 
-    override fun build(): i_2 {
-        return i_2(ContentInfoWrapper((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoHolder {
+        return ContentInfoHolder(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
     override fun createEngineResource(): Any {
@@ -203,7 +203,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         return true
     }
 
-    override fun g0(view: View, insets: t2_2): t2_2 {
+    override fun g0(view: View, insets: InsetsWrapper): InsetsWrapper {
         when (kind) {
             24 -> {
                 // Inset type 8 is the IME, type 2 the navigation bars
@@ -238,7 +238,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                     )
                     LogTracker.log("PanelSwitchLayout#WindowInsetsListener", "requestLayout")
                 }
-                return i1_2.n(view, insets)
+                return ViewCompatHelpers.n(view, insets)
             }
             27 -> {
                 val barLayout = target as AppBarLayout
@@ -346,7 +346,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 (target as DeferredAction).run()
             }
             9 -> {
-                (target as h_2).a(ArrayList(result as List<*>))
+                (target as FutureCompleter).a(ArrayList(result as List<*>))
             }
             16 -> {
                 (target as FriendApplyCountCallback).onResult(200, result as FriendApplyCount)

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.t2_2;
+import androidx.core.view.InsetsWrapper;
 
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.common.UserLimitCallback;
@@ -77,7 +77,7 @@ import mediasource.MediaTrackGroup;
  * branch taken inside each callback, and each interface uses only some of the type values.
  */
 public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2, DrmSessionSource, BootInfoCallback,
-        androidx.core.view.b0_2, ConfigCallback, UserLimitCallback, Invoker {
+        androidx.core.view.InsetsListener, ConfigCallback, UserLimitCallback, Invoker {
 
     public final int type;
 
@@ -308,7 +308,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
      * Replaces the view's whole padding with the inset edges and returns the same insets object.
      */
     @Override
-    public t2_2 g0(android.view.View view, t2_2 insets) {
+    public InsetsWrapper g0(android.view.View view, InsetsWrapper insets) {
         InsetValues edges = insets.a.f(7);
         int left = edges.left;
         int right = edges.right;

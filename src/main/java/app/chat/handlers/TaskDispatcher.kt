@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.camera.camera2.internal.compat.CaptureSessionHandler
 import androidx.camera.camera2.internal.CaptureCallbackExecutorWrapper
-import androidx.camera.core.impl.utils.executor.l_2
+import androidx.camera.core.impl.utils.executor.OrderedExecutor
 import androidx.camera.core.FocusMeteringResult
 import androidx.recyclerview.widget.Codeword
 import annotations.StateLookup
@@ -289,7 +289,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     override fun onFailure(t: Throwable) {
-        (primary as androidx.concurrent.futures.h_2).b(t)
+        (primary as androidx.concurrent.futures.FutureCompleter).b(t)
     }
 
     /**
@@ -414,7 +414,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         when (kind) {
             2 -> {
                 data as Void?
-                val futures = primary as androidx.concurrent.futures.h_2
+                val futures = primary as androidx.concurrent.futures.FutureCompleter
                 val value = secondary as FocusMeteringResult
                 futures.a(value)
                 return
@@ -508,12 +508,12 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     @Throws(CameraAccessException::class)
-    fun captureBurstRequests(captureConfigs: ArrayList<CaptureRequest>, executor: l_2, listener: CameraCaptureSession.CaptureCallback): Int {
+    fun captureBurstRequests(captureConfigs: ArrayList<CaptureRequest>, executor: OrderedExecutor, listener: CameraCaptureSession.CaptureCallback): Int {
         return (primary as CameraCaptureSession).captureBurst(captureConfigs, CaptureCallbackExecutorWrapper(executor, listener), (secondary as CaptureSessionHandler).handler)
     }
 
     @Throws(CameraAccessException::class)
-    fun setRepeatingRequest(request: CaptureRequest, executor: l_2, listener: CameraCaptureSession.CaptureCallback): Int {
+    fun setRepeatingRequest(request: CaptureRequest, executor: OrderedExecutor, listener: CameraCaptureSession.CaptureCallback): Int {
         return (primary as CameraCaptureSession).setRepeatingRequest(request, CaptureCallbackExecutorWrapper(executor, listener), (secondary as CaptureSessionHandler).handler)
     }
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
-import androidx.camera.camera2.internal.o_2;
+import androidx.camera.camera2.internal.CameraImplConfig;
 import androidx.camera.camera2.internal.LockedCameraState;
-import androidx.camera.core.impl.utils.executor.l_2;
-import androidx.core.view.t2_2;
+import androidx.camera.core.impl.utils.executor.OrderedExecutor;
+import androidx.core.view.InsetsWrapper;
 
 import com.bumptech.glide.load.engine.RecyclableResource;
 import com.bumptech.glide.load.engine.RecycleCallback;
@@ -52,7 +52,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         this.target = target;
     }
 
-    public BottomSheetSwipeHandler(o_2 config, l_2 dataSource) {
+    public BottomSheetSwipeHandler(CameraImplConfig config, OrderedExecutor dataSource) {
         type = 1;
         locked = false;
         target = new LockedCameraState();
@@ -245,7 +245,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
     }
 
     @Override
-    public t2_2 l(View view, t2_2 insets, l0_2 initialPadding) {
+    public InsetsWrapper l(View view, InsetsWrapper insets, l0_2 initialPadding) {
         InsetValues barInsets = insets.a.f(7);
         InsetValues gestureInsets = insets.a.f(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.TextHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseActivity;
@@ -142,9 +142,9 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
     }
 
     private void submitPayPwd() {
-        String pwd = c_2.l(wkVBinding.pwdEt);
-        String payPwd = c_2.l(wkVBinding.payPwdEt);
-        String confirmPwd = c_2.l(wkVBinding.payConfirmPwdEt);
+        String pwd = TextHelpers.l(wkVBinding.pwdEt);
+        String payPwd = TextHelpers.l(wkVBinding.payPwdEt);
+        String confirmPwd = TextHelpers.l(wkVBinding.payConfirmPwdEt);
         // When nothing has focus, a new View is used so that view is never null below.
         View view = getCurrentFocus();
         if (view == null) {
@@ -173,9 +173,9 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
     }
     
     public void updateConfirmButton() {
-        String pwd = c_2.l(wkVBinding.pwdEt);
-        String payPwd = c_2.l(wkVBinding.payPwdEt);
-        String confirmPwd = c_2.l(wkVBinding.payConfirmPwdEt);
+        String pwd = TextHelpers.l(wkVBinding.pwdEt);
+        String payPwd = TextHelpers.l(wkVBinding.payPwdEt);
+        String confirmPwd = TextHelpers.l(wkVBinding.payConfirmPwdEt);
         // Each field must be non-empty for the button to be enabled. A null or empty text counts
         // as empty.
         boolean hasData = !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(payPwd) && !TextUtils.isEmpty(confirmPwd);

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.t2_2
+import androidx.core.view.InsetsWrapper
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -20,15 +20,15 @@ private inline fun <reified T> Any.write(name: String, value: Any?) = field(T::c
 private inline fun <reified T> Any.invoke(name: String, types: Array<Class<*>>, vararg args: Any?): Any? =
     T::class.java.getDeclaredMethod(name, *types).apply { isAccessible = true }.invoke(this, *args)
 
-internal var CollapsingToolbarLayout.A: t2_2?
-    get() = (read<CollapsingToolbarLayout>("lastInsets") as WindowInsetsCompat?)?.let { t2_2(it) }
+internal var CollapsingToolbarLayout.A: InsetsWrapper?
+    get() = (read<CollapsingToolbarLayout>("lastInsets") as WindowInsetsCompat?)?.let { InsetsWrapper(it) }
     set(value) = write<CollapsingToolbarLayout>("lastInsets", value?.insets)
 
 internal var ScrimInsetsFrameLayout.b: Rect
     get() = read<ScrimInsetsFrameLayout>("insets") as Rect? ?: Rect().also { b = it }
     set(value) = write<ScrimInsetsFrameLayout>("insets", value)
 internal val ScrimInsetsFrameLayout.a: Drawable? get() = read<ScrimInsetsFrameLayout>("insetForeground") as Drawable?
-internal fun ScrimInsetsFrameLayout.e(insets: t2_2) {
+internal fun ScrimInsetsFrameLayout.e(insets: InsetsWrapper) {
     invoke<ScrimInsetsFrameLayout>("onInsetsChanged", arrayOf(WindowInsetsCompat::class.java), insets.insets)
 }
 

@@ -10,8 +10,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.core.view.b0_2
-import androidx.core.view.t2_2
+import androidx.core.view.InsetsListener
+import androidx.core.view.InsetsWrapper
 import binding.DataSource2
 import binding.MemberPickBinding
 import com.google.zxing.common.BitMatrix as BitGrid
@@ -73,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, q_2<Any?, Any?>,
+class TargetDispatcher : InsetsListener, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, q_2<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -729,11 +729,11 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
     /** The target, as callers read it. */
     val b: Any? get() = target
 
-    override fun g0(view: View?, insets: t2_2): t2_2 {
+    override fun g0(view: View?, insets: InsetsWrapper): InsetsWrapper {
         if (kind == 3) {
             val layout = target as CollapsingToolbarLayout
             // Insets are kept only when the layout fits system windows. Otherwise null is stored.
-            val result: t2_2? = if (layout.fitsSystemWindows) insets else null
+            val result: InsetsWrapper? = if (layout.fitsSystemWindows) insets else null
             // Layout is requested only when the stored insets actually change.
             if (!Objects.equals(layout.A, result)) {
                 layout.A = result
@@ -754,7 +754,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
         return impl.c()
     }
 
-    override fun l(view: View?, insets: t2_2, padding: l0_2?): t2_2 {
+    override fun l(view: View?, insets: InsetsWrapper, padding: l0_2?): InsetsWrapper {
         val bar = target as BottomAppBar
         // The bottom inset is stored only when m is set. The left and right insets are stored only
         // when n and o are set.

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.t2_2;
+import androidx.core.view.InsetsWrapper;
 
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
@@ -228,7 +228,7 @@ public class MultiTaskHandlerTest {
         assertNull(new MultiTaskHandler(28).invoke(null));
 
         View view = new View(RuntimeEnvironment.getApplication());
-        t2_2 insets = new t2_2(new WindowInsetsCompat.Builder()
+        InsetsWrapper insets = new InsetsWrapper(new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(1, 2, 3, 4)).build());
         assertSame(insets, new MultiTaskHandler(7).g0(view, insets));
         assertEquals(new Rect(1, 2, 3, 4), new Rect(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));

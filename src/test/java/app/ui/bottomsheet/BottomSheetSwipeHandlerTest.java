@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.t2_2;
+import androidx.core.view.InsetsWrapper;
 
 import com.chat.base.common.AppVersionChecker;
 import com.chat.base.entity.AppVersion;
@@ -63,7 +63,7 @@ public class BottomSheetSwipeHandlerTest {
         sheet.setLayoutParams(new ViewGroup.MarginLayoutParams(100, 100));
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(5, 10, 15, 20)).build();
-        new BottomSheetSwipeHandler(behavior, 0).l(sheet, new t2_2(insets), new l0_2(0, 0, 0, 4));
+        new BottomSheetSwipeHandler(behavior, 0).l(sheet, new InsetsWrapper(insets), new l0_2(0, 0, 0, 4));
         assertEquals(24, sheet.getPaddingBottom());
         assertEquals(0, sheet.getPaddingLeft());
         assertEquals(10, ((ViewGroup.MarginLayoutParams) sheet.getLayoutParams()).topMargin);

@@ -2,7 +2,7 @@ package androidx.camera.core.impl;
 
 import android.graphics.Rect;
 
-import androidx.camera.core.a0_2;
+import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.FocusResult;
 import androidx.camera.core.ImageCapture;
 
@@ -14,7 +14,7 @@ public interface InternalCameraControl {
 
     m0_2<Void> setZoomRatio(float ratio);
 
-    m0_2<FocusResult> startFocusAndMetering(a0_2 action);
+    m0_2<FocusResult> startFocusAndMetering(FocusMeteringAction action);
 
     void setFlashMode(int flashMode);
 
@@ -28,7 +28,7 @@ public interface InternalCameraControl {
 
     void clearInteropConfig();
 
-    void addZslConfig(k1_2 sessionConfig);
+    void addZslConfig(SessionConfig.Builder sessionConfig);
 
     void decrementVideoUsage();
 }

@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LiveDataObserverAdapter implements Observer<Object> {
     public final AtomicBoolean active = new AtomicBoolean(true);
     private final Executor executor;
-    private final a1_2 observer;
+    private final ValueObserver observer;
 
-    public LiveDataObserverAdapter(Executor executor, a1_2 observer) {
+    public LiveDataObserverAdapter(Executor executor, ValueObserver observer) {
         this.executor = executor;
         this.observer = observer;
     }

@@ -2,7 +2,7 @@ package androidx.camera.core.impl;
 
 /** A capture result as the image pipeline reads it: tags and sensor timestamp. */
 public interface TaggedCaptureResult {
-    u1_2 tags();
+    TagBundle tags();
 
     long getTimestamp();
 }

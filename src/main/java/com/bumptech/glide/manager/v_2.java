@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import androidx.camera.core.ImageInfo;
-import androidx.camera.core.impl.r0_2;
-import androidx.camera.core.impl.s0_2;
-import androidx.camera.core.impl.u1_2;
-import androidx.camera.core.w0_2;
+import androidx.camera.core.impl.ImageAvailableListener;
+import androidx.camera.core.impl.ImageReaderHandle;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.CameraImage;
 
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
@@ -29,7 +29,7 @@ import time.TimeUtil;
  * check on coming back), an image reader over android.media.ImageReader, and a chat media pick
  * request (b mixed, c the ChatActivity, d the ChooseState).
  */
-public final class v_2 implements s0_2 {
+public final class v_2 implements ImageReaderHandle {
     public boolean b;
     public Object c;
     public Object d;
@@ -84,17 +84,17 @@ public final class v_2 implements s0_2 {
     }
 
     @Override
-    public w0_2 c() {
+    public CameraImage c() {
         return wrap(reader.acquireLatestImage());
     }
 
     @Override
-    public w0_2 p() {
+    public CameraImage p() {
         return wrap(reader.acquireNextImage());
     }
 
     @Override
-    public void q(r0_2 listener, Executor executor) {
+    public void q(ImageAvailableListener listener, Executor executor) {
         reader.setOnImageAvailableListener(r -> executor.execute(() -> listener.a(this)), new Handler(Looper.getMainLooper()));
     }
 
@@ -108,10 +108,10 @@ public final class v_2 implements s0_2 {
         reader.close();
     }
 
-    private static w0_2 wrap(Image image) {
+    private static CameraImage wrap(Image image) {
         if (image == null) return null;
-        ImageInfo info = new ImageProxyWrapper(new CaptureInfo(image, u1_2.b, image.getTimestamp()));
-        return new w0_2() {
+        ImageInfo info = new ImageProxyWrapper(new CaptureInfo(image, TagBundle.emptyBundle(), image.getTimestamp()));
+        return new CameraImage() {
             public int b() {
                 return image.getWidth();
             }

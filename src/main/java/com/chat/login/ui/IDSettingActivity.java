@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.camera.core.impl.utils.e;
+import androidx.camera.core.impl.utils.ResourceLookups;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.chat.callback.CallbackDispatcher2;
@@ -194,7 +194,7 @@ public class IDSettingActivity extends WKBaseActivity {
     public final void applyStrokeColor(int colorResId) {
         Drawable background = ((ActIdSettingBinding) wkVBinding).idLl.getBackground();
         if (background != null && background instanceof GradientDrawable) {
-            ((GradientDrawable) ((ActIdSettingBinding) wkVBinding).idLl.getBackground()).setStroke(ScreenUtils.dp2px(1f), e.i(this, colorResId));
+            ((GradientDrawable) ((ActIdSettingBinding) wkVBinding).idLl.getBackground()).setStroke(ScreenUtils.dp2px(1f), ResourceLookups.getColor(this, colorResId));
         }
     }
 

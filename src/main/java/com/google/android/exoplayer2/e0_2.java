@@ -8,12 +8,12 @@ import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
 
-import androidx.camera.core.impl.k0_2;
+import androidx.camera.core.impl.ForwardingBasePlayer;
 import app.events.EventCollector;
 import tracks.TrackParameters;
 
 /** ExoPlayer's player implementation under its short name, handing on to an ExoPlayer. */
-public class e0_2 extends k0_2 implements x1 {
+public class e0_2 extends ForwardingBasePlayer implements x1 {
     public final ExoPlayer player;
 
     public e0_2(ExoPlayer player) {

@@ -92,13 +92,13 @@ public class x_2 implements OnResultCallbackListener<LocalMedia> {
                 try {
                     ((OutputProcessor) b).sendOutput(surface);
                 } catch (ProcessingException e) {
-                    androidx.camera.core.b1_2.c("SurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e);
+                    androidx.camera.core.Logger.e("SurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                androidx.camera.core.b1_2.h("SurfaceProcessorNode", "Downstream node failed to provide Surface.", t);
+                androidx.camera.core.Logger.w("SurfaceProcessorNode", "Downstream node failed to provide Surface.", t);
             }
         }, CameraXExecutors.mainThreadExecutor());
     }

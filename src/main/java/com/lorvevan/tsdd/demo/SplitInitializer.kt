@@ -5,31 +5,31 @@ import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
 import androidx.window.R as WindowR
-import androidx.window.embedding.a0_2
-import androidx.window.embedding.a1_2
-import androidx.window.embedding.b1_2
-import androidx.window.embedding.b_2
-import androidx.window.embedding.c0_2
-import androidx.window.embedding.c_2
-import androidx.window.embedding.d0_2
-import androidx.window.embedding.d1_2
-import androidx.window.embedding.e0_2
-import androidx.window.embedding.g0_2
-import androidx.window.embedding.h0_2
-import androidx.window.embedding.i1_2
-import androidx.window.embedding.j1_2
-import androidx.window.embedding.k1_2
-import androidx.window.embedding.k_2
-import androidx.window.embedding.l_2
-import androidx.window.embedding.m0_2
-import androidx.window.embedding.n0_2
-import androidx.window.embedding.n1_2
-import androidx.window.embedding.n_2
-import androidx.window.embedding.p0_2
-import androidx.window.embedding.p_2
-import androidx.window.embedding.q_2
-import androidx.window.embedding.r0_2
-import androidx.window.embedding.t0_2
+import androidx.window.embedding.ColorBackgroundSpec
+import androidx.window.embedding.RuleBehavior
+import androidx.window.embedding.RuleParserHelpers
+import androidx.window.embedding.ActivityFilterSpec
+import androidx.window.embedding.DefaultBackgroundSpec
+import androidx.window.embedding.ActivityRuleSpec
+import androidx.window.embedding.RuleControllerHolder
+import androidx.window.embedding.SplitAttributesSpec
+import androidx.window.embedding.AnimationParamsSpec
+import androidx.window.embedding.BackendProvider
+import androidx.window.embedding.BackendHandle
+import androidx.window.embedding.SplitPairFilterSpec
+import androidx.window.embedding.SplitPairRuleSpec
+import androidx.window.embedding.PlaceholderRuleSpec
+import androidx.window.embedding.SplitRatioDragRange
+import androidx.window.embedding.DragRangeSpec
+import androidx.window.embedding.RulesListener
+import androidx.window.embedding.DividerChecks
+import androidx.window.embedding.AspectRatioSpec
+import androidx.window.embedding.DraggableDividerSpec
+import androidx.window.embedding.RuleSpec
+import androidx.window.embedding.FixedDividerSpec
+import androidx.window.embedding.DividerSpec
+import androidx.window.embedding.RuleRegistry
+import androidx.window.embedding.ProcessBackend
 import com.iaoa.ztnic.R
 import org.xmlpull.v1.XmlPullParser
 import split.RuleBuilder
@@ -43,21 +43,21 @@ class SplitInitializer : AppInitializer {
      * Builds the controller and parses R.xml.main_split_config. It replaces every registered rule
      * with the parsed set, then returns the controller.
      */
-    override fun create(context: Context): d0_2 {
-        val pm: h0_2 =
-            g0_2.a(context.applicationContext)
-        val splitController = d0_2(pm)
+    override fun create(context: Context): RuleControllerHolder {
+        val pm: BackendHandle =
+            BackendProvider.a(context.applicationContext)
+        val splitController = RuleControllerHolder(pm)
 
         val rules =
             parseSplitConfigXml(context.applicationContext)
 
         // Replace the registered rules with the parsed ones and pass the new set on.
-        val controller = splitController.a as t0_2
-        val registry: r0_2 = controller.f
+        val controller = splitController.a as ProcessBackend
+        val registry: RuleRegistry = controller.f
         // Both collections are cleared before the parsed rules go in, so no rule from an earlier
         // registration survives. When the config resource is missing, the parsed set is empty and
         // nothing stays registered.
-        t0_2.i.lock()
+        ProcessBackend.i.lock()
         try {
             registry.a.clear()
             (registry.b as HashMap<*, *>).clear()
@@ -66,18 +66,18 @@ class SplitInitializer : AppInitializer {
             }
             // The callback gets a copy of the rules taken under the lock. It is invoked while the
             // outer lock is still held.
-            val callback: m0_2? = controller.c
+            val callback: RulesListener? = controller.c
             if (callback != null) {
-                t0_2.i.lock()
+                ProcessBackend.i.lock()
                 val ruleSet = try {
                     registry.a.toSet()
                 } finally {
-                    t0_2.i.unlock()
+                    ProcessBackend.i.unlock()
                 }
                 callback.d(ruleSet)
             }
         } finally {
-            t0_2.i.unlock()
+            ProcessBackend.i.unlock()
         }
 
         return splitController
@@ -93,7 +93,7 @@ class SplitInitializer : AppInitializer {
      * orphaned filters or dividers, for unknown layout directions, finish behaviors or divider
      * types, and for drag range attributes on a divider whose type is not 1.
      */
-    private fun parseSplitConfigXml(context: Context): Set<p0_2> {
+    private fun parseSplitConfigXml(context: Context): Set<RuleSpec> {
         val resources = context.resources
         val xmlResId = R.xml.main_split_config
         // A missing config resource yields an empty set rather than an error.
@@ -104,16 +104,16 @@ class SplitInitializer : AppInitializer {
         }
         // This is a HashSet, so the order in which rules are registered does not follow their
         // order in the file.
-        val result = HashSet<p0_2>()
+        val result = HashSet<RuleSpec>()
 
         // Only the most recent rule element is tracked, and starting any rule element sets the
         // other two to null, so at most one of these three is non-null at a time. Filter and
         // divider elements join that rule by document order, not by nesting. A SplitPairFilter
         // placed after a closed SplitPairRule still joins it, while one placed after an
         // ActivityRule is rejected as orphaned.
-        var splitPairRule: j1_2? = null
-        var activityRule: c_2? = null
-        var placeholderRule: k1_2? = null
+        var splitPairRule: SplitPairRuleSpec? = null
+        var activityRule: ActivityRuleSpec? = null
+        var placeholderRule: PlaceholderRuleSpec? = null
 
         val startDepth = rules.depth
         var type: Int
@@ -162,11 +162,11 @@ class SplitInitializer : AppInitializer {
                     )
                     val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInPortrait,
-                        n1_2.h.b
+                        AspectRatioSpec.h.b
                     )
                     val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInLandscape,
-                        n1_2.i.b
+                        AspectRatioSpec.i.b
                     )
                     val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPairRule_splitLayoutDirection,
@@ -193,49 +193,49 @@ class SplitInitializer : AppInitializer {
                     // after it is recycled.
                     attrs.recycle()
 
-                    val defaultSplitAttributes = d1_2(
-                        b1_2.e(
+                    val defaultSplitAttributes = SplitAttributesSpec(
+                        RuleParserHelpers.e(
                             splitRatio
                         ),
                         when (layoutDir) {
-                            1 -> a1_2.d
-                            2 -> a1_2.e
-                            0 -> a1_2.c
-                            3 -> a1_2.f
-                            4 -> a1_2.g
+                            1 -> RuleBehavior.d
+                            2 -> RuleBehavior.e
+                            0 -> RuleBehavior.c
+                            3 -> RuleBehavior.f
+                            4 -> RuleBehavior.g
                             else -> throw IllegalArgumentException(
                                 "Undefined value:$layoutDir"
                             )
                         },
-                        e0_2(
+                        AnimationParamsSpec(
                             // Only a fully opaque color is used as animation background.
                             if (Color.alpha(animationBackgroundColor) != 255) {
                                 // With the default Color.TRANSPARENT the alpha is 0, so an absent
                                 // attribute always lands here. A color such as 0x80FF0000 has
                                 // alpha 128 and lands here as well.
-                                c0_2.a
+                                DefaultBackgroundSpec.a
                             } else {
-                                a0_2(
+                                ColorBackgroundSpec(
                                     animationBackgroundColor
                                 )
                             }
                         ),
-                        q_2.c
+                        DividerSpec.c
                     )
-                    val portraitAspectRatio = b1_2.c(
+                    val portraitAspectRatio = RuleParserHelpers.c(
                         maxAspectRatioInPortrait
                     )
-                    val landscapeAspectRatio = b1_2.c(
+                    val landscapeAspectRatio = RuleParserHelpers.c(
                         maxAspectRatioInLandscape
                     )
-                    splitPairRule = j1_2(
+                    splitPairRule = SplitPairRuleSpec(
                         emptySet(),
                         defaultSplitAttributes,
                         tag,
-                        b1_2.g(
+                        RuleParserHelpers.g(
                             finishPrimaryWithSecondary
                         ),
-                        b1_2.g(
+                        RuleParserHelpers.g(
                             finishSecondaryWithPrimary
                         ),
                         clearTop,
@@ -245,7 +245,7 @@ class SplitInitializer : AppInitializer {
                         portraitAspectRatio,
                         landscapeAspectRatio
                     )
-                    b1_2.a(result, splitPairRule)
+                    RuleParserHelpers.a(result, splitPairRule)
 
                     // Starting a SplitPairRule ends the current activity or placeholder rule, so
                     // later ActivityFilter elements cannot attach to an earlier rule.
@@ -300,12 +300,12 @@ class SplitInitializer : AppInitializer {
                     val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInPortrait,
-                        n1_2.h.b
+                        AspectRatioSpec.h.b
                     )
                     val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInLandscape,
-                        n1_2.i.b
+                        AspectRatioSpec.i.b
                     )
                     val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPlaceholderRule_splitLayoutDirection,
@@ -319,36 +319,36 @@ class SplitInitializer : AppInitializer {
                     // after it is recycled.
                     attrs.recycle()
 
-                    val defaultSplitAttributes = d1_2(
-                        b1_2.e(
+                    val defaultSplitAttributes = SplitAttributesSpec(
+                        RuleParserHelpers.e(
                             splitRatio
                         ),
                         when (layoutDir) {
-                            1 -> a1_2.d
-                            2 -> a1_2.e
-                            0 -> a1_2.c
-                            3 -> a1_2.f
-                            4 -> a1_2.g
+                            1 -> RuleBehavior.d
+                            2 -> RuleBehavior.e
+                            0 -> RuleBehavior.c
+                            3 -> RuleBehavior.f
+                            4 -> RuleBehavior.g
                             else -> throw IllegalArgumentException(
                                 "Undefined value:$layoutDir"
                             )
                         },
-                        e0_2(
+                        AnimationParamsSpec(
                             // Only a fully opaque color is used as animation background.
                             if (Color.alpha(animationBackgroundColor) != 255) {
                                 // With the default Color.TRANSPARENT the alpha is 0, so an absent
                                 // attribute always lands here. A color such as 0x80FF0000 has
                                 // alpha 128 and lands here as well.
-                                c0_2.a
+                                DefaultBackgroundSpec.a
                             } else {
-                                a0_2(
+                                ColorBackgroundSpec(
                                     animationBackgroundColor
                                 )
                             }
                         ),
-                        q_2.c
+                        DividerSpec.c
                     )
-                    val placeholderComponentName = b1_2.d(
+                    val placeholderComponentName = RuleParserHelpers.d(
                         context.applicationContext.packageName,
                         placeholderActivityClassName
                     )
@@ -356,17 +356,17 @@ class SplitInitializer : AppInitializer {
                     val placeholderIntent = Intent().setComponent(
                         placeholderComponentName
                     )
-                    val portraitAspectRatio = b1_2.c(maxAspectRatioInPortrait)
-                    val landscapeAspectRatio = b1_2.c(maxAspectRatioInLandscape)
+                    val portraitAspectRatio = RuleParserHelpers.c(maxAspectRatioInPortrait)
+                    val landscapeAspectRatio = RuleParserHelpers.c(maxAspectRatioInLandscape)
                     val finishBehavior = when (finishPrimaryWithPlaceholder) {
-                        0 -> a1_2.h
-                        1 -> a1_2.i
-                        2 -> a1_2.j
+                        0 -> RuleBehavior.h
+                        1 -> RuleBehavior.i
+                        2 -> RuleBehavior.j
                         else -> throw IllegalArgumentException(
                             "Unknown finish behavior:$finishPrimaryWithPlaceholder"
                         )
                     }
-                    placeholderRule = k1_2(
+                    placeholderRule = PlaceholderRuleSpec(
                         splitPlaceholderRuleTag,
                         emptySet(),
                         placeholderIntent,
@@ -379,7 +379,7 @@ class SplitInitializer : AppInitializer {
                         landscapeAspectRatio,
                         defaultSplitAttributes
                     )
-                    b1_2.a(result, placeholderRule)
+                    RuleParserHelpers.a(result, placeholderRule)
 
                     // Starting a placeholder rule ends the current pair or activity rule, so later
                     // SplitPairFilter elements are rejected as orphaned.
@@ -408,15 +408,15 @@ class SplitInitializer : AppInitializer {
                     attrs.recycle()
 
                     val packageName = context.applicationContext.packageName
-                    val primaryActivityName = b1_2.d(
+                    val primaryActivityName = RuleParserHelpers.d(
                         packageName,
                         primaryActivityClassName
                     )
-                    val secondActivityName = b1_2.d(
+                    val secondActivityName = RuleParserHelpers.d(
                         packageName,
                         secondActivityClassName
                     )
-                    val pairFilter = i1_2(
+                    val pairFilter = SplitPairFilterSpec(
                         primaryActivityName,
                         secondActivityName,
                         secondActivityAction
@@ -430,7 +430,7 @@ class SplitInitializer : AppInitializer {
                     val filters = LinkedHashSet(splitPairRule.j)
                     filters.add(pairFilter)
 
-                    splitPairRule = j1_2(
+                    splitPairRule = SplitPairRuleSpec(
                         filters.toSet(),
                         splitPairRule.g,
                         splitPairRule.a(),
@@ -443,7 +443,7 @@ class SplitInitializer : AppInitializer {
                         splitPairRule.e_3,
                         splitPairRule.f
                     )
-                    b1_2.a(result, splitPairRule)
+                    RuleParserHelpers.a(result, splitPairRule)
                 }
                 SPLIT_ACTIVITY_RULE_TAG -> {
                     val attrs = context.theme.obtainStyledAttributes(
@@ -461,12 +461,12 @@ class SplitInitializer : AppInitializer {
                     // after it is recycled.
                     attrs.recycle()
 
-                    activityRule = c_2(
+                    activityRule = ActivityRuleSpec(
                         tag,
                         emptySet(),
                         alwaysExpand
                     )
-                    b1_2.a(result, activityRule)
+                    RuleParserHelpers.a(result, activityRule)
 
                     // Starting an ActivityRule ends the current pair or placeholder rule, so later
                     // SplitPairFilter and DividerAttributes elements are rejected as orphaned.
@@ -494,11 +494,11 @@ class SplitInitializer : AppInitializer {
                     )
                     attrs.recycle()
 
-                    val activityName = b1_2.d(
+                    val activityName = RuleParserHelpers.d(
                         context.applicationContext.packageName,
                         activityClassName
                     )
-                    val finalFilter = b_2(
+                    val finalFilter = ActivityFilterSpec(
                         activityName,
                         activityAction
                     )
@@ -506,19 +506,19 @@ class SplitInitializer : AppInitializer {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
                         result.remove(activityRule)
-                        activityRule = c_2(
+                        activityRule = ActivityRuleSpec(
                             activityRule.a(),
                             activityRule.b + finalFilter,
                             activityRule.c
                         )
-                        b1_2.a(result, activityRule)
+                        RuleParserHelpers.a(result, activityRule)
                     } else if (placeholderRule != null) {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
                         result.remove(placeholderRule)
                         val filters = LinkedHashSet(placeholderRule.j)
                         filters.add(finalFilter)
-                        placeholderRule = k1_2(
+                        placeholderRule = PlaceholderRuleSpec(
                             placeholderRule.a(),
                             filters.toSet(),
                             placeholderRule.k,
@@ -531,7 +531,7 @@ class SplitInitializer : AppInitializer {
                             placeholderRule.f,
                             placeholderRule.g
                         )
-                        b1_2.a(result, placeholderRule)
+                        RuleParserHelpers.a(result, placeholderRule)
                     }
                 }
                 SPLIT_DIVIDER_ATTRIBUTES -> {
@@ -575,7 +575,7 @@ class SplitInitializer : AppInitializer {
                         }
                     }
                     // -1 is the width used when the attribute is absent. It is passed through
-                    // n0_2.b like any other width.
+                    // DividerChecks.b like any other width.
                     val widthDp = attrs.getInt(
                         WindowR.styleable.DividerAttributes_embeddingDividerWidthDp,
                         -1
@@ -585,7 +585,7 @@ class SplitInitializer : AppInitializer {
                         Color.BLACK
                     )
                     // -1 marks an absent bound. If dragRangeMin is 0.3 and dragRangeMax is absent,
-                    // the range stays l_2.a, because a custom range needs both bounds.
+                    // the range stays DragRangeSpec.a, because a custom range needs both bounds.
                     val dragRangeMin = attrs.getFloat(
                         WindowR.styleable.DividerAttributes_dragRangeMinRatio,
                         -1F
@@ -596,21 +596,21 @@ class SplitInitializer : AppInitializer {
                     )
                     attrs.recycle()
 
-                    val dividerAttributes: q_2 = when (dividerType) {
+                    val dividerAttributes: DividerSpec = when (dividerType) {
                         0 -> {
-                            n0_2.b(widthDp)
-                            n0_2.a(color)
-                            p_2(widthDp, color)
+                            DividerChecks.b(widthDp)
+                            DividerChecks.a(color)
+                            FixedDividerSpec(widthDp, color)
                         }
                         1 -> {
-                            var dragRange: l_2 = l_2.a
-                            n0_2.b(widthDp)
-                            n0_2.a(color)
+                            var dragRange: DragRangeSpec = DragRangeSpec.a
+                            DividerChecks.b(widthDp)
+                            DividerChecks.a(color)
                             // A custom drag range is only used when both bounds are given.
                             if (dragRangeMin != -1F && dragRangeMax != -1F) {
-                                dragRange = k_2(dragRangeMin, dragRangeMax)
+                                dragRange = SplitRatioDragRange(dragRangeMin, dragRangeMax)
                             }
-                            n_2(widthDp, color, dragRange)
+                            DraggableDividerSpec(widthDp, color, dragRange)
                         }
                         else ->
                             throw IllegalArgumentException("Got unknown divider type $dividerType!")
@@ -626,7 +626,7 @@ class SplitInitializer : AppInitializer {
                             splitPairRule.g
                         )
                         builder.dividerAttributes = dividerAttributes
-                        splitPairRule = j1_2(
+                        splitPairRule = SplitPairRuleSpec(
                             splitPairRule.j,
                             builder.build(),
                             splitPairRule.a(),
@@ -639,7 +639,7 @@ class SplitInitializer : AppInitializer {
                             splitPairRule.e_3,
                             splitPairRule.f
                         )
-                        b1_2.a(result, splitPairRule)
+                        RuleParserHelpers.a(result, splitPairRule)
                     } else if (placeholderRule != null) {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
@@ -649,7 +649,7 @@ class SplitInitializer : AppInitializer {
                         )
                         builder.dividerAttributes = dividerAttributes
                         val splitAttributes = builder.build()
-                        placeholderRule = k1_2(
+                        placeholderRule = PlaceholderRuleSpec(
                             placeholderRule.a(),
                             placeholderRule.j,
                             placeholderRule.k,
@@ -662,7 +662,7 @@ class SplitInitializer : AppInitializer {
                             placeholderRule.f,
                             splitAttributes
                         )
-                        b1_2.a(result, placeholderRule)
+                        RuleParserHelpers.a(result, placeholderRule)
                     }
                 }
                 else -> {

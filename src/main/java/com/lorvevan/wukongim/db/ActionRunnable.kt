@@ -14,7 +14,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
-import androidx.constraintlayout.motion.widget.g0_2
+import androidx.constraintlayout.motion.widget.FieldHolder
 
 import com.chat.base.config.AppConfig2
 
@@ -301,7 +301,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
       }
       26->{
         val application: Context = target as TSApplication
-        val emojiManager: g0_2 = EmojiHolder.manager
+        val emojiManager: FieldHolder = EmojiHolder.manager
         val context = AppConfig2.getInstance().context()
         val handler = EmojiXmlHandler(emojiManager)
         var stream: InputStream? = null
@@ -348,7 +348,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         }
         application.applicationContext
         val density = application.applicationContext.resources.displayMetrics.density
-        androidx.camera.core.c_2.a = Handler(application.applicationContext.mainLooper)
+        androidx.camera.core.StaticHelpers.a = Handler(application.applicationContext.mainLooper)
         val crashHandler = CrashHandler.instance
         crashHandler.contextRef = WeakReference(application)
         // The current handler must be read before it is replaced. After the set call, it would be

@@ -10,10 +10,10 @@ import androidx.window.embedding.SplitAttributes;
 import androidx.window.embedding.SplitPairFilter;
 import androidx.window.embedding.SplitPairRule;
 import androidx.window.embedding.SplitRule;
-import androidx.window.embedding.g0_2;
-import androidx.window.embedding.j1_2;
-import androidx.window.embedding.p0_2;
-import androidx.window.embedding.t0_2;
+import androidx.window.embedding.BackendProvider;
+import androidx.window.embedding.SplitPairRuleSpec;
+import androidx.window.embedding.RuleSpec;
+import androidx.window.embedding.ProcessBackend;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -28,10 +28,10 @@ public class SplitInitializerTest {
     @Test
     public void appStartRegistersTheSplitConfig() {
         // the app's start (no startup provider runs under this host)
-        t0_2 backend = (t0_2) g0_2.a(RuntimeEnvironment.getApplication());
-        ArrayList<p0_2> registered = new ArrayList<>(backend.f.a);
+        ProcessBackend backend = (ProcessBackend) BackendProvider.a(RuntimeEnvironment.getApplication());
+        ArrayList<RuleSpec> registered = new ArrayList<>(backend.f.a);
         assertEquals(1, registered.size());
-        j1_2 pair = (j1_2) registered.get(0);
+        SplitPairRuleSpec pair = (SplitPairRuleSpec) registered.get(0);
         assertEquals(840, pair.b);
         assertEquals(600, pair.c);
 

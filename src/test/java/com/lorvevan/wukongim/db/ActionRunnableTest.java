@@ -7,7 +7,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.motion.widget.g0_2;
+import androidx.constraintlayout.motion.widget.FieldHolder;
 
 import com.chat.base.ui.components.AnimatedTextView;
 import com.chat.login.ui.WKRegisterActivity;
@@ -47,7 +47,7 @@ public class ActionRunnableTest {
     @Test
     public void appStartLoadsTheEmojiAndInstallsTheCrashHandler() {
         // the test application is the app's TSApplication, which ran kind 26 on start
-        g0_2 emoji = EmojiHolder.manager;
+        FieldHolder emoji = EmojiHolder.manager;
         Matcher m = ((java.util.regex.Pattern) emoji.a).matcher("ok 👍 thanks 🙏");
         assertTrue(m.find());
         assertEquals("👍", m.group());

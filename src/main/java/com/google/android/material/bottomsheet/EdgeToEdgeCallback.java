@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.t2_2;
+import androidx.core.view.InsetsWrapper;
 
 /**
  * BottomSheetDialog's edge-to-edge callback: while the sheet reaches under
@@ -16,7 +16,7 @@ public final class EdgeToEdgeCallback extends BottomSheetBehavior.BottomSheetCal
     private final int paddingTop;
     private Window window;
 
-    public EdgeToEdgeCallback(View sheet, t2_2 insets) {
+    public EdgeToEdgeCallback(View sheet, InsetsWrapper insets) {
         this.sheet = sheet;
         this.insetTop = insets.d();
         this.paddingTop = sheet == null ? 0 : sheet.getPaddingTop();

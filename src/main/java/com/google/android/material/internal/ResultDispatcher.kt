@@ -275,7 +275,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callba
             val content = fragment.getString(R.string.delete_conver_msg_tips)
             val cancel = fragment.getString(R.string.cancel)
             val confirm = fragment.getString(R.string.base_delete)
-            androidx.camera.core.impl.utils.e.i(fragment.requireActivity(), R.color.red)
+            androidx.camera.core.impl.utils.ResourceLookups.getColor(fragment.requireActivity(), R.color.red)
             DialogHelper.showDialog(
                 activity,
                 title,

@@ -8,8 +8,8 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.camera.core.impl.k0_2
-import androidx.fragment.app.f0_2
+import androidx.camera.core.impl.ForwardingBasePlayer
+import androidx.fragment.app.PlainFragment
 import com.bumptech.glide.ClickThrottle
 import com.chad.library.adapter.base.i_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -64,7 +64,7 @@ class ActionClickListener(
 
             1 -> {
                 val adapter = owner as TrackListAdapter
-                val player = (arg1 as x1) as k0_2
+                val player = (arg1 as x1) as ForwardingBasePlayer
                 // If this check fails, the click does nothing: the settings window stays open and
                 // the adapter is not told of a selection.
                 if (player.S0(29)) {
@@ -97,7 +97,7 @@ class ActionClickListener(
                 // When is_force is 1, the dialog is left open and arg2 is never read; the progress
                 // bar, scaled to 100, shows the download instead. Any other value dismisses the
                 // dialog first. Both paths download the same resolved URL.
-                val fManager = arg3 as? f0_2
+                val fManager = arg3 as? PlainFragment
                 if (appVersion.is_force == 1) {
                     (versionUpdater.progressBar as ProgressBar).max = 100
                     (versionUpdater.progressBar as ProgressBar).visibility = View.VISIBLE

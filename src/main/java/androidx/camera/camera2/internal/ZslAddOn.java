@@ -1,0 +1,14 @@
+package androidx.camera.camera2.internal;
+
+import androidx.camera.core.impl.SessionConfig;
+
+/** A camera capture add-on that can be switched off (CameraX's ZSL control), under its short name. */
+public interface ZslAddOn {
+    void a();
+
+    void i(SessionConfig.Builder config);
+
+    void k(boolean enabled);
+
+    void l(boolean enabled);
+}

@@ -1,0 +1,45 @@
+package androidx.camera.core;
+
+import android.view.Surface;
+
+import androidx.camera.core.impl.ImageAvailableListener;
+import androidx.camera.core.impl.ImageReaderHandle;
+
+import java.util.concurrent.Executor;
+
+import app.chat.callback.CallbackDispatcher;
+
+/**
+ * CameraX's SafeCloseImageReaderProxy under a short name: a reader that hands out no image once
+ * closed, and tells its listener with itself as the reader.
+ */
+public final class SafeCloseReader implements ImageReaderHandle {
+    private final ImageReaderHandle reader;
+    private volatile boolean closed;
+
+    public SafeCloseReader(ImageReaderHandle reader) {
+        this.reader = reader;
+    }
+
+    @Override public int b() { return reader.b(); }
+    @Override public int getHeight() { return reader.getHeight(); }
+    @Override public int g() { return reader.g(); }
+    @Override public int o() { return reader.o(); }
+    @Override public Surface getSurface() { return reader.getSurface(); }
+    @Override public CameraImage c() { return closed ? null : reader.c(); }
+    @Override public CameraImage p() { return closed ? null : reader.p(); }
+    @Override public void i() { reader.i(); }
+
+    @Override
+    public void q(ImageAvailableListener listener, Executor executor) {
+        reader.q(new CallbackDispatcher(0, this, listener), executor);
+    }
+
+    @Override
+    public synchronized void close() {
+        if (closed) return;
+        closed = true;
+        reader.i();
+        reader.close();
+    }
+}

@@ -1,0 +1,6 @@
+package androidx.camera.core.impl;
+
+/** Told when a new image waits in the reader. */
+public interface ImageAvailableListener {
+    void a(ImageReaderHandle reader);
+}

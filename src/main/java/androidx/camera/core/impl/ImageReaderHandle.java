@@ -1,0 +1,33 @@
+package androidx.camera.core.impl;
+
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+
+import androidx.camera.core.CameraImage;
+
+/**
+ * CameraX's ImageReaderProxy under its short name: b() width, getHeight(), g() image format, o() max
+ * images, c() latest image, p() next image, q() sets the listener, i() clears it, close().
+ */
+public interface ImageReaderHandle {
+    int b();
+
+    int getHeight();
+
+    int g();
+
+    int o();
+
+    Surface getSurface();
+
+    CameraImage c();
+
+    CameraImage p();
+
+    void q(ImageAvailableListener listener, Executor executor);
+
+    void i();
+
+    void close();
+}

@@ -1,0 +1,20 @@
+package androidx.concurrent.futures;
+
+/** The completer of a future from CallbackToFutureAdapter, under its short name. */
+public final class FutureCompleter {
+    public final CallbackToFutureAdapter.Completer<Object> completer;
+
+    public FutureCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
+        this.completer = completer;
+    }
+
+    /** Completes the future with a value. */
+    public boolean a(Object value) {
+        return completer.set(value);
+    }
+
+    /** Completes the future with an error. */
+    public boolean b(Throwable t) {
+        return completer.setException(t);
+    }
+}

@@ -1,0 +1,7 @@
+package androidx.concurrent.futures;
+
+/** Starts the work of a future and later completes it (CallbackToFutureAdapter.Resolver). */
+public interface FutureResolver {
+    /** Starts the work; returns a tag that names the future. */
+    Object m(FutureCompleter completer);
+}

@@ -1,0 +1,17 @@
+package androidx.core.view;
+
+import contentinfo.ContentInfoWrapper;
+
+/** ContentInfoCompat under its short name. */
+public final class ContentInfoHolder {
+    public final ContentInfoCompat compat;
+
+    public ContentInfoHolder(ContentInfoCompat compat) {
+        this.compat = compat;
+    }
+
+    /** From the platform's ContentInfo (API 31). */
+    public ContentInfoHolder(ContentInfoWrapper wrapper) {
+        this(ContentInfoCompat.toContentInfoCompat(wrapper.info));
+    }
+}

@@ -1,0 +1,72 @@
+package androidx.core.view;
+
+import graphics.InsetValues;
+
+/** WindowInsetsCompat under its short name. */
+public final class InsetsWrapper {
+    public final WindowInsetsCompat insets;
+    public final Impl a;
+
+    /** The insets by type mask (WindowInsetsCompat.Type). */
+    public final class Impl {
+        public InsetValues f(int typeMask) {
+            return new InsetValues(insets.getInsets(typeMask));
+        }
+
+        /** Whether the insets of the types are visible. */
+        public boolean o(int typeMask) {
+            return insets.isVisible(typeMask);
+        }
+
+        /** The system window insets. */
+        @SuppressWarnings("deprecation")
+        public InsetValues j() {
+            return new InsetValues(insets.getSystemWindowInsets());
+        }
+
+        /** The insets with the system window insets consumed. */
+        @SuppressWarnings("deprecation")
+        public InsetsWrapper c() {
+            return new InsetsWrapper(insets.consumeSystemWindowInsets());
+        }
+    }
+
+    public InsetsWrapper(WindowInsetsCompat insets) {
+        this.insets = insets;
+        this.a = new Impl();
+    }
+
+    /** System window inset at the bottom. */
+    @SuppressWarnings("deprecation")
+    public int a() {
+        return insets.getSystemWindowInsetBottom();
+    }
+
+    /** System window inset at the left. */
+    @SuppressWarnings("deprecation")
+    public int b() {
+        return insets.getSystemWindowInsetLeft();
+    }
+
+    /** System window inset at the right. */
+    @SuppressWarnings("deprecation")
+    public int c() {
+        return insets.getSystemWindowInsetRight();
+    }
+
+    /** System window inset at the top. */
+    @SuppressWarnings("deprecation")
+    public int d() {
+        return insets.getSystemWindowInsetTop();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof InsetsWrapper && insets.equals(((InsetsWrapper) o).insets);
+    }
+
+    @Override
+    public int hashCode() {
+        return insets.hashCode();
+    }
+}

@@ -1,0 +1,5 @@
+package androidx.fragment.app;
+
+/** A Fragment under a short name. */
+public class PlainFragment extends Fragment {
+}

@@ -1,5 +1,0 @@
-package androidx.fragment.app;
-
-/** A fragment host (androidx.fragment internals) under a short name. */
-public final class y0_2 {
-}

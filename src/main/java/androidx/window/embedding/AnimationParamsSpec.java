@@ -1,0 +1,10 @@
+package androidx.window.embedding;
+
+/** The animation parameters of a split (its background), under a short name. */
+public final class AnimationParamsSpec {
+    public final Object background;
+
+    public AnimationParamsSpec(Object background) {
+        this.background = background;
+    }
+}

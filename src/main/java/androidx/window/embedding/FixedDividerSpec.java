@@ -1,0 +1,8 @@
+package androidx.window.embedding;
+
+/** A fixed divider under a short name. */
+public final class FixedDividerSpec extends DividerSpec {
+    public FixedDividerSpec(int widthDp, int color) {
+        super(widthDp, color);
+    }
+}

@@ -1,6 +1,0 @@
-package androidx.window.embedding;
-
-/** The default animation background (the theme's), under a short name. */
-public final class c0_2 {
-    public static final Object a = new Object();
-}

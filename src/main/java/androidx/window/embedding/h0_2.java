@@ -1,5 +1,0 @@
-package androidx.window.embedding;
-
-/** The embedding backend under a short name. */
-public interface h0_2 {
-}
