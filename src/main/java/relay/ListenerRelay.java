@@ -16,7 +16,7 @@ public final class ListenerRelay implements ImageAvailableListener {
     }
 
     @Override
-    public void a(ImageReaderHandle inner) {
-        listener.a(reader);
+    public void onImageAvailable(ImageReaderHandle inner) {
+        listener.onImageAvailable(reader);
     }
 }

@@ -17,6 +17,6 @@ public final class RunnableAction implements Runnable {
     @Override
     public void run() {
         if (kind == 10) ((Future<?>) target).cancel(true);
-        else ((FutureCompleter) target).a(null);
+        else ((FutureCompleter) target).set(null);
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.PlaylistSources;
 import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaPeriodId;
 
-/** Hands a DRM session's acquisition (in state) on to the playlist's analytics, under a short name (kind 8). */
+/** Hands a DRM session's acquisition (in state) on to the playlist's analytics (kind 8). */
 public final class RemovedFromListTask implements Runnable {
     private final MultiDispatcher source;
     private final Pair period;

@@ -124,10 +124,10 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     constructor(packageFragment: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.r) : this(packageFragment, 17)
 
     /**
-     * Only kind 24 gets an MutableBundle from MutableBundle.b(), which setCaptureOption needs; every other kind gets
+     * Only kind 24 gets a MutableBundle from MutableBundle.create(), which setCaptureOption needs; every other kind gets
      * DefaultTarget.instance.
      */
-    constructor(kind: Int) : this(if (kind == 24) MutableBundle.b() else DefaultTarget.instance, kind)
+    constructor(kind: Int) : this(if (kind == 24) MutableBundle.create() else DefaultTarget.instance, kind)
 
     constructor(resources: Resources) : this(resources, 28)
 
@@ -536,7 +536,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     override fun l(view: View, insets: InsetsWrapper, padding: l0_2): InsetsWrapper {
         // Each side's inset is added to padding only when its override (top, bottom or start) is true, or, if
         // the override is null, when the rail fits system windows.
-        val systemBars = insets.a.f(7)
+        val systemBars = insets.impl.getInsets(7)
         val railView = target as NavigationRailView
         val applyTop: Boolean = railView.paddingTopSystemWindowInsets ?: railView.fitsSystemWindows
         if (applyTop) {
@@ -568,7 +568,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
     fun setCaptureOption(key: CaptureRequest.Key<*>, value: Any?, priority: OptionPriority?) {
         val extendedKey = androidx.camera.camera2.impl.Camera2ImplConfig.createCaptureRequestOption(key)
         val bundle = target as MutableBundle
-        bundle.d(extendedKey, priority, value)
+        bundle.insertOption(extendedKey, priority, value)
     }
 
     fun renderClassDescriptor(classDescriptor: ClassDescriptor, data: Any?): Any? {

@@ -336,7 +336,7 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
         // Evaluated only; the value is not used.
         finder.c().c
         val version = MetadataVersionInfo.CURRENT
-        val request = androidx.camera.core.StaticHelpers.k(
+        val request = androidx.camera.core.StaticHelpers.findClass(
             target as androidx.window.core.ClassFinder?, classId, version
         ) ?: return null
         // The comparison result is not used.

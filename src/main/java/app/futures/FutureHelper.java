@@ -24,13 +24,13 @@ public final class FutureHelper {
     public static void propagate(boolean propagateCancel, ListenableFuture input, FutureCompleter completer, Executor executor) {
         input.addListener(() -> {
             try {
-                completer.a(getResult(input));
+                completer.set(getResult(input));
             } catch (CancellationException e) {
                 completer.completer.setCancelled();
             } catch (ExecutionException e) {
-                completer.b(e.getCause());
+                completer.setException(e.getCause());
             } catch (Throwable t) {
-                completer.b(t);
+                completer.setException(t);
             }
         }, executor);
         if (propagateCancel) completer.completer.addCancellationListener(() -> input.cancel(true), executor);

@@ -380,7 +380,7 @@ public final class TaskRunnable implements Runnable {
                     Object result = FutureHelper.awaitResult((ListenableFuture) this.first);
                     androidx.concurrent.futures.FutureCompleter completer = chainedFuture.completer;
                     if (completer != null) {
-                        completer.a(result);
+                        completer.set(result);
                     }
                 } catch (CancellationException e) {
                     ((ChainedFuture) this.second).cancel(false);
@@ -389,7 +389,7 @@ public final class TaskRunnable implements Runnable {
                     Throwable cause = e.getCause();
                     androidx.concurrent.futures.FutureCompleter completer = chainedFuture.completer;
                     if (completer != null) {
-                        completer.b(cause);
+                        completer.setException(cause);
                     }
                 } finally {
                     ((ChainedFuture) this.second).input = null;

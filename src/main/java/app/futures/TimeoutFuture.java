@@ -25,7 +25,7 @@ public final class TimeoutFuture implements androidx.concurrent.futures.FutureRe
     }
 
     @Override // androidx.concurrent.futures.FutureResolver
-    public final Object m(androidx.concurrent.futures.FutureCompleter completer) {
+    public final Object attachCompleter(androidx.concurrent.futures.FutureCompleter completer) {
         ListenableFuture inputFuture = this.future;
         FutureHelper.propagate(true, inputFuture, completer, CameraXExecutors.directExecutor());
         // An input that is already done needs no timer. Otherwise the input's listener is given

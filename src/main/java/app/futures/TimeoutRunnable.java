@@ -21,7 +21,7 @@ public final class TimeoutRunnable implements Runnable {
     @Override
     public void run() {
         if (!input.isDone()) {
-            completer.b(new TimeoutException("Future[" + input + "] is not done within " + timeoutMillis + " ms."));
+            completer.setException(new TimeoutException("Future[" + input + "] is not done within " + timeoutMillis + " ms."));
         }
     }
 }

@@ -20,7 +20,7 @@ public final class TransformingFuture implements androidx.concurrent.futures.Fut
     }
 
     @Override // androidx.concurrent.futures.FutureResolver
-    public final Object m(androidx.concurrent.futures.FutureCompleter completer) {
+    public final Object attachCompleter(androidx.concurrent.futures.FutureCompleter completer) {
         int kind = this.kind;
         ListenableFuture future = this.inputFuture;
         switch (kind) {

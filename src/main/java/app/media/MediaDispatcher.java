@@ -145,7 +145,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
                 if (packetEnd > limit) {
                     break;
                 }
-                long timestamp = androidx.camera.core.StaticHelpers.u(buffer, syncPosition, this.index);
+                long timestamp = androidx.camera.core.StaticHelpers.readPcr(buffer, syncPosition, this.index);
                 // Packets without a timestamp are skipped but still advance the scan.
                 if (timestamp != unset) {
                     long adjusted = ((TimestampCorrector) this.owner).adjust(timestamp);
@@ -260,7 +260,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
                 // one byte on from it.
                 input.peekBufferPosition = 0;
                 input.advancePeek((int) (frameStart - input.position), false);
-                if (androidx.camera.core.StaticHelpers.c(scratch, (FlacInfo) this.owner, this.index, (SampleHolder) this.target)) {
+                if (androidx.camera.core.StaticHelpers.checkFlacFrameHeader(scratch, (FlacInfo) this.owner, this.index, (SampleHolder) this.target)) {
                     break;
                 }
             } else {

@@ -368,7 +368,7 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     }
 
     @Override
-    public final Object m(androidx.concurrent.futures.FutureCompleter completer) {
+    public final Object attachCompleter(androidx.concurrent.futures.FutureCompleter completer) {
         DataSource2 dataSource = (DataSource2)this.target;
         // The completer can be attached only once; a second call fails this check. The returned
         // string only labels the future.
@@ -406,9 +406,9 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     }
 
     @Override
-    public final void q(ImageAvailableListener listener, Executor executor) {
+    public final void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor) {
         ListenerRelay relay = new ListenerRelay(9, this, listener);
-        ((v_2)this.target).q(relay, executor);
+        ((v_2)this.target).setOnImageAvailableListener(relay, executor);
     }
 
     /**

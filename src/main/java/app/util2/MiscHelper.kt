@@ -300,11 +300,11 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
         // This mutates the passed padding: a() is added to d, and in RTL the values from b() and
         // c() swap between a and c. Passing the same padding object again adds to the previous
         // totals.
-        padding.d = bottom + insets.a()
+        padding.d = bottom + insets.getSystemWindowInsetBottom()
         val isLayoutRtl =
             view!!.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        val insetLeft = insets.b()
-        val insetRight = insets.c()
+        val insetLeft = insets.getSystemWindowInsetLeft()
+        val insetRight = insets.getSystemWindowInsetRight()
         padding.a += if (isLayoutRtl) insetRight else insetLeft
         padding.c += if (isLayoutRtl) insetLeft else insetRight
         view.setPaddingRelative(

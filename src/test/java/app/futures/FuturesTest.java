@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class FuturesTest {
     private static ListenableFuture<Object> of(androidx.concurrent.futures.FutureResolver resolver) {
-        return CallbackToFutureAdapter.getFuture(c -> resolver.m(new androidx.concurrent.futures.FutureCompleter(c)));
+        return CallbackToFutureAdapter.getFuture(c -> resolver.attachCompleter(new androidx.concurrent.futures.FutureCompleter(c)));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class FuturesTest {
     public void forwardingFutureIsCompletedThroughItsCompleter() throws Exception {
         ForwardingFuture f = new ForwardingFuture();
         assertFalse(f.isDone());
-        f.completer.a(5);
+        f.completer.set(5);
         assertEquals(5, f.get());
         assertSame(f, ForwardingFuture.wrap(f));
     }

@@ -2,7 +2,7 @@ package androidx.camera.core;
 
 import androidx.camera.core.impl.MutableConfigHandle;
 
-/** CameraX's ExtendableBuilder under a short name: a() its mutable config. */
+/** CameraX's ExtendableBuilder: a() its mutable config. */
 public interface ExtendableConfigBuilder {
     MutableConfigHandle a();
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 import app.chat.callback.CallbackDispatcher;
 
 /**
- * CameraX's SafeCloseImageReaderProxy under a short name: a reader that hands out no image once
+ * CameraX's SafeCloseImageReaderProxy: a reader that hands out no image once
  * closed, and tells its listener with itself as the reader.
  */
 public final class SafeCloseReader implements ImageReaderHandle {
@@ -31,8 +31,8 @@ public final class SafeCloseReader implements ImageReaderHandle {
     @Override public void i() { reader.i(); }
 
     @Override
-    public void q(ImageAvailableListener listener, Executor executor) {
-        reader.q(new CallbackDispatcher(0, this, listener), executor);
+    public void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor) {
+        reader.setOnImageAvailableListener(new CallbackDispatcher(0, this, listener), executor);
     }
 
     @Override

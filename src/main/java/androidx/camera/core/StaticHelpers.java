@@ -13,24 +13,24 @@ import androidx.window.core.ClassFinder;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.i_2;
 import kotlin.reflect.jvm.internal.impl.name.b_2;
 
-/** Static helpers kept under this short name: Kotlin class lookup, TS and FLAC header reads, main-thread posts; a is the app's main-thread handler, set at start. */
+/** Static helpers: Kotlin class lookup, TS and FLAC header reads, main-thread posts; mainHandler is the app's main-thread handler, set at start. */
 public final class StaticHelpers {
-    public static android.os.Handler a;
+    public static android.os.Handler mainHandler;
 
     /** The class of classId through finder, or null. */
-    public static i_2.Request k(ClassFinder finder, b_2 classId, Object metadataVersion) {
+    public static i_2.Request findClass(ClassFinder finder, b_2 classId, Object metadataVersion) {
         if (finder == null) return null;
         Class<?> c = finder.find(classId);
         return c == null ? null : new i_2.Request(c);
     }
 
     /** The PCR of the TS packet at start if it is on pcrPid, else C.TIME_UNSET. */
-    public static long u(ByteParser packet, int start, int pcrPid) {
+    public static long readPcr(ByteParser packet, int start, int pcrPid) {
         return TsUtil.readPcrFromPacket(new ParsableByteArray(packet.data, packet.limit), start, pcrPid);
     }
 
     /** Whether scratch starts with a valid FLAC frame header; its sample number goes to holder. */
-    public static boolean c(ByteParser scratch, FlacInfo info, int frameStartMarker, SampleHolder holder) {
+    public static boolean checkFlacFrameHeader(ByteParser scratch, FlacInfo info, int frameStartMarker, SampleHolder holder) {
         ParsableByteArray data = new ParsableByteArray(scratch.data, scratch.limit);
         data.setPosition(scratch.position);
         FlacFrameReader.SampleNumberHolder number = new FlacFrameReader.SampleNumberHolder();
@@ -40,8 +40,8 @@ public final class StaticHelpers {
     }
 
     /** Posts the task to the main thread after delayMs. */
-    public static boolean w(Runnable task, long delayMs) {
-        if (a == null) a = new Handler(Looper.getMainLooper());
-        return a.postDelayed(task, delayMs);
+    public static boolean postDelayed(Runnable task, long delayMs) {
+        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
+        return mainHandler.postDelayed(task, delayMs);
     }
 }

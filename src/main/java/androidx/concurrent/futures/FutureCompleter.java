@@ -1,6 +1,6 @@
 package androidx.concurrent.futures;
 
-/** The completer of a future from CallbackToFutureAdapter, under its short name. */
+/** The completer of a future from CallbackToFutureAdapter. */
 public final class FutureCompleter {
     public final CallbackToFutureAdapter.Completer<Object> completer;
 
@@ -9,12 +9,12 @@ public final class FutureCompleter {
     }
 
     /** Completes the future with a value. */
-    public boolean a(Object value) {
+    public boolean set(Object value) {
         return completer.set(value);
     }
 
     /** Completes the future with an error. */
-    public boolean b(Throwable t) {
+    public boolean setException(Throwable t) {
         return completer.setException(t);
     }
 }

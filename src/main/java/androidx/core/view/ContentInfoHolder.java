@@ -2,7 +2,7 @@ package androidx.core.view;
 
 import contentinfo.ContentInfoWrapper;
 
-/** ContentInfoCompat under its short name. */
+/** Holds a ContentInfoCompat. */
 public final class ContentInfoHolder {
     public final ContentInfoCompat compat;
 

@@ -1,5 +1,5 @@
 package androidx.core.view;
 
-/** GestureDetectorCompat's detector under its short name (the holder keeps the platform detector). */
+/** GestureDetectorCompat's detector (the holder keeps the platform detector). */
 public interface GestureDetectorType {
 }

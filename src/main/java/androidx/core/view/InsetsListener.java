@@ -2,7 +2,7 @@ package androidx.core.view;
 
 import android.view.View;
 
-/** OnApplyWindowInsetsListener under its short name: g0 gets the view's insets and answers the rest. */
+/** OnApplyWindowInsetsListener: g0 gets the view's insets and answers the rest. */
 public interface InsetsListener extends OnApplyWindowInsetsListener {
     InsetsWrapper g0(View view, InsetsWrapper insets);
 

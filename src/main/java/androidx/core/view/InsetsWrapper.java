@@ -2,61 +2,61 @@ package androidx.core.view;
 
 import graphics.InsetValues;
 
-/** WindowInsetsCompat under its short name. */
+/** Wraps a WindowInsetsCompat. */
 public final class InsetsWrapper {
     public final WindowInsetsCompat insets;
-    public final Impl a;
+    public final Impl impl;
 
     /** The insets by type mask (WindowInsetsCompat.Type). */
     public final class Impl {
-        public InsetValues f(int typeMask) {
+        public InsetValues getInsets(int typeMask) {
             return new InsetValues(insets.getInsets(typeMask));
         }
 
         /** Whether the insets of the types are visible. */
-        public boolean o(int typeMask) {
+        public boolean isVisible(int typeMask) {
             return insets.isVisible(typeMask);
         }
 
         /** The system window insets. */
         @SuppressWarnings("deprecation")
-        public InsetValues j() {
+        public InsetValues getSystemWindowInsets() {
             return new InsetValues(insets.getSystemWindowInsets());
         }
 
         /** The insets with the system window insets consumed. */
         @SuppressWarnings("deprecation")
-        public InsetsWrapper c() {
+        public InsetsWrapper consumeSystemWindowInsets() {
             return new InsetsWrapper(insets.consumeSystemWindowInsets());
         }
     }
 
     public InsetsWrapper(WindowInsetsCompat insets) {
         this.insets = insets;
-        this.a = new Impl();
+        this.impl = new Impl();
     }
 
     /** System window inset at the bottom. */
     @SuppressWarnings("deprecation")
-    public int a() {
+    public int getSystemWindowInsetBottom() {
         return insets.getSystemWindowInsetBottom();
     }
 
     /** System window inset at the left. */
     @SuppressWarnings("deprecation")
-    public int b() {
+    public int getSystemWindowInsetLeft() {
         return insets.getSystemWindowInsetLeft();
     }
 
     /** System window inset at the right. */
     @SuppressWarnings("deprecation")
-    public int c() {
+    public int getSystemWindowInsetRight() {
         return insets.getSystemWindowInsetRight();
     }
 
     /** System window inset at the top. */
     @SuppressWarnings("deprecation")
-    public int d() {
+    public int getSystemWindowInsetTop() {
         return insets.getSystemWindowInsetTop();
     }
 

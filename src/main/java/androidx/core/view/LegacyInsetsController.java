@@ -2,11 +2,11 @@ package androidx.core.view;
 
 import android.view.View;
 
-/** The window insets controller of a view below API 30, under its short name. */
+/** The window insets controller of a view below API 30. */
 public final class LegacyInsetsController {
-    public final View a;
+    public final View view;
 
     public LegacyInsetsController(View view) {
-        a = view;
+        this.view = view;
     }
 }

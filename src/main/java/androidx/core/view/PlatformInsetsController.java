@@ -3,12 +3,12 @@ package androidx.core.view;
 import android.view.View;
 import android.view.WindowInsetsController;
 
-/** The window insets controller from API 30, under its short name: view b and platform controller c. */
+/** The window insets controller from API 30: the view and the platform controller. */
 public final class PlatformInsetsController {
-    public View b;
-    public WindowInsetsController c;
+    public View view;
+    public WindowInsetsController controller;
 
     public PlatformInsetsController(View view) {
-        b = view;
+        this.view = view;
     }
 }

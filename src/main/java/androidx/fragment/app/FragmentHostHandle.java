@@ -1,5 +1,5 @@
 package androidx.fragment.app;
 
-/** A fragment host (androidx.fragment internals) under a short name. */
+/** A fragment host (androidx.fragment internals). */
 public final class FragmentHostHandle {
 }

@@ -1,5 +1,5 @@
 package androidx.fragment.app;
 
-/** A Fragment under a short name. */
+/** A plain Fragment. */
 public class PlainFragment extends Fragment {
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import java.util.Objects;
 
-/** An activity filter (component and optional action) under a short name. */
+/** An activity filter (component and optional action). */
 public final class ActivityFilterSpec {
     public final ComponentName component;
     public final String action;

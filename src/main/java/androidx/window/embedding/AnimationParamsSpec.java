@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** The animation parameters of a split (its background), under a short name. */
+/** The animation parameters of a split (its background). */
 public final class AnimationParamsSpec {
     public final Object background;
 

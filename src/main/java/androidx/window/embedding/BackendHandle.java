@@ -1,5 +1,5 @@
 package androidx.window.embedding;
 
-/** The embedding backend under a short name. */
+/** The embedding backend. */
 public interface BackendHandle {
 }

@@ -6,17 +6,17 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The embedding backend of the process, under a short name; registered rules go on to
+ * The embedding backend of the process; registered rules go on to
  * androidx.window's RuleController, which splits activities on large screens.
  */
 public final class BackendProvider {
     private static ProcessBackend backend;
 
-    public static synchronized BackendHandle a(Context context) {
+    public static synchronized BackendHandle get(Context context) {
         if (backend == null) {
             Context app = context.getApplicationContext();
             backend = new ProcessBackend();
-            backend.c = rules -> {
+            backend.listener = rules -> {
                 Set<EmbeddingRule> real = new HashSet<>();
                 for (RuleSpec r : rules) real.add(r.toRule());
                 RuleController.getInstance(app).setRules(real);

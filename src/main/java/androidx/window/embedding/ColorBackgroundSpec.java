@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** An animation background of one opaque colour, under a short name. */
+/** An animation background of one opaque colour. */
 public final class ColorBackgroundSpec {
     public final int color;
 

@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** The default animation background (the theme's), under a short name. */
+/** The default animation background (the theme's). */
 public final class DefaultBackgroundSpec {
-    public static final Object a = new Object();
+    public static final Object INSTANCE = new Object();
 }

@@ -1,8 +1,8 @@
 package androidx.window.embedding;
 
-/** Divider attributes of a split under a short name; c is no divider. */
+/** Divider attributes of a split; NONE is no divider. */
 public class DividerSpec {
-    public static final DividerSpec c = new DividerSpec(0, 0);
+    public static final DividerSpec NONE = new DividerSpec(0, 0);
     public final int widthDp;
     public final int color;
 

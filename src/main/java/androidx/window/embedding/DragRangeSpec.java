@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** The range a draggable divider moves in, under a short name; a is the system default. */
+/** The range a draggable divider moves in; SYSTEM_DEFAULT is the system default. */
 public class DragRangeSpec {
-    public static final DragRangeSpec a = new DragRangeSpec();
+    public static final DragRangeSpec SYSTEM_DEFAULT = new DragRangeSpec();
 }

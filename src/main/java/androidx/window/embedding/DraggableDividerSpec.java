@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** A draggable divider under a short name. */
+/** A draggable divider. */
 public final class DraggableDividerSpec extends DividerSpec {
     public final DragRangeSpec dragRange;
 

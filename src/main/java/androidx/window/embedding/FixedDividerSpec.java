@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** A fixed divider under a short name. */
+/** A fixed divider. */
 public final class FixedDividerSpec extends DividerSpec {
     public FixedDividerSpec(int widthDp, int color) {
         super(widthDp, color);

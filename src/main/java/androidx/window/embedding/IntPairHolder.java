@@ -127,7 +127,7 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
             default:
                 this.b = -1;
                 this.c = android.graphics.Color.BLACK;
-                this.d = DragRangeSpec.a;
+                this.d = DragRangeSpec.SYSTEM_DEFAULT;
                 return;
         }
     }
@@ -149,7 +149,7 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
     public IntPairHolder(com.alibaba.fastjson.asm.ClassWriter classWriter, String name, String descriptor) {
         kind = 2;
         // The served fastjson keeps its own field list: its public FieldWriter appends itself to the
-        // class writer's list (access 1, public) and is kept in d.
+        // class writer's list (access 1, public) and is in d.
         this.d = new com.alibaba.fastjson.asm.FieldWriter(classWriter, 1, name, descriptor);
         this.b = classWriter.newUTF8(name);
         this.c = classWriter.newUTF8(descriptor);
@@ -214,15 +214,15 @@ public final class IntPairHolder implements extractor.Listener, OnApplyWindowIns
     }
 
     /**
-     * If DividerChecks.a throws, c keeps its old value.
+     * If DividerChecks.checkColor throws, c keeps its old value.
      */
     public void setColor(int color) {
-        DividerChecks.a(color);
+        DividerChecks.checkColor(color);
         this.c = color;
     }
 
     public void setWidthDp(int widthDp) {
-        DividerChecks.b(widthDp);
+        DividerChecks.checkWidth(widthDp);
         this.b = widthDp;
     }
 

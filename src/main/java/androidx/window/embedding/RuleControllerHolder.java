@@ -1,10 +1,10 @@
 package androidx.window.embedding;
 
-/** The rule controller of an embedding backend, under a short name. */
+/** The rule controller of an embedding backend. */
 public final class RuleControllerHolder {
-    public final BackendHandle a;
+    public final BackendHandle backend;
 
     public RuleControllerHolder(BackendHandle backend) {
-        a = backend;
+        this.backend = backend;
     }
 }

@@ -4,23 +4,23 @@ import androidx.collection.ArraySet;
 
 import java.util.HashMap;
 
-/** The registered embedding rules under a short name: a the rules, b the rules by tag. */
+/** The registered embedding rules: rules, and rulesByTag. */
 public final class RuleRegistry {
-    public final ArraySet<RuleSpec> a = new ArraySet<>();
-    public final HashMap<String, RuleSpec> b = new HashMap<>();
+    public final ArraySet<RuleSpec> rules = new ArraySet<>();
+    public final HashMap<String, RuleSpec> rulesByTag = new HashMap<>();
 
     /** Registers rule; with replace, a rule of the same tag gives way to it. */
-    public void a(RuleSpec rule, boolean replace) {
-        if (a.contains(rule)) return;
-        String tag = rule.a();
+    public void register(RuleSpec rule, boolean replace) {
+        if (rules.contains(rule)) return;
+        String tag = rule.tag();
         if (tag != null) {
-            RuleSpec old = b.get(tag);
+            RuleSpec old = rulesByTag.get(tag);
             if (old != null) {
                 if (!replace) throw new IllegalArgumentException("Duplicated tag: " + tag);
-                a.remove(old);
+                rules.remove(old);
             }
-            b.put(tag, rule);
+            rulesByTag.put(tag, rule);
         }
-        a.add(rule);
+        rules.add(rule);
     }
 }

@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** An activity embedding rule (androidx.window's EmbeddingRule) under its short name; a() is its tag. */
+/** An activity embedding rule (androidx.window's EmbeddingRule). */
 public abstract class RuleSpec {
     private final String tag;
 
@@ -8,7 +8,7 @@ public abstract class RuleSpec {
         this.tag = tag;
     }
 
-    public String a() {
+    public String tag() {
         return tag;
     }
 

@@ -2,7 +2,7 @@ package androidx.window.embedding;
 
 import java.util.Set;
 
-/** Hears the whole set of registered rules after a change, under a short name. */
+/** Hears the whole set of registered rules after a change. */
 public interface RulesListener {
-    void d(Set<RuleSpec> rules);
+    void onRulesChanged(Set<RuleSpec> rules);
 }

@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** Split attributes (type, layout direction, animation, divider) under a short name. */
+/** Split attributes (type, layout direction, animation, divider). */
 public final class SplitAttributesSpec {
     public final SplitAttributes.SplitType splitType;
     public final RuleBehavior layoutDirection;

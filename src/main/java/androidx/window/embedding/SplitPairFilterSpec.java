@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import java.util.Objects;
 
-/** A split pair filter (primary and secondary activity, optional action) under a short name. */
+/** A split pair filter (primary and secondary activity, optional action). */
 public final class SplitPairFilterSpec {
     public final ComponentName primary;
     public final ComponentName secondary;

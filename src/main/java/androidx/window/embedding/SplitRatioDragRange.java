@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-/** A divider drag range by split ratios, under a short name. */
+/** A divider drag range by split ratios. */
 public final class SplitRatioDragRange extends DragRangeSpec {
     public final float min;
     public final float max;

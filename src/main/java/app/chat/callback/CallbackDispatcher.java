@@ -237,9 +237,9 @@ public final class CallbackDispatcher implements SurfaceRequest.TransformationIn
     }
 
     @Override
-    public void a(ImageReaderHandle imageReader) {
+    public void onImageAvailable(ImageReaderHandle imageReader) {
         SafeCloseReader imageReaderProxy = (SafeCloseReader) target;
-        ((ImageAvailableListener) arg).a(imageReaderProxy);
+        ((ImageAvailableListener) arg).onImageAvailable(imageReaderProxy);
     }
 
     @Override

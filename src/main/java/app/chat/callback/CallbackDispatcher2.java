@@ -211,7 +211,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
         // Reports true only when the receive call returns null.
-        return ViewCompatHelpers.o((AppCompatEditText) this.target, builder.build()) == null;
+        return ViewCompatHelpers.performReceiveContent((AppCompatEditText) this.target, builder.build()) == null;
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
     }
 
     @Override
-    public void a(final ImageReaderHandle reader) {
+    public void onImageAvailable(final ImageReaderHandle reader) {
         final ImageArrivalQueue imageQueue = (ImageArrivalQueue) this.target;
         // The counter is raised under the lock; enqueueNext runs after the lock is released.
         synchronized (imageQueue.lock) {
@@ -311,7 +311,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
      * string depends on the kind.
      */
     @Override
-    public Object m(final androidx.concurrent.futures.FutureCompleter completer) {
+    public Object attachCompleter(final androidx.concurrent.futures.FutureCompleter completer) {
         switch (kind) {
             case 0: {
                 final FutureSurface futureSurface = (FutureSurface) target;

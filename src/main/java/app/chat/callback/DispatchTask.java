@@ -212,7 +212,7 @@ public final class DispatchTask implements Runnable {
                 if (surfaceCallback.detached) {
                     surfaceCallback.detached = false;
                     request.willNotProvideSurface();
-                    request.finishedCompleter.a(null);
+                    request.finishedCompleter.set(null);
                     return;
                 }
                 surfaceCallback.surfaceRequest = request;
@@ -403,7 +403,7 @@ public final class DispatchTask implements Runnable {
                 ((PendingAction) first).run();
                 // The result is posted with zero delay only after the action has run, so it never
                 // observes an unfinished action.
-                androidx.camera.core.StaticHelpers.w(new ActionTask(22, requestWorker2, (ActionResult) second), 0L);
+                androidx.camera.core.StaticHelpers.postDelayed(new ActionTask(22, requestWorker2, (ActionResult) second), 0L);
                 return;
             case 19:
                 MediaDispatcher mediaDispatcher = (MediaDispatcher) target;

@@ -11,7 +11,7 @@ public interface OnNavigationHeightListener {
 
     /** Tells listener the navigation bar height of insets; the insets go on unchanged. */
     static InsetsWrapper a(OnNavigationHeightListener listener, View view, InsetsWrapper insets) {
-        listener.onNavigationHeight(insets.a.f(WindowInsetsCompat.Type.navigationBars()).bottom);
+        listener.onNavigationHeight(insets.impl.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }
 }

@@ -118,7 +118,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         // API 30 and newer use PlatformInsetsController with the view attached. Older versions use LegacyInsetsController.
         if (Build.VERSION.SDK_INT >= 30) {
             val impl = PlatformInsetsController(view)
-            impl.b = view
+            impl.view = view
             target = impl
         } else {
             target = LegacyInsetsController(view)
@@ -127,7 +127,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
 
     constructor(controller: WindowInsetsController) : this(null, 12) {
         val impl = PlatformInsetsController(null)
-        impl.c = controller
+        impl.controller = controller
         target = impl
     }
 
@@ -151,9 +151,9 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 // A timeout is passed on as a failure. Any other failure completes with an empty
                 // list instead.
                 if (e is TimeoutException) {
-                    completer.b(e)
+                    completer.setException(e)
                 } else {
-                    completer.a(Collections.emptyList<Any>())
+                    completer.set(Collections.emptyList<Any>())
                 }
             }
         }
@@ -207,13 +207,13 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         when (kind) {
             24 -> {
                 // Inset type 8 is the IME, type 2 the navigation bars
-                val impl = insets.a
-                val imeVisible = impl.o(8)
+                val impl = insets.impl
+                val imeVisible = impl.isVisible(8)
                 // A visible IME that reports zero height falls back to the keyboard height from
                 // DisplayUtil, so the panel never collapses to nothing while the keyboard is open.
-                var keyboardHeight = impl.f(8).bottom
-                val navigationVisible = impl.o(2)
-                val navigationHeight = impl.f(2).bottom
+                var keyboardHeight = impl.getInsets(8).bottom
+                val navigationVisible = impl.isVisible(2)
+                val navigationHeight = impl.getInsets(2).bottom
                 // When the navigation bar is also visible, the IME inset includes it, so it is
                 // subtracted. For example, an IME inset of 900 with a 126 navigation bar gives a
                 // keyboard height of 774.
@@ -238,7 +238,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                     )
                     LogTracker.log("PanelSwitchLayout#WindowInsetsListener", "requestLayout")
                 }
-                return ViewCompatHelpers.n(view, insets)
+                return ViewCompatHelpers.onApplyWindowInsets(view, insets)
             }
             27 -> {
                 val barLayout = target as AppBarLayout
@@ -346,7 +346,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 (target as DeferredAction).run()
             }
             9 -> {
-                (target as FutureCompleter).a(ArrayList(result as List<*>))
+                (target as FutureCompleter).set(ArrayList(result as List<*>))
             }
             16 -> {
                 (target as FriendApplyCountCallback).onResult(200, result as FriendApplyCount)

@@ -309,7 +309,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
      */
     @Override
     public InsetsWrapper g0(android.view.View view, InsetsWrapper insets) {
-        InsetValues edges = insets.a.f(7);
+        InsetValues edges = insets.impl.getInsets(7);
         int left = edges.left;
         int right = edges.right;
         int bottom = edges.bottom;

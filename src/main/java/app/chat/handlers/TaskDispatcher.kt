@@ -289,7 +289,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     }
 
     override fun onFailure(t: Throwable) {
-        (primary as androidx.concurrent.futures.FutureCompleter).b(t)
+        (primary as androidx.concurrent.futures.FutureCompleter).setException(t)
     }
 
     /**
@@ -416,7 +416,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 data as Void?
                 val futures = primary as androidx.concurrent.futures.FutureCompleter
                 val value = secondary as FocusMeteringResult
-                futures.a(value)
+                futures.set(value)
                 return
             }
             else -> {

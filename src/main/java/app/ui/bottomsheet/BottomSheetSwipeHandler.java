@@ -246,8 +246,8 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
 
     @Override
     public InsetsWrapper l(View view, InsetsWrapper insets, l0_2 initialPadding) {
-        InsetValues barInsets = insets.a.f(7);
-        InsetValues gestureInsets = insets.a.f(32);
+        InsetValues barInsets = insets.impl.getInsets(7);
+        InsetValues gestureInsets = insets.impl.getInsets(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
         int insetTop = barInsets.top;
         SheetAccess.set(bottomSheetBehavior, "insetTop", insetTop);
@@ -258,7 +258,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         // With paddingBottomSystemWindowInsets set, the inset value is stored in insetBottom and
         // added to the initial bottom padding rather than replacing it.
         if (SheetAccess.flag(bottomSheetBehavior, "paddingBottomSystemWindowInsets")) {
-            SheetAccess.set(bottomSheetBehavior, "insetBottom", insets.a());
+            SheetAccess.set(bottomSheetBehavior, "insetBottom", insets.getSystemWindowInsetBottom());
             paddingBottom = initialPadding.d + SheetAccess.get(bottomSheetBehavior, "insetBottom");
         }
         boolean padLeft = SheetAccess.flag(bottomSheetBehavior, "paddingLeftSystemWindowInsets");

@@ -142,9 +142,9 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
     }
 
     private void submitPayPwd() {
-        String pwd = TextHelpers.l(wkVBinding.pwdEt);
-        String payPwd = TextHelpers.l(wkVBinding.payPwdEt);
-        String confirmPwd = TextHelpers.l(wkVBinding.payConfirmPwdEt);
+        String pwd = TextHelpers.textOf(wkVBinding.pwdEt);
+        String payPwd = TextHelpers.textOf(wkVBinding.payPwdEt);
+        String confirmPwd = TextHelpers.textOf(wkVBinding.payConfirmPwdEt);
         // When nothing has focus, a new View is used so that view is never null below.
         View view = getCurrentFocus();
         if (view == null) {
@@ -173,9 +173,9 @@ public class PayPwdActivity extends WKBaseActivity<PayPwdBinding> {
     }
     
     public void updateConfirmButton() {
-        String pwd = TextHelpers.l(wkVBinding.pwdEt);
-        String payPwd = TextHelpers.l(wkVBinding.payPwdEt);
-        String confirmPwd = TextHelpers.l(wkVBinding.payConfirmPwdEt);
+        String pwd = TextHelpers.textOf(wkVBinding.pwdEt);
+        String payPwd = TextHelpers.textOf(wkVBinding.payPwdEt);
+        String confirmPwd = TextHelpers.textOf(wkVBinding.payConfirmPwdEt);
         // Each field must be non-empty for the button to be enabled. A null or empty text counts
         // as empty.
         boolean hasData = !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(payPwd) && !TextUtils.isEmpty(confirmPwd);

@@ -739,19 +739,19 @@ class TargetDispatcher : InsetsListener, k0_2, com.google.android.material.butto
                 layout.A = result
                 layout.requestLayout()
             }
-            return insets.a.c()
+            return insets.impl.consumeSystemWindowInsets()
         }
         val scrim = target as ScrimInsetsFrameLayout
         if (scrim.b == null) {
             scrim.b = Rect()
         }
-        scrim.b.set(insets.b(), insets.d(), insets.c(), insets.a())
+        scrim.b.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom())
         scrim.e(insets)
-        val impl = insets.a
+        val impl = insets.impl
         // Drawing is skipped when the insets are empty or when a is null.
-        scrim.setWillNotDraw(impl.j().equals(EdgeInsets.EMPTY) || scrim.a == null)
+        scrim.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.EMPTY) || scrim.a == null)
         scrim.postInvalidateOnAnimation()
-        return impl.c()
+        return impl.consumeSystemWindowInsets()
     }
 
     override fun l(view: View?, insets: InsetsWrapper, padding: l0_2?): InsetsWrapper {
@@ -759,17 +759,17 @@ class TargetDispatcher : InsetsListener, k0_2, com.google.android.material.butto
         // The bottom inset is stored only when m is set. The left and right insets are stored only
         // when n and o are set.
         if (bar.m) {
-            bar.s = insets.a()
+            bar.s = insets.getSystemWindowInsetBottom()
         }
         var leftChanged = false
         var rightChanged = false
         if (bar.n) {
-            leftChanged = bar.u != insets.b()
-            bar.u = insets.b()
+            leftChanged = bar.u != insets.getSystemWindowInsetLeft()
+            bar.u = insets.getSystemWindowInsetLeft()
         }
         if (bar.o) {
-            rightChanged = bar.t != insets.c()
-            bar.t = insets.c()
+            rightChanged = bar.t != insets.getSystemWindowInsetRight()
+            bar.t = insets.getSystemWindowInsetRight()
         }
         // Positions are recomputed only if the left or right inset changed, and running animators
         // are cancelled first so they do not overwrite the new layout.

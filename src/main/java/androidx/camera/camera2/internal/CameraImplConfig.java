@@ -1,5 +1,5 @@
 package androidx.camera.camera2.internal;
 
-/** A camera's configuration (CameraX camera2 internals), under its short name. */
+/** A camera's configuration (CameraX camera2 internals). */
 public final class CameraImplConfig {
 }

@@ -2,7 +2,7 @@ package androidx.camera.camera2.internal;
 
 import androidx.camera.core.impl.SessionConfig;
 
-/** A camera capture add-on that can be switched off (CameraX's ZSL control), under its short name. */
+/** A camera capture add-on that can be switched off (CameraX's ZSL control). */
 public interface ZslAddOn {
     void a();
 

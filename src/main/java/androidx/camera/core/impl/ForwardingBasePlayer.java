@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.b1_2;
 
 /**
- * A player base (ExoPlayer's BasePlayer) under a short name, handing on to the player it wraps:
+ * A player base (ExoPlayer's BasePlayer), handing on to the player it wraps:
  * S0 tells if a command is available, W0 if it plays, a1 seeks, e1 sets the media item.
  */
 public abstract class ForwardingBasePlayer extends ForwardingPlayer {

@@ -2,5 +2,5 @@ package androidx.camera.core.impl;
 
 /** Told when a new image waits in the reader. */
 public interface ImageAvailableListener {
-    void a(ImageReaderHandle reader);
+    void onImageAvailable(ImageReaderHandle reader);
 }

@@ -7,8 +7,8 @@ import java.util.concurrent.Executor;
 import androidx.camera.core.CameraImage;
 
 /**
- * CameraX's ImageReaderProxy under its short name: b() width, getHeight(), g() image format, o() max
- * images, c() latest image, p() next image, q() sets the listener, i() clears it, close().
+ * CameraX's ImageReaderProxy: b() width, getHeight(), g() image format, o() max
+ * images, c() latest image, p() next image, setOnImageAvailableListener() sets the listener, i() clears it, close().
  */
 public interface ImageReaderHandle {
     int b();
@@ -25,7 +25,7 @@ public interface ImageReaderHandle {
 
     CameraImage p();
 
-    void q(ImageAvailableListener listener, Executor executor);
+    void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor);
 
     void i();
 

@@ -1,19 +1,19 @@
 package androidx.camera.core.impl;
 
-/** CameraX's MutableOptionsBundle under a short name: a the bundle. */
+/** CameraX's MutableOptionsBundle: the bundle. */
 public final class MutableBundle implements MutableConfigHandle {
-    public final MutableOptionsBundle a;
+    public final MutableOptionsBundle bundle;
 
-    private MutableBundle(MutableOptionsBundle a) {
-        this.a = a;
+    private MutableBundle(MutableOptionsBundle bundle) {
+        this.bundle = bundle;
     }
 
     /** An empty bundle. */
-    public static MutableBundle b() {
+    public static MutableBundle create() {
         return new MutableBundle(MutableOptionsBundle.create());
     }
 
-    public <T> void d(Config.Option<T> option, Config.OptionPriority priority, T value) {
-        a.insertOption(option, priority, value);
+    public <T> void insertOption(Config.Option<T> option, Config.OptionPriority priority, T value) {
+        bundle.insertOption(option, priority, value);
     }
 }

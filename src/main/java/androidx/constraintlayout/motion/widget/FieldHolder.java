@@ -3,7 +3,7 @@ package androidx.constraintlayout.motion.widget;
 import java.util.ArrayList;
 
 /**
- * A holder kept under this short name: a the surface processor of a processing node, or, for the
+ * A holder: a the surface processor of a processing node, or, for the
  * emoji table, a the pattern of all emoji, b the entries, d the cache and e_3 the pattern text.
  */
 public class FieldHolder {

@@ -94,8 +94,8 @@ public final class v_2 implements ImageReaderHandle {
     }
 
     @Override
-    public void q(ImageAvailableListener listener, Executor executor) {
-        reader.setOnImageAvailableListener(r -> executor.execute(() -> listener.a(this)), new Handler(Looper.getMainLooper()));
+    public void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor) {
+        reader.setOnImageAvailableListener(r -> executor.execute(() -> listener.onImageAvailable(this)), new Handler(Looper.getMainLooper()));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class InputLoginAuthVerifCodeActivity extends WKBaseActivity implements I
 
         activity.loadingPopup.setTitle(activity.getString(R.string.login_authing));
         activity.loadingPopup.show();
-        String code = androidx.recyclerview.widget.TextHelpers.l(((InputLoginAuthVerifCodeBinding) activity.wkVBinding).verfiEt);
+        String code = androidx.recyclerview.widget.TextHelpers.textOf(((InputLoginAuthVerifCodeBinding) activity.wkVBinding).verfiEt);
         // 这里调用提交认证码的接口
 
         InputLoginAuthPresenter presenter = activity.presenter;

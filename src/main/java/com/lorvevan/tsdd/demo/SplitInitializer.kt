@@ -45,39 +45,39 @@ class SplitInitializer : AppInitializer {
      */
     override fun create(context: Context): RuleControllerHolder {
         val pm: BackendHandle =
-            BackendProvider.a(context.applicationContext)
+            BackendProvider.get(context.applicationContext)
         val splitController = RuleControllerHolder(pm)
 
         val rules =
             parseSplitConfigXml(context.applicationContext)
 
         // Replace the registered rules with the parsed ones and pass the new set on.
-        val controller = splitController.a as ProcessBackend
-        val registry: RuleRegistry = controller.f
+        val controller = splitController.backend as ProcessBackend
+        val registry: RuleRegistry = controller.registry
         // Both collections are cleared before the parsed rules go in, so no rule from an earlier
         // registration survives. When the config resource is missing, the parsed set is empty and
         // nothing stays registered.
-        ProcessBackend.i.lock()
+        ProcessBackend.LOCK.lock()
         try {
-            registry.a.clear()
-            (registry.b as HashMap<*, *>).clear()
+            registry.rules.clear()
+            (registry.rulesByTag as HashMap<*, *>).clear()
             for (rule in rules) {
-                registry.a(rule, true)
+                registry.register(rule, true)
             }
             // The callback gets a copy of the rules taken under the lock. It is invoked while the
             // outer lock is still held.
-            val callback: RulesListener? = controller.c
+            val callback: RulesListener? = controller.listener
             if (callback != null) {
-                ProcessBackend.i.lock()
+                ProcessBackend.LOCK.lock()
                 val ruleSet = try {
-                    registry.a.toSet()
+                    registry.rules.toSet()
                 } finally {
-                    ProcessBackend.i.unlock()
+                    ProcessBackend.LOCK.unlock()
                 }
-                callback.d(ruleSet)
+                callback.onRulesChanged(ruleSet)
             }
         } finally {
-            ProcessBackend.i.unlock()
+            ProcessBackend.LOCK.unlock()
         }
 
         return splitController
@@ -162,11 +162,11 @@ class SplitInitializer : AppInitializer {
                     )
                     val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInPortrait,
-                        AspectRatioSpec.h.b
+                        AspectRatioSpec.PORTRAIT_DEFAULT.value
                     )
                     val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInLandscape,
-                        AspectRatioSpec.i.b
+                        AspectRatioSpec.LANDSCAPE_DEFAULT.value
                     )
                     val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPairRule_splitLayoutDirection,
@@ -194,15 +194,15 @@ class SplitInitializer : AppInitializer {
                     attrs.recycle()
 
                     val defaultSplitAttributes = SplitAttributesSpec(
-                        RuleParserHelpers.e(
+                        RuleParserHelpers.ratioSplitType(
                             splitRatio
                         ),
                         when (layoutDir) {
-                            1 -> RuleBehavior.d
-                            2 -> RuleBehavior.e
-                            0 -> RuleBehavior.c
-                            3 -> RuleBehavior.f
-                            4 -> RuleBehavior.g
+                            1 -> RuleBehavior.LEFT_TO_RIGHT
+                            2 -> RuleBehavior.RIGHT_TO_LEFT
+                            0 -> RuleBehavior.LOCALE
+                            3 -> RuleBehavior.TOP_TO_BOTTOM
+                            4 -> RuleBehavior.BOTTOM_TO_TOP
                             else -> throw IllegalArgumentException(
                                 "Undefined value:$layoutDir"
                             )
@@ -213,29 +213,29 @@ class SplitInitializer : AppInitializer {
                                 // With the default Color.TRANSPARENT the alpha is 0, so an absent
                                 // attribute always lands here. A color such as 0x80FF0000 has
                                 // alpha 128 and lands here as well.
-                                DefaultBackgroundSpec.a
+                                DefaultBackgroundSpec.INSTANCE
                             } else {
                                 ColorBackgroundSpec(
                                     animationBackgroundColor
                                 )
                             }
                         ),
-                        DividerSpec.c
+                        DividerSpec.NONE
                     )
-                    val portraitAspectRatio = RuleParserHelpers.c(
+                    val portraitAspectRatio = RuleParserHelpers.aspectRatio(
                         maxAspectRatioInPortrait
                     )
-                    val landscapeAspectRatio = RuleParserHelpers.c(
+                    val landscapeAspectRatio = RuleParserHelpers.aspectRatio(
                         maxAspectRatioInLandscape
                     )
                     splitPairRule = SplitPairRuleSpec(
                         emptySet(),
                         defaultSplitAttributes,
                         tag,
-                        RuleParserHelpers.g(
+                        RuleParserHelpers.finishBehavior(
                             finishPrimaryWithSecondary
                         ),
-                        RuleParserHelpers.g(
+                        RuleParserHelpers.finishBehavior(
                             finishSecondaryWithPrimary
                         ),
                         clearTop,
@@ -245,7 +245,7 @@ class SplitInitializer : AppInitializer {
                         portraitAspectRatio,
                         landscapeAspectRatio
                     )
-                    RuleParserHelpers.a(result, splitPairRule)
+                    RuleParserHelpers.addRule(result, splitPairRule)
 
                     // Starting a SplitPairRule ends the current activity or placeholder rule, so
                     // later ActivityFilter elements cannot attach to an earlier rule.
@@ -300,12 +300,12 @@ class SplitInitializer : AppInitializer {
                     val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInPortrait,
-                        AspectRatioSpec.h.b
+                        AspectRatioSpec.PORTRAIT_DEFAULT.value
                     )
                     val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInLandscape,
-                        AspectRatioSpec.i.b
+                        AspectRatioSpec.LANDSCAPE_DEFAULT.value
                     )
                     val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPlaceholderRule_splitLayoutDirection,
@@ -320,15 +320,15 @@ class SplitInitializer : AppInitializer {
                     attrs.recycle()
 
                     val defaultSplitAttributes = SplitAttributesSpec(
-                        RuleParserHelpers.e(
+                        RuleParserHelpers.ratioSplitType(
                             splitRatio
                         ),
                         when (layoutDir) {
-                            1 -> RuleBehavior.d
-                            2 -> RuleBehavior.e
-                            0 -> RuleBehavior.c
-                            3 -> RuleBehavior.f
-                            4 -> RuleBehavior.g
+                            1 -> RuleBehavior.LEFT_TO_RIGHT
+                            2 -> RuleBehavior.RIGHT_TO_LEFT
+                            0 -> RuleBehavior.LOCALE
+                            3 -> RuleBehavior.TOP_TO_BOTTOM
+                            4 -> RuleBehavior.BOTTOM_TO_TOP
                             else -> throw IllegalArgumentException(
                                 "Undefined value:$layoutDir"
                             )
@@ -339,16 +339,16 @@ class SplitInitializer : AppInitializer {
                                 // With the default Color.TRANSPARENT the alpha is 0, so an absent
                                 // attribute always lands here. A color such as 0x80FF0000 has
                                 // alpha 128 and lands here as well.
-                                DefaultBackgroundSpec.a
+                                DefaultBackgroundSpec.INSTANCE
                             } else {
                                 ColorBackgroundSpec(
                                     animationBackgroundColor
                                 )
                             }
                         ),
-                        DividerSpec.c
+                        DividerSpec.NONE
                     )
-                    val placeholderComponentName = RuleParserHelpers.d(
+                    val placeholderComponentName = RuleParserHelpers.componentName(
                         context.applicationContext.packageName,
                         placeholderActivityClassName
                     )
@@ -356,12 +356,12 @@ class SplitInitializer : AppInitializer {
                     val placeholderIntent = Intent().setComponent(
                         placeholderComponentName
                     )
-                    val portraitAspectRatio = RuleParserHelpers.c(maxAspectRatioInPortrait)
-                    val landscapeAspectRatio = RuleParserHelpers.c(maxAspectRatioInLandscape)
+                    val portraitAspectRatio = RuleParserHelpers.aspectRatio(maxAspectRatioInPortrait)
+                    val landscapeAspectRatio = RuleParserHelpers.aspectRatio(maxAspectRatioInLandscape)
                     val finishBehavior = when (finishPrimaryWithPlaceholder) {
-                        0 -> RuleBehavior.h
-                        1 -> RuleBehavior.i
-                        2 -> RuleBehavior.j
+                        0 -> RuleBehavior.NEVER
+                        1 -> RuleBehavior.ALWAYS
+                        2 -> RuleBehavior.ADJACENT
                         else -> throw IllegalArgumentException(
                             "Unknown finish behavior:$finishPrimaryWithPlaceholder"
                         )
@@ -379,7 +379,7 @@ class SplitInitializer : AppInitializer {
                         landscapeAspectRatio,
                         defaultSplitAttributes
                     )
-                    RuleParserHelpers.a(result, placeholderRule)
+                    RuleParserHelpers.addRule(result, placeholderRule)
 
                     // Starting a placeholder rule ends the current pair or activity rule, so later
                     // SplitPairFilter elements are rejected as orphaned.
@@ -408,11 +408,11 @@ class SplitInitializer : AppInitializer {
                     attrs.recycle()
 
                     val packageName = context.applicationContext.packageName
-                    val primaryActivityName = RuleParserHelpers.d(
+                    val primaryActivityName = RuleParserHelpers.componentName(
                         packageName,
                         primaryActivityClassName
                     )
-                    val secondActivityName = RuleParserHelpers.d(
+                    val secondActivityName = RuleParserHelpers.componentName(
                         packageName,
                         secondActivityClassName
                     )
@@ -427,23 +427,23 @@ class SplitInitializer : AppInitializer {
 
                     // LinkedHashSet keeps the filters in document order and drops a filter that is
                     // equal to one already present.
-                    val filters = LinkedHashSet(splitPairRule.j)
+                    val filters = LinkedHashSet(splitPairRule.filters)
                     filters.add(pairFilter)
 
                     splitPairRule = SplitPairRuleSpec(
                         filters.toSet(),
-                        splitPairRule.g,
-                        splitPairRule.a(),
-                        splitPairRule.k,
-                        splitPairRule.l,
-                        splitPairRule.m,
-                        splitPairRule.b,
-                        splitPairRule.c,
-                        splitPairRule.d,
-                        splitPairRule.e_3,
-                        splitPairRule.f
+                        splitPairRule.attributes,
+                        splitPairRule.tag(),
+                        splitPairRule.finishPrimaryWithSecondary,
+                        splitPairRule.finishSecondaryWithPrimary,
+                        splitPairRule.clearTop,
+                        splitPairRule.minWidthDp,
+                        splitPairRule.minHeightDp,
+                        splitPairRule.minSmallestWidthDp,
+                        splitPairRule.maxAspectRatioInPortrait,
+                        splitPairRule.maxAspectRatioInLandscape
                     )
-                    RuleParserHelpers.a(result, splitPairRule)
+                    RuleParserHelpers.addRule(result, splitPairRule)
                 }
                 SPLIT_ACTIVITY_RULE_TAG -> {
                     val attrs = context.theme.obtainStyledAttributes(
@@ -466,7 +466,7 @@ class SplitInitializer : AppInitializer {
                         emptySet(),
                         alwaysExpand
                     )
-                    RuleParserHelpers.a(result, activityRule)
+                    RuleParserHelpers.addRule(result, activityRule)
 
                     // Starting an ActivityRule ends the current pair or placeholder rule, so later
                     // SplitPairFilter and DividerAttributes elements are rejected as orphaned.
@@ -494,7 +494,7 @@ class SplitInitializer : AppInitializer {
                     )
                     attrs.recycle()
 
-                    val activityName = RuleParserHelpers.d(
+                    val activityName = RuleParserHelpers.componentName(
                         context.applicationContext.packageName,
                         activityClassName
                     )
@@ -507,31 +507,31 @@ class SplitInitializer : AppInitializer {
                         // result never holds both.
                         result.remove(activityRule)
                         activityRule = ActivityRuleSpec(
-                            activityRule.a(),
-                            activityRule.b + finalFilter,
-                            activityRule.c
+                            activityRule.tag(),
+                            activityRule.filters + finalFilter,
+                            activityRule.alwaysExpand
                         )
-                        RuleParserHelpers.a(result, activityRule)
+                        RuleParserHelpers.addRule(result, activityRule)
                     } else if (placeholderRule != null) {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
                         result.remove(placeholderRule)
-                        val filters = LinkedHashSet(placeholderRule.j)
+                        val filters = LinkedHashSet(placeholderRule.filters)
                         filters.add(finalFilter)
                         placeholderRule = PlaceholderRuleSpec(
-                            placeholderRule.a(),
+                            placeholderRule.tag(),
                             filters.toSet(),
-                            placeholderRule.k,
-                            placeholderRule.l,
-                            placeholderRule.m,
-                            placeholderRule.b,
-                            placeholderRule.c,
-                            placeholderRule.d,
-                            placeholderRule.e_3,
-                            placeholderRule.f,
-                            placeholderRule.g
+                            placeholderRule.placeholderIntent,
+                            placeholderRule.sticky,
+                            placeholderRule.finishPrimaryWithPlaceholder,
+                            placeholderRule.minWidthDp,
+                            placeholderRule.minHeightDp,
+                            placeholderRule.minSmallestWidthDp,
+                            placeholderRule.maxAspectRatioInPortrait,
+                            placeholderRule.maxAspectRatioInLandscape,
+                            placeholderRule.attributes
                         )
-                        RuleParserHelpers.a(result, placeholderRule)
+                        RuleParserHelpers.addRule(result, placeholderRule)
                     }
                 }
                 SPLIT_DIVIDER_ATTRIBUTES -> {
@@ -575,7 +575,7 @@ class SplitInitializer : AppInitializer {
                         }
                     }
                     // -1 is the width used when the attribute is absent. It is passed through
-                    // DividerChecks.b like any other width.
+                    // DividerChecks.checkWidth like any other width.
                     val widthDp = attrs.getInt(
                         WindowR.styleable.DividerAttributes_embeddingDividerWidthDp,
                         -1
@@ -585,7 +585,7 @@ class SplitInitializer : AppInitializer {
                         Color.BLACK
                     )
                     // -1 marks an absent bound. If dragRangeMin is 0.3 and dragRangeMax is absent,
-                    // the range stays DragRangeSpec.a, because a custom range needs both bounds.
+                    // the range stays DragRangeSpec.SYSTEM_DEFAULT, because a custom range needs both bounds.
                     val dragRangeMin = attrs.getFloat(
                         WindowR.styleable.DividerAttributes_dragRangeMinRatio,
                         -1F
@@ -598,14 +598,14 @@ class SplitInitializer : AppInitializer {
 
                     val dividerAttributes: DividerSpec = when (dividerType) {
                         0 -> {
-                            DividerChecks.b(widthDp)
-                            DividerChecks.a(color)
+                            DividerChecks.checkWidth(widthDp)
+                            DividerChecks.checkColor(color)
                             FixedDividerSpec(widthDp, color)
                         }
                         1 -> {
-                            var dragRange: DragRangeSpec = DragRangeSpec.a
-                            DividerChecks.b(widthDp)
-                            DividerChecks.a(color)
+                            var dragRange: DragRangeSpec = DragRangeSpec.SYSTEM_DEFAULT
+                            DividerChecks.checkWidth(widthDp)
+                            DividerChecks.checkColor(color)
                             // A custom drag range is only used when both bounds are given.
                             if (dragRangeMin != -1F && dragRangeMax != -1F) {
                                 dragRange = SplitRatioDragRange(dragRangeMin, dragRangeMax)
@@ -623,46 +623,46 @@ class SplitInitializer : AppInitializer {
                         // The builder is seeded with the rule's current split attributes, and only
                         // dividerAttributes is set on it.
                         val builder = RuleBuilder(
-                            splitPairRule.g
+                            splitPairRule.attributes
                         )
                         builder.dividerAttributes = dividerAttributes
                         splitPairRule = SplitPairRuleSpec(
-                            splitPairRule.j,
+                            splitPairRule.filters,
                             builder.build(),
-                            splitPairRule.a(),
-                            splitPairRule.k,
-                            splitPairRule.l,
-                            splitPairRule.m,
-                            splitPairRule.b,
-                            splitPairRule.c,
-                            splitPairRule.d,
-                            splitPairRule.e_3,
-                            splitPairRule.f
+                            splitPairRule.tag(),
+                            splitPairRule.finishPrimaryWithSecondary,
+                            splitPairRule.finishSecondaryWithPrimary,
+                            splitPairRule.clearTop,
+                            splitPairRule.minWidthDp,
+                            splitPairRule.minHeightDp,
+                            splitPairRule.minSmallestWidthDp,
+                            splitPairRule.maxAspectRatioInPortrait,
+                            splitPairRule.maxAspectRatioInLandscape
                         )
-                        RuleParserHelpers.a(result, splitPairRule)
+                        RuleParserHelpers.addRule(result, splitPairRule)
                     } else if (placeholderRule != null) {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
                         result.remove(placeholderRule)
                         val builder = RuleBuilder(
-                            placeholderRule.g
+                            placeholderRule.attributes
                         )
                         builder.dividerAttributes = dividerAttributes
                         val splitAttributes = builder.build()
                         placeholderRule = PlaceholderRuleSpec(
-                            placeholderRule.a(),
-                            placeholderRule.j,
-                            placeholderRule.k,
-                            placeholderRule.l,
-                            placeholderRule.m,
-                            placeholderRule.b,
-                            placeholderRule.c,
-                            placeholderRule.d,
-                            placeholderRule.e_3,
-                            placeholderRule.f,
+                            placeholderRule.tag(),
+                            placeholderRule.filters,
+                            placeholderRule.placeholderIntent,
+                            placeholderRule.sticky,
+                            placeholderRule.finishPrimaryWithPlaceholder,
+                            placeholderRule.minWidthDp,
+                            placeholderRule.minHeightDp,
+                            placeholderRule.minSmallestWidthDp,
+                            placeholderRule.maxAspectRatioInPortrait,
+                            placeholderRule.maxAspectRatioInLandscape,
                             splitAttributes
                         )
-                        RuleParserHelpers.a(result, placeholderRule)
+                        RuleParserHelpers.addRule(result, placeholderRule)
                     }
                 }
                 else -> {

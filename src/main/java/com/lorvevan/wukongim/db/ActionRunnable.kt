@@ -348,7 +348,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         }
         application.applicationContext
         val density = application.applicationContext.resources.displayMetrics.density
-        androidx.camera.core.StaticHelpers.a = Handler(application.applicationContext.mainLooper)
+        androidx.camera.core.StaticHelpers.mainHandler = Handler(application.applicationContext.mainLooper)
         val crashHandler = CrashHandler.instance
         crashHandler.contextRef = WeakReference(application)
         // The current handler must be read before it is replaced. After the set call, it would be

@@ -28,12 +28,12 @@ public class SplitInitializerTest {
     @Test
     public void appStartRegistersTheSplitConfig() {
         // the app's start (no startup provider runs under this host)
-        ProcessBackend backend = (ProcessBackend) BackendProvider.a(RuntimeEnvironment.getApplication());
-        ArrayList<RuleSpec> registered = new ArrayList<>(backend.f.a);
+        ProcessBackend backend = (ProcessBackend) BackendProvider.get(RuntimeEnvironment.getApplication());
+        ArrayList<RuleSpec> registered = new ArrayList<>(backend.registry.rules);
         assertEquals(1, registered.size());
         SplitPairRuleSpec pair = (SplitPairRuleSpec) registered.get(0);
-        assertEquals(840, pair.b);
-        assertEquals(600, pair.c);
+        assertEquals(840, pair.minWidthDp);
+        assertEquals(600, pair.minHeightDp);
 
         Set<EmbeddingRule> rules = RuleController.getInstance(RuntimeEnvironment.getApplication()).getRules();
         SplitPairRule rule = (SplitPairRule) rules.iterator().next();
@@ -46,6 +46,6 @@ public class SplitInitializerTest {
 
         // running it again replaces the rules rather than adding to them
         new SplitInitializer().create(RuntimeEnvironment.getApplication());
-        assertEquals(1, backend.f.a.size());
+        assertEquals(1, backend.registry.rules.size());
     }
 }

@@ -18,7 +18,7 @@ public final class EdgeToEdgeCallback extends BottomSheetBehavior.BottomSheetCal
 
     public EdgeToEdgeCallback(View sheet, InsetsWrapper insets) {
         this.sheet = sheet;
-        this.insetTop = insets.d();
+        this.insetTop = insets.getSystemWindowInsetTop();
         this.paddingTop = sheet == null ? 0 : sheet.getPaddingTop();
     }
 
