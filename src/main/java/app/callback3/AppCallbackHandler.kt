@@ -62,7 +62,7 @@ class AppCallbackHandler(@JvmField val kind: Int) :
         characteristics: CameraCharacteristicsCompat,
         quirks: CameraQuirks,
         executor: OrderedExecutor,
-        scheduler: androidx.camera.core.impl.utils.executor.e,
+        scheduler: java.util.concurrent.ScheduledExecutorService,
     ) : this(1) {
         val hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?
         hardwareLevel?.toInt()

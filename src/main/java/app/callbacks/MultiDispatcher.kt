@@ -469,7 +469,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val player = this.primary as x1
         val exoPlayer = player as e0_2
         exoPlayer.Q1(repeatModeToSet)
-        (player as ForwardingBasePlayer).e1(mediaItem)
+        (player as ForwardingBasePlayer).setItem(mediaItem)
         exoPlayer.K1()
         exoPlayer.a2()
         val focusResult = exoPlayer.A.c(exoPlayer.D1(), true)

@@ -15,10 +15,10 @@ import runnables.RunnableAction;
  */
 public final class TimeoutFuture implements androidx.concurrent.futures.FutureResolver {
     public final ListenableFuture future;
-    public final androidx.camera.core.impl.utils.executor.e scheduler;
+    public final java.util.concurrent.ScheduledExecutorService scheduler;
     public final long timeoutMillis;
 
-    public TimeoutFuture(ListenableFuture future, androidx.camera.core.impl.utils.executor.e scheduler, long timeoutMillis) {
+    public TimeoutFuture(ListenableFuture future, java.util.concurrent.ScheduledExecutorService scheduler, long timeoutMillis) {
         this.future = future;
         this.scheduler = scheduler;
         this.timeoutMillis = timeoutMillis;

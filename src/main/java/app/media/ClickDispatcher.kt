@@ -190,7 +190,7 @@ class ClickDispatcher (
                 val currentPlayer = selectionView.player
                 // Proceeds only when S0(29) returns true for the player. Otherwise nothing changes
                 // and the menu stays open.
-                if (currentPlayer != null && (currentPlayer as ForwardingBasePlayer).S0(29)) {
+                if (currentPlayer != null && (currentPlayer as ForwardingBasePlayer).supportsCommand(29)) {
                     val trackSelectionParameters = (selectionView.player as e0_2).F1()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
@@ -225,7 +225,7 @@ class ClickDispatcher (
                 val currentPlayer = selectionView.player
                 // Same S0(29) gate as action 26. Here the builder also sets ignoredTextSelectionFlags to -3 before the
                 // parameters are applied.
-                if (currentPlayer != null && (currentPlayer as ForwardingBasePlayer).S0(29)) {
+                if (currentPlayer != null && (currentPlayer as ForwardingBasePlayer).supportsCommand(29)) {
                     val trackSelectionParameters = (selectionView.player as e0_2).F1()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)

@@ -156,7 +156,7 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
             return null;
         }
         TagBundle bundle = TagBundle.emptyBundle();
-        return new ResizedImage(image, new Size(image.b(), image.getHeight()), new ImageProxyWrapper(new CaptureInfo(null, bundle, image.L().getTimestamp())));
+        return new ResizedImage(image, new Size(image.getWidth(), image.getHeight()), new ImageProxyWrapper(new CaptureInfo(null, bundle, image.getImageInfo().getTimestamp())));
     }
 
     @Override
@@ -183,13 +183,13 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     }
 
     @Override
-    public final int b() {
-        return ((v_2) this.target).b();
+    public final int getWidth() {
+        return ((v_2) this.target).getWidth();
     }
 
     @Override
-    public final CameraImage c() {
-        return wrapImage(((v_2) this.target).c());
+    public final CameraImage acquireLatestImage() {
+        return wrapImage(((v_2) this.target).acquireLatestImage());
     }
 
     /**
@@ -326,8 +326,8 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     }
 
     @Override
-    public final int g() {
-        return ((v_2)this.target).g();
+    public final int getImageFormat() {
+        return ((v_2)this.target).getImageFormat();
     }
 
     @Override
@@ -346,8 +346,8 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     }
 
     @Override
-    public final void i() {
-        ((v_2)this.target).i();
+    public final void clearOnImageAvailableListener() {
+        ((v_2)this.target).clearOnImageAvailableListener();
     }
 
     @Override
@@ -383,8 +383,8 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     }
 
     @Override
-    public final int o() {
-        return ((v_2)this.target).o();
+    public final int getMaxImages() {
+        return ((v_2)this.target).getMaxImages();
     }
 
     @Override
@@ -401,8 +401,8 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     }
 
     @Override
-    public final CameraImage p() {
-        return wrapImage(((v_2) this.target).p());
+    public final CameraImage acquireNextImage() {
+        return wrapImage(((v_2) this.target).acquireNextImage());
     }
 
     @Override

@@ -160,7 +160,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     public final boolean isPlaying(Object view) {
         x1 player = (x1) ((PlayerView) view).getPlayer();
         // No player counts as not playing.
-        return player != null && ((ForwardingBasePlayer) player).W0();
+        return player != null && ((ForwardingBasePlayer) player).playing();
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         if (player != null) {
             ForwardingBasePlayer basePlayer = (ForwardingBasePlayer) player;
             // The long position is cast to int, so values beyond Integer.MAX_VALUE wrap.
-            basePlayer.a1(((e0_2) basePlayer).u1(), false, (int) position);
+            basePlayer.seekToItem(((e0_2) basePlayer).u1(), false, (int) position);
         }
     }
 
@@ -278,7 +278,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
                 b1_2 mediaItem = b1_2.b(path);
                 int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
                 ((e0_2) currentPlayer).Q1(repeatMode);
-                ((e0_2) currentPlayer).e1(mediaItem);
+                ((e0_2) currentPlayer).setItem(mediaItem);
                 ((e0_2) currentPlayer).K1();
                 ((e0_2) currentPlayer).a2();
                 int playerCommand = ((e0_2) currentPlayer).A.c(((e0_2) currentPlayer).D1(), true);

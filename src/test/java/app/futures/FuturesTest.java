@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Looper;
 
-import androidx.camera.core.impl.utils.executor.e;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -28,7 +28,7 @@ public class FuturesTest {
     @Test
     public void timeoutFailsAPendingInputAndPassesADoneOne() throws Exception {
         SettableFuture<Object> slow = SettableFuture.create();
-        ListenableFuture<Object> out = of(new TimeoutFuture(slow, new e(), 100));
+        ListenableFuture<Object> out = of(new TimeoutFuture(slow, CameraXExecutors.mainThreadExecutor(), 100));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         try {
             out.get();
@@ -37,7 +37,7 @@ public class FuturesTest {
             assertTrue(ex.getCause() instanceof TimeoutException);
         }
         SettableFuture<Object> fast = SettableFuture.create();
-        ListenableFuture<Object> out2 = of(new TimeoutFuture(fast, new e(), 100));
+        ListenableFuture<Object> out2 = of(new TimeoutFuture(fast, CameraXExecutors.mainThreadExecutor(), 100));
         fast.set("v");
         assertEquals("v", out2.get());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);

@@ -1,12 +1,12 @@
 package androidx.camera.core;
 
-/** An image of the camera pipeline: b() width, getHeight(), L() its info, close(). */
+/** An image of the camera pipeline: getWidth(), getHeight(), getImageInfo(), close(). */
 public interface CameraImage extends AutoCloseable {
-    int b();
+    int getWidth();
 
     int getHeight();
 
-    ImageInfo L();
+    ImageInfo getImageInfo();
 
     @Override
     void close();

@@ -15,7 +15,7 @@ public final class ImageArrivalQueue {
 
     /** Takes the reader's next image into the queue. */
     public void enqueueNext(ImageReaderHandle reader) {
-        CameraImage image = reader.p();
+        CameraImage image = reader.acquireNextImage();
         if (image == null) return;
         synchronized (lock) {
             queue.add(image);

@@ -15,7 +15,7 @@ public final class ResizedImage implements CameraImage {
     }
 
     @Override
-    public int b() {
+    public int getWidth() {
         return size.getWidth();
     }
 
@@ -25,7 +25,7 @@ public final class ResizedImage implements CameraImage {
     }
 
     @Override
-    public ImageInfo L() {
+    public ImageInfo getImageInfo() {
         return info;
     }
 

@@ -21,14 +21,14 @@ public final class SafeCloseReader implements ImageReaderHandle {
         this.reader = reader;
     }
 
-    @Override public int b() { return reader.b(); }
+    @Override public int getWidth() { return reader.getWidth(); }
     @Override public int getHeight() { return reader.getHeight(); }
-    @Override public int g() { return reader.g(); }
-    @Override public int o() { return reader.o(); }
+    @Override public int getImageFormat() { return reader.getImageFormat(); }
+    @Override public int getMaxImages() { return reader.getMaxImages(); }
     @Override public Surface getSurface() { return reader.getSurface(); }
-    @Override public CameraImage c() { return closed ? null : reader.c(); }
-    @Override public CameraImage p() { return closed ? null : reader.p(); }
-    @Override public void i() { reader.i(); }
+    @Override public CameraImage acquireLatestImage() { return closed ? null : reader.acquireLatestImage(); }
+    @Override public CameraImage acquireNextImage() { return closed ? null : reader.acquireNextImage(); }
+    @Override public void clearOnImageAvailableListener() { reader.clearOnImageAvailableListener(); }
 
     @Override
     public void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor) {
@@ -39,7 +39,7 @@ public final class SafeCloseReader implements ImageReaderHandle {
     public synchronized void close() {
         if (closed) return;
         closed = true;
-        reader.i();
+        reader.clearOnImageAvailableListener();
         reader.close();
     }
 }

@@ -6,24 +6,24 @@ import com.google.android.exoplayer2.b1_2;
 
 /**
  * A player base (ExoPlayer's BasePlayer), handing on to the player it wraps:
- * S0 tells if a command is available, W0 if it plays, a1 seeks, e1 sets the media item.
+ * supportsCommand tells if a command is available, playing if it plays, seekToItem seeks, setItem sets the media item.
  */
 public abstract class ForwardingBasePlayer extends ForwardingPlayer {
     protected ForwardingBasePlayer(Player player) {
         super(player);
     }
 
-    public abstract boolean S0(int command);
+    public abstract boolean supportsCommand(int command);
 
-    public boolean W0() {
+    public boolean playing() {
         return isPlaying();
     }
 
-    public void a1(int mediaItemIndex, boolean repeatingCurrentItem, long positionMs) {
+    public void seekToItem(int mediaItemIndex, boolean repeatingCurrentItem, long positionMs) {
         seekTo(mediaItemIndex, positionMs);
     }
 
-    public void e1(b1_2 mediaItem) {
+    public void setItem(b1_2 mediaItem) {
         setMediaItem(mediaItem.item);
     }
 }

@@ -7,27 +7,27 @@ import java.util.concurrent.Executor;
 import androidx.camera.core.CameraImage;
 
 /**
- * CameraX's ImageReaderProxy: b() width, getHeight(), g() image format, o() max
- * images, c() latest image, p() next image, setOnImageAvailableListener() sets the listener, i() clears it, close().
+ * CameraX's ImageReaderProxy: its size, image format and max images, the latest or next image,
+ * the image listener, close().
  */
 public interface ImageReaderHandle {
-    int b();
+    int getWidth();
 
     int getHeight();
 
-    int g();
+    int getImageFormat();
 
-    int o();
+    int getMaxImages();
 
     Surface getSurface();
 
-    CameraImage c();
+    CameraImage acquireLatestImage();
 
-    CameraImage p();
+    CameraImage acquireNextImage();
 
     void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor);
 
-    void i();
+    void clearOnImageAvailableListener();
 
     void close();
 }

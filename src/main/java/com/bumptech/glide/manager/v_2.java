@@ -59,7 +59,7 @@ public final class v_2 implements ImageReaderHandle {
     }
 
     @Override
-    public int b() {
+    public int getWidth() {
         return reader.getWidth();
     }
 
@@ -69,12 +69,12 @@ public final class v_2 implements ImageReaderHandle {
     }
 
     @Override
-    public int g() {
+    public int getImageFormat() {
         return reader.getImageFormat();
     }
 
     @Override
-    public int o() {
+    public int getMaxImages() {
         return reader.getMaxImages();
     }
 
@@ -84,12 +84,12 @@ public final class v_2 implements ImageReaderHandle {
     }
 
     @Override
-    public CameraImage c() {
+    public CameraImage acquireLatestImage() {
         return wrap(reader.acquireLatestImage());
     }
 
     @Override
-    public CameraImage p() {
+    public CameraImage acquireNextImage() {
         return wrap(reader.acquireNextImage());
     }
 
@@ -99,7 +99,7 @@ public final class v_2 implements ImageReaderHandle {
     }
 
     @Override
-    public void i() {
+    public void clearOnImageAvailableListener() {
         reader.setOnImageAvailableListener(null, null);
     }
 
@@ -112,7 +112,7 @@ public final class v_2 implements ImageReaderHandle {
         if (image == null) return null;
         ImageInfo info = new ImageProxyWrapper(new CaptureInfo(image, TagBundle.emptyBundle(), image.getTimestamp()));
         return new CameraImage() {
-            public int b() {
+            public int getWidth() {
                 return image.getWidth();
             }
 
@@ -120,7 +120,7 @@ public final class v_2 implements ImageReaderHandle {
                 return image.getHeight();
             }
 
-            public ImageInfo L() {
+            public ImageInfo getImageInfo() {
                 return info;
             }
 

@@ -27,7 +27,7 @@ public class e0_2 extends ForwardingBasePlayer implements x1 {
     }
 
     @Override
-    public boolean S0(int command) {
+    public boolean supportsCommand(int command) {
         return player.isCommandAvailable(command);
     }
 

@@ -67,7 +67,7 @@ class ActionClickListener(
                 val player = (arg1 as x1) as ForwardingBasePlayer
                 // If this check fails, the click does nothing: the settings window stays open and
                 // the adapter is not told of a selection.
-                if (player.S0(29)) {
+                if (player.supportsCommand(29)) {
                     val _player = player as e0_2
                     val currentParameters = _player.F1()
                     val builder = TrackParametersBuilder(currentParameters)
