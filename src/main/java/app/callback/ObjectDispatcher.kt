@@ -1090,7 +1090,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         }
     }
 
-    override fun a(): MutableConfigHandle {
+    override fun getMutableConfig(): MutableConfigHandle {
         return target as MutableBundle
     }
 }

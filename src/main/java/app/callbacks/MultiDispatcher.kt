@@ -151,7 +151,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
 
     override fun onRemovedFromList(windowIndex: Int, mediaPeriodId: MediaPeriodId?, state: Int) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(androidx.activity.RemovedFromListTask(this, peerMediaPeriod, state, 8))
+            (this.primary as PlaylistSources).eventHandler.post(androidx.activity.DrmSessionAcquiredTask(this, peerMediaPeriod, state, 8))
         }
     }
 

@@ -773,7 +773,7 @@ open class DnsResolver(@JvmField val kind: Int) :
 
     override fun removeListener(listener: LifecycleListener) {}
 
-    override fun i(config: SessionConfig.Builder?) {}
+    override fun addZslConfig(config: SessionConfig.Builder?) {}
 
     override fun onFail(code: Int, message: String?) {}
 

@@ -2,7 +2,7 @@ package androidx.camera.core;
 
 import androidx.camera.core.impl.MutableConfigHandle;
 
-/** CameraX's ExtendableBuilder: a() its mutable config. */
+/** CameraX's ExtendableBuilder: getMutableConfig() its mutable config. */
 public interface ExtendableConfigBuilder {
-    MutableConfigHandle a();
+    MutableConfigHandle getMutableConfig();
 }

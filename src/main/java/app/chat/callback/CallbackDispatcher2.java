@@ -241,7 +241,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
     }
 
     @Override
-    public InsetsWrapper g0(final View view, final InsetsWrapper insets) {
+    public InsetsWrapper onApplyInsets(final View view, final InsetsWrapper insets) {
         return OnNavigationHeightListener.a((OnNavigationHeightListener) this.target, view, insets);
     }
 

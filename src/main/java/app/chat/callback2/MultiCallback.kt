@@ -203,7 +203,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         return true
     }
 
-    override fun g0(view: View, insets: InsetsWrapper): InsetsWrapper {
+    override fun onApplyInsets(view: View, insets: InsetsWrapper): InsetsWrapper {
         when (kind) {
             24 -> {
                 // Inset type 8 is the IME, type 2 the navigation bars

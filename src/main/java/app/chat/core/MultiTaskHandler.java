@@ -308,7 +308,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
      * Replaces the view's whole padding with the inset edges and returns the same insets object.
      */
     @Override
-    public InsetsWrapper g0(android.view.View view, InsetsWrapper insets) {
+    public InsetsWrapper onApplyInsets(android.view.View view, InsetsWrapper insets) {
         InsetValues edges = insets.impl.getInsets(7);
         int left = edges.left;
         int right = edges.right;

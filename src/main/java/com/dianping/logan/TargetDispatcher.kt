@@ -729,7 +729,7 @@ class TargetDispatcher : InsetsListener, k0_2, com.google.android.material.butto
     /** The target, as callers read it. */
     val b: Any? get() = target
 
-    override fun g0(view: View?, insets: InsetsWrapper): InsetsWrapper {
+    override fun onApplyInsets(view: View?, insets: InsetsWrapper): InsetsWrapper {
         if (kind == 3) {
             val layout = target as CollapsingToolbarLayout
             // Insets are kept only when the layout fits system windows. Otherwise null is stored.

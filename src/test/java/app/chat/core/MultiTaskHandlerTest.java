@@ -230,7 +230,7 @@ public class MultiTaskHandlerTest {
         View view = new View(RuntimeEnvironment.getApplication());
         InsetsWrapper insets = new InsetsWrapper(new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(1, 2, 3, 4)).build());
-        assertSame(insets, new MultiTaskHandler(7).g0(view, insets));
+        assertSame(insets, new MultiTaskHandler(7).onApplyInsets(view, insets));
         assertEquals(new Rect(1, 2, 3, 4), new Rect(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
     }
 }

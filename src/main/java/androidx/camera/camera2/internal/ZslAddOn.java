@@ -6,7 +6,7 @@ import androidx.camera.core.impl.SessionConfig;
 public interface ZslAddOn {
     void a();
 
-    void i(SessionConfig.Builder config);
+    void addZslConfig(SessionConfig.Builder config);
 
     void k(boolean enabled);
 

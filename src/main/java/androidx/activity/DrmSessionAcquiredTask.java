@@ -8,13 +8,13 @@ import app.callbacks.MultiDispatcher;
 import app.chat.core.MediaPeriodId;
 
 /** Hands a DRM session's acquisition (in state) on to the playlist's analytics (kind 8). */
-public final class RemovedFromListTask implements Runnable {
+public final class DrmSessionAcquiredTask implements Runnable {
     private final MultiDispatcher source;
     private final Pair period;
     private final int state;
     public final int kind;
 
-    public RemovedFromListTask(MultiDispatcher source, Pair period, int state, int kind) {
+    public DrmSessionAcquiredTask(MultiDispatcher source, Pair period, int state, int kind) {
         this.source = source;
         this.period = period;
         this.state = state;
