@@ -20,7 +20,7 @@ public class EmojiXmlHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         String tag = localName == null || localName.isEmpty() ? qName : localName;
         if ("emoji".equals(tag) && attributes.getValue("text") != null) {
-            ((ArrayList<EmojiEntry>) manager.b).add(new EmojiEntry(attributes.getValue("text"), attributes.getValue("name")));
+            ((ArrayList<EmojiEntry>) manager.entries).add(new EmojiEntry(attributes.getValue("text"), attributes.getValue("name")));
         }
     }
 }

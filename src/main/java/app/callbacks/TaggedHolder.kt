@@ -522,7 +522,7 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
             3 -> {
                 val output = (result as SurfaceOutput)
                 try {
-                    (((secondary as FieldHolder).a) as SurfaceProcessorAdapter).sendOutput(output)
+                    (((secondary as FieldHolder).value) as SurfaceProcessorAdapter).sendOutput(output)
                 } catch (error: ProcessingException) {
                     androidx.camera.core.Logger.e(
                         "DualSurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", error

@@ -324,9 +324,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
           }
         }
         // Build an alternation pattern of all emoji texts, e.g. "(a|b|c)"
-        if (TextUtils.isEmpty(emojiManager.e_3 as String?)) {
+        if (TextUtils.isEmpty(emojiManager.patternText as String?)) {
           val builder = StringBuilder("(")
-          val entries = emojiManager.b as ArrayList<*>
+          val entries = emojiManager.entries as ArrayList<*>
           val size = entries.size
           for (i in 0 until size) {
             // The check keeps a '|' from coming before the first entry. For example, the entries
@@ -336,11 +336,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             builder.append((entries[i] as EmojiEntry).text)
           }
-          emojiManager.e_3 = builder.append(")").toString()
+          emojiManager.patternText = builder.append(")").toString()
         }
         // A pattern string that was already set is used as it is, not rebuilt.
-        emojiManager.a = Pattern.compile(emojiManager.e_3 as String)
-        emojiManager.d = EmojiCache(1024)
+        emojiManager.value = Pattern.compile(emojiManager.patternText as String)
+        emojiManager.cache = EmojiCache(1024)
         try {
           System.loadLibrary("rlottie")
         } catch (e: Throwable) {

@@ -48,12 +48,12 @@ public class ActionRunnableTest {
     public void appStartLoadsTheEmojiAndInstallsTheCrashHandler() {
         // the test application is the app's TSApplication, which ran kind 26 on start
         FieldHolder emoji = EmojiHolder.manager;
-        Matcher m = ((java.util.regex.Pattern) emoji.a).matcher("ok 👍 thanks 🙏");
+        Matcher m = ((java.util.regex.Pattern) emoji.value).matcher("ok 👍 thanks 🙏");
         assertTrue(m.find());
         assertEquals("👍", m.group());
         assertTrue(m.find());
         assertFalse(m.find());
-        assertFalse(((java.util.regex.Pattern) emoji.a).matcher("plain text").find());
+        assertFalse(((java.util.regex.Pattern) emoji.value).matcher("plain text").find());
 
         assertSame(CrashHandler.instance, Thread.getDefaultUncaughtExceptionHandler());
         List<Throwable> passedOn = new ArrayList<>();
