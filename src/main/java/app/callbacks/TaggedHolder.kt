@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import androidx.camera.core.ProcessingException
-import androidx.camera.core.impl.ValueObserver
+import androidx.camera.core.impl.Observable
 import androidx.camera.core.impl.ObservableSource
 import androidx.camera.core.impl.LiveDataObserverAdapter
 import androidx.camera.core.SurfaceOutput
@@ -146,11 +146,11 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
         }
     }
 
-    override fun removeObserver(observer: ValueObserver) {
+    override fun removeObserver(observer: Observable.Observer<Any?>) {
         // Removal and deactivation happen under the map's lock, so they cannot interleave with addObserver()
         // on the same map. An observer that was never registered is a no-op.
-        synchronized(secondary as HashMap<ValueObserver, LiveDataObserverAdapter>) {
-            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<ValueObserver, LiveDataObserverAdapter>).remove(observer)
+        synchronized(secondary as HashMap<Observable.Observer<Any?>, LiveDataObserverAdapter>) {
+            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<Observable.Observer<Any?>, LiveDataObserverAdapter>).remove(observer)
             adapter?.apply {
                 active.set(false)
                 CameraXExecutors.mainThreadExecutor().execute(ActionTask(10, this@TaggedHolder, this))
@@ -162,14 +162,14 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
      * Registering the same observer again deactivates the old adapter before replacing it. The
      * task receives both adapters, and the old one is null on first registration.
      */
-    override fun addObserver(executor: Executor, observer: ValueObserver) {
-        synchronized(secondary as HashMap<ValueObserver, LiveDataObserverAdapter>) {
-            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<ValueObserver, LiveDataObserverAdapter>)[observer]
+    override fun addObserver(executor: Executor, observer: Observable.Observer<Any?>) {
+        synchronized(secondary as HashMap<Observable.Observer<Any?>, LiveDataObserverAdapter>) {
+            val adapter: LiveDataObserverAdapter? = (secondary as HashMap<Observable.Observer<Any?>, LiveDataObserverAdapter>)[observer]
             adapter?.apply {
                 active.set(false)
             }
             val newAdapter = LiveDataObserverAdapter(executor, observer)
-            (secondary as HashMap<ValueObserver, LiveDataObserverAdapter>)[observer] = newAdapter
+            (secondary as HashMap<Observable.Observer<Any?>, LiveDataObserverAdapter>)[observer] = newAdapter
             CameraXExecutors.mainThreadExecutor().execute(DispatchTask(this@TaggedHolder, 3, adapter, newAdapter))
         }
     }

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.camera.core.impl.ValueObserver;
+import androidx.camera.core.impl.Observable;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class TaggedHolderTest {
         TaggedHolder observable = new TaggedHolder(0);
         MutableLiveData<Object> state = (MutableLiveData<Object>) observable.primary;
         List<Object> seen = new ArrayList<>();
-        ValueObserver observer = new ValueObserver() {
+        Observable.Observer<Object> observer = new Observable.Observer<Object>() {
             @Override public void onNewData(Object value) { seen.add(value); }
             @Override public void onError(Throwable t) { seen.add("error " + t.getMessage()); }
         };

@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LiveDataObserverAdapter implements Observer<Object> {
     public final AtomicBoolean active = new AtomicBoolean(true);
     private final Executor executor;
-    private final ValueObserver observer;
+    private final Observable.Observer<Object> observer;
 
-    public LiveDataObserverAdapter(Executor executor, ValueObserver observer) {
+    public LiveDataObserverAdapter(Executor executor, Observable.Observer<Object> observer) {
         this.executor = executor;
         this.observer = observer;
     }
