@@ -1,6 +1,6 @@
 package app.futures;
 
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.FutureCompleter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -21,16 +21,16 @@ public final class FutureHelper {
      * Completes completer with input's value, error or cancellation once input is done; with
      * propagateCancel, cancelling the completer's future cancels input too.
      */
-    public static void propagate(boolean propagateCancel, ListenableFuture input, h_2 completer, Executor executor) {
+    public static void propagate(boolean propagateCancel, ListenableFuture input, FutureCompleter completer, Executor executor) {
         input.addListener(() -> {
             try {
-                completer.a(getResult(input));
+                completer.set(getResult(input));
             } catch (CancellationException e) {
                 completer.completer.setCancelled();
             } catch (ExecutionException e) {
-                completer.b(e.getCause());
+                completer.setException(e.getCause());
             } catch (Throwable t) {
-                completer.b(t);
+                completer.setException(t);
             }
         }, executor);
         if (propagateCancel) completer.completer.addCancellationListener(() -> input.cancel(true), executor);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Looper;
 
-import androidx.camera.core.impl.utils.executor.e;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -21,14 +21,14 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuturesTest {
-    private static ListenableFuture<Object> of(androidx.concurrent.futures.i_2 resolver) {
-        return CallbackToFutureAdapter.getFuture(c -> resolver.m(new androidx.concurrent.futures.h_2(c)));
+    private static ListenableFuture<Object> of(androidx.concurrent.futures.FutureResolver resolver) {
+        return CallbackToFutureAdapter.getFuture(c -> resolver.attachCompleter(new androidx.concurrent.futures.FutureCompleter(c)));
     }
 
     @Test
     public void timeoutFailsAPendingInputAndPassesADoneOne() throws Exception {
         SettableFuture<Object> slow = SettableFuture.create();
-        ListenableFuture<Object> out = of(new TimeoutFuture(slow, new e(), 100));
+        ListenableFuture<Object> out = of(new TimeoutFuture(slow, CameraXExecutors.mainThreadExecutor(), 100));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         try {
             out.get();
@@ -37,7 +37,7 @@ public class FuturesTest {
             assertTrue(ex.getCause() instanceof TimeoutException);
         }
         SettableFuture<Object> fast = SettableFuture.create();
-        ListenableFuture<Object> out2 = of(new TimeoutFuture(fast, new e(), 100));
+        ListenableFuture<Object> out2 = of(new TimeoutFuture(fast, CameraXExecutors.mainThreadExecutor(), 100));
         fast.set("v");
         assertEquals("v", out2.get());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
@@ -68,7 +68,7 @@ public class FuturesTest {
     public void forwardingFutureIsCompletedThroughItsCompleter() throws Exception {
         ForwardingFuture f = new ForwardingFuture();
         assertFalse(f.isDone());
-        f.completer.a(5);
+        f.completer.set(5);
         assertEquals(5, f.get());
         assertSame(f, ForwardingFuture.wrap(f));
     }

@@ -12,13 +12,13 @@ import android.view.GestureDetector
 import android.view.View
 import android.view.WindowInsetsController
 import androidx.camera.camera2.internal.ContentInfoApi31
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.FutureCompleter
 import androidx.core.view.ContentInfoBuilder
-import androidx.core.view.i1_2
-import androidx.core.view.i_2
-import androidx.core.view.j0_2
-import androidx.core.view.l0_2
-import androidx.core.view.t2_2
+import androidx.core.view.ViewCompatHelpers
+import androidx.core.view.ContentInfoHolder
+import androidx.core.view.LegacyInsetsController
+import androidx.core.view.PlatformInsetsController
+import androidx.core.view.InsetsWrapper
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.AccessibilityNodeInfoCompat
 import app.accessibility.NodeProviderApi26
@@ -82,14 +82,14 @@ import java.util.concurrent.TimeoutException
  */
 class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCallbackListener<String>,
     PageLoadListener,
-    androidx.core.view.d_2,
+    androidx.core.view.GestureDetectorType,
     FutureListener,
     ContentInfoBuilder,
     ViewCompatListener,
     InstanceFactory,
     ResponseParser,
     ViewCommand,
-    androidx.core.view.b0_2,
+    androidx.core.view.InsetsListener,
     LoaderCallback<SampleStreamWrapper> {
 
     constructor(kind: Int) : this(null, kind) {
@@ -115,19 +115,19 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
     }
 
     constructor(view: View) : this(null, 12) {
-        // API 30 and newer use l0_2 with the view attached. Older versions use j0_2.
+        // API 30 and newer use PlatformInsetsController with the view attached. Older versions use LegacyInsetsController.
         if (Build.VERSION.SDK_INT >= 30) {
-            val impl = l0_2(view)
-            impl.b = view
+            val impl = PlatformInsetsController(view)
+            impl.view = view
             target = impl
         } else {
-            target = j0_2(view)
+            target = LegacyInsetsController(view)
         }
     }
 
     constructor(controller: WindowInsetsController) : this(null, 12) {
-        val impl = l0_2(null)
-        impl.c = controller
+        val impl = PlatformInsetsController(null)
+        impl.controller = controller
         target = impl
     }
 
@@ -147,20 +147,20 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
             8 -> {
             }
             else -> {
-                val completer = target as h_2
+                val completer = target as FutureCompleter
                 // A timeout is passed on as a failure. Any other failure completes with an empty
                 // list instead.
                 if (e is TimeoutException) {
-                    completer.b(e)
+                    completer.setException(e)
                 } else {
-                    completer.a(Collections.emptyList<Any>())
+                    completer.set(Collections.emptyList<Any>())
                 }
             }
         }
     }
 
-    override fun build(): i_2 {
-        return i_2(ContentInfoWrapper((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoHolder {
+        return ContentInfoHolder(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
     override fun createEngineResource(): Any {
@@ -203,17 +203,17 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
         return true
     }
 
-    override fun g0(view: View, insets: t2_2): t2_2 {
+    override fun onApplyInsets(view: View, insets: InsetsWrapper): InsetsWrapper {
         when (kind) {
             24 -> {
                 // Inset type 8 is the IME, type 2 the navigation bars
-                val impl = insets.a
-                val imeVisible = impl.o(8)
+                val impl = insets.impl
+                val imeVisible = impl.isVisible(8)
                 // A visible IME that reports zero height falls back to the keyboard height from
                 // DisplayUtil, so the panel never collapses to nothing while the keyboard is open.
-                var keyboardHeight = impl.f(8).bottom
-                val navigationVisible = impl.o(2)
-                val navigationHeight = impl.f(2).bottom
+                var keyboardHeight = impl.getInsets(8).bottom
+                val navigationVisible = impl.isVisible(2)
+                val navigationHeight = impl.getInsets(2).bottom
                 // When the navigation bar is also visible, the IME inset includes it, so it is
                 // subtracted. For example, an IME inset of 900 with a 126 navigation bar gives a
                 // keyboard height of 774.
@@ -238,7 +238,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                     )
                     LogTracker.log("PanelSwitchLayout#WindowInsetsListener", "requestLayout")
                 }
-                return i1_2.n(view, insets)
+                return ViewCompatHelpers.onApplyWindowInsets(view, insets)
             }
             27 -> {
                 val barLayout = target as AppBarLayout
@@ -346,7 +346,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
                 (target as DeferredAction).run()
             }
             9 -> {
-                (target as h_2).a(ArrayList(result as List<*>))
+                (target as FutureCompleter).set(ArrayList(result as List<*>))
             }
             16 -> {
                 (target as FriendApplyCountCallback).onResult(200, result as FriendApplyCount)

@@ -10,8 +10,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.core.view.b0_2
-import androidx.core.view.t2_2
+import androidx.core.view.InsetsListener
+import androidx.core.view.InsetsWrapper
 import binding.DataSource2
 import binding.MemberPickBinding
 import com.google.zxing.common.BitMatrix as BitGrid
@@ -73,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, MappingFunction<Any?, Any?>,
+class TargetDispatcher : InsetsListener, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, MappingFunction<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -729,47 +729,47 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
     /** The target, as callers read it. */
     val b: Any? get() = target
 
-    override fun g0(view: View?, insets: t2_2): t2_2 {
+    override fun onApplyInsets(view: View?, insets: InsetsWrapper): InsetsWrapper {
         if (kind == 3) {
             val layout = target as CollapsingToolbarLayout
             // Insets are kept only when the layout fits system windows. Otherwise null is stored.
-            val result: t2_2? = if (layout.fitsSystemWindows) insets else null
+            val result: InsetsWrapper? = if (layout.fitsSystemWindows) insets else null
             // Layout is requested only when the stored insets actually change.
             if (!Objects.equals(layout.A, result)) {
                 layout.A = result
                 layout.requestLayout()
             }
-            return insets.a.c()
+            return insets.impl.consumeSystemWindowInsets()
         }
         val scrim = target as ScrimInsetsFrameLayout
         if (scrim.b == null) {
             scrim.b = Rect()
         }
-        scrim.b.set(insets.b(), insets.d(), insets.c(), insets.a())
+        scrim.b.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom())
         scrim.e(insets)
-        val impl = insets.a
+        val impl = insets.impl
         // Drawing is skipped when the insets are empty or when a is null.
-        scrim.setWillNotDraw(impl.j().equals(EdgeInsets.EMPTY) || scrim.a == null)
+        scrim.setWillNotDraw(impl.getSystemWindowInsets().equals(EdgeInsets.EMPTY) || scrim.a == null)
         scrim.postInvalidateOnAnimation()
-        return impl.c()
+        return impl.consumeSystemWindowInsets()
     }
 
-    override fun l(view: View?, insets: t2_2, padding: l0_2?): t2_2 {
+    override fun l(view: View?, insets: InsetsWrapper, padding: l0_2?): InsetsWrapper {
         val bar = target as BottomAppBar
         // The bottom inset is stored only when m is set. The left and right insets are stored only
         // when n and o are set.
         if (bar.m) {
-            bar.s = insets.a()
+            bar.s = insets.getSystemWindowInsetBottom()
         }
         var leftChanged = false
         var rightChanged = false
         if (bar.n) {
-            leftChanged = bar.u != insets.b()
-            bar.u = insets.b()
+            leftChanged = bar.u != insets.getSystemWindowInsetLeft()
+            bar.u = insets.getSystemWindowInsetLeft()
         }
         if (bar.o) {
-            rightChanged = bar.t != insets.c()
-            bar.t = insets.c()
+            rightChanged = bar.t != insets.getSystemWindowInsetRight()
+            bar.t = insets.getSystemWindowInsetRight()
         }
         // Positions are recomputed only if the left or right inset changed, and running animators
         // are cancelled first so they do not overwrite the new layout.

@@ -5,31 +5,31 @@ import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
 import androidx.window.R as WindowR
-import androidx.window.embedding.a0_2
-import androidx.window.embedding.a1_2
-import androidx.window.embedding.b1_2
-import androidx.window.embedding.b_2
-import androidx.window.embedding.c0_2
-import androidx.window.embedding.c_2
-import androidx.window.embedding.d0_2
-import androidx.window.embedding.d1_2
-import androidx.window.embedding.e0_2
-import androidx.window.embedding.g0_2
-import androidx.window.embedding.h0_2
-import androidx.window.embedding.i1_2
-import androidx.window.embedding.j1_2
-import androidx.window.embedding.k1_2
-import androidx.window.embedding.k_2
-import androidx.window.embedding.l_2
-import androidx.window.embedding.m0_2
-import androidx.window.embedding.n0_2
-import androidx.window.embedding.n1_2
-import androidx.window.embedding.n_2
-import androidx.window.embedding.p0_2
-import androidx.window.embedding.p_2
-import androidx.window.embedding.q_2
-import androidx.window.embedding.r0_2
-import androidx.window.embedding.t0_2
+import androidx.window.embedding.ColorBackgroundSpec
+import androidx.window.embedding.RuleBehavior
+import androidx.window.embedding.RuleParserHelpers
+import androidx.window.embedding.ActivityFilterSpec
+import androidx.window.embedding.DefaultBackgroundSpec
+import androidx.window.embedding.ActivityRuleSpec
+import androidx.window.embedding.RuleControllerHolder
+import androidx.window.embedding.SplitAttributesSpec
+import androidx.window.embedding.AnimationParamsSpec
+import androidx.window.embedding.BackendProvider
+import androidx.window.embedding.BackendHandle
+import androidx.window.embedding.SplitPairFilterSpec
+import androidx.window.embedding.SplitPairRuleSpec
+import androidx.window.embedding.PlaceholderRuleSpec
+import androidx.window.embedding.SplitRatioDragRange
+import androidx.window.embedding.DragRangeSpec
+import androidx.window.embedding.RulesListener
+import androidx.window.embedding.DividerChecks
+import androidx.window.embedding.AspectRatioSpec
+import androidx.window.embedding.DraggableDividerSpec
+import androidx.window.embedding.RuleSpec
+import androidx.window.embedding.FixedDividerSpec
+import androidx.window.embedding.DividerSpec
+import androidx.window.embedding.RuleRegistry
+import androidx.window.embedding.ProcessBackend
 import com.iaoa.ztnic.R
 import org.xmlpull.v1.XmlPullParser
 import split.RuleBuilder
@@ -43,41 +43,41 @@ class SplitInitializer : AppInitializer {
      * Builds the controller and parses R.xml.main_split_config. It replaces every registered rule
      * with the parsed set, then returns the controller.
      */
-    override fun create(context: Context): d0_2 {
-        val pm: h0_2 =
-            g0_2.a(context.applicationContext)
-        val splitController = d0_2(pm)
+    override fun create(context: Context): RuleControllerHolder {
+        val pm: BackendHandle =
+            BackendProvider.get(context.applicationContext)
+        val splitController = RuleControllerHolder(pm)
 
         val rules =
             parseSplitConfigXml(context.applicationContext)
 
         // Replace the registered rules with the parsed ones and pass the new set on.
-        val controller = splitController.a as t0_2
-        val registry: r0_2 = controller.f
+        val controller = splitController.backend as ProcessBackend
+        val registry: RuleRegistry = controller.registry
         // Both collections are cleared before the parsed rules go in, so no rule from an earlier
         // registration survives. When the config resource is missing, the parsed set is empty and
         // nothing stays registered.
-        t0_2.i.lock()
+        ProcessBackend.LOCK.lock()
         try {
-            registry.a.clear()
-            (registry.b as HashMap<*, *>).clear()
+            registry.rules.clear()
+            (registry.rulesByTag as HashMap<*, *>).clear()
             for (rule in rules) {
-                registry.a(rule, true)
+                registry.register(rule, true)
             }
             // The callback gets a copy of the rules taken under the lock. It is invoked while the
             // outer lock is still held.
-            val callback: m0_2? = controller.c
+            val callback: RulesListener? = controller.listener
             if (callback != null) {
-                t0_2.i.lock()
+                ProcessBackend.LOCK.lock()
                 val ruleSet = try {
-                    registry.a.toSet()
+                    registry.rules.toSet()
                 } finally {
-                    t0_2.i.unlock()
+                    ProcessBackend.LOCK.unlock()
                 }
-                callback.d(ruleSet)
+                callback.onRulesChanged(ruleSet)
             }
         } finally {
-            t0_2.i.unlock()
+            ProcessBackend.LOCK.unlock()
         }
 
         return splitController
@@ -93,7 +93,7 @@ class SplitInitializer : AppInitializer {
      * orphaned filters or dividers, for unknown layout directions, finish behaviors or divider
      * types, and for drag range attributes on a divider whose type is not 1.
      */
-    private fun parseSplitConfigXml(context: Context): Set<p0_2> {
+    private fun parseSplitConfigXml(context: Context): Set<RuleSpec> {
         val resources = context.resources
         val xmlResId = R.xml.main_split_config
         // A missing config resource yields an empty set rather than an error.
@@ -104,16 +104,16 @@ class SplitInitializer : AppInitializer {
         }
         // This is a HashSet, so the order in which rules are registered does not follow their
         // order in the file.
-        val result = HashSet<p0_2>()
+        val result = HashSet<RuleSpec>()
 
         // Only the most recent rule element is tracked, and starting any rule element sets the
         // other two to null, so at most one of these three is non-null at a time. Filter and
         // divider elements join that rule by document order, not by nesting. A SplitPairFilter
         // placed after a closed SplitPairRule still joins it, while one placed after an
         // ActivityRule is rejected as orphaned.
-        var splitPairRule: j1_2? = null
-        var activityRule: c_2? = null
-        var placeholderRule: k1_2? = null
+        var splitPairRule: SplitPairRuleSpec? = null
+        var activityRule: ActivityRuleSpec? = null
+        var placeholderRule: PlaceholderRuleSpec? = null
 
         val startDepth = rules.depth
         var type: Int
@@ -162,11 +162,11 @@ class SplitInitializer : AppInitializer {
                     )
                     val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInPortrait,
-                        n1_2.h.b
+                        AspectRatioSpec.PORTRAIT_DEFAULT.value
                     )
                     val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.SplitPairRule_splitMaxAspectRatioInLandscape,
-                        n1_2.i.b
+                        AspectRatioSpec.LANDSCAPE_DEFAULT.value
                     )
                     val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPairRule_splitLayoutDirection,
@@ -193,49 +193,49 @@ class SplitInitializer : AppInitializer {
                     // after it is recycled.
                     attrs.recycle()
 
-                    val defaultSplitAttributes = d1_2(
-                        b1_2.e(
+                    val defaultSplitAttributes = SplitAttributesSpec(
+                        RuleParserHelpers.ratioSplitType(
                             splitRatio
                         ),
                         when (layoutDir) {
-                            1 -> a1_2.d
-                            2 -> a1_2.e
-                            0 -> a1_2.c
-                            3 -> a1_2.f
-                            4 -> a1_2.g
+                            1 -> RuleBehavior.LEFT_TO_RIGHT
+                            2 -> RuleBehavior.RIGHT_TO_LEFT
+                            0 -> RuleBehavior.LOCALE
+                            3 -> RuleBehavior.TOP_TO_BOTTOM
+                            4 -> RuleBehavior.BOTTOM_TO_TOP
                             else -> throw IllegalArgumentException(
                                 "Undefined value:$layoutDir"
                             )
                         },
-                        e0_2(
+                        AnimationParamsSpec(
                             // Only a fully opaque color is used as animation background.
                             if (Color.alpha(animationBackgroundColor) != 255) {
                                 // With the default Color.TRANSPARENT the alpha is 0, so an absent
                                 // attribute always lands here. A color such as 0x80FF0000 has
                                 // alpha 128 and lands here as well.
-                                c0_2.a
+                                DefaultBackgroundSpec.INSTANCE
                             } else {
-                                a0_2(
+                                ColorBackgroundSpec(
                                     animationBackgroundColor
                                 )
                             }
                         ),
-                        q_2.c
+                        DividerSpec.NONE
                     )
-                    val portraitAspectRatio = b1_2.c(
+                    val portraitAspectRatio = RuleParserHelpers.aspectRatio(
                         maxAspectRatioInPortrait
                     )
-                    val landscapeAspectRatio = b1_2.c(
+                    val landscapeAspectRatio = RuleParserHelpers.aspectRatio(
                         maxAspectRatioInLandscape
                     )
-                    splitPairRule = j1_2(
+                    splitPairRule = SplitPairRuleSpec(
                         emptySet(),
                         defaultSplitAttributes,
                         tag,
-                        b1_2.g(
+                        RuleParserHelpers.finishBehavior(
                             finishPrimaryWithSecondary
                         ),
-                        b1_2.g(
+                        RuleParserHelpers.finishBehavior(
                             finishSecondaryWithPrimary
                         ),
                         clearTop,
@@ -245,7 +245,7 @@ class SplitInitializer : AppInitializer {
                         portraitAspectRatio,
                         landscapeAspectRatio
                     )
-                    b1_2.a(result, splitPairRule)
+                    RuleParserHelpers.addRule(result, splitPairRule)
 
                     // Starting a SplitPairRule ends the current activity or placeholder rule, so
                     // later ActivityFilter elements cannot attach to an earlier rule.
@@ -300,12 +300,12 @@ class SplitInitializer : AppInitializer {
                     val maxAspectRatioInPortrait = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInPortrait,
-                        n1_2.h.b
+                        AspectRatioSpec.PORTRAIT_DEFAULT.value
                     )
                     val maxAspectRatioInLandscape = attrs.getFloat(
                         WindowR.styleable.
                             SplitPlaceholderRule_splitMaxAspectRatioInLandscape,
-                        n1_2.i.b
+                        AspectRatioSpec.LANDSCAPE_DEFAULT.value
                     )
                     val layoutDir = attrs.getInt(
                         WindowR.styleable.SplitPlaceholderRule_splitLayoutDirection,
@@ -319,36 +319,36 @@ class SplitInitializer : AppInitializer {
                     // after it is recycled.
                     attrs.recycle()
 
-                    val defaultSplitAttributes = d1_2(
-                        b1_2.e(
+                    val defaultSplitAttributes = SplitAttributesSpec(
+                        RuleParserHelpers.ratioSplitType(
                             splitRatio
                         ),
                         when (layoutDir) {
-                            1 -> a1_2.d
-                            2 -> a1_2.e
-                            0 -> a1_2.c
-                            3 -> a1_2.f
-                            4 -> a1_2.g
+                            1 -> RuleBehavior.LEFT_TO_RIGHT
+                            2 -> RuleBehavior.RIGHT_TO_LEFT
+                            0 -> RuleBehavior.LOCALE
+                            3 -> RuleBehavior.TOP_TO_BOTTOM
+                            4 -> RuleBehavior.BOTTOM_TO_TOP
                             else -> throw IllegalArgumentException(
                                 "Undefined value:$layoutDir"
                             )
                         },
-                        e0_2(
+                        AnimationParamsSpec(
                             // Only a fully opaque color is used as animation background.
                             if (Color.alpha(animationBackgroundColor) != 255) {
                                 // With the default Color.TRANSPARENT the alpha is 0, so an absent
                                 // attribute always lands here. A color such as 0x80FF0000 has
                                 // alpha 128 and lands here as well.
-                                c0_2.a
+                                DefaultBackgroundSpec.INSTANCE
                             } else {
-                                a0_2(
+                                ColorBackgroundSpec(
                                     animationBackgroundColor
                                 )
                             }
                         ),
-                        q_2.c
+                        DividerSpec.NONE
                     )
-                    val placeholderComponentName = b1_2.d(
+                    val placeholderComponentName = RuleParserHelpers.componentName(
                         context.applicationContext.packageName,
                         placeholderActivityClassName
                     )
@@ -356,17 +356,17 @@ class SplitInitializer : AppInitializer {
                     val placeholderIntent = Intent().setComponent(
                         placeholderComponentName
                     )
-                    val portraitAspectRatio = b1_2.c(maxAspectRatioInPortrait)
-                    val landscapeAspectRatio = b1_2.c(maxAspectRatioInLandscape)
+                    val portraitAspectRatio = RuleParserHelpers.aspectRatio(maxAspectRatioInPortrait)
+                    val landscapeAspectRatio = RuleParserHelpers.aspectRatio(maxAspectRatioInLandscape)
                     val finishBehavior = when (finishPrimaryWithPlaceholder) {
-                        0 -> a1_2.h
-                        1 -> a1_2.i
-                        2 -> a1_2.j
+                        0 -> RuleBehavior.NEVER
+                        1 -> RuleBehavior.ALWAYS
+                        2 -> RuleBehavior.ADJACENT
                         else -> throw IllegalArgumentException(
                             "Unknown finish behavior:$finishPrimaryWithPlaceholder"
                         )
                     }
-                    placeholderRule = k1_2(
+                    placeholderRule = PlaceholderRuleSpec(
                         splitPlaceholderRuleTag,
                         emptySet(),
                         placeholderIntent,
@@ -379,7 +379,7 @@ class SplitInitializer : AppInitializer {
                         landscapeAspectRatio,
                         defaultSplitAttributes
                     )
-                    b1_2.a(result, placeholderRule)
+                    RuleParserHelpers.addRule(result, placeholderRule)
 
                     // Starting a placeholder rule ends the current pair or activity rule, so later
                     // SplitPairFilter elements are rejected as orphaned.
@@ -408,15 +408,15 @@ class SplitInitializer : AppInitializer {
                     attrs.recycle()
 
                     val packageName = context.applicationContext.packageName
-                    val primaryActivityName = b1_2.d(
+                    val primaryActivityName = RuleParserHelpers.componentName(
                         packageName,
                         primaryActivityClassName
                     )
-                    val secondActivityName = b1_2.d(
+                    val secondActivityName = RuleParserHelpers.componentName(
                         packageName,
                         secondActivityClassName
                     )
-                    val pairFilter = i1_2(
+                    val pairFilter = SplitPairFilterSpec(
                         primaryActivityName,
                         secondActivityName,
                         secondActivityAction
@@ -427,23 +427,23 @@ class SplitInitializer : AppInitializer {
 
                     // LinkedHashSet keeps the filters in document order and drops a filter that is
                     // equal to one already present.
-                    val filters = LinkedHashSet(splitPairRule.j)
+                    val filters = LinkedHashSet(splitPairRule.filters)
                     filters.add(pairFilter)
 
-                    splitPairRule = j1_2(
+                    splitPairRule = SplitPairRuleSpec(
                         filters.toSet(),
-                        splitPairRule.g,
-                        splitPairRule.a(),
-                        splitPairRule.k,
-                        splitPairRule.l,
-                        splitPairRule.m,
-                        splitPairRule.b,
-                        splitPairRule.c,
-                        splitPairRule.d,
-                        splitPairRule.e_3,
-                        splitPairRule.f
+                        splitPairRule.attributes,
+                        splitPairRule.tag(),
+                        splitPairRule.finishPrimaryWithSecondary,
+                        splitPairRule.finishSecondaryWithPrimary,
+                        splitPairRule.clearTop,
+                        splitPairRule.minWidthDp,
+                        splitPairRule.minHeightDp,
+                        splitPairRule.minSmallestWidthDp,
+                        splitPairRule.maxAspectRatioInPortrait,
+                        splitPairRule.maxAspectRatioInLandscape
                     )
-                    b1_2.a(result, splitPairRule)
+                    RuleParserHelpers.addRule(result, splitPairRule)
                 }
                 SPLIT_ACTIVITY_RULE_TAG -> {
                     val attrs = context.theme.obtainStyledAttributes(
@@ -461,12 +461,12 @@ class SplitInitializer : AppInitializer {
                     // after it is recycled.
                     attrs.recycle()
 
-                    activityRule = c_2(
+                    activityRule = ActivityRuleSpec(
                         tag,
                         emptySet(),
                         alwaysExpand
                     )
-                    b1_2.a(result, activityRule)
+                    RuleParserHelpers.addRule(result, activityRule)
 
                     // Starting an ActivityRule ends the current pair or placeholder rule, so later
                     // SplitPairFilter and DividerAttributes elements are rejected as orphaned.
@@ -494,11 +494,11 @@ class SplitInitializer : AppInitializer {
                     )
                     attrs.recycle()
 
-                    val activityName = b1_2.d(
+                    val activityName = RuleParserHelpers.componentName(
                         context.applicationContext.packageName,
                         activityClassName
                     )
-                    val finalFilter = b_2(
+                    val finalFilter = ActivityFilterSpec(
                         activityName,
                         activityAction
                     )
@@ -506,32 +506,32 @@ class SplitInitializer : AppInitializer {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
                         result.remove(activityRule)
-                        activityRule = c_2(
-                            activityRule.a(),
-                            activityRule.b + finalFilter,
-                            activityRule.c
+                        activityRule = ActivityRuleSpec(
+                            activityRule.tag(),
+                            activityRule.filters + finalFilter,
+                            activityRule.alwaysExpand
                         )
-                        b1_2.a(result, activityRule)
+                        RuleParserHelpers.addRule(result, activityRule)
                     } else if (placeholderRule != null) {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
                         result.remove(placeholderRule)
-                        val filters = LinkedHashSet(placeholderRule.j)
+                        val filters = LinkedHashSet(placeholderRule.filters)
                         filters.add(finalFilter)
-                        placeholderRule = k1_2(
-                            placeholderRule.a(),
+                        placeholderRule = PlaceholderRuleSpec(
+                            placeholderRule.tag(),
                             filters.toSet(),
-                            placeholderRule.k,
-                            placeholderRule.l,
-                            placeholderRule.m,
-                            placeholderRule.b,
-                            placeholderRule.c,
-                            placeholderRule.d,
-                            placeholderRule.e_3,
-                            placeholderRule.f,
-                            placeholderRule.g
+                            placeholderRule.placeholderIntent,
+                            placeholderRule.sticky,
+                            placeholderRule.finishPrimaryWithPlaceholder,
+                            placeholderRule.minWidthDp,
+                            placeholderRule.minHeightDp,
+                            placeholderRule.minSmallestWidthDp,
+                            placeholderRule.maxAspectRatioInPortrait,
+                            placeholderRule.maxAspectRatioInLandscape,
+                            placeholderRule.attributes
                         )
-                        b1_2.a(result, placeholderRule)
+                        RuleParserHelpers.addRule(result, placeholderRule)
                     }
                 }
                 SPLIT_DIVIDER_ATTRIBUTES -> {
@@ -575,7 +575,7 @@ class SplitInitializer : AppInitializer {
                         }
                     }
                     // -1 is the width used when the attribute is absent. It is passed through
-                    // n0_2.b like any other width.
+                    // DividerChecks.checkWidth like any other width.
                     val widthDp = attrs.getInt(
                         WindowR.styleable.DividerAttributes_embeddingDividerWidthDp,
                         -1
@@ -585,7 +585,7 @@ class SplitInitializer : AppInitializer {
                         Color.BLACK
                     )
                     // -1 marks an absent bound. If dragRangeMin is 0.3 and dragRangeMax is absent,
-                    // the range stays l_2.a, because a custom range needs both bounds.
+                    // the range stays DragRangeSpec.SYSTEM_DEFAULT, because a custom range needs both bounds.
                     val dragRangeMin = attrs.getFloat(
                         WindowR.styleable.DividerAttributes_dragRangeMinRatio,
                         -1F
@@ -596,21 +596,21 @@ class SplitInitializer : AppInitializer {
                     )
                     attrs.recycle()
 
-                    val dividerAttributes: q_2 = when (dividerType) {
+                    val dividerAttributes: DividerSpec = when (dividerType) {
                         0 -> {
-                            n0_2.b(widthDp)
-                            n0_2.a(color)
-                            p_2(widthDp, color)
+                            DividerChecks.checkWidth(widthDp)
+                            DividerChecks.checkColor(color)
+                            FixedDividerSpec(widthDp, color)
                         }
                         1 -> {
-                            var dragRange: l_2 = l_2.a
-                            n0_2.b(widthDp)
-                            n0_2.a(color)
+                            var dragRange: DragRangeSpec = DragRangeSpec.SYSTEM_DEFAULT
+                            DividerChecks.checkWidth(widthDp)
+                            DividerChecks.checkColor(color)
                             // A custom drag range is only used when both bounds are given.
                             if (dragRangeMin != -1F && dragRangeMax != -1F) {
-                                dragRange = k_2(dragRangeMin, dragRangeMax)
+                                dragRange = SplitRatioDragRange(dragRangeMin, dragRangeMax)
                             }
-                            n_2(widthDp, color, dragRange)
+                            DraggableDividerSpec(widthDp, color, dragRange)
                         }
                         else ->
                             throw IllegalArgumentException("Got unknown divider type $dividerType!")
@@ -623,46 +623,46 @@ class SplitInitializer : AppInitializer {
                         // The builder is seeded with the rule's current split attributes, and only
                         // dividerAttributes is set on it.
                         val builder = RuleBuilder(
-                            splitPairRule.g
+                            splitPairRule.attributes
                         )
                         builder.dividerAttributes = dividerAttributes
-                        splitPairRule = j1_2(
-                            splitPairRule.j,
+                        splitPairRule = SplitPairRuleSpec(
+                            splitPairRule.filters,
                             builder.build(),
-                            splitPairRule.a(),
-                            splitPairRule.k,
-                            splitPairRule.l,
-                            splitPairRule.m,
-                            splitPairRule.b,
-                            splitPairRule.c,
-                            splitPairRule.d,
-                            splitPairRule.e_3,
-                            splitPairRule.f
+                            splitPairRule.tag(),
+                            splitPairRule.finishPrimaryWithSecondary,
+                            splitPairRule.finishSecondaryWithPrimary,
+                            splitPairRule.clearTop,
+                            splitPairRule.minWidthDp,
+                            splitPairRule.minHeightDp,
+                            splitPairRule.minSmallestWidthDp,
+                            splitPairRule.maxAspectRatioInPortrait,
+                            splitPairRule.maxAspectRatioInLandscape
                         )
-                        b1_2.a(result, splitPairRule)
+                        RuleParserHelpers.addRule(result, splitPairRule)
                     } else if (placeholderRule != null) {
                         // The old instance is removed before the rebuilt one replaces it, so
                         // result never holds both.
                         result.remove(placeholderRule)
                         val builder = RuleBuilder(
-                            placeholderRule.g
+                            placeholderRule.attributes
                         )
                         builder.dividerAttributes = dividerAttributes
                         val splitAttributes = builder.build()
-                        placeholderRule = k1_2(
-                            placeholderRule.a(),
-                            placeholderRule.j,
-                            placeholderRule.k,
-                            placeholderRule.l,
-                            placeholderRule.m,
-                            placeholderRule.b,
-                            placeholderRule.c,
-                            placeholderRule.d,
-                            placeholderRule.e_3,
-                            placeholderRule.f,
+                        placeholderRule = PlaceholderRuleSpec(
+                            placeholderRule.tag(),
+                            placeholderRule.filters,
+                            placeholderRule.placeholderIntent,
+                            placeholderRule.sticky,
+                            placeholderRule.finishPrimaryWithPlaceholder,
+                            placeholderRule.minWidthDp,
+                            placeholderRule.minHeightDp,
+                            placeholderRule.minSmallestWidthDp,
+                            placeholderRule.maxAspectRatioInPortrait,
+                            placeholderRule.maxAspectRatioInLandscape,
                             splitAttributes
                         )
-                        b1_2.a(result, placeholderRule)
+                        RuleParserHelpers.addRule(result, placeholderRule)
                     }
                 }
                 else -> {

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
-import androidx.constraintlayout.motion.widget.g0_2
+import androidx.constraintlayout.motion.widget.FieldHolder
 
 import com.chat.base.config.AppConfig2
 
@@ -301,7 +301,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
       }
       26->{
         val application: Context = target as TSApplication
-        val emojiManager: g0_2 = EmojiHolder.manager
+        val emojiManager: FieldHolder = EmojiHolder.manager
         val context = AppConfig2.getInstance().context()
         val handler = EmojiXmlHandler(emojiManager)
         var stream: InputStream? = null
@@ -324,9 +324,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
           }
         }
         // Build an alternation pattern of all emoji texts, e.g. "(a|b|c)"
-        if (TextUtils.isEmpty(emojiManager.e_3 as String?)) {
+        if (TextUtils.isEmpty(emojiManager.patternText as String?)) {
           val builder = StringBuilder("(")
-          val entries = emojiManager.b as ArrayList<*>
+          val entries = emojiManager.entries as ArrayList<*>
           val size = entries.size
           for (i in 0 until size) {
             // The check keeps a '|' from coming before the first entry. For example, the entries
@@ -336,11 +336,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             builder.append((entries[i] as EmojiEntry).text)
           }
-          emojiManager.e_3 = builder.append(")").toString()
+          emojiManager.patternText = builder.append(")").toString()
         }
         // A pattern string that was already set is used as it is, not rebuilt.
-        emojiManager.a = Pattern.compile(emojiManager.e_3 as String)
-        emojiManager.d = EmojiCache(1024)
+        emojiManager.value = Pattern.compile(emojiManager.patternText as String)
+        emojiManager.cache = EmojiCache(1024)
         try {
           System.loadLibrary("rlottie")
         } catch (e: Throwable) {
@@ -348,7 +348,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         }
         application.applicationContext
         val density = application.applicationContext.resources.displayMetrics.density
-        androidx.camera.core.c_2.a = Handler(application.applicationContext.mainLooper)
+        androidx.camera.core.StaticHelpers.mainHandler = Handler(application.applicationContext.mainLooper)
         val crashHandler = CrashHandler.instance
         crashHandler.contextRef = WeakReference(application)
         // The current handler must be read before it is replaced. After the set call, it would be

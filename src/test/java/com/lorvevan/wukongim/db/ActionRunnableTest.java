@@ -7,7 +7,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.motion.widget.g0_2;
+import androidx.constraintlayout.motion.widget.FieldHolder;
 
 import com.chat.base.ui.components.AnimatedTextView;
 import com.chat.login.ui.WKRegisterActivity;
@@ -47,13 +47,13 @@ public class ActionRunnableTest {
     @Test
     public void appStartLoadsTheEmojiAndInstallsTheCrashHandler() {
         // the test application is the app's TSApplication, which ran kind 26 on start
-        g0_2 emoji = EmojiHolder.manager;
-        Matcher m = ((java.util.regex.Pattern) emoji.a).matcher("ok 👍 thanks 🙏");
+        FieldHolder emoji = EmojiHolder.manager;
+        Matcher m = ((java.util.regex.Pattern) emoji.value).matcher("ok 👍 thanks 🙏");
         assertTrue(m.find());
         assertEquals("👍", m.group());
         assertTrue(m.find());
         assertFalse(m.find());
-        assertFalse(((java.util.regex.Pattern) emoji.a).matcher("plain text").find());
+        assertFalse(((java.util.regex.Pattern) emoji.value).matcher("plain text").find());
 
         assertSame(CrashHandler.instance, Thread.getDefaultUncaughtExceptionHandler());
         List<Throwable> passedOn = new ArrayList<>();

@@ -1,0 +1,5 @@
+package androidx.fragment.app;
+
+/** A plain Fragment. */
+public class PlainFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package androidx.window.embedding;
+
+/** The embedding backend. */
+public interface BackendHandle {
+}
