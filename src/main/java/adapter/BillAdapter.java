@@ -3,7 +3,7 @@ package adapter;
 import android.text.format.DateFormat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.redenvelop.R;
@@ -14,7 +14,7 @@ import java.util.List;
 import app.callback3.AppCallbackHandler;
 
 /** The wallet records of a bills tab: what each was, when, and the signed amount. */
-public class BillAdapter extends i_2<Bill, BaseViewHolder> implements LoadMoreModule {
+public class BillAdapter extends DataListAdapter<Bill, BaseViewHolder> implements LoadMoreModule {
     /** Rows of one page of PAGE_SIZE. */
     public static final int PAGE_SIZE = 20;
 

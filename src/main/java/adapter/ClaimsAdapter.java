@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.entity.PopupMenuItem;
 import com.chat.redenvelop.R;
@@ -16,7 +16,7 @@ import java.util.List;
  * A list adapter whose kind picks the row: kind 5 is a red-packet claim (name, time, amount, best
  * luck), kind 6 a popup menu row (the PopupMenuItem's text in android.R.id.text1).
  */
-public class ClaimsAdapter extends i_2<Object, BaseViewHolder> {
+public class ClaimsAdapter extends DataListAdapter<Object, BaseViewHolder> {
     public static final int POPUP_MENU = 6;
     public final int kind;
 

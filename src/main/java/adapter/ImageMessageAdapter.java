@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.uikit.R;
 import com.lorvevan.wukongim.msgmodel.WKImageContent;
@@ -13,7 +13,7 @@ import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.Actio
 import java.util.List;
 
 /** The image messages of a chat as a grid; a tap opens the image with a forward action. */
-public class ImageMessageAdapter extends i_2<WKImageContent, BaseViewHolder> {
+public class ImageMessageAdapter extends DataListAdapter<WKImageContent, BaseViewHolder> {
     public ImageMessageAdapter(List<WKImageContent> images) {
         super(R.layout.item_media_image, images);
     }

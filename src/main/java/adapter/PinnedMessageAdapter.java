@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.AppConfig;
 import com.chat.uikit.R;
@@ -14,7 +14,7 @@ import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.Actio
 import java.util.List;
 
 /** The pinned messages of a channel; a tap on a pinned image opens it with a forward action. */
-public class PinnedMessageAdapter extends i_2<WKPinnedMsg.MessagesDTO, BaseViewHolder> {
+public class PinnedMessageAdapter extends DataListAdapter<WKPinnedMsg.MessagesDTO, BaseViewHolder> {
     public PinnedMessageAdapter(List<WKPinnedMsg.MessagesDTO> messages) {
         super(R.layout.item_media_image, messages);
     }

@@ -2,7 +2,7 @@ package adapter;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.AppConfig;
@@ -15,7 +15,7 @@ import com.lorvevan.wukongim.entity.WKChannel;
 import java.util.List;
 
 /** The red packets the user received: the kind of packet, its sender and the amount got. */
-public class ZeroTypeBillAdapter extends i_2<EnvelopeDetail, BaseViewHolder> implements LoadMoreModule {
+public class ZeroTypeBillAdapter extends DataListAdapter<EnvelopeDetail, BaseViewHolder> implements LoadMoreModule {
     /** True for the packets the user sent. */
     public final boolean sent;
 

@@ -2,7 +2,7 @@ package drm;
 
 import android.os.Looper;
 
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 
 import player.PlayerIdentity;
 
@@ -14,10 +14,10 @@ public interface DrmManager {
 
     void setPlayer(Looper looper, PlayerIdentity playerId);
 
-    SessionReference preacquire(DrmEventDispatcher dispatcher, n0_2 format);
+    SessionReference preacquire(DrmEventDispatcher dispatcher, FormatWrapper format);
 
-    DrmSessionHandle acquire(DrmEventDispatcher dispatcher, n0_2 format);
+    DrmSessionHandle acquire(DrmEventDispatcher dispatcher, FormatWrapper format);
 
     /** 0 when the format needs no DRM. */
-    int getCryptoType(n0_2 format);
+    int getCryptoType(FormatWrapper format);
 }

@@ -2,14 +2,14 @@ package imageloader;
 
 import android.content.Context;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.manager.h_2;
-import com.bumptech.glide.manager.n_2;
+import com.bumptech.glide.GlideWrapper;
+import com.bumptech.glide.RequestManagerWrapper;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.TreeNode;
 
 /** The app's request manager. */
-public class AppRequestManager extends l_2 {
-    public AppRequestManager(b_2 glide, h_2 lifecycle, n_2 treeNode, Context context) {
+public class AppRequestManager extends RequestManagerWrapper {
+    public AppRequestManager(GlideWrapper glide, Lifecycle lifecycle, TreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 }

@@ -2,8 +2,8 @@ package listeners;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 
 public interface ItemLongClickListener {
-    void onItemLongClick(i_2<?, ?> adapter, View view, int position);
+    void onItemLongClick(DataListAdapter<?, ?> adapter, View view, int position);
 }

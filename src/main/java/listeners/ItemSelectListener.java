@@ -2,9 +2,9 @@ package listeners;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 
-/** A row of an i_2 list picked. */
+/** A row of a DataListAdapter list picked. */
 public interface ItemSelectListener {
-    void onItemSelected(i_2 adapter, View view, int position);
+    void onItemSelected(DataListAdapter adapter, View view, int position);
 }

@@ -3,14 +3,14 @@ package mediasource;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.android.exoplayer2.source.TrackGroup;
 
 import app.chat.core.MultiTaskHandler;
 
 /** A group of tracks of one type (ExoPlayer's TrackGroup). */
-public final class MediaTrackGroup implements g_2 {
+public final class MediaTrackGroup implements Bundleable {
     /** Bundle keys, as TrackGroup writes them. */
     public static final String FIELD_FORMATS = "0";
     public static final String FIELD_ID = "1";
@@ -29,11 +29,11 @@ public final class MediaTrackGroup implements g_2 {
         for (int i = 0; i < length; i++) formats[i] = trackGroup.getFormat(i);
     }
 
-    public MediaTrackGroup(String id, n0_2... formats) {
+    public MediaTrackGroup(String id, FormatWrapper... formats) {
         this(new TrackGroup(id, toFormats(formats)));
     }
 
-    private static Format[] toFormats(n0_2[] formats) {
+    private static Format[] toFormats(FormatWrapper[] formats) {
         Format[] result = new Format[formats.length];
         for (int i = 0; i < formats.length; i++) result[i] = formats[i].format;
         return result;

@@ -6,5 +6,5 @@ import android.content.Context;
 public interface ComponentModule {
     void applyOptions();
 
-    void registerComponents(Context context, com.bumptech.glide.b_2 glide, com.bumptech.glide.Registry registry);
+    void registerComponents(Context context, com.bumptech.glide.GlideWrapper glide, com.bumptech.glide.Registry registry);
 }

@@ -1,12 +1,12 @@
 package mute;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
 /** The mute choices; the selected one is shown ticked. */
-public class MuteOptionAdapter extends i_2<Object, BaseViewHolder> {
+public class MuteOptionAdapter extends DataListAdapter<Object, BaseViewHolder> {
     public Object selected;
 
     public MuteOptionAdapter(List<Object> options) {

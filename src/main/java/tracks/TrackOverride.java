@@ -2,7 +2,7 @@ package tracks;
 
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.primitives.Ints;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import mediasource.MediaTrackGroup;
 
 /** Plays these tracks of a group instead of the ones the selector picks. */
-public final class TrackOverride implements g_2 {
+public final class TrackOverride implements Bundleable {
     /** Bundle keys of the group and of the track indices. */
     public static final String KEY_GROUP = "0", KEY_INDICES = "1";
     public final MediaTrackGroup trackGroup;

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
 import com.google.android.exoplayer2.extractor.ts.SeiReader;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public abstract class EsReader implements ElementaryStreamReader {
     /** The caption reader of the formats the holder keeps (TaggedHolder kind 5). */
     static SeiReader captions(TaggedHolder holder) {
         List<Format> formats = new ArrayList<>();
-        for (Object f : (List<?>) holder.primary) formats.add(((n0_2) f).format);
+        for (Object f : (List<?>) holder.primary) formats.add(((FormatWrapper) f).format);
         return new SeiReader(formats);
     }
 

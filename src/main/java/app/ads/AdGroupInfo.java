@@ -3,7 +3,7 @@ package app.ads;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.Bundleable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.Arrays;
 import app.chat.core.MultiTaskHandler;
 
 /** One ad group of a playback (ExoPlayer's AdPlaybackState.AdGroup): its ads' states, URIs and durations. */
-public final class AdGroupInfo implements g_2 {
+public final class AdGroupInfo implements Bundleable {
     public static final String FIELD_TIME_US = "0";
     public static final String FIELD_COUNT = "1";
     public static final String FIELD_URIS = "2";

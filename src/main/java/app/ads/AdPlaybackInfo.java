@@ -2,14 +2,14 @@ package app.ads;
 
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.Bundleable;
 
 import java.util.ArrayList;
 
 import app.chat.core.MultiTaskHandler;
 
 /** The ads of a playback (ExoPlayer's AdPlaybackState): its ad groups and where content resumes. */
-public final class AdPlaybackInfo implements g_2 {
+public final class AdPlaybackInfo implements Bundleable {
     public static final String FIELD_AD_GROUPS = "1";
     public static final String FIELD_AD_RESUME_POSITION_US = "2";
     public static final String FIELD_CONTENT_DURATION_US = "3";

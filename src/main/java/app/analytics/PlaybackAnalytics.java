@@ -1,8 +1,8 @@
 package app.analytics;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.j2_2;
-import com.google.android.exoplayer2.x1;
+import com.google.android.exoplayer2.PeriodWrapper;
+import com.google.android.exoplayer2.Player;
 
 import java.io.IOException;
 
@@ -19,10 +19,10 @@ import drm.DrmEventListener;
  * listeners under ExoPlayer's event ids; periodTracker keeps the queue of periods they refer to.
  */
 public class PlaybackAnalytics extends EventCollector implements MediaEventListener, DrmEventListener {
-    public final x1 player;
-    public final DownloadManager periodTracker = new DownloadManager(new j2_2());
+    public final Player player;
+    public final DownloadManager periodTracker = new DownloadManager(new PeriodWrapper());
 
-    public PlaybackAnalytics(x1 player) {
+    public PlaybackAnalytics(Player player) {
         this.player = player;
     }
 

@@ -44,8 +44,8 @@ import com.chat.uikit.setting.LockSettingActivity
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.ui.R
-import com.google.android.material.internal.k0_2
-import com.google.android.material.internal.l0_2
+import com.google.android.material.internal.InsetsPaddingListener
+import com.google.android.material.internal.InitialPadding
 import com.google.android.material.navigationrail.NavigationRailView
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannel
@@ -110,7 +110,7 @@ import versions.VersionStore
  * Shared callback and helper: the behaviour of each member depends on [kind],
  * and [target] is the object that kind works on.
  */
-class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ConfirmListener, OptionListener, k0_2,
+class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ConfirmListener, OptionListener, InsetsPaddingListener,
     n0_2, SimpleLock, ItemClickListener, y, ChannelListListener, SuccessListener, Invoker, BooleanListener, FailListener,
     PayKeyboardCallback {
 
@@ -299,7 +299,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         return joined
     }
 
-    override fun onItemClick(adapter: com.chad.library.adapter.base.i_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.DataListAdapter<*, *>, view: View, position: Int) {
         // Clicks on a null entry, or on one that still shows the apply state, do nothing.
         val entity = adapter.b[position] as SearchUserEntity?
         if (entity != null && !entity.showApply) {
@@ -533,26 +533,26 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
         return result
     }
 
-    override fun l(view: View, insets: t2_2, padding: l0_2): t2_2 {
+    override fun applyInsets(view: View, insets: t2_2, padding: InitialPadding): t2_2 {
         // Each side's inset is added to padding only when its override (top, bottom or start) is true, or, if
         // the override is null, when the rail fits system windows.
         val systemBars = insets.a.f(7)
         val railView = target as NavigationRailView
         val applyTop: Boolean = railView.paddingTopSystemWindowInsets ?: railView.fitsSystemWindows
         if (applyTop) {
-            padding.b += systemBars.top
+            padding.top += systemBars.top
         }
         val applyBottom: Boolean = railView.paddingBottomSystemWindowInsets ?: railView.fitsSystemWindows
         if (applyBottom) {
-            padding.d += systemBars.bottom
+            padding.bottom += systemBars.bottom
         }
         val applyStart: Boolean = railView.paddingStartSystemWindowInsets ?: railView.fitsSystemWindows
         if (applyStart) {
-            // Start padding takes systemBars.right or systemBars.left depending on m0_2.g(view). End
+            // Start padding takes systemBars.right or systemBars.left depending on ViewUtilsHelper.isLayoutRtl(view). End
             // padding is passed on unchanged.
-            padding.a += if (com.google.android.material.internal.m0_2.g(view)) systemBars.right else systemBars.left
+            padding.start += if (com.google.android.material.internal.ViewUtilsHelper.isLayoutRtl(view)) systemBars.right else systemBars.left
         }
-        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
         // The insets are returned as received, not consumed.
         return insets
     }

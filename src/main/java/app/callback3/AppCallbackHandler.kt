@@ -14,9 +14,9 @@ import camerafeatures.QuirkFlag
 import cameraquirks.CameraQuirks
 import camerasetup.CameraSupport
 import com.alibaba.fastjson.util.Function
-import com.bumptech.glide.load.engine.x_2
-import com.bumptech.glide.manager.k_2
-import com.bumptech.glide.manager.n_2
+import com.bumptech.glide.load.engine.PooledObject
+import com.bumptech.glide.manager.RetrieverHandle
+import com.bumptech.glide.manager.TreeNode
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.robot.entity.WKRobotMenuEntity
 import com.chat.uikit.robot.entity.WKSyncRobotEntity
@@ -47,7 +47,7 @@ class AppCallbackHandler(@JvmField val kind: Int) :
     Internal.EnumLiteMap<Internal.EnumLite>,
     Function<Any?, Any?>,
     BlurImpl,
-    n_2,
+    TreeNode,
     ResultCallback,
     Consumer<Any>,
     ObjectFactory {
@@ -55,7 +55,7 @@ class AppCallbackHandler(@JvmField val kind: Int) :
     /**
      * Sets kind 9. Neither argument is stored.
      */
-    constructor(manager: k_2, fragmentHost: y0_2) : this(9)
+    constructor(manager: RetrieverHandle, fragmentHost: y0_2) : this(9)
 
     constructor(
         cameraImpl: androidx.camera.camera2.internal.o_2,
@@ -109,7 +109,7 @@ class AppCallbackHandler(@JvmField val kind: Int) :
      * Each call returns a new instance; nothing is cached.
      */
     override fun create(): Any {
-        return x_2()
+        return PooledObject()
     }
 
     /**

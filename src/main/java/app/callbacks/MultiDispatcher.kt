@@ -17,15 +17,15 @@ import com.chat.base.entity.UserInfoEntity
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.user.ScreenLockPwdActivity
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.b1_2
-import com.google.android.exoplayer2.e0_2
+import com.google.android.exoplayer2.MediaItemWrapper
+import com.google.android.exoplayer2.ExoPlayerWrapper
 import com.google.android.exoplayer2.LoadEventTask
 import com.google.android.exoplayer2.DrmKeysEventTask
 import com.google.android.exoplayer2.MediaDataEventTask
-import com.google.android.exoplayer2.m1_2
+import com.google.android.exoplayer2.LoadErrorTask
 import com.google.android.exoplayer2.MediaSourceHolder
 import com.google.android.exoplayer2.PlaylistSources
-import com.google.android.exoplayer2.x1
+import com.google.android.exoplayer2.Player
 import com.google.common.collect.ImmutableList
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectorProviders
@@ -145,7 +145,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         wasCanceled: Boolean
     ) {
         (resolveMediaPeriodId(windowIndex, mediaPeriodId))?.let { peerMediaPeriod ->
-            (this.primary as PlaylistSources).eventHandler.post(m1_2(this, peerMediaPeriod, loadEventInfo, mediaLoadData, error, wasCanceled, 0))
+            (this.primary as PlaylistSources).eventHandler.post(LoadErrorTask(this, peerMediaPeriod, loadEventInfo, mediaLoadData, error, wasCanceled, 0))
         }
     }
 
@@ -452,22 +452,22 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         media.isOriginal = true
         media.originalPath = path
         val availablePath = media.availablePath
-        val mediaItem: b1_2
+        val mediaItem: MediaItemWrapper
         // Content URIs are parsed as is, http addresses are passed as strings, and anything else
         // is treated as a local file path.
         if (PictureMimeType.isContent(availablePath)) {
-            mediaItem = b1_2.a(Uri.parse(availablePath))
+            mediaItem = MediaItemWrapper.fromUri(Uri.parse(availablePath))
         } else if (PictureMimeType.isHasHttp(availablePath)) {
-            mediaItem = b1_2.b(availablePath)
+            mediaItem = MediaItemWrapper.fromUriString(availablePath)
         } else {
-            mediaItem = b1_2.a(Uri.fromFile(File(availablePath)))
+            mediaItem = MediaItemWrapper.fromUri(Uri.fromFile(File(availablePath)))
         }
         val selectorConfig = SelectorProviders.getInstance().selectorConfig
         val isAutoPlay = selectorConfig.isLoopAutoPlay
         // Repeat mode is 2 when loop autoplay is on, otherwise 0.
         val repeatModeToSet = if (isAutoPlay) 2 else 0
-        val player = this.primary as x1
-        val exoPlayer = player as e0_2
+        val player = this.primary as Player
+        val exoPlayer = player as ExoPlayerWrapper
         exoPlayer.Q1(repeatModeToSet)
         (player as k0_2).e1(mediaItem)
         exoPlayer.K1()

@@ -23,7 +23,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
 import bounds.Bound
 import com.bumptech.glide.load.resource.bitmap.Downsampler
-import com.bumptech.glide.load.resource.bitmap.x_2
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.config.AppConfig
 import com.chat.base.entity.UserInfoEntity
@@ -426,7 +426,7 @@ class MultiTaskHandler : ResultCallback, EmojiProcessCallback, Downsampler.Decod
     }
 
     override fun onObtainBounds() {
-        val imageDataFetcher = target as x_2
+        val imageDataFetcher = target as RecyclableBufferedInputStream
         imageDataFetcher.fixMarkLimit()
     }
 

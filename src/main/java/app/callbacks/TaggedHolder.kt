@@ -25,8 +25,8 @@ import androidx.work.impl.WorkDatabase_Impl
 
 import com.canhub.cropper.CropImageView
 import com.chat.base.R
-import com.google.android.exoplayer2.m0_2
-import com.google.android.exoplayer2.n0_2
+import com.google.android.exoplayer2.FormatFields
+import com.google.android.exoplayer2.FormatWrapper
 import com.google.common.collect.ImmutableList
 import com.lxj.xpopup.photoview.PhotoView
 import com.lorvevan.wukongim.entity.WKSyncChannelMsg
@@ -189,7 +189,7 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
             // track.
             idGenerator.generateNewId()
             val track: SampleSink = output.track(idGenerator.trackId, 3)
-            val format = (primary as List<n0_2>)[sampleRegionIndex]
+            val format = (primary as List<FormatWrapper>)[sampleRegionIndex]
             val message: String?
             val mimeType = format.l
             // Only CEA-608 and CEA-708 count as valid. The message is built even when the type is
@@ -203,7 +203,7 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
             if (id == null) {
                 id = idGenerator.formatId
             }
-            val builder = m0_2()
+            val builder = FormatFields()
             builder.a = id
             builder.k = mimeType
             builder.d = format.d

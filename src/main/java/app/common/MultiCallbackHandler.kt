@@ -165,7 +165,7 @@ class MultiCallbackHandler : OptionSelectListener,
             dialog.setCancelable(version.is_force != 1)
             dialog.setCanceledOnTouchOutside(version.is_force != 1)
             cancelTv.visibility = if (version.is_force == 1) View.GONE else View.VISIBLE
-            cancelTv.setOnClickListener(com.chad.library.adapter.base.d_2(7, version, dialog))
+            cancelTv.setOnClickListener(com.chad.library.adapter.base.DismissClickListener(7, version, dialog))
             sureBtn.setOnClickListener(
                 com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.ActionClickListener(
                     2, updater, version, dialog, activity
@@ -325,7 +325,7 @@ class MultiCallbackHandler : OptionSelectListener,
     override fun encode(data: Any, file: File, options: Options): Boolean {
         val stream = data as InputStream
         // Target must be this array-pool type for encoding to work.
-        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.f_2
+        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPoolWrapper
         // The stream is copied in 65536-byte chunks until read returns -1.
         val buffer = arrayPool.e(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, ByteArray::class.java) as ByteArray
         var success = false

@@ -8,10 +8,10 @@ import com.chat.base.config.AppConfig;
 import com.chat.uikit.chat.FileDetailActivity;
 import com.downloader.Priority;
 import com.downloader.Status;
-import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.j2_2;
-import com.google.android.exoplayer2.l2_2;
-import com.google.android.exoplayer2.x1;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
+import com.google.android.exoplayer2.PeriodWrapper;
+import com.google.android.exoplayer2.TimelineWrapper;
+import com.google.android.exoplayer2.Player;
 import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -263,10 +263,10 @@ public final class DownloadManager {
 
     /**
      * These fields are read here as ImmutableList, MediaPeriodId and ImmutableMap, which only
-     * holds for instances made with the j2_2 constructor; on the singleton the casts throw
+     * holds for instances made with the PeriodWrapper constructor; on the singleton the casts throw
      * ClassCastException.
      */
-    public void updateTrackMap(l2_2 timeline) {
+    public void updateTrackMap(TimelineWrapper timeline) {
         ImmutableMap.Builder trackMapBuilder = ImmutableMap.builder();
         if (((ImmutableList) this.entryMap).isEmpty()) {
             putTrackIfPresent(trackMapBuilder, (MediaPeriodId) this.context, timeline);
@@ -293,7 +293,7 @@ public final class DownloadManager {
     /**
      * context, rootFolder and disposables start null here, which putTrackIfPresent skips.
      */
-    public DownloadManager(j2_2 period) {
+    public DownloadManager(PeriodWrapper period) {
         this.listeners = period;
         this.entryMap = ImmutableList.of();
         this.statusMap = ImmutableMap.of();
@@ -303,12 +303,12 @@ public final class DownloadManager {
      * A period whose uid gives a result other than -1 in the new timeline takes that timeline;
      * otherwise it keeps its previously stored one, and a period with neither is dropped.
      */
-    public void putTrackIfPresent(ImmutableMap.Builder builder, MediaPeriodId period, l2_2 timeline) {
+    public void putTrackIfPresent(ImmutableMap.Builder builder, MediaPeriodId period, TimelineWrapper timeline) {
         if (period == null) return;
 
         if (timeline.b(period.periodUid) != -1) builder.put(period, timeline);
         else {
-            l2_2 cached = (l2_2) ((ImmutableMap) this.statusMap).get(period);
+            TimelineWrapper cached = (TimelineWrapper) ((ImmutableMap) this.statusMap).get(period);
             if (cached != null) builder.put(period, cached);
         }
     }
@@ -318,9 +318,9 @@ public final class DownloadManager {
      * The first matching period in list order wins, and cachedTrack is checked only when the list
      * is empty. Returns null when nothing matches.
      */
-    public static MediaPeriodId selectMatchingTrack(x1 player, ImmutableList list, MediaPeriodId cachedTrack, j2_2 periodHolder) {
-        e0_2 exoPlayer = (e0_2) player;
-        l2_2 timeline = exoPlayer.y1();
+    public static MediaPeriodId selectMatchingTrack(Player player, ImmutableList list, MediaPeriodId cachedTrack, PeriodWrapper periodHolder) {
+        ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) player;
+        TimelineWrapper timeline = exoPlayer.y1();
         int index = exoPlayer.v1();
         Object periodUid = timeline.p() ? null : timeline.l(index);
         // Without a timeline periodUid is null, which makes isMatchingTrack reject every period.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -32,7 +32,7 @@ public class PreacquiredSession implements DrmSessionSource {
             this.drm = drm;
         }
 
-        public DrmSession acquireSession(Looper looper, DrmSessionEventListener.EventDispatcher dispatcher, n0_2 format, boolean placeholder) {
+        public DrmSession acquireSession(Looper looper, DrmSessionEventListener.EventDispatcher dispatcher, FormatWrapper format, boolean placeholder) {
             return drm.acquireSession(dispatcher, format.format);
         }
     }
@@ -42,7 +42,7 @@ public class PreacquiredSession implements DrmSessionSource {
         this.eventDispatcher = eventDispatcher;
     }
 
-    public void acquire(n0_2 format) {
+    public void acquire(FormatWrapper format) {
         new Handler(manager.playbackLooper).post(new DispatchTask(28, this, format));
     }
 

@@ -18,7 +18,7 @@ import androidx.work.Worker;
 import androidx.work.impl.WorkerRun;
 import androidx.work.impl.model.WorkGenerationalId;
 
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.luck.picture.lib.interfaces.OnPlayerListener;
 
@@ -469,7 +469,7 @@ public final class TaskRunnable implements Runnable {
                 // Listeners get progress only while not attached. The runnable reposts itself
                 // every 300 ms either way, until it is removed from the handler.
                 if (!exoVideoPlayerEngine.attached) {
-                    long position = ((e0_2) this.first).w1();
+                    long position = ((ExoPlayerWrapper) this.first).w1();
                     for (int index = 0; index < ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).size(); index++) {
                         Object listener = ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).get(index);
                         if (listener instanceof PlayerBridge.ProgressListener) ((PlayerBridge.ProgressListener) listener).onPlayerProgress(position);

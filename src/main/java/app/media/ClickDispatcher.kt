@@ -34,7 +34,7 @@ import com.chat.uikit.group.DeleteGroupMemberActivity
 import com.chat.uikit.group.GroupManageActivity
 import com.chat.uikit.group.GroupQrActivity
 import com.chat.uikit.message.BackupRestoreMessageActivity
-import com.google.android.exoplayer2.e0_2
+import com.google.android.exoplayer2.ExoPlayerWrapper
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.PasswordToggleEndIcon
@@ -191,12 +191,12 @@ class ClickDispatcher (
                 // Proceeds only when S0(29) returns true for the player. Otherwise nothing changes
                 // and the menu stays open.
                 if (currentPlayer != null && (currentPlayer as k0_2).S0(29)) {
-                    val trackSelectionParameters = (selectionView.player as e0_2).F1()
+                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).F1()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(1)
                     builder.enableTrackType(1)
-                    (player as e0_2).S1(TrackParameters(builder))
+                    (player as ExoPlayerWrapper).S1(TrackParameters(builder))
                     // Slot 1 of the label array is reset to the auto text so the menu matches the
                     // new selection.
                     selectionView.main.subtexts[1] = selectionView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto)
@@ -226,12 +226,12 @@ class ClickDispatcher (
                 // Same S0(29) gate as action 26. Here the builder also sets ignoredTextSelectionFlags to -3 before the
                 // parameters are applied.
                 if (currentPlayer != null && (currentPlayer as k0_2).S0(29)) {
-                    val trackSelectionParameters = (selectionView.player as e0_2).F1()
+                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).F1()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(3)
                     builder.builder.setIgnoredTextSelectionFlags(-3)
-                    (player as e0_2).S1(TrackParameters(builder))
+                    (player as ExoPlayerWrapper).S1(TrackParameters(builder))
                     selectionView.popup.dismiss()
                 }
             }

@@ -12,8 +12,8 @@ import com.chat.uikit.enity.FriendApplyCount;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
-import com.google.android.exoplayer2.m1_2;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.LoadErrorTask;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.common.base.CharMatcher;
 import com.google.common.base.Splitter;
@@ -208,7 +208,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         }
     }
 
-    public void notifyEvent(int trackType, n0_2 format, int selectionReason, Object data, long mediaTimeUs) {
+    public void notifyEvent(int trackType, FormatWrapper format, int selectionReason, Object data, long mediaTimeUs) {
         // Data type 1, with the end time left unset.
         emitEvent(new MediaLoadData(1, trackType, format, selectionReason, data, MediaUtil.usToMs(mediaTimeUs), C.TIME_UNSET));
     }
@@ -326,7 +326,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         return new StreamRequest(uri, method, new Session(coreHandler), "");
     }
 
-    public void notifyLoadStarted(LoadEventInfo loadEventInfo, int dataType, int trackType, n0_2 format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
+    public void notifyLoadStarted(LoadEventInfo loadEventInfo, int dataType, int trackType, FormatWrapper format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
         emitLoadStarted(loadEventInfo, new MediaLoadData(dataType, trackType, format, selectionReason, data, MediaUtil.usToMs(startTimeUs), MediaUtil.usToMs(endTimeUs)));
     }
 
@@ -345,7 +345,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         notifyLoadStarted(loadEventInfo, dataType, -1, null, 0, null, C.TIME_UNSET, C.TIME_UNSET);
     }
 
-    public void notifyLoadCompleted(LoadEventInfo loadEventInfo, int dataType, int trackType, n0_2 format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
+    public void notifyLoadCompleted(LoadEventInfo loadEventInfo, int dataType, int trackType, FormatWrapper format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
         emitLoadCompleted(loadEventInfo, new MediaLoadData(dataType, trackType, format, selectionReason, data, MediaUtil.usToMs(startTimeUs), MediaUtil.usToMs(endTimeUs)));
     }
 
@@ -358,7 +358,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         }
     }
 
-    public void notifyLoadError(LoadEventInfo loadEventInfo, int dataType, int trackType, n0_2 format, int selectionReason, Object data, long startTimeUs, long endTimeUs, IOException error, boolean wasCanceled) {
+    public void notifyLoadError(LoadEventInfo loadEventInfo, int dataType, int trackType, FormatWrapper format, int selectionReason, Object data, long startTimeUs, long endTimeUs, IOException error, boolean wasCanceled) {
         emitLoadError(loadEventInfo, new MediaLoadData(dataType, trackType, format, selectionReason, data, MediaUtil.usToMs(startTimeUs), MediaUtil.usToMs(endTimeUs)), error, wasCanceled);
     }
 
@@ -372,11 +372,11 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             ListenerEntry entry = (ListenerEntry) it.next();
-            MediaUtil.postOrRun(entry.handler, new m1_2(this, entry.listener, loadEventInfo, mediaLoadData, error, wasCanceled, 1));
+            MediaUtil.postOrRun(entry.handler, new LoadErrorTask(this, entry.listener, loadEventInfo, mediaLoadData, error, wasCanceled, 1));
         }
     }
 
-    public void notifyLoadCancelled(LoadEventInfo loadEventInfo, int dataType, int trackType, n0_2 format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
+    public void notifyLoadCancelled(LoadEventInfo loadEventInfo, int dataType, int trackType, FormatWrapper format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
         emitLoadCancelled(loadEventInfo, new MediaLoadData(dataType, trackType, format, selectionReason, data, MediaUtil.usToMs(startTimeUs), MediaUtil.usToMs(endTimeUs)));
     }
 
@@ -543,7 +543,7 @@ public final class MediaDispatcher implements FriendApplyCountCallback, Timestam
         this.target = target;
     }
 
-    public MediaDispatcher(com.bumptech.glide.load.engine.m_2 owner) {
+    public MediaDispatcher(com.bumptech.glide.load.engine.LazyDiskCacheProvider owner) {
         this.type = 3;
         // Pool of 150 entries.
         this.target = FactoryPools.threadSafe(150, (FactoryPools.Factory) new MultiCallback(this, 20));

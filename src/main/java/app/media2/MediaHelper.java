@@ -25,8 +25,8 @@ import com.chat.base.views.DataSource2;
 import com.chat.redenvelop.PayPwdActivity;
 import com.chat.redenvelop.SingleSendActivity;
 import com.chat.uikit.setting.LockSettingActivity;
-import com.google.android.exoplayer2.m0_2;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatFields;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.common.reflect.x_2;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -182,9 +182,9 @@ public final class MediaHelper implements Listener, ResultHandler {
         if (context != null) {
             Context activity = (Context) new WeakReference(context).get();
             if ((activity instanceof Activity) && !((Activity) activity).isDestroyed()) {
-                com.bumptech.glide.i_2 builder = com.bumptech.glide.b_2.d(activity).j(url);
+                com.bumptech.glide.RequestBuilderWrapper builder = com.bumptech.glide.GlideWrapper.with(activity).load(url);
                 MediaHandler.getInstance().getClass();
-                builder.M_2(MediaHandler.createPlaceholderOptions()).R(new ImageLoadListener(url, 0)).P(imageView);
+                builder.apply(MediaHandler.createPlaceholderOptions()).listener(new ImageLoadListener(url, 0)).into(imageView);
             }
         }
     }
@@ -193,15 +193,15 @@ public final class MediaHelper implements Listener, ResultHandler {
         if (context != null) {
             Context activity = (Context) new WeakReference(context).get();
             if ((activity instanceof Activity) && !((Activity) activity).isDestroyed()) {
-                com.bumptech.glide.i_2 builder = com.bumptech.glide.b_2.d(activity).j(url);
+                com.bumptech.glide.RequestBuilderWrapper builder = com.bumptech.glide.GlideWrapper.with(activity).load(url);
                 MediaHandler.getInstance().getClass();
-                com.bumptech.glide.request.a_2 baseOptions = new com.bumptech.glide.request.g_2();
+                com.bumptech.glide.request.PlaceholderOptions baseOptions = new com.bumptech.glide.request.AppRequestOptions();
                 int placeholderRes = R.drawable.default_view_bg;
-                com.bumptech.glide.request.g_2 options = (com.bumptech.glide.request.g_2) baseOptions.j(placeholderRes);
-                options = (com.bumptech.glide.request.g_2) options.t(width, maxHeight);
-                options = (com.bumptech.glide.request.g_2) options.u(placeholderRes);
-                options = (com.bumptech.glide.request.g_2) options.g(com.bumptech.glide.load.engine.k_2.b);
-                builder.M_2(options).R(new ImageLoadListener(url, 2)).P(imageView);
+                com.bumptech.glide.request.AppRequestOptions options = (com.bumptech.glide.request.AppRequestOptions) baseOptions.j(placeholderRes);
+                options = options.t(width, maxHeight);
+                options = options.u(placeholderRes);
+                options = options.g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                builder.apply(options).listener(new ImageLoadListener(url, 2)).into(imageView);
 
             }
         }
@@ -214,16 +214,16 @@ public final class MediaHelper implements Listener, ResultHandler {
                 // TextUtils.isEmpty covers both null and "". Only a nonempty token wraps the path
                 // in a Session for the request.
                 if (TextUtils.isEmpty(token)) {
-                    com.bumptech.glide.i_2 builder = (com.bumptech.glide.i_2) com.bumptech.glide.b_2.d(activity).j(path).h();
+                    com.bumptech.glide.RequestBuilderWrapper builder = com.bumptech.glide.GlideWrapper.with(activity).load(path).dontAnimate();
                     MediaHandler.getInstance().getClass();
-                    builder.M_2(MediaHandler.createPlaceholderOptions()).R(new ImageLoadListener(path, 4)).P(imageView);
+                    builder.apply(MediaHandler.createPlaceholderOptions()).listener(new ImageLoadListener(path, 4)).into(imageView);
                 } else {
                     Session requestData = new Session(path, token);
-                    com.bumptech.glide.i_2 builder = (com.bumptech.glide.i_2) com.bumptech.glide.b_2.d(activity)
-                            .i(requestData)
-                            .h();
+                    com.bumptech.glide.RequestBuilderWrapper builder = com.bumptech.glide.GlideWrapper.with(activity)
+                            .load(requestData)
+                            .dontAnimate();
                     MediaHandler.getInstance().getClass();
-                    builder.M_2(MediaHandler.createPlaceholderOptions()).R(new ImageLoadListener(path, 5)).P(imageView);
+                    builder.apply(MediaHandler.createPlaceholderOptions()).listener(new ImageLoadListener(path, 5)).into(imageView);
                 }
             }
         }
@@ -232,11 +232,11 @@ public final class MediaHelper implements Listener, ResultHandler {
     public static void loadImageWithCallback(Context context, String imagePath, BitmapLoadCallback callback) {
         // Unlike the other loaders, this one has no activity liveness check. The result is
         // delivered on ImageExecutors.callbackExecutor.
-        com.bumptech.glide.i_2 builder = com.bumptech.glide.b_2.d(context)
-                .b()
-                .V(imagePath)
-                .R(new ImageLoadListener(callback, imagePath));
-        builder.Q(new DataSource2(callback, 3), null, builder, com.bumptech.glide.util.Executors.mainThreadExecutor());
+        com.bumptech.glide.RequestBuilderWrapper builder = com.bumptech.glide.GlideWrapper.with(context)
+                .asBitmap()
+                .load(imagePath)
+                .listener(new ImageLoadListener(callback, imagePath));
+        builder.into(new DataSource2(callback, 3), null, builder, com.bumptech.glide.util.Executors.mainThreadExecutor());
     }
 
     public static void openPreview2(Context context, int position, ArrayList arrayList, PreviewCallback callback) {
@@ -464,7 +464,7 @@ public final class MediaHelper implements Listener, ResultHandler {
     public List parseCaptionTracks(x_2 streamInfo) {
         // data must hold the default caption list, as set by MediaHelper(int, List). It is
         // returned unchanged when no tag-134 descriptor is present.
-        List<n0_2> captionFormats = (List) this.data;
+        List<FormatWrapper> captionFormats = (List) this.data;
         byte[] descriptorBytes = (byte[]) streamInfo.d;
 
         // With flag 32 set the descriptors are ignored and the list passed in at construction is
@@ -481,7 +481,7 @@ public final class MediaHelper implements Listener, ResultHandler {
             int length = sample.readUnsignedByte();
             int currentPosition = sample.position + length;
             if (type == 134) {
-                ArrayList<n0_2> parsedCaptionData = new ArrayList<>();
+                ArrayList<FormatWrapper> parsedCaptionData = new ArrayList<>();
                 // Only the low 5 bits hold the service count, so at most 31 entries are read.
                 int count = sample.readUnsignedByte() & 31;
                 for (int i = 0; i < count; i++) {
@@ -507,12 +507,12 @@ public final class MediaHelper implements Listener, ResultHandler {
                     List<byte[]> list = isCea708 ?
                             Collections.singletonList((readerFlags & 64) != 0 ? new byte[]{1} : new byte[]{0}) :
                             null;
-                    m0_2 formatBuilder = new m0_2();
+                    FormatFields formatBuilder = new FormatFields();
                     formatBuilder.k = mimeType;
                     formatBuilder.c = language;
                     formatBuilder.C = channelNumber;
                     formatBuilder.m = list;
-                    n0_2 format = new n0_2(formatBuilder);
+                    FormatWrapper format = new FormatWrapper(formatBuilder);
                     parsedCaptionData.add(format);
                 }
                 // A later tag-134 descriptor replaces the list from an earlier one instead of

@@ -11,8 +11,8 @@ import androidx.sqlite.db.framework.FrameworkDatabase
 import builtins.BuiltInFqNames
 import builtins.BuiltInsChecker
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.engine.bitmap_recycle.f_2
-import com.bumptech.glide.load.resource.bitmap.x_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPoolWrapper
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.chat.base.glide.decrypt.AppGlideModule
 import com.downloader.Status
 import dbref.RefHolder
@@ -46,7 +46,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
 
     override fun registerComponents(
         context: Context?,
-        glide: com.bumptech.glide.b_2?,
+        glide: com.bumptech.glide.GlideWrapper?,
         registry: com.bumptech.glide.Registry?,
     ) {
     }
@@ -122,7 +122,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getOrientation(parsers: ArrayList<*>, stream: InputStream?, arrayPool: f_2?): Int {
+        fun getOrientation(parsers: ArrayList<*>, stream: InputStream?, arrayPool: ArrayPoolWrapper?): Int {
             // -1 is returned when the stream is null or no parser finds an orientation. The first
             // parser that finds one wins.
             var result = -1
@@ -132,7 +132,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
             var input: InputStream = stream
             if (!input.markSupported()) {
                 // Parsers need mark/reset, so a stream without it is wrapped.
-                input = x_2(input, arrayPool)
+                input = RecyclableBufferedInputStream(input, arrayPool!!)
             }
             // Each parser must read within this mark limit, or reset cannot return to the start.
             input.mark(5242880)
@@ -164,13 +164,13 @@ abstract class QuirkSettingsLoader : ComponentModule {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getTypeFromStream(parsers: ArrayList<*>, stream: InputStream?, arrayPool: f_2?): ImageType {
+        fun getTypeFromStream(parsers: ArrayList<*>, stream: InputStream?, arrayPool: ArrayPoolWrapper?): ImageType {
             if (stream == null) {
                 return ImageType.UNKNOWN
             }
             var input: InputStream = stream
             if (!input.markSupported()) {
-                input = x_2(input, arrayPool)
+                input = RecyclableBufferedInputStream(input, arrayPool!!)
             }
             input.mark(5242880)
             val size = parsers.size

@@ -18,13 +18,13 @@ import app.chat.core.ChatDataSource;
 import app.futures.TaskRunnable;
 import app.media.bridge.PlayerBridge;
 
-import com.google.android.exoplayer2.b1_2;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.MediaItemWrapper;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
 import com.google.android.exoplayer2.FallbackRenderersFactory;
 import com.google.android.exoplayer2.FactorySupplier;
 import com.google.android.exoplayer2.PlayerBuilder;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.x1;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -145,20 +145,20 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         // Unregisters this engine's bridge before L1() and clears the view's player, so the other
         // callbacks find no player and do nothing.
         PlayerView playerView = (PlayerView) view;
-        x1 player = (x1) playerView.getPlayer();
+        Player player = playerView.getPlayer();
         if (player != null) {
             PlayerBridge playerBridge = (PlayerBridge) this.holder;
             if (playerBridge != null) {
-                ((e0_2) player).M1(playerBridge);
+                ((ExoPlayerWrapper) player).M1(playerBridge);
             }
-            ((e0_2) player).L1();
+            ((ExoPlayerWrapper) player).L1();
             playerView.setPlayer(null);
         }
     }
 
     @Override
     public final boolean isPlaying(Object view) {
-        x1 player = (x1) ((PlayerView) view).getPlayer();
+        Player player = ((PlayerView) view).getPlayer();
         // No player counts as not playing.
         return player != null && ((k0_2) player).W0();
     }
@@ -179,10 +179,10 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
 
     @Override
     public final void onPause(Object view) {
-        x1 player = (x1) ((PlayerView) view).getPlayer();
+        Player player = ((PlayerView) view).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
-            e0_2 exoPlayer = (e0_2) basePlayer;
+            ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) basePlayer;
             exoPlayer.a2();
             int playbackState = exoPlayer.D1();
             exoPlayer.X1(exoPlayer.A.c(playbackState, false), 1, false);
@@ -199,23 +199,23 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         PlayerView playerView = (PlayerView) view;
         // Any pending runnable is removed before the player is released.
         cancelPendingUpdate();
-        x1 player = (x1) playerView.getPlayer();
+        Player player = playerView.getPlayer();
         if (player != null) {
             PlayerBridge playerBridge = (PlayerBridge) this.holder;
             if (playerBridge != null) {
-                ((e0_2) player).M1(playerBridge);
+                ((ExoPlayerWrapper) player).M1(playerBridge);
             }
-            ((e0_2) player).L1();
+            ((ExoPlayerWrapper) player).L1();
             playerView.setPlayer(null);
         }
     }
 
     @Override
     public final void onResume(Object view) {
-        x1 player = (x1) ((PlayerView) view).getPlayer();
+        Player player = ((PlayerView) view).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
-            e0_2 exoPlayer = (e0_2) basePlayer;
+            ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) basePlayer;
             exoPlayer.a2();
             int playbackState = exoPlayer.D1();
             int playerCommand = exoPlayer.A.c(playbackState, true);
@@ -224,17 +224,17 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
     }
 
     public final void onSeeking(Object view, long position) {
-        x1 player = (x1) ((PlayerView) view).getPlayer();
+        Player player = ((PlayerView) view).getPlayer();
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             // The long position is cast to int, so values beyond Integer.MAX_VALUE wrap.
-            basePlayer.a1(((e0_2) basePlayer).u1(), false, (int) position);
+            basePlayer.a1(((ExoPlayerWrapper) basePlayer).u1(), false, (int) position);
         }
     }
 
     @Override
     public final void onStarPlayer(Object view, LocalMedia localMedia) {
-        e0_2 player;
+        ExoPlayerWrapper player;
         PlayerView playerView = (PlayerView) view;
         // Every builder field is assigned under checkState(!builder.buildCalled), and buildCalled
         // is set last, so nothing may be assigned after it.
@@ -246,7 +246,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             builder.renderersFactory = new FactorySupplier(componentFactory, 0);
             Assertions.checkState(!builder.buildCalled);
             builder.buildCalled = true;
-            player = new e0_2(builder);
+            player = new ExoPlayerWrapper(builder);
         } else {
             // Remote sources are read through the decrypting data source
             Context context = playerView.getContext();
@@ -262,27 +262,27 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             builder.mediaSourceFactory = new FactorySupplier(chatDataSource, 1);
             Assertions.checkState(!builder.buildCalled);
             builder.buildCalled = true;
-            player = new e0_2(builder);
+            player = new ExoPlayerWrapper(builder);
         }
         playerView.setPlayer(player);
         PlayerBridge playerBridge = new PlayerBridge(this, player);
         // holder keeps the bridge so destroy and detach can unregister it from the player.
         this.holder = playerBridge;
         player.l.a(playerBridge);
-        x1 currentPlayer = (x1) playerView.getPlayer();
+        Player currentPlayer = playerView.getPlayer();
         if (currentPlayer != null) {
             String path = localMedia.getAvailablePath();
             // Remote media starts at once, with repeat mode 2 when isLoopAutoPlay is set and 0
             // otherwise. Local media goes to MediaCopyTask on the IO pool along with the player.
             if (PictureMimeType.isHasHttp(path)) {
-                b1_2 mediaItem = b1_2.b(path);
+                MediaItemWrapper mediaItem = MediaItemWrapper.fromUriString(path);
                 int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
-                ((e0_2) currentPlayer).Q1(repeatMode);
-                ((e0_2) currentPlayer).e1(mediaItem);
-                ((e0_2) currentPlayer).K1();
-                ((e0_2) currentPlayer).a2();
-                int playerCommand = ((e0_2) currentPlayer).A.c(((e0_2) currentPlayer).D1(), true);
-                ((e0_2) currentPlayer).X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
+                ((ExoPlayerWrapper) currentPlayer).Q1(repeatMode);
+                ((ExoPlayerWrapper) currentPlayer).e1(mediaItem);
+                ((ExoPlayerWrapper) currentPlayer).K1();
+                ((ExoPlayerWrapper) currentPlayer).a2();
+                int playerCommand = ((ExoPlayerWrapper) currentPlayer).A.c(((ExoPlayerWrapper) currentPlayer).D1(), true);
+                ((ExoPlayerWrapper) currentPlayer).X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
             } else {
                 Context context = playerView.getContext();
                 String availablePath = localMedia.getAvailablePath();

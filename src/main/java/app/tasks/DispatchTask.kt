@@ -33,8 +33,8 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.VideoSizeChangedEvent
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.b0_2
-import com.google.android.exoplayer2.n0_2
+import com.google.android.exoplayer2.PlayerSurfaceListener
+import com.google.android.exoplayer2.FormatWrapper
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.common.util.concurrent.m0_2
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.hint.CallTimerView
@@ -298,7 +298,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val counters = argument as PlaybackCounters
                 // waits until pending counter updates are visible
                 synchronized(counters) {}
-                val collector = (self.listener as b0_2).a.r
+                val collector = (self.listener as PlayerSurfaceListener).player.r
                 collector.sendEvent(
                     collector.createEventTime(collector.periods.currentId as MediaPeriodId),
                     AnalyticsListener.EVENT_AUDIO_DISABLED,
@@ -329,7 +329,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             }
             18 -> {
                 val self = target as VideoEventDispatcher
-                val player = (self.listener as b0_2).a
+                val player = (self.listener as PlayerSurfaceListener).player
                 val size = argument as VideoSize
                 player.X0 = size
                 player.l.e(Player.EVENT_VIDEO_SIZE_CHANGED, VideoSizeChangedEvent(size))
@@ -339,7 +339,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val counters = argument as PlaybackCounters
                 // waits until pending counter updates are visible
                 synchronized(counters) {}
-                val collector = (self.listener as b0_2).a.r
+                val collector = (self.listener as PlayerSurfaceListener).player.r
                 val eventTime = collector.createEventTime(collector.periods.currentId as MediaPeriodId)
                 collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, CountersEventAction(eventTime, counters, 16))
             }
@@ -353,9 +353,9 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 // already holds what they receive.
                 self.heldSurfaceTexture = surfaceTexture
                 self.heldSurface = surface
-                val listeners = self.surfaceListeners as CopyOnWriteArrayList<b0_2>
+                val listeners = self.surfaceListeners as CopyOnWriteArrayList<PlayerSurfaceListener>
                 for (listener in listeners) {
-                    listener.a.T1(surface)
+                    listener.player.setVideoSurface(surface)
                 }
                 // The old texture and surface are released only after every listener has switched
                 // to the new surface.
@@ -449,7 +449,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     if (!self.released) {
                         // Throws if the manager has no playback looper at this point.
                         val holder = manager.playbackLooper!!
-                        val format = argument as n0_2
+                        val format = argument as FormatWrapper
                         self.session = manager.acquireSession(holder, self.eventDispatcher, format, false)
                         manager.preacquiredSessions.add(self)
                     }

@@ -26,8 +26,8 @@ import com.chat.base.net.entity.CommonResponse
 import com.chat.base.views.ViewCallback
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.KindDispatcher
-import com.google.android.material.internal.k0_2
-import com.google.android.material.internal.l0_2
+import com.google.android.material.internal.InsetsPaddingListener
+import com.google.android.material.internal.InitialPadding
 import com.google.common.util.concurrent.m0_2
 import edge.EdgeHandler
 import function.ValueFunction
@@ -57,8 +57,8 @@ import timing.Assertions
 
 open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraControl, AttachCallback,
     kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite>, com.alibaba.fastjson.util.i_2,
-    com.bumptech.glide.load.resource.bitmap.f0_2<Any?>, FactoryPools.Factory<Any>, ViewCallback,
-    ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, k0_2 {
+    com.bumptech.glide.load.resource.bitmap.MediaInitializer<Any?>, FactoryPools.Factory<Any>, ViewCallback,
+    ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, InsetsPaddingListener {
     override fun next(): Boolean {
         return false
     }
@@ -295,23 +295,23 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun l(view: View?, insets: t2_2, padding: l0_2): t2_2 {
-        val bottom = padding.d
+    override fun applyInsets(view: View?, insets: t2_2, padding: InitialPadding): t2_2 {
+        val bottom = padding.bottom
         // This mutates the passed padding: a() is added to d, and in RTL the values from b() and
         // c() swap between a and c. Passing the same padding object again adds to the previous
         // totals.
-        padding.d = bottom + insets.a()
+        padding.bottom = bottom + insets.a()
         val isLayoutRtl =
             view!!.layoutDirection == View.LAYOUT_DIRECTION_RTL
         val insetLeft = insets.b()
         val insetRight = insets.c()
-        padding.a += if (isLayoutRtl) insetRight else insetLeft
-        padding.c += if (isLayoutRtl) insetLeft else insetRight
+        padding.start += if (isLayoutRtl) insetRight else insetLeft
+        padding.end += if (isLayoutRtl) insetLeft else insetRight
         view.setPaddingRelative(
-            padding.a,
-            padding.b,
-            padding.c,
-            padding.d
+            padding.start,
+            padding.top,
+            padding.end,
+            padding.bottom
         )
         return insets
     }

@@ -1,6 +1,6 @@
 package dash.segment;
 
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class DashSegmentIndex extends DashSegmentIndexBase implements Segm
 
     public DashSegmentIndex(
             long timeUs,
-            n0_2 validator,
+            FormatWrapper validator,
             ImmutableList<DashBaseUrl> baseUrls,
             SegmentIndexCore base,
             ArrayList cencFilters,

@@ -1,20 +1,20 @@
 package dash.segment;
 
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 
 /** A DASH representation: its format, base URLs, segment base and descriptors. */
 public abstract class DashSegmentIndexBase {
-    public final n0_2 format;
+    public final FormatWrapper format;
     public final ImmutableList<DashBaseUrl> baseUrls;
     public final Object segmentBase;
     public final ArrayList inbandEventStreams;
     public final ArrayList essentialProperties;
     public final ArrayList supplementalProperties;
 
-    protected DashSegmentIndexBase(n0_2 format, ImmutableList<DashBaseUrl> baseUrls, Object segmentBase,
+    protected DashSegmentIndexBase(FormatWrapper format, ImmutableList<DashBaseUrl> baseUrls, Object segmentBase,
             ArrayList inbandEventStreams, ArrayList essentialProperties, ArrayList supplementalProperties) {
         this.format = format;
         this.baseUrls = baseUrls;

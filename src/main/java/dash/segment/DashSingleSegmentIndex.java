@@ -2,7 +2,7 @@ package dash.segment;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public final class DashSingleSegmentIndex extends DashSegmentIndexBase {
 
     public DashSingleSegmentIndex(
             long timeUs,
-            n0_2 validator,
+            FormatWrapper validator,
             ImmutableList<DashBaseUrl> baseUrls,
             SegmentInfo translatedBase,
             ArrayList cencFilters,

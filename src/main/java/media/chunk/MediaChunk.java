@@ -1,6 +1,6 @@
 package media.chunk;
 
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
@@ -15,7 +15,7 @@ public abstract class MediaChunk extends com.google.android.exoplayer2.source.ch
     /** The outputs the chunk writes to, set by {@link #init} before loading. */
     public TaggedHolder trackOutputs;
 
-    public MediaChunk(DataSource dataSource, DataSpec dataSpec, n0_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long clippedStartTimeUs, long clippedEndTimeUs, long chunkIndex) {
+    public MediaChunk(DataSource dataSource, DataSpec dataSpec, FormatWrapper trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long clippedStartTimeUs, long clippedEndTimeUs, long chunkIndex) {
         super(dataSource, dataSpec, trackFormat.format, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs, chunkIndex);
         this.clippedStartTimeUs = clippedStartTimeUs;
         this.clippedEndTimeUs = clippedEndTimeUs;

@@ -1,6 +1,6 @@
 package media.chunk;
 
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 
 import java.io.IOException;
 
@@ -25,12 +25,12 @@ import com.google.android.exoplayer2.upstream.DataSpec;
  * bytesLoaded if loading is repeated.
  */
 public final class ProgressiveChunk extends MediaChunk {
-    public final n0_2 format;
+    public final FormatWrapper format;
     public long bytesLoaded;
     public boolean loadCompleted;
     public final int rendererIndex;
 
-    public ProgressiveChunk(DataSource dataSource, DataSpec dataSpec, n0_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, int rendererIndex, n0_2 format) {
+    public ProgressiveChunk(DataSource dataSource, DataSpec dataSpec, FormatWrapper trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, int rendererIndex, FormatWrapper format) {
         super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs, com.google.android.exoplayer2.C.TIME_UNSET, com.google.android.exoplayer2.C.TIME_UNSET, chunkIndex);
         this.rendererIndex = rendererIndex;
         this.format = format;

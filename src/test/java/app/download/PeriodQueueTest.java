@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
 import com.google.android.exoplayer2.PeriodQueue;
 import com.google.android.exoplayer2.source.SilenceMediaSource;
 import com.google.common.collect.ImmutableMap;
@@ -32,7 +32,7 @@ public class PeriodQueueTest {
         exo.setMediaSource(new SilenceMediaSource(2_000_000));
         exo.prepare();
         TestServer.await(() -> !exo.getCurrentTimeline().isEmpty());
-        PlaybackAnalytics analytics = new PlaybackAnalytics(new e0_2(exo));
+        PlaybackAnalytics analytics = new PlaybackAnalytics(new ExoPlayerWrapper(exo));
         MediaPeriodId playing = new MediaPeriodId(exo.getCurrentTimeline().getUidOfPeriod(0), 0);
         MediaPeriodId gone = new MediaPeriodId("removed", 1);
 

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chat.redenvelop.WalletActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.config.SelectorConfig;
@@ -85,7 +85,7 @@ public class ExoVideoPlayerEngineTest {
         engine.addPlayListener(preview);
         engine.onStarPlayer(view, media);
         await(media::isOriginal);
-        ExoPlayer player = ((e0_2) view.getPlayer()).player;
+        ExoPlayer player = ((ExoPlayerWrapper) view.getPlayer()).player;
         assertEquals(Uri.fromFile(new File(media.getOriginalPath())), player.getCurrentMediaItem().localConfiguration.uri);
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(media.getOriginalPath()).toPath()));
         assertTrue(player.getPlayWhenReady());

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class DashSegmentIndexTest {
         ArrayList<DashSegment> segs = new ArrayList<>();
         for (int i = 0; i < 4; i++) segs.add(new DashSegment(i * 100, 100, "seg" + i + ".m4s"));
         SegmentIndexCore core = new SegmentIndexCore(1000, 1, 2000, null, offsetUs, segs);
-        return new DashSegmentIndex(0, new n0_2(new Format.Builder().build()),
+        return new DashSegmentIndex(0, new FormatWrapper(new Format.Builder().build()),
                 ImmutableList.of(new DashBaseUrl("http://127.0.0.1/v/")), core, new ArrayList(), new ArrayList(), new ArrayList());
     }
 

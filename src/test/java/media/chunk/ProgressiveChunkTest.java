@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -70,7 +70,7 @@ public class ProgressiveChunkTest {
         byte[] bytes = new byte[3000];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) i;
         Source source = new Source(bytes, 1400);
-        n0_2 format = new n0_2(new Format.Builder().setSampleMimeType("text/vtt").build());
+        FormatWrapper format = new FormatWrapper(new Format.Builder().setSampleMimeType("text/vtt").build());
         ProgressiveChunk chunk = new ProgressiveChunk(source, new DataSpec(Uri.parse("http://media/sub.vtt")), format,
                 0, null, 5_000_000, 9_000_000, 0, C.TRACK_TYPE_TEXT, format);
         Sink video = new Sink(), text = new Sink();

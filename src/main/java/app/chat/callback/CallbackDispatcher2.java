@@ -215,7 +215,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
     }
 
     @Override
-    public void onItemClick(final com.chad.library.adapter.base.i_2 adapter, final View view, final int position) {
+    public void onItemClick(final com.chad.library.adapter.base.DataListAdapter adapter, final View view, final int position) {
         final SavedGroupsActivity savedGroupsActivity = (SavedGroupsActivity) this.target;
         // A null entry at the tapped position is ignored and opens nothing.
         final GroupEntity groupEntity = (GroupEntity) savedGroupsActivity.adapter.b.get(position);
@@ -250,7 +250,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
      * kind).
      */
     @Override
-    public void onItemSelected(final com.chad.library.adapter.base.i_2 adapter, final View view, final int position) {
+    public void onItemSelected(final com.chad.library.adapter.base.DataListAdapter adapter, final View view, final int position) {
         final Object target = this.target;
         switch (this.kind) {
             case 22: {
@@ -298,7 +298,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
             case 8:
                 // Kind 8 does not pass target itself; it passes the media metadata of the player
                 // reached through target's a field.
-                listener.onMediaMetadataEvent(new com.google.android.exoplayer2.MediaMetadataEvent(((com.google.android.exoplayer2.b0_2) this.target).a.player.getMediaMetadata()));
+                listener.onMediaMetadataEvent(new com.google.android.exoplayer2.MediaMetadataEvent(((com.google.android.exoplayer2.PlayerSurfaceListener) this.target).player.player.getMediaMetadata()));
                 return;
             default:
                 listener.onMetadataEvent((MetadataEvent) this.target);

@@ -57,11 +57,11 @@ import com.chat.base.racing.models.BootInfo;
 import com.chat.base.racing.models.OssInfo;
 import com.chat.base.ui.components.ActionBarPopupWindow;
 import com.chat.base.views.AnimatorEndAction;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
 import com.google.android.exoplayer2.PeriodQueue;
-import com.google.android.exoplayer2.j2_2;
+import com.google.android.exoplayer2.PeriodWrapper;
 import com.google.android.exoplayer2.PlaylistSources;
-import com.google.android.exoplayer2.x1;
+import com.google.android.exoplayer2.Player;
 import com.google.common.collect.ImmutableList;
 import com.google.common.reflect.x_2;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
@@ -171,7 +171,7 @@ public final class DispatchTask implements Runnable {
                 ImmutableList.Builder periodList = (ImmutableList.Builder) first;
                 List periods = periodList.build();
                 PlaybackAnalytics collector = periodQueue.analytics;
-                x1 player = collector.player;
+                Player player = collector.player;
                 player.getClass();
                 DownloadManager tracker = collector.periodTracker;
                 tracker.getClass();
@@ -189,9 +189,9 @@ public final class DispatchTask implements Runnable {
                 // The matching track is computed only once, while rootFolder is still null. Later
                 // calls keep the first result.
                 if (tracker.rootFolder == null) {
-                    tracker.rootFolder = DownloadManager.selectMatchingTrack(player, (ImmutableList) tracker.entryMap, (MediaPeriodId) tracker.context, (j2_2) tracker.listeners);
+                    tracker.rootFolder = DownloadManager.selectMatchingTrack(player, (ImmutableList) tracker.entryMap, (MediaPeriodId) tracker.context, (PeriodWrapper) tracker.listeners);
                 }
-                tracker.updateTrackMap(((e0_2) player).y1());
+                tracker.updateTrackMap(((ExoPlayerWrapper) player).y1());
                 return;
             case 7:
                 PlaybackAnalytics analytics = ((PlaylistSources) ((MultiDispatcher) target).primary).analytics;

@@ -33,7 +33,7 @@ import callback.ResultHandler as StatusCallback
 import app.media.MediaDispatcher
 import app.ui.bottomsheet.BottomSheetSwipeHandler
 import com.alibaba.fastjson.JSON
-import com.bumptech.glide.load.engine.m_2
+import com.bumptech.glide.load.engine.LazyDiskCacheProvider
 import com.chat.base.R
 import com.chat.base.common.ResultListener
 import com.chat.base.config.AppConfig
@@ -165,7 +165,7 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : OnCal
 
     override fun createEngineResource(): Any {
         val params = target as MediaDispatcher
-        return com.bumptech.glide.load.engine.PooledDecodeJob(params.owner as m_2, params.target)
+        return com.bumptech.glide.load.engine.PooledDecodeJob(params.owner as LazyDiskCacheProvider, params.target)
     }
 
     override fun incrementCount() {

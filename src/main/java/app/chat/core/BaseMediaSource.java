@@ -2,7 +2,7 @@ package app.chat.core;
 
 import android.os.Looper;
 
-import com.google.android.exoplayer2.l2_2;
+import com.google.android.exoplayer2.TimelineWrapper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -22,7 +22,7 @@ import app.upstream.TransferMonitor;
  */
 public abstract class BaseMediaSource {
     public PlayerId playerId;
-    public l2_2 timeline;
+    public TimelineWrapper timeline;
     public Looper looper;
     public final ArrayList mediaSourceCallers = new ArrayList<>(1);
     public final HashSet enabledCallers = new HashSet<>(1);
@@ -38,7 +38,7 @@ public abstract class BaseMediaSource {
     public void onDisabled() {
     }
 
-    public l2_2 getInitialTimeline() {
+    public TimelineWrapper getInitialTimeline() {
         return null;
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseMediaSource {
     /**
      * Every registered caller is notified, whether or not it is enabled.
      */
-    public final void refreshSourceInfo(l2_2 timeline) {
+    public final void refreshSourceInfo(TimelineWrapper timeline) {
         this.timeline = timeline;
         for (SourceCaller mediaSourceCaller : (ArrayList<SourceCaller>) mediaSourceCallers) {
             mediaSourceCaller.onSourceInfoRefreshed(this, timeline);
@@ -118,7 +118,7 @@ public abstract class BaseMediaSource {
         // All calls must come from the thread whose looper prepared the source.
         com.google.android.exoplayer2.util.Assertions.checkArgument(preparedLooper == null || preparedLooper == currentThreadLooper);
         this.playerId = playerId;
-        l2_2 timeline = this.timeline;
+        TimelineWrapper timeline = this.timeline;
         mediaSourceCallers.add(caller);
         // The first caller fixes the looper and is enabled directly, without onEnabledInternal,
         // and then internal preparation starts.
@@ -152,7 +152,7 @@ public abstract class BaseMediaSource {
         releaseCaller(caller);
     }
 
-    public abstract com.google.android.exoplayer2.b1_2 getMediaItem();
+    public abstract com.google.android.exoplayer2.MediaItemWrapper getMediaItem();
 
     public abstract void maybeThrowSourceInfoRefreshError();
 

@@ -76,7 +76,7 @@ import mediasource.MediaTrackGroup;
  * One class that serves several callback interfaces. The type given at construction picks the
  * branch taken inside each callback, and each interface uses only some of the type values.
  */
-public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2, DrmSessionSource, BootInfoCallback,
+public final class MultiTaskHandler implements com.google.android.exoplayer2.BundleCreator, DrmSessionSource, BootInfoCallback,
         androidx.core.view.b0_2, ConfigCallback, UserLimitCallback, Invoker {
 
     public final int type;
@@ -124,7 +124,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
      * playback info, and any other type a single ad group.
      */
     @Override
-    public com.google.android.exoplayer2.g_2 b(android.os.Bundle bundle) {
+    public com.google.android.exoplayer2.Bundleable b(android.os.Bundle bundle) {
         switch (this.type) {
 
             case 0: {
@@ -135,11 +135,11 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.f_2
                     immutableList = com.google.common.collect.ImmutableList.of();
                 } else {
                     immutableList = pa.a_2.x(
-                            com.google.android.exoplayer2.n0_2.i1, parcelables);
+                            com.google.android.exoplayer2.FormatWrapper.CREATOR, parcelables);
                 }
 
                 java.lang.String id = bundle.getString(MediaTrackGroup.FIELD_ID, "");
-                return new MediaTrackGroup(id, (com.google.android.exoplayer2.n0_2[]) immutableList.toArray(new com.google.android.exoplayer2.n0_2[0]));
+                return new MediaTrackGroup(id, (com.google.android.exoplayer2.FormatWrapper[]) immutableList.toArray(new com.google.android.exoplayer2.FormatWrapper[0]));
             }
 
             case 1: {

@@ -29,7 +29,7 @@ import callbacks.ResponseCallback
 import captions.CaptionReader
 import checks.Require
 import com.bumptech.glide.load.resource.bitmap.AnimatedImageDrawableResource
-import com.chad.library.adapter.base.i_2
+import com.chad.library.adapter.base.DataListAdapter
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.config.AppConfig
 import com.chat.base.net.ud.DownloadStatus
@@ -37,8 +37,8 @@ import com.chat.scan.R
 import com.chat.scan.entity.ScanResult
 import com.chat.uikit.chat.ChatActivity
 import com.chat.uikit.view.voice.LineWaveVoiceView
-import com.google.android.exoplayer2.m0_2
-import com.google.android.exoplayer2.n0_2
+import com.google.android.exoplayer2.FormatFields
+import com.google.android.exoplayer2.FormatWrapper
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannelMember
 import com.lorvevan.wukongim.entity.WKMsg
@@ -319,11 +319,11 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             idGenerator.next()
             idGenerator.checkInitialized()
             val track: SampleOutput = extractorOutput.track(idGenerator.trackId, 3)
-            val captionFormat: n0_2 = (primary as List<*>)[index] as n0_2
+            val captionFormat: FormatWrapper = (primary as List<*>)[index] as FormatWrapper
             val sampleMimeType: String? = captionFormat.l
             val isCea: Boolean = "application/cea-608" == sampleMimeType || "application/cea-708" == sampleMimeType
             Checks.check("Invalid closed caption MIME type provided: $sampleMimeType", isCea)
-            val format: m0_2 = m0_2()
+            val format: FormatFields = FormatFields()
             idGenerator.checkInitialized()
             format.a = idGenerator.formatId
             format.k = sampleMimeType
@@ -482,7 +482,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         }
     }
 
-    override fun onItemLongClick(baseQuickAdapter: i_2<*, *>, view: View, position: Int) {
+    override fun onItemLongClick(baseQuickAdapter: DataListAdapter<*, *>, view: View, position: Int) {
         val provider = secondary as MixedMediaProvider
         val location = IntArray(2)
         view.getLocationOnScreen(location)

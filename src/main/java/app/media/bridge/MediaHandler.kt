@@ -15,7 +15,7 @@ import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 
-import com.bumptech.glide.load.resource.bitmap.f0_2
+import com.bumptech.glide.load.resource.bitmap.MediaInitializer
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chat.base.R
 import com.chat.base.config.AppConfig
@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import com.google.android.exoplayer2.n0_2
+import com.google.android.exoplayer2.FormatWrapper
 import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.Loader
@@ -90,8 +90,8 @@ class MediaHandler(@JvmField val kind: Int) :
     androidx.camera.camera2.internal.CamcorderProfileSource,
     ScrollCallback,
     com.alibaba.fastjson.util.i_2,
-    com.bumptech.glide.load.engine.bitmap_recycle.a_2,
-    f0_2<Any>,
+    com.bumptech.glide.load.engine.bitmap_recycle.SimpleBitmapPool,
+    MediaInitializer<Any>,
     q_2<Any?, Any?>,
     TimeMapper,
     CodecAdapterFactory,
@@ -168,12 +168,12 @@ class MediaHandler(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun createPlaceholderOptions(): com.bumptech.glide.request.g_2 {
+        fun createPlaceholderOptions(): com.bumptech.glide.request.AppRequestOptions {
             val placeholderRes = R.drawable.default_view_bg
-            return com.bumptech.glide.request.g_2()
+            return com.bumptech.glide.request.AppRequestOptions()
                 .j(placeholderRes)
                 .u(placeholderRes)
-                .g(com.bumptech.glide.load.engine.k_2.b)
+                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
         }
     }
 
@@ -209,7 +209,7 @@ class MediaHandler(@JvmField val kind: Int) :
     }
 
     override fun resumeRequests(context: Context) {
-        com.bumptech.glide.b_2.d(context).l()
+        com.bumptech.glide.GlideWrapper.with(context).resumeRequests()
     }
 
     override fun get(cameraId: Int, quality: Int): CamcorderProfile {
@@ -223,21 +223,21 @@ class MediaHandler(@JvmField val kind: Int) :
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.d(context)
-            .j(url)
-            .t(200, 200)
-            .d()
-            .u(R.drawable.ps_image_placeholder)
-            .P(imageView)
+        com.bumptech.glide.GlideWrapper.with(context)
+            .load(url)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
     }
 
-    override fun preacquire(dispatcher: DrmEventDispatcher?, format: n0_2?): SessionReference {
+    override fun preacquire(dispatcher: DrmEventDispatcher?, format: FormatWrapper?): SessionReference {
         // Nothing is held ahead of time, so the empty reference is returned and there is nothing
         // to release later.
         return SessionReference.EMPTY
     }
 
-    override fun acquire(dispatcher: DrmEventDispatcher?, format: n0_2): DrmSessionHandle? {
+    override fun acquire(dispatcher: DrmEventDispatcher?, format: FormatWrapper): DrmSessionHandle? {
         // When o is null, no session is created. Any other format gets a session that is already
         // failed with UnsupportedDrmException(1) and code 6001.
         if (format.o == null) {
@@ -258,10 +258,10 @@ class MediaHandler(@JvmField val kind: Int) :
     }
 
     override fun pauseRequests(context: Context) {
-        com.bumptech.glide.b_2.d(context).k()
+        com.bumptech.glide.GlideWrapper.with(context).pauseRequests()
     }
 
-    override fun getCryptoType(format: n0_2): Int {
+    override fun getCryptoType(format: FormatWrapper): Int {
         // This stays in step with acquire, so 1 is returned exactly when acquire would hand back
         // the failed session.
         return if (format.o != null) 1 else 0
@@ -277,14 +277,14 @@ class MediaHandler(@JvmField val kind: Int) :
         }
         // The cover is fixed at 180 by 180 and the two transformations run in the order given. The
         // grid loader uses 200 by 200 instead.
-        com.bumptech.glide.b_2.d(context)
-            .b()
-            .V(url)
-            .t(180, 180)
-            .C()
-            .J(com.bumptech.glide.load.resource.bitmap.h_2(), RoundedCorners(8))
-            .u(R.drawable.ps_image_placeholder)
-            .P(imageView)
+        com.bumptech.glide.GlideWrapper.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .halfSize()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(8))
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
     }
 
     override fun setPlayer(looper: Looper?, playerId: PlayerIdentity?) {}
@@ -294,17 +294,17 @@ class MediaHandler(@JvmField val kind: Int) :
             return
         }
 
-        val builder = com.bumptech.glide.b_2.d(context)
-            .j(url)
-            .M_2(com.bumptech.glide.request.g_2().t(width, height))
-        builder.Q(ImageLoadTarget(view, 2), null, builder, TaskExecutors.direct)
+        val builder = com.bumptech.glide.GlideWrapper.with(context)
+            .load(url)
+            .apply(com.bumptech.glide.request.AppRequestOptions().t(width, height))
+        builder.into(ImageLoadTarget(view, 2), null, builder, TaskExecutors.direct)
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.d(context).j(url).P(imageView)
+        com.bumptech.glide.GlideWrapper.with(context).load(url).into(imageView)
     }
 
     override fun q(mediaMetadataRetriever: MediaMetadataRetriever, `object`: Any) {
@@ -385,16 +385,16 @@ class MediaHandler(@JvmField val kind: Int) :
     override fun release() {}
 
     fun createRequestManager(
-        glide: com.bumptech.glide.b_2,
-        lifecycle: com.bumptech.glide.manager.h_2,
-        treeNode: com.bumptech.glide.manager.n_2,
+        glide: com.bumptech.glide.GlideWrapper,
+        lifecycle: com.bumptech.glide.manager.Lifecycle,
+        treeNode: com.bumptech.glide.manager.TreeNode,
         context: Context
-    ): com.bumptech.glide.l_2 {
+    ): com.bumptech.glide.RequestManagerWrapper {
         return when (kind) {
             // Only kind 6 gets the app's own request manager; every other kind gets the default
             // one.
             6 -> AppRequestManager(glide, lifecycle, treeNode, context)
-            else -> com.bumptech.glide.l_2(glide, lifecycle, treeNode, context)
+            else -> com.bumptech.glide.RequestManagerWrapper(glide, lifecycle, treeNode, context)
         }
     }
 

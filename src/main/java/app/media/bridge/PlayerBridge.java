@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
 import com.luck.picture.lib.interfaces.OnPlayerListener;
 
 import java.util.List;
@@ -23,9 +23,9 @@ public final class PlayerBridge implements Player.Listener {
     }
 
     private final ExoVideoPlayerEngine engine;
-    private final e0_2 player;
+    private final ExoPlayerWrapper player;
 
-    public PlayerBridge(ExoVideoPlayerEngine engine, e0_2 player) {
+    public PlayerBridge(ExoVideoPlayerEngine engine, ExoPlayerWrapper player) {
         this.engine = engine;
         this.player = player;
     }

@@ -21,8 +21,8 @@ import com.chat.base.R;
 import com.chat.base.entity.AppVersion;
 import com.chat.base.views.swipeback.SwipeBackLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.internal.k0_2;
-import com.google.android.material.internal.l0_2;
+import com.google.android.material.internal.InsetsPaddingListener;
+import com.google.android.material.internal.InitialPadding;
 import com.google.android.material.internal.ViewUtils;
 
 import actionbar.Validator;
@@ -42,7 +42,7 @@ import util.FlagSet;
  * Shared handler whose role (flag builder, text direction check, swipe tracking,
  * resource recycling, insets and menu callbacks) is selected by {@code type}.
  */
-public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, MenuPresenter.Callback {
+public final class BottomSheetSwipeHandler implements ResultCallback, InsetsPaddingListener, MenuPresenter.Callback {
     public int type;
     public Object target;
     public boolean locked;
@@ -245,7 +245,7 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
     }
 
     @Override
-    public t2_2 l(View view, t2_2 insets, l0_2 initialPadding) {
+    public t2_2 applyInsets(View view, t2_2 insets, InitialPadding initialPadding) {
         InsetValues barInsets = insets.a.f(7);
         InsetValues gestureInsets = insets.a.f(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
@@ -259,19 +259,19 @@ public final class BottomSheetSwipeHandler implements ResultCallback, k0_2, Menu
         // added to the initial bottom padding rather than replacing it.
         if (SheetAccess.flag(bottomSheetBehavior, "paddingBottomSystemWindowInsets")) {
             SheetAccess.set(bottomSheetBehavior, "insetBottom", insets.a());
-            paddingBottom = initialPadding.d + SheetAccess.get(bottomSheetBehavior, "insetBottom");
+            paddingBottom = initialPadding.bottom + SheetAccess.get(bottomSheetBehavior, "insetBottom");
         }
         boolean padLeft = SheetAccess.flag(bottomSheetBehavior, "paddingLeftSystemWindowInsets");
         int insetLeft = barInsets.left;
         if (padLeft) {
             // In right-to-left layout the two stored side paddings swap, so each inset is added to
             // the padding at the matching visual edge.
-            paddingLeft = (isRtl ? initialPadding.c : initialPadding.a) + insetLeft;
+            paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + insetLeft;
         }
         boolean padRight = SheetAccess.flag(bottomSheetBehavior, "paddingRightSystemWindowInsets");
         int insetRight = barInsets.right;
         if (padRight) {
-            paddingRight = (isRtl ? initialPadding.a : initialPadding.c) + insetRight;
+            paddingRight = (isRtl ? initialPadding.start : initialPadding.end) + insetRight;
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         int changed = 0;

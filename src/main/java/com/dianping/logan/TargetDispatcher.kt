@@ -36,8 +36,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.internal.ScrimInsetsFrameLayout
-import com.google.android.material.internal.k0_2
-import com.google.android.material.internal.l0_2
+import com.google.android.material.internal.InsetsPaddingListener
+import com.google.android.material.internal.InitialPadding
 import com.google.android.material.navigation.NavigationBarView
 import com.google.common.base.q_2
 import com.google.common.cache.u_2
@@ -73,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, q_2<Any?, Any?>,
+class TargetDispatcher : b0_2, InsetsPaddingListener, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, q_2<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -754,7 +754,7 @@ class TargetDispatcher : b0_2, k0_2, com.google.android.material.button.Extended
         return impl.c()
     }
 
-    override fun l(view: View?, insets: t2_2, padding: l0_2?): t2_2 {
+    override fun applyInsets(view: View?, insets: t2_2, padding: InitialPadding?): t2_2 {
         val bar = target as BottomAppBar
         // The bottom inset is stored only when m is set. The left and right insets are stored only
         // when n and o are set.

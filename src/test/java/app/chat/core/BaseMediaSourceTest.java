@@ -9,8 +9,8 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.PlayerId;
-import com.google.android.exoplayer2.b1_2;
-import com.google.android.exoplayer2.l2_2;
+import com.google.android.exoplayer2.MediaItemWrapper;
+import com.google.android.exoplayer2.TimelineWrapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class BaseMediaSourceTest {
     static final class Source extends BaseMediaSource {
         final List<String> calls = new ArrayList<>();
 
-        @Override public b1_2 getMediaItem() { return b1_2.g; }
+        @Override public MediaItemWrapper getMediaItem() { return MediaItemWrapper.EMPTY; }
         @Override public void maybeThrowSourceInfoRefreshError() {}
         @Override public void prepareSourceInternal(TransferMonitor monitor) { calls.add("prepare"); }
         @Override public void releaseSourceInternal() { calls.add("release"); }
@@ -74,7 +74,7 @@ public class BaseMediaSourceTest {
         SourceCaller a = (s, t) -> refreshed.add("a"), b = (s, t) -> refreshed.add("b"), c = (s, t) -> refreshed.add("c");
         source.prepareSource(a, null, PlayerId.UNSET);
         source.prepareSource(b, null, PlayerId.UNSET);
-        l2_2 timeline = new l2_2(Timeline.EMPTY);
+        TimelineWrapper timeline = new TimelineWrapper(Timeline.EMPTY);
         source.refreshSourceInfo(timeline);
         // a caller that comes after the timeline gets it at once
         source.prepareSource(c, null, PlayerId.UNSET);

@@ -25,7 +25,7 @@ import com.chat.base.racing.models.OssInfo;
 import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.lorvevan.wukongim.WKIM;
 import com.lorvevan.wukongim.db.WKDBHelper;
 import com.lorvevan.wukongim.entity.WKChannel;
@@ -186,7 +186,7 @@ public class MultiTaskHandlerTest {
 
     @Test
     public void playerStateComesBackFromItsBundle() {
-        n0_2 format = new n0_2(new Format.Builder().setId("v1").setSampleMimeType("video/avc").build());
+        FormatWrapper format = new FormatWrapper(new Format.Builder().setId("v1").setSampleMimeType("video/avc").build());
         MediaTrackGroupArray array = (MediaTrackGroupArray) MediaTrackGroupArray.CREATOR.b(
                 new MediaTrackGroupArray(new MediaTrackGroup("g", format)).toBundle());
         assertEquals("g", array.groups.get(0).trackGroup.id);

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.drm.DrmInitData;
-import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.FormatWrapper;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.lorvevan.wukongim.WKIM;
@@ -122,8 +122,8 @@ public class MediaHandlerTest {
 
     @Test
     public void protectedContentGetsAFailedSession() {
-        n0_2 clear = new n0_2(new Format.Builder().build());
-        n0_2 drm = new n0_2(new Format.Builder().setDrmInitData(new DrmInitData()).build());
+        FormatWrapper clear = new FormatWrapper(new Format.Builder().build());
+        FormatWrapper drm = new FormatWrapper(new Format.Builder().setDrmInitData(new DrmInitData()).build());
         assertNull(MediaHandler.getInstance().acquire(null, clear));
         DrmSessionHandle s = MediaHandler.getInstance().acquire(null, drm);
         assertEquals(6001, s.getError().errorCode);

@@ -15,7 +15,7 @@ import com.chat.base.common.AppVersionChecker;
 import com.chat.base.entity.AppVersion;
 import com.chat.base.views.swipeback.SwipeBackLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.internal.l0_2;
+import com.google.android.material.internal.InitialPadding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ public class BottomSheetSwipeHandlerTest {
         sheet.setLayoutParams(new ViewGroup.MarginLayoutParams(100, 100));
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(5, 10, 15, 20)).build();
-        new BottomSheetSwipeHandler(behavior, 0).l(sheet, new t2_2(insets), new l0_2(0, 0, 0, 4));
+        new BottomSheetSwipeHandler(behavior, 0).applyInsets(sheet, new t2_2(insets), new InitialPadding(0, 0, 0, 4));
         assertEquals(24, sheet.getPaddingBottom());
         assertEquals(0, sheet.getPaddingLeft());
         assertEquals(10, ((ViewGroup.MarginLayoutParams) sheet.getLayoutParams()).topMargin);

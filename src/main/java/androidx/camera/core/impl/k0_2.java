@@ -2,7 +2,7 @@ package androidx.camera.core.impl;
 
 import com.google.android.exoplayer2.ForwardingPlayer;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.b1_2;
+import com.google.android.exoplayer2.MediaItemWrapper;
 
 /**
  * A player base (ExoPlayer's BasePlayer) under a short name, handing on to the player it wraps:
@@ -23,7 +23,7 @@ public abstract class k0_2 extends ForwardingPlayer {
         seekTo(mediaItemIndex, positionMs);
     }
 
-    public void e1(b1_2 mediaItem) {
+    public void e1(MediaItemWrapper mediaItem) {
         setMediaItem(mediaItem.item);
     }
 }

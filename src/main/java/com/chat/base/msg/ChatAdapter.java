@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.AppConfig;
 import com.chat.uikit.R;
@@ -53,7 +53,7 @@ import msgitem.RedEnvelopeMsgRegistry;
  * text, an image or video that opens the preview, or a file that opens its details. A long press
  * shows the message menu; a row is redrawn in part by a refresh type.
  */
-public class ChatAdapter extends i_2<MessageItem, BaseViewHolder> {
+public class ChatAdapter extends DataListAdapter<MessageItem, BaseViewHolder> {
     /** What of a row changed: its read/sent status, or all of it. */
     public enum RefreshType {
         status, data

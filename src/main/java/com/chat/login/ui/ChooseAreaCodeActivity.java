@@ -3,7 +3,7 @@ package com.chat.login.ui;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
@@ -28,7 +28,7 @@ import loginapi.LoginService;
 public class ChooseAreaCodeActivity extends WKBaseActivity<ViewBinding> {
     public static int classInitMarker;
     public List<CountryCodeEntity> countryList = new ArrayList<>();
-    public final i_2<CountryCodeEntity, BaseViewHolder> adapter = new i_2<CountryCodeEntity, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
+    public final DataListAdapter<CountryCodeEntity, BaseViewHolder> adapter = new DataListAdapter<CountryCodeEntity, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
         @Override
         protected void convert(BaseViewHolder holder, CountryCodeEntity item) {
             holder.setText(android.R.id.text1, item.name).setText(android.R.id.text2, item.code);

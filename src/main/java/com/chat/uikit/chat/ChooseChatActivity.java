@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.views.SearchListPage;
 import com.chat.uikit.R;
@@ -23,7 +23,7 @@ import app.scan2.DelegateHandler;
 /** The screen to pick chats: the conversations, filtered by the search text (TextChangeListener's default type); a tap picks one. */
 public class ChooseChatActivity extends AppCompatActivity {
     public final List<ChatConversationMsg> chatList = new ArrayList<>();
-    public final i_2<ChatConversationMsg, BaseViewHolder> adapter = new i_2<ChatConversationMsg, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+    public final DataListAdapter<ChatConversationMsg, BaseViewHolder> adapter = new DataListAdapter<ChatConversationMsg, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
         @Override
         protected void convert(BaseViewHolder holder, ChatConversationMsg item) {
             WKChannel channel = item.uiConversationMsg.getWkChannel();

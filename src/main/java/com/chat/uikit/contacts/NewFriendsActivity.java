@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
@@ -35,7 +35,7 @@ import utils.DialogUtils;
 public class NewFriendsActivity extends WKBaseActivity<ViewBinding> {
     public int page = 1;
     public final PageLoadListener pageLoader = new MultiCallback(this, 0);
-    public final i_2<Object, BaseViewHolder> adapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
+    public final DataListAdapter<Object, BaseViewHolder> adapter = new DataListAdapter<Object, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
         @Override
         protected void convert(BaseViewHolder holder, Object item) {
             NewFriendEntity entity = (NewFriendEntity) item;

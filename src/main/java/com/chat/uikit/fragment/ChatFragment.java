@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.chat.base.config.AppConfig;
@@ -59,7 +59,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
     public View loadedState;
     public View defaultState;
     public PcLoginBar pcLoginBar;
-    public final i_2<Object, BaseViewHolder> chatConversationAdapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
+    public final DataListAdapter<Object, BaseViewHolder> chatConversationAdapter = new DataListAdapter<Object, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
         // A row is a swipe layout, which the conversation actions close (ResultDispatcher).
         @Override
         protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.R;
@@ -51,7 +51,7 @@ import utils.ToastHelper;
  */
 public class ContactsFragment extends Fragment implements FriendSyncCallback, FriendApplyCountCallback {
     private static final String KEY = "ContactsFragment";
-    public final i_2<Object, BaseViewHolder> adapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+    public final DataListAdapter<Object, BaseViewHolder> adapter = new DataListAdapter<Object, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
         @Override
         protected void convert(BaseViewHolder holder, Object item) {
             WKChannel channel = (WKChannel) item;

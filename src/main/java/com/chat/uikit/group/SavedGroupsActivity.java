@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
@@ -18,7 +18,7 @@ import group.FriendService;
 
 /** The groups the user saved; a tap opens the group's chat. */
 public class SavedGroupsActivity extends WKBaseActivity<ViewBinding> {
-    public final i_2<Object, BaseViewHolder> adapter = new i_2<Object, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+    public final DataListAdapter<Object, BaseViewHolder> adapter = new DataListAdapter<Object, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
         @Override
         protected void convert(BaseViewHolder holder, Object item) {
             holder.setText(android.R.id.text1, ((GroupEntity) item).name);

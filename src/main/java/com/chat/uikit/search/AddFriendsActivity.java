@@ -2,7 +2,7 @@ package com.chat.uikit.search;
 
 
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.base.WKBaseModel;
@@ -27,7 +27,7 @@ import utils.DialogUtils;
  */
 public class AddFriendsActivity extends WKBaseActivity<AddFriendsBinding> implements UserSearchListener {
     public AddFriendsBinding binding;
-    public final i_2<SearchUserEntity, BaseViewHolder> adapter = new i_2<SearchUserEntity, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
+    public final DataListAdapter<SearchUserEntity, BaseViewHolder> adapter = new DataListAdapter<SearchUserEntity, BaseViewHolder>(android.R.layout.simple_list_item_2, null) {
         @Override
         protected void convert(BaseViewHolder holder, SearchUserEntity item) {
             holder.setText(android.R.id.text1, item.data == null ? "" : item.data.name);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.views.SearchListPage;
@@ -22,7 +22,7 @@ import app.input.TextChangeListener;
 
 /** Searches the chats by name or remark as the user types; a tap opens the chat. */
 public class SearchAllActivity extends WKBaseActivity<ViewBinding> {
-    public final i_2<WKChannel, BaseViewHolder> adapter = new i_2<WKChannel, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
+    public final DataListAdapter<WKChannel, BaseViewHolder> adapter = new DataListAdapter<WKChannel, BaseViewHolder>(android.R.layout.simple_list_item_1, null) {
         @Override
         protected void convert(BaseViewHolder holder, WKChannel item) {
             holder.setText(android.R.id.text1, item.channelRemark != null && !item.channelRemark.isEmpty() ? item.channelRemark : item.channelName);

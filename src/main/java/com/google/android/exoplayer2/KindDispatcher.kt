@@ -18,7 +18,7 @@ import com.chat.base.ui.components.SwitchView
 import com.chat.login.ui.ChooseAreaCodeActivity
 import com.chat.login.ui.PCLoginViewActivity
 import com.chat.login.ui.WKWebLoginActivity
-import com.google.android.material.textfield.x_2
+import com.google.android.material.textfield.FiveValueCheck
 import com.google.common.base.q_2
 import dispatch.ItemActionDispatcher
 import com.lorvevan.wukongim.WKIM
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 // Selects which of the merged callbacks an instance performs.
-class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChannelInfoListener,
+class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q_2<Any?, Any?>, IChannelInfoListener,
     EndpointListener, SwitchListener, ResultListener, ItemListener, PickListener,
     TextResultListener, ClickListener, ObservableTransformer<Any, Any>,
     ObservableOnSubscribe<Any>, Callback {
@@ -60,75 +60,75 @@ class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChan
     constructor(previewView: PreviewView) : this(21)
 
     /**
-     * Mode kind picks the type rebuilt from the bundle: 0 gives h2_2, 1 j2_2, 2 k2_2, 3 m2_2, and any
+     * Mode kind picks the type rebuilt from the bundle: 0 gives ThumbRatingWrapper, 1 PeriodWrapper, 2 WindowWrapper, 3 TrackGroupWrapper, and any
      * other value a TrackOverride.
      */
-    override fun b(bundle: Bundle): g_2 = when (kind) {
+    override fun b(bundle: Bundle): Bundleable = when (kind) {
         0 -> {
-            // A missing c2_2.a entry reads as -1, so this check fails unless the stored value is
+            // A missing RatingKeys.FIELD_RATING_TYPE entry reads as -1, so this check fails unless the stored value is
             // exactly 3.
-            ArgumentChecks.checkArgument(bundle.getInt(c2_2.a, -1) == 3)
-            val hasValue = bundle.getBoolean(h2_2.e, false)
-            // h2_2.f is read only when h2_2.e is set; otherwise the no-argument h2_2 is built.
+            ArgumentChecks.checkArgument(bundle.getInt(RatingKeys.FIELD_RATING_TYPE, -1) == 3)
+            val hasValue = bundle.getBoolean(ThumbRatingWrapper.FIELD_RATED, false)
+            // ThumbRatingWrapper.FIELD_IS_THUMBS_UP is read only when ThumbRatingWrapper.FIELD_RATED is set; otherwise the no-argument ThumbRatingWrapper is built.
             if (hasValue) {
-                h2_2(bundle.getBoolean(h2_2.f, false))
+                ThumbRatingWrapper(bundle.getBoolean(ThumbRatingWrapper.FIELD_IS_THUMBS_UP, false))
             } else {
-                h2_2()
+                ThumbRatingWrapper()
             }
         }
 
         1 -> {
-            val created = j2_2()
+            val created = PeriodWrapper()
             created.i(
                 null,
                 null,
-                bundle.getInt(j2_2.h, 0),
-                bundle.getLong(j2_2.i, -9223372036854775807L),
-                bundle.getLong(j2_2.j, 0L),
-                bundle.getBundle(j2_2.l)?.let { AdPlaybackInfo.CREATOR.b(it) as AdPlaybackInfo }
+                bundle.getInt(PeriodWrapper.FIELD_WINDOW_INDEX, 0),
+                bundle.getLong(PeriodWrapper.FIELD_DURATION_US, C.TIME_UNSET),
+                bundle.getLong(PeriodWrapper.FIELD_POSITION_IN_WINDOW_US, 0L),
+                bundle.getBundle(PeriodWrapper.FIELD_AD_PLAYBACK_STATE)?.let { AdPlaybackInfo.CREATOR.b(it) as AdPlaybackInfo }
                     ?: AdPlaybackInfo.DEFAULT,
-                bundle.getBoolean(j2_2.k, false)
+                bundle.getBoolean(PeriodWrapper.FIELD_PLACEHOLDER, false)
             )
             created
         }
 
         2 -> {
-            val created = k2_2()
+            val created = WindowWrapper()
             created.b(
-                k2_2.s,
-                bundle.getBundle(k2_2.u)?.let { b1_2.n.b(it) as b1_2 } ?: b1_2.g,
+                WindowWrapper.SINGLE_WINDOW_UID,
+                bundle.getBundle(WindowWrapper.FIELD_MEDIA_ITEM)?.let { MediaItemWrapper.CREATOR.b(it) as MediaItemWrapper } ?: MediaItemWrapper.EMPTY,
                 null,
-                bundle.getLong(k2_2.v, -9223372036854775807L),
-                bundle.getLong(k2_2.w, -9223372036854775807L),
-                bundle.getLong(k2_2.x, -9223372036854775807L),
-                bundle.getBoolean(k2_2.y, false),
-                bundle.getBoolean(k2_2.z, false),
-                bundle.getBundle(k2_2.A)?.let { w0_2.l.b(it) as w0_2 },
-                bundle.getLong(k2_2.C, 0L),
-                bundle.getLong(k2_2.D, -9223372036854775807L),
-                bundle.getInt(k2_2.E, 0),
-                bundle.getInt(k2_2.F, 0),
-                bundle.getLong(k2_2.G, 0L)
+                bundle.getLong(WindowWrapper.FIELD_PRESENTATION_START_TIME_MS, C.TIME_UNSET),
+                bundle.getLong(WindowWrapper.FIELD_WINDOW_START_TIME_MS, C.TIME_UNSET),
+                bundle.getLong(WindowWrapper.FIELD_ELAPSED_REALTIME_EPOCH_OFFSET_MS, C.TIME_UNSET),
+                bundle.getBoolean(WindowWrapper.FIELD_IS_SEEKABLE, false),
+                bundle.getBoolean(WindowWrapper.FIELD_IS_DYNAMIC, false),
+                bundle.getBundle(WindowWrapper.FIELD_LIVE_CONFIGURATION)?.let { LiveConfigurationWrapper.CREATOR.b(it) as LiveConfigurationWrapper },
+                bundle.getLong(WindowWrapper.FIELD_DEFAULT_POSITION_US, 0L),
+                bundle.getLong(WindowWrapper.FIELD_DURATION_US, C.TIME_UNSET),
+                bundle.getInt(WindowWrapper.FIELD_FIRST_PERIOD_INDEX, 0),
+                bundle.getInt(WindowWrapper.FIELD_LAST_PERIOD_INDEX, 0),
+                bundle.getLong(WindowWrapper.FIELD_POSITION_IN_FIRST_PERIOD_US, 0L)
             )
             // B is assigned to l after b(...) runs instead of being passed to it.
-            created.l = bundle.getBoolean(k2_2.B, false)
+            created.l = bundle.getBoolean(WindowWrapper.FIELD_IS_PLACEHOLDER, false)
             created
         }
 
         3 -> {
             // The group bundle is required, and !! throws if it is absent. The arrays below are
             // optional.
-            val groupBundle = bundle.getBundle(m2_2.f)!!
+            val groupBundle = bundle.getBundle(TrackGroupWrapper.FIELD_TRACK_GROUP)!!
             val group = TrackGroupInfo.CREATOR.b(groupBundle) as TrackGroupInfo
             val length = group.length
             // The alternative supplied for both arrays is zero-filled and sized to the group, so a
             // length of 3 gives [0, 0, 0] and [false, false, false].
-            val selected = com.google.common.base.MoreObjects.firstNonNull(bundle.getIntArray(m2_2.g), IntArray(length))
+            val selected = com.google.common.base.MoreObjects.firstNonNull(bundle.getIntArray(TrackGroupWrapper.FIELD_TRACK_SUPPORT), IntArray(length))
             val flags = com.google.common.base.MoreObjects.firstNonNull(
-                bundle.getBooleanArray(m2_2.h),
+                bundle.getBooleanArray(TrackGroupWrapper.FIELD_TRACK_SELECTED),
                 BooleanArray(length)
             )
-            m2_2(group, bundle.getBoolean(m2_2.i, false), selected, flags)
+            TrackGroupWrapper(group, bundle.getBoolean(TrackGroupWrapper.FIELD_ADAPTIVE_SUPPORTED, false), selected, flags)
         }
 
         else -> {
@@ -202,7 +202,7 @@ class KindDispatcher(@JvmField val kind: Int) : f_2, x_2, q_2<Any?, Any?>, IChan
     }
 
     override fun h(
-        adapter: com.chad.library.adapter.base.i_2<*, *>,
+        adapter: com.chad.library.adapter.base.DataListAdapter<*, *>,
         view: View,
         position: Int
     ) {

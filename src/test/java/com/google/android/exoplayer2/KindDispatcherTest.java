@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.entity.AppModule;
@@ -65,22 +65,22 @@ public class KindDispatcherTest {
 
         Timeline.Period period = new Timeline.Period().set(null, null, 2, 5_000_000, 7_000,
                 new AdPlaybackState("ads", 1_000_000).withAdCount(0, 1), false);
-        j2_2 rebuilt = (j2_2) new KindDispatcher(1).b(period.toBundle());
+        PeriodWrapper rebuilt = (PeriodWrapper) new KindDispatcher(1).b(period.toBundle());
         assertEquals(2, rebuilt.period.windowIndex);
         assertEquals(5_000_000, rebuilt.period.durationUs);
         assertEquals(0, rebuilt.b(0));
 
         Timeline.Window window = new Timeline.Window().set(Timeline.Window.SINGLE_WINDOW_UID, new MediaItem.Builder().setMediaId("m").build(),
                 null, 10, 20, 30, true, false, null, 40, 50, 0, 3, 60);
-        Timeline.Window back = ((k2_2) new KindDispatcher(2).b(window.toBundle())).window;
+        Timeline.Window back = ((WindowWrapper) new KindDispatcher(2).b(window.toBundle())).window;
         assertEquals(window, back);
 
         TrackGroup group = new TrackGroup("g", VIDEO);
         Tracks.Group tracks = new Tracks.Group(group, false, new int[]{C.FORMAT_HANDLED}, new boolean[]{true});
-        assertEquals(tracks, ((m2_2) new KindDispatcher(3).b(tracks.toBundle())).group);
+        assertEquals(tracks, ((TrackGroupWrapper) new KindDispatcher(3).b(tracks.toBundle())).group);
         android.os.Bundle bare = tracks.toBundle();
-        bare.remove(m2_2.g);
-        assertFalse(((m2_2) new KindDispatcher(3).b(bare)).group.isTrackSupported(0));
+        bare.remove(TrackGroupWrapper.FIELD_TRACK_SUPPORT);
+        assertFalse(((TrackGroupWrapper) new KindDispatcher(3).b(bare)).group.isTrackSupported(0));
 
         TrackSelectionOverride override = new TrackSelectionOverride(group, 0);
         tracks.TrackOverride chosen = (tracks.TrackOverride) new KindDispatcher(4).b(override.toBundle());
@@ -146,7 +146,7 @@ public class KindDispatcherTest {
     @Test
     public void moduleRowTogglesOnlyOptionalModulesAndKind20AnswersThePickedRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        i_2<AppModule, BaseViewHolder> adapter = new i_2<AppModule, BaseViewHolder>(android.R.layout.simple_list_item_1,
+        DataListAdapter<AppModule, BaseViewHolder> adapter = new DataListAdapter<AppModule, BaseViewHolder>(android.R.layout.simple_list_item_1,
                 JSON.parseArray("[{sid:'a',status:1},{sid:'b',status:2,checked:true},{sid:'c',status:0}]", AppModule.class)) {
             @Override
             protected void convert(BaseViewHolder holder, AppModule item) {

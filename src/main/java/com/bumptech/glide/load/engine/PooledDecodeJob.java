@@ -7,7 +7,7 @@ public final class PooledDecodeJob {
     public final DecodeJob<?> job;
 
     @SuppressWarnings("unchecked")
-    public PooledDecodeJob(m_2 diskCacheProvider, Object pool) {
+    public PooledDecodeJob(LazyDiskCacheProvider diskCacheProvider, Object pool) {
         job = new DecodeJob<>(diskCacheProvider, (Pools.Pool<DecodeJob<?>>) pool);
     }
 }

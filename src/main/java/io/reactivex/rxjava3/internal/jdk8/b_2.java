@@ -34,7 +34,7 @@ public final class b_2 {
     }
 
     /** Gives the track its format. */
-    public static void o(com.google.android.exoplayer2.m0_2 format, extractor.SampleOutput output) {
+    public static void o(com.google.android.exoplayer2.FormatFields format, extractor.SampleOutput output) {
         output.format(format.build());
     }
 }

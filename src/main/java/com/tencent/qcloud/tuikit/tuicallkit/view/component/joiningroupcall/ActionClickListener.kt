@@ -11,15 +11,15 @@ import android.widget.ProgressBar
 import androidx.camera.core.impl.k0_2
 import androidx.fragment.app.f0_2
 import com.bumptech.glide.ClickThrottle
-import com.chad.library.adapter.base.i_2
+import com.chad.library.adapter.base.DataListAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AppConfig
 import com.chat.base.entity.AppVersion
 import com.chat.base.entity.ImagePopupBottomSheetItem
 import com.chat.uikit.R
 import com.chat.uikit.enity.WKPinnedMsg
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.x1
+import com.google.android.exoplayer2.ExoPlayerWrapper
+import com.google.android.exoplayer2.Player
 import com.google.common.collect.ImmutableList
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
@@ -48,7 +48,7 @@ class ActionClickListener(
      * Arguments arrive in a different order from the primary constructor and are reordered into
      * (kind, owner, arg1, arg2, arg3). Callers must match positions, not types.
      */
-    constructor(owner: i_2<*, *>?, arg2: String?, arg1: Any?, arg3: Any?, kind: Int) : this(kind, owner, arg1, arg2, arg3)
+    constructor(owner: DataListAdapter<*, *>?, arg2: String?, arg1: Any?, arg3: Any?, kind: Int) : this(kind, owner, arg1, arg2, arg3)
     override fun onClick(v: View?) {
         // Each branch casts owner and the args to fixed types, so a kind paired with the wrong
         // arguments throws ClassCastException on click. Any kind outside 0–4 falls into the
@@ -64,11 +64,11 @@ class ActionClickListener(
 
             1 -> {
                 val adapter = owner as TrackListAdapter
-                val player = (arg1 as x1) as k0_2
+                val player = arg1 as k0_2
                 // If this check fails, the click does nothing: the settings window stays open and
                 // the adapter is not told of a selection.
                 if (player.S0(29)) {
-                    val _player = player as e0_2
+                    val _player = player as ExoPlayerWrapper
                     val currentParameters = _player.F1()
                     val builder = TrackParametersBuilder(currentParameters)
                     val track = arg3 as TrackInfo

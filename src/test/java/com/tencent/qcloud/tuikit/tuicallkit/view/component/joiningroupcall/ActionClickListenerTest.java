@@ -21,7 +21,7 @@ import com.chat.uikit.enity.WKPinnedMsg;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.ExoPlayerWrapper;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.lorvevan.wukongim.msgmodel.WKImageContent;
@@ -70,7 +70,7 @@ public class ActionClickListenerTest {
     @Test
     public void pickingATrackOverridesItsType() {
         ExoPlayer exo = new ExoPlayer.Builder(activity).build();
-        e0_2 player = new e0_2(exo);
+        ExoPlayerWrapper player = new ExoPlayerWrapper(exo);
         Format en = new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).setLanguage("en").build();
         Format fr = new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).setLanguage("fr").build();
         TrackGroup group = new TrackGroup(en, fr);

@@ -1,0 +1,5 @@
+package com.bumptech.glide.manager;
+
+/** Glide's request manager retriever. */
+public final class RetrieverHandle {
+}

@@ -1,0 +1,30 @@
+package com.google.android.exoplayer2;
+
+/** ExoPlayer's Timeline, handing on to a Timeline. */
+public class TimelineWrapper {
+    public final Timeline timeline;
+
+    public TimelineWrapper(Timeline timeline) {
+        this.timeline = timeline;
+    }
+
+    /** The index of the period with this uid, or -1. */
+    public int b(Object uid) {
+        return timeline.getIndexOfPeriod(uid);
+    }
+
+    public boolean p() {
+        return timeline.isEmpty();
+    }
+
+    public Object l(int periodIndex) {
+        return timeline.getUidOfPeriod(periodIndex);
+    }
+
+    /** Fills period with the period at periodIndex and returns it. */
+    public PeriodWrapper f(int periodIndex, PeriodWrapper period, boolean setIds) {
+        timeline.getPeriod(periodIndex, period.period, setIds);
+        period.e = period.period.positionInWindowUs;
+        return period;
+    }
+}
