@@ -472,7 +472,7 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         (player as k0_2).e1(mediaItem)
         exoPlayer.K1()
         exoPlayer.a2()
-        val focusResult = exoPlayer.A.c(exoPlayer.D1(), true)
+        val focusResult = exoPlayer.focus.c(exoPlayer.D1(), true)
         exoPlayer.X1(focusResult, if (focusResult == 1) 1 else 2, true)
     }
 

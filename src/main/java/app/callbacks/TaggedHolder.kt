@@ -191,25 +191,25 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
             val track: SampleSink = output.track(idGenerator.trackId, 3)
             val format = (primary as List<FormatWrapper>)[sampleRegionIndex]
             val message: String?
-            val mimeType = format.l
+            val mimeType = format.sampleMimeType
             // Only CEA-608 and CEA-708 count as valid. The message is built even when the type is
             // valid.
             val valid =
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType
             message = "Invalid closed caption MIME type provided: $mimeType"
             Checks.check(message, valid)
-            var id = format.a
+            var id = format.id
             // A format with no id takes the generator's format id.
             if (id == null) {
                 id = idGenerator.formatId
             }
             val builder = FormatFields()
-            builder.a = id
-            builder.k = mimeType
-            builder.d = format.d
-            builder.c = format.c
-            builder.C = format.D
-            builder.m = format.n
+            builder.id = id
+            builder.sampleMimeType = mimeType
+            builder.selectionFlags = format.selectionFlags
+            builder.language = format.language
+            builder.accessibilityChannel = format.accessibilityChannel
+            builder.initializationData = format.initializationData
             io.reactivex.rxjava3.internal.jdk8.b_2.o(builder, track)
             captionOutputs[sampleRegionIndex] = track
             sampleRegionIndex++

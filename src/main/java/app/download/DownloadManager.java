@@ -306,7 +306,7 @@ public final class DownloadManager {
     public void putTrackIfPresent(ImmutableMap.Builder builder, MediaPeriodId period, TimelineWrapper timeline) {
         if (period == null) return;
 
-        if (timeline.b(period.periodUid) != -1) builder.put(period, timeline);
+        if (timeline.getIndexOfPeriod(period.periodUid) != -1) builder.put(period, timeline);
         else {
             TimelineWrapper cached = (TimelineWrapper) ((ImmutableMap) this.statusMap).get(period);
             if (cached != null) builder.put(period, cached);
@@ -322,9 +322,9 @@ public final class DownloadManager {
         ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) player;
         TimelineWrapper timeline = exoPlayer.y1();
         int index = exoPlayer.v1();
-        Object periodUid = timeline.p() ? null : timeline.l(index);
+        Object periodUid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(index);
         // Without a timeline periodUid is null, which makes isMatchingTrack reject every period.
-        int nextAdGroupIndex = (exoPlayer.G1() || timeline.p()) ? -1 : timeline.f(index, periodHolder, false).b(SampleUtils.toTimeMillis(exoPlayer.w1()) - periodHolder.e);
+        int nextAdGroupIndex = (exoPlayer.G1() || timeline.isEmpty()) ? -1 : timeline.getPeriod(index, periodHolder, false).getAdGroupIndexAfterPositionUs(SampleUtils.toTimeMillis(exoPlayer.w1()) - periodHolder.positionInWindowUs);
 
         for (int i = 0; i < list.size(); i++) {
             MediaPeriodId period = (MediaPeriodId) list.get(i);

@@ -508,10 +508,10 @@ public final class MediaHelper implements Listener, ResultHandler {
                             Collections.singletonList((readerFlags & 64) != 0 ? new byte[]{1} : new byte[]{0}) :
                             null;
                     FormatFields formatBuilder = new FormatFields();
-                    formatBuilder.k = mimeType;
-                    formatBuilder.c = language;
-                    formatBuilder.C = channelNumber;
-                    formatBuilder.m = list;
+                    formatBuilder.sampleMimeType = mimeType;
+                    formatBuilder.language = language;
+                    formatBuilder.accessibilityChannel = channelNumber;
+                    formatBuilder.initializationData = list;
                     FormatWrapper format = new FormatWrapper(formatBuilder);
                     parsedCaptionData.add(format);
                 }

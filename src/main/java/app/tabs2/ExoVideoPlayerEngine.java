@@ -185,7 +185,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) basePlayer;
             exoPlayer.a2();
             int playbackState = exoPlayer.D1();
-            exoPlayer.X1(exoPlayer.A.c(playbackState, false), 1, false);
+            exoPlayer.X1(exoPlayer.focus.c(playbackState, false), 1, false);
         }
     }
 
@@ -218,7 +218,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) basePlayer;
             exoPlayer.a2();
             int playbackState = exoPlayer.D1();
-            int playerCommand = exoPlayer.A.c(playbackState, true);
+            int playerCommand = exoPlayer.focus.c(playbackState, true);
             exoPlayer.X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
         }
     }
@@ -281,7 +281,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
                 ((ExoPlayerWrapper) currentPlayer).e1(mediaItem);
                 ((ExoPlayerWrapper) currentPlayer).K1();
                 ((ExoPlayerWrapper) currentPlayer).a2();
-                int playerCommand = ((ExoPlayerWrapper) currentPlayer).A.c(((ExoPlayerWrapper) currentPlayer).D1(), true);
+                int playerCommand = ((ExoPlayerWrapper) currentPlayer).focus.c(((ExoPlayerWrapper) currentPlayer).D1(), true);
                 ((ExoPlayerWrapper) currentPlayer).X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
             } else {
                 Context context = playerView.getContext();

@@ -298,7 +298,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val counters = argument as PlaybackCounters
                 // waits until pending counter updates are visible
                 synchronized(counters) {}
-                val collector = (self.listener as PlayerSurfaceListener).player.r
+                val collector = (self.listener as PlayerSurfaceListener).player.analytics
                 collector.sendEvent(
                     collector.createEventTime(collector.periods.currentId as MediaPeriodId),
                     AnalyticsListener.EVENT_AUDIO_DISABLED,
@@ -331,7 +331,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val self = target as VideoEventDispatcher
                 val player = (self.listener as PlayerSurfaceListener).player
                 val size = argument as VideoSize
-                player.X0 = size
+                player.videoSize = size
                 player.l.e(Player.EVENT_VIDEO_SIZE_CHANGED, VideoSizeChangedEvent(size))
             }
             19 -> {
@@ -339,7 +339,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val counters = argument as PlaybackCounters
                 // waits until pending counter updates are visible
                 synchronized(counters) {}
-                val collector = (self.listener as PlayerSurfaceListener).player.r
+                val collector = (self.listener as PlayerSurfaceListener).player.analytics
                 val eventTime = collector.createEventTime(collector.periods.currentId as MediaPeriodId)
                 collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, CountersEventAction(eventTime, counters, 16))
             }

@@ -320,17 +320,17 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             idGenerator.checkInitialized()
             val track: SampleOutput = extractorOutput.track(idGenerator.trackId, 3)
             val captionFormat: FormatWrapper = (primary as List<*>)[index] as FormatWrapper
-            val sampleMimeType: String? = captionFormat.l
+            val sampleMimeType: String? = captionFormat.sampleMimeType
             val isCea: Boolean = "application/cea-608" == sampleMimeType || "application/cea-708" == sampleMimeType
             Checks.check("Invalid closed caption MIME type provided: $sampleMimeType", isCea)
             val format: FormatFields = FormatFields()
             idGenerator.checkInitialized()
-            format.a = idGenerator.formatId
-            format.k = sampleMimeType
-            format.d = captionFormat.d
-            format.c = captionFormat.c
-            format.C = captionFormat.D
-            format.m = captionFormat.n
+            format.id = idGenerator.formatId
+            format.sampleMimeType = sampleMimeType
+            format.selectionFlags = captionFormat.selectionFlags
+            format.language = captionFormat.language
+            format.accessibilityChannel = captionFormat.accessibilityChannel
+            format.initializationData = captionFormat.initializationData
             io.reactivex.rxjava3.internal.jdk8.b_2.o(format, track)
             outputs[index] = track
         }

@@ -238,9 +238,9 @@ class MediaHandler(@JvmField val kind: Int) :
     }
 
     override fun acquire(dispatcher: DrmEventDispatcher?, format: FormatWrapper): DrmSessionHandle? {
-        // When o is null, no session is created. Any other format gets a session that is already
+        // When drmInitData is null, no session is created. Any other format gets a session that is already
         // failed with UnsupportedDrmException(1) and code 6001.
-        if (format.o == null) {
+        if (format.drmInitData == null) {
             return null
         }
         return ErrorDrmSession(
@@ -264,7 +264,7 @@ class MediaHandler(@JvmField val kind: Int) :
     override fun getCryptoType(format: FormatWrapper): Int {
         // This stays in step with acquire, so 1 is returned exactly when acquire would hand back
         // the failed session.
-        return if (format.o != null) 1 else 0
+        return if (format.drmInitData != null) 1 else 0
     }
 
     override fun n(width: Int, height: Int, config: Bitmap.Config): Bitmap {
@@ -362,7 +362,7 @@ class MediaHandler(@JvmField val kind: Int) :
         // Only API level 31 and above take the asynchronous adapter. Every lower level uses the
         // synchronous factory.
         if (version >= 23 && version >= 31) {
-            val trackType: Int = MimeTypeHelper.trackTypeOf(configuration.format.l)
+            val trackType: Int = MimeTypeHelper.trackTypeOf(configuration.format.sampleMimeType)
             Assertions.warn(
                 "DMCodecAdapterFactory",
                 "Creating an asynchronous MediaCodec adapter for track type "

@@ -41,7 +41,7 @@ public class ExoPlayerWrapper extends k0_2 implements Player {
     }
 
     /** The audio-focus step of play and pause; the player keeps focus itself. */
-    public final Focus A = new Focus();
+    public final Focus focus = new Focus();
 
     public static final class Focus {
         /** The play command: 1 play when ready, -1 do not play. */
@@ -88,9 +88,9 @@ public class ExoPlayerWrapper extends k0_2 implements Player {
     }
 
     /** The analytics of this player. */
-    public final EventCollector r = new EventCollector();
+    public final EventCollector analytics = new EventCollector();
     /** The video size last reported. */
-    public VideoSize X0 = VideoSize.UNKNOWN;
+    public VideoSize videoSize = VideoSize.UNKNOWN;
     /** The player's listeners. */
     public final Listeners l = new Listeners();
 

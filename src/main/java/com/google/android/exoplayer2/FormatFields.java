@@ -4,21 +4,21 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-/** Format.Builder: a id, k sample MIME type, d selection flags, c language, C accessibility channel, m init data. */
+/** Format.Builder. */
 public final class FormatFields {
     @Nullable
-    public String a;
+    public String id;
     @Nullable
-    public String k;
-    public int d;
+    public String sampleMimeType;
+    public int selectionFlags;
     @Nullable
-    public String c;
-    public int C = Format.NO_VALUE;
+    public String language;
+    public int accessibilityChannel = Format.NO_VALUE;
     @Nullable
-    public List<byte[]> m;
+    public List<byte[]> initializationData;
 
     public Format build() {
-        return new Format.Builder().setId(a).setSampleMimeType(k).setSelectionFlags(d).setLanguage(c)
-                .setAccessibilityChannel(C).setInitializationData(m).build();
+        return new Format.Builder().setId(id).setSampleMimeType(sampleMimeType).setSelectionFlags(selectionFlags).setLanguage(language)
+                .setAccessibilityChannel(accessibilityChannel).setInitializationData(initializationData).build();
     }
 }

@@ -9,30 +9,23 @@ public class FormatWrapper implements Bundleable {
     public static final Bundleable.Creator<FormatWrapper> CREATOR = bundle -> new FormatWrapper(Format.CREATOR.fromBundle(bundle));
 
     public final Format format;
-    /** id */
-    public final String a;
-    /** language */
-    public final String c;
-    /** selectionFlags */
-    public final int d;
-    /** sampleMimeType */
-    public final String l;
-    /** initializationData */
-    public final List<byte[]> n;
-    /** drmInitData */
-    public final DrmInitData o;
-    /** accessibilityChannel */
-    public final int D;
+    public final String id;
+    public final String language;
+    public final int selectionFlags;
+    public final String sampleMimeType;
+    public final List<byte[]> initializationData;
+    public final DrmInitData drmInitData;
+    public final int accessibilityChannel;
 
     public FormatWrapper(Format format) {
         this.format = format;
-        a = format.id;
-        c = format.language;
-        d = format.selectionFlags;
-        l = format.sampleMimeType;
-        n = format.initializationData;
-        o = format.drmInitData;
-        D = format.accessibilityChannel;
+        id = format.id;
+        language = format.language;
+        selectionFlags = format.selectionFlags;
+        sampleMimeType = format.sampleMimeType;
+        initializationData = format.initializationData;
+        drmInitData = format.drmInitData;
+        accessibilityChannel = format.accessibilityChannel;
     }
 
     /** The format a builder makes. */

@@ -79,7 +79,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
 
         1 -> {
             val created = PeriodWrapper()
-            created.i(
+            created.set(
                 null,
                 null,
                 bundle.getInt(PeriodWrapper.FIELD_WINDOW_INDEX, 0),
@@ -94,7 +94,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
 
         2 -> {
             val created = WindowWrapper()
-            created.b(
+            created.set(
                 WindowWrapper.SINGLE_WINDOW_UID,
                 bundle.getBundle(WindowWrapper.FIELD_MEDIA_ITEM)?.let { MediaItemWrapper.CREATOR.b(it) as MediaItemWrapper } ?: MediaItemWrapper.EMPTY,
                 null,
@@ -110,8 +110,8 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
                 bundle.getInt(WindowWrapper.FIELD_LAST_PERIOD_INDEX, 0),
                 bundle.getLong(WindowWrapper.FIELD_POSITION_IN_FIRST_PERIOD_US, 0L)
             )
-            // B is assigned to l after b(...) runs instead of being passed to it.
-            created.l = bundle.getBoolean(WindowWrapper.FIELD_IS_PLACEHOLDER, false)
+            // FIELD_IS_PLACEHOLDER is assigned to isPlaceholder after set(...) runs instead of being passed to it.
+            created.isPlaceholder = bundle.getBoolean(WindowWrapper.FIELD_IS_PLACEHOLDER, false)
             created
         }
 

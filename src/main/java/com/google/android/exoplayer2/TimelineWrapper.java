@@ -9,22 +9,22 @@ public class TimelineWrapper {
     }
 
     /** The index of the period with this uid, or -1. */
-    public int b(Object uid) {
+    public int getIndexOfPeriod(Object uid) {
         return timeline.getIndexOfPeriod(uid);
     }
 
-    public boolean p() {
+    public boolean isEmpty() {
         return timeline.isEmpty();
     }
 
-    public Object l(int periodIndex) {
+    public Object getUidOfPeriod(int periodIndex) {
         return timeline.getUidOfPeriod(periodIndex);
     }
 
     /** Fills period with the period at periodIndex and returns it. */
-    public PeriodWrapper f(int periodIndex, PeriodWrapper period, boolean setIds) {
+    public PeriodWrapper getPeriod(int periodIndex, PeriodWrapper period, boolean setIds) {
         timeline.getPeriod(periodIndex, period.period, setIds);
-        period.e = period.period.positionInWindowUs;
+        period.positionInWindowUs = period.period.positionInWindowUs;
         return period;
     }
 }

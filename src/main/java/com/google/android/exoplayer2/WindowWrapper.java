@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * ExoPlayer's Timeline.Window: SINGLE_WINDOW_UID is the uid of a single window, the FIELD_ constants its Bundle
  * keys (media item, presentation start, window start, epoch offset, seekable, dynamic, live
  * configuration, placeholder, default position, duration, first and last period, position in the
- * first period); l is whether it is a placeholder.
+ * first period).
  */
 public final class WindowWrapper implements Bundleable {
     public static final Object SINGLE_WINDOW_UID = Timeline.Window.SINGLE_WINDOW_UID;
@@ -17,21 +17,21 @@ public final class WindowWrapper implements Bundleable {
             FIELD_IS_PLACEHOLDER = "8", FIELD_DEFAULT_POSITION_US = "9", FIELD_DURATION_US = "a", FIELD_FIRST_PERIOD_INDEX = "b",
             FIELD_LAST_PERIOD_INDEX = "c", FIELD_POSITION_IN_FIRST_PERIOD_US = "d";
     public final Timeline.Window window = new Timeline.Window();
-    public boolean l;
+    public boolean isPlaceholder;
 
-    public WindowWrapper b(Object uid, MediaItemWrapper mediaItem, @Nullable Object manifest, long presentationStartTimeMs, long windowStartTimeMs,
+    public WindowWrapper set(Object uid, MediaItemWrapper mediaItem, @Nullable Object manifest, long presentationStartTimeMs, long windowStartTimeMs,
                   long elapsedRealtimeEpochOffsetMs, boolean isSeekable, boolean isDynamic, @Nullable LiveConfigurationWrapper liveConfiguration,
                   long defaultPositionUs, long durationUs, int firstPeriodIndex, int lastPeriodIndex, long positionInFirstPeriodUs) {
         window.set(uid, mediaItem == null ? null : mediaItem.item, manifest, presentationStartTimeMs, windowStartTimeMs,
                 elapsedRealtimeEpochOffsetMs, isSeekable, isDynamic, liveConfiguration == null ? null : liveConfiguration.configuration,
                 defaultPositionUs, durationUs, firstPeriodIndex, lastPeriodIndex, positionInFirstPeriodUs);
-        l = false;
+        isPlaceholder = false;
         return this;
     }
 
     @Override
     public Bundle toBundle() {
-        window.isPlaceholder = l;
+        window.isPlaceholder = isPlaceholder;
         return window.toBundle();
     }
 }

@@ -68,7 +68,7 @@ public class KindDispatcherTest {
         PeriodWrapper rebuilt = (PeriodWrapper) new KindDispatcher(1).b(period.toBundle());
         assertEquals(2, rebuilt.period.windowIndex);
         assertEquals(5_000_000, rebuilt.period.durationUs);
-        assertEquals(0, rebuilt.b(0));
+        assertEquals(0, rebuilt.getAdGroupIndexAfterPositionUs(0));
 
         Timeline.Window window = new Timeline.Window().set(Timeline.Window.SINGLE_WINDOW_UID, new MediaItem.Builder().setMediaId("m").build(),
                 null, 10, 20, 30, true, false, null, 40, 50, 0, 3, 60);
