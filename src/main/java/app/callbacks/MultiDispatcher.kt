@@ -468,12 +468,12 @@ class MultiDispatcher : MediaEventListener, DrmEventListener, TimestampSearcher,
         val repeatModeToSet = if (isAutoPlay) 2 else 0
         val player = this.primary as Player
         val exoPlayer = player as ExoPlayerWrapper
-        exoPlayer.Q1(repeatModeToSet)
+        exoPlayer.applyRepeatMode(repeatModeToSet)
         (player as k0_2).e1(mediaItem)
-        exoPlayer.K1()
-        exoPlayer.a2()
-        val focusResult = exoPlayer.focus.c(exoPlayer.D1(), true)
-        exoPlayer.X1(focusResult, if (focusResult == 1) 1 else 2, true)
+        exoPlayer.prepareSource()
+        exoPlayer.verifyApplicationThread()
+        val focusResult = exoPlayer.focus.playCommand(exoPlayer.playbackState(), true)
+        exoPlayer.updatePlayWhenReady(focusResult, if (focusResult == 1) 1 else 2, true)
     }
 
     override fun onLoadCanceled(

@@ -320,18 +320,18 @@ public final class DownloadManager {
      */
     public static MediaPeriodId selectMatchingTrack(Player player, ImmutableList list, MediaPeriodId cachedTrack, PeriodWrapper periodHolder) {
         ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) player;
-        TimelineWrapper timeline = exoPlayer.y1();
-        int index = exoPlayer.v1();
+        TimelineWrapper timeline = exoPlayer.currentTimeline();
+        int index = exoPlayer.getCurrentPeriodIndex();
         Object periodUid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(index);
         // Without a timeline periodUid is null, which makes isMatchingTrack reject every period.
-        int nextAdGroupIndex = (exoPlayer.G1() || timeline.isEmpty()) ? -1 : timeline.getPeriod(index, periodHolder, false).getAdGroupIndexAfterPositionUs(SampleUtils.toTimeMillis(exoPlayer.w1()) - periodHolder.positionInWindowUs);
+        int nextAdGroupIndex = (exoPlayer.isPlayingAd() || timeline.isEmpty()) ? -1 : timeline.getPeriod(index, periodHolder, false).getAdGroupIndexAfterPositionUs(SampleUtils.toTimeMillis(exoPlayer.currentPositionMs()) - periodHolder.positionInWindowUs);
 
         for (int i = 0; i < list.size(); i++) {
             MediaPeriodId period = (MediaPeriodId) list.get(i);
-            if (isMatchingTrack(period, periodUid, exoPlayer.G1(), exoPlayer.s1(), exoPlayer.t1(), nextAdGroupIndex)) return period;
+            if (isMatchingTrack(period, periodUid, exoPlayer.isPlayingAd(), exoPlayer.getCurrentAdGroupIndex(), exoPlayer.getCurrentAdIndexInAdGroup(), nextAdGroupIndex)) return period;
         }
 
-        if (list.isEmpty() && cachedTrack != null && isMatchingTrack(cachedTrack, periodUid, exoPlayer.G1(), exoPlayer.s1(), exoPlayer.t1(), nextAdGroupIndex))
+        if (list.isEmpty() && cachedTrack != null && isMatchingTrack(cachedTrack, periodUid, exoPlayer.isPlayingAd(), exoPlayer.getCurrentAdGroupIndex(), exoPlayer.getCurrentAdIndexInAdGroup(), nextAdGroupIndex))
             return cachedTrack;
 
         return null;

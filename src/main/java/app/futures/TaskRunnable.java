@@ -469,7 +469,7 @@ public final class TaskRunnable implements Runnable {
                 // Listeners get progress only while not attached. The runnable reposts itself
                 // every 300 ms either way, until it is removed from the handler.
                 if (!exoVideoPlayerEngine.attached) {
-                    long position = ((ExoPlayerWrapper) this.first).w1();
+                    long position = ((ExoPlayerWrapper) this.first).currentPositionMs();
                     for (int index = 0; index < ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).size(); index++) {
                         Object listener = ((CopyOnWriteArrayList) exoVideoPlayerEngine.listeners).get(index);
                         if (listener instanceof PlayerBridge.ProgressListener) ((PlayerBridge.ProgressListener) listener).onPlayerProgress(position);

@@ -191,12 +191,12 @@ class ClickDispatcher (
                 // Proceeds only when S0(29) returns true for the player. Otherwise nothing changes
                 // and the menu stays open.
                 if (currentPlayer != null && (currentPlayer as k0_2).S0(29)) {
-                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).F1()
+                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).getTrackSelectionParameters()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(1)
                     builder.enableTrackType(1)
-                    (player as ExoPlayerWrapper).S1(TrackParameters(builder))
+                    (player as ExoPlayerWrapper).setTrackSelectionParameters(TrackParameters(builder))
                     // Slot 1 of the label array is reset to the auto text so the menu matches the
                     // new selection.
                     selectionView.main.subtexts[1] = selectionView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto)
@@ -226,12 +226,12 @@ class ClickDispatcher (
                 // Same S0(29) gate as action 26. Here the builder also sets ignoredTextSelectionFlags to -3 before the
                 // parameters are applied.
                 if (currentPlayer != null && (currentPlayer as k0_2).S0(29)) {
-                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).F1()
+                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).getTrackSelectionParameters()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(3)
                     builder.builder.setIgnoredTextSelectionFlags(-3)
-                    (player as ExoPlayerWrapper).S1(TrackParameters(builder))
+                    (player as ExoPlayerWrapper).setTrackSelectionParameters(TrackParameters(builder))
                     selectionView.popup.dismiss()
                 }
             }

@@ -149,9 +149,9 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         if (player != null) {
             PlayerBridge playerBridge = (PlayerBridge) this.holder;
             if (playerBridge != null) {
-                ((ExoPlayerWrapper) player).M1(playerBridge);
+                ((ExoPlayerWrapper) player).removeTrackedListener(playerBridge);
             }
-            ((ExoPlayerWrapper) player).L1();
+            ((ExoPlayerWrapper) player).releasePlayer();
             playerView.setPlayer(null);
         }
     }
@@ -183,9 +183,9 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) basePlayer;
-            exoPlayer.a2();
-            int playbackState = exoPlayer.D1();
-            exoPlayer.X1(exoPlayer.focus.c(playbackState, false), 1, false);
+            exoPlayer.verifyApplicationThread();
+            int playbackState = exoPlayer.playbackState();
+            exoPlayer.updatePlayWhenReady(exoPlayer.focus.playCommand(playbackState, false), 1, false);
         }
     }
 
@@ -203,9 +203,9 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         if (player != null) {
             PlayerBridge playerBridge = (PlayerBridge) this.holder;
             if (playerBridge != null) {
-                ((ExoPlayerWrapper) player).M1(playerBridge);
+                ((ExoPlayerWrapper) player).removeTrackedListener(playerBridge);
             }
-            ((ExoPlayerWrapper) player).L1();
+            ((ExoPlayerWrapper) player).releasePlayer();
             playerView.setPlayer(null);
         }
     }
@@ -216,10 +216,10 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             ExoPlayerWrapper exoPlayer = (ExoPlayerWrapper) basePlayer;
-            exoPlayer.a2();
-            int playbackState = exoPlayer.D1();
-            int playerCommand = exoPlayer.focus.c(playbackState, true);
-            exoPlayer.X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
+            exoPlayer.verifyApplicationThread();
+            int playbackState = exoPlayer.playbackState();
+            int playerCommand = exoPlayer.focus.playCommand(playbackState, true);
+            exoPlayer.updatePlayWhenReady(playerCommand, playerCommand != 1 ? 2 : 1, true);
         }
     }
 
@@ -228,7 +228,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         if (player != null) {
             k0_2 basePlayer = (k0_2) player;
             // The long position is cast to int, so values beyond Integer.MAX_VALUE wrap.
-            basePlayer.a1(((ExoPlayerWrapper) basePlayer).u1(), false, (int) position);
+            basePlayer.a1(((ExoPlayerWrapper) basePlayer).currentMediaItemIndex(), false, (int) position);
         }
     }
 
@@ -268,7 +268,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
         PlayerBridge playerBridge = new PlayerBridge(this, player);
         // holder keeps the bridge so destroy and detach can unregister it from the player.
         this.holder = playerBridge;
-        player.l.a(playerBridge);
+        player.listeners.add(playerBridge);
         Player currentPlayer = playerView.getPlayer();
         if (currentPlayer != null) {
             String path = localMedia.getAvailablePath();
@@ -277,12 +277,12 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
             if (PictureMimeType.isHasHttp(path)) {
                 MediaItemWrapper mediaItem = MediaItemWrapper.fromUriString(path);
                 int repeatMode = SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay ? 2 : 0;
-                ((ExoPlayerWrapper) currentPlayer).Q1(repeatMode);
+                ((ExoPlayerWrapper) currentPlayer).applyRepeatMode(repeatMode);
                 ((ExoPlayerWrapper) currentPlayer).e1(mediaItem);
-                ((ExoPlayerWrapper) currentPlayer).K1();
-                ((ExoPlayerWrapper) currentPlayer).a2();
-                int playerCommand = ((ExoPlayerWrapper) currentPlayer).focus.c(((ExoPlayerWrapper) currentPlayer).D1(), true);
-                ((ExoPlayerWrapper) currentPlayer).X1(playerCommand, playerCommand != 1 ? 2 : 1, true);
+                ((ExoPlayerWrapper) currentPlayer).prepareSource();
+                ((ExoPlayerWrapper) currentPlayer).verifyApplicationThread();
+                int playerCommand = ((ExoPlayerWrapper) currentPlayer).focus.playCommand(((ExoPlayerWrapper) currentPlayer).playbackState(), true);
+                ((ExoPlayerWrapper) currentPlayer).updatePlayWhenReady(playerCommand, playerCommand != 1 ? 2 : 1, true);
             } else {
                 Context context = playerView.getContext();
                 String availablePath = localMedia.getAvailablePath();

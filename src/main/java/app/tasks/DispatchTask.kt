@@ -332,7 +332,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val player = (self.listener as PlayerSurfaceListener).player
                 val size = argument as VideoSize
                 player.videoSize = size
-                player.l.e(Player.EVENT_VIDEO_SIZE_CHANGED, VideoSizeChangedEvent(size))
+                player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, VideoSizeChangedEvent(size))
             }
             19 -> {
                 val self = target as VideoEventDispatcher

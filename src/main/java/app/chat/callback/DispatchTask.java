@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
                 if (tracker.rootFolder == null) {
                     tracker.rootFolder = DownloadManager.selectMatchingTrack(player, (ImmutableList) tracker.entryMap, (MediaPeriodId) tracker.context, (PeriodWrapper) tracker.listeners);
                 }
-                tracker.updateTrackMap(((ExoPlayerWrapper) player).y1());
+                tracker.updateTrackMap(((ExoPlayerWrapper) player).currentTimeline());
                 return;
             case 7:
                 PlaybackAnalytics analytics = ((PlaylistSources) ((MultiDispatcher) target).primary).analytics;

@@ -32,11 +32,11 @@ public class ExoPlayerWrapper extends k0_2 implements Player {
     }
 
     /** The track selection parameters. */
-    public TrackSelectionParameters F1() {
+    public TrackSelectionParameters getTrackSelectionParameters() {
         return player.getTrackSelectionParameters();
     }
 
-    public void S1(TrackParameters parameters) {
+    public void setTrackSelectionParameters(TrackParameters parameters) {
         player.setTrackSelectionParameters(parameters.parameters);
     }
 
@@ -45,45 +45,45 @@ public class ExoPlayerWrapper extends k0_2 implements Player {
 
     public static final class Focus {
         /** The play command: 1 play when ready, -1 do not play. */
-        public int c(int playbackState, boolean playWhenReady) {
+        public int playCommand(int playbackState, boolean playWhenReady) {
             return playWhenReady ? 1 : -1;
         }
     }
 
-    public void M1(Player.Listener listener) {
+    public void removeTrackedListener(Player.Listener listener) {
         removeListener(listener);
-        l.set.remove(listener);
+        listeners.set.remove(listener);
     }
 
-    public void L1() {
+    public void releasePlayer() {
         release();
     }
 
     /** The player checks its thread on each call itself. */
-    public void a2() {
+    public void verifyApplicationThread() {
     }
 
-    public int D1() {
+    public int playbackState() {
         return getPlaybackState();
     }
 
-    public void X1(int playCommand, int reason, boolean playWhenReady) {
+    public void updatePlayWhenReady(int playCommand, int reason, boolean playWhenReady) {
         setPlayWhenReady(playWhenReady && playCommand != -1);
     }
 
-    public int u1() {
+    public int currentMediaItemIndex() {
         return getCurrentMediaItemIndex();
     }
 
-    public void Q1(int repeatMode) {
+    public void applyRepeatMode(int repeatMode) {
         setRepeatMode(repeatMode);
     }
 
-    public void K1() {
+    public void prepareSource() {
         prepare();
     }
 
-    public long w1() {
+    public long currentPositionMs() {
         return getCurrentPosition();
     }
 
@@ -92,47 +92,47 @@ public class ExoPlayerWrapper extends k0_2 implements Player {
     /** The video size last reported. */
     public VideoSize videoSize = VideoSize.UNKNOWN;
     /** The player's listeners. */
-    public final Listeners l = new Listeners();
+    public final Listeners listeners = new Listeners();
 
     /** Sets the surface the video is drawn on (null clears it). */
     public void setVideoSurface(Surface surface) {
         player.setVideoSurface(surface);
     }
 
-    /** The player's listeners: a adds one (to the player too), e sends an event to each. */
+    /** The player's listeners: add adds one (to the player too), sendEvent sends an event to each. */
     public final class Listeners {
         public final ListenerSet<Player.Listener> set = new ListenerSet<>(
                 Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), Clock.DEFAULT,
                 (listener, flags) -> listener.onEvents(player, new Player.Events(flags)));
 
-        public void a(Player.Listener listener) {
+        public void add(Player.Listener listener) {
             addListener(listener);
             set.add(listener);
         }
 
-        public void e(int eventFlag, ListenerSet.Event<Player.Listener> event) {
+        public void sendEvent(int eventFlag, ListenerSet.Event<Player.Listener> event) {
             set.sendEvent(eventFlag, event);
         }
     }
 
     /** The current timeline. */
-    public TimelineWrapper y1() {
+    public TimelineWrapper currentTimeline() {
         return new TimelineWrapper(player.getCurrentTimeline());
     }
 
-    public int v1() {
+    public int getCurrentPeriodIndex() {
         return player.getCurrentPeriodIndex();
     }
 
-    public boolean G1() {
+    public boolean isPlayingAd() {
         return player.isPlayingAd();
     }
 
-    public int s1() {
+    public int getCurrentAdGroupIndex() {
         return player.getCurrentAdGroupIndex();
     }
 
-    public int t1() {
+    public int getCurrentAdIndexInAdGroup() {
         return player.getCurrentAdIndexInAdGroup();
     }
 }

@@ -69,7 +69,7 @@ class ActionClickListener(
                 // the adapter is not told of a selection.
                 if (player.S0(29)) {
                     val _player = player as ExoPlayerWrapper
-                    val currentParameters = _player.F1()
+                    val currentParameters = _player.getTrackSelectionParameters()
                     val builder = TrackParametersBuilder(currentParameters)
                     val track = arg3 as TrackInfo
                     // The override lists only this track's index, so exactly one track of the
@@ -85,7 +85,7 @@ class ActionClickListener(
                     // The selected track's type is enabled so the override still takes effect if
                     // that type had been switched off.
                     builder.enableTrackType(track.group.trackGroup.type)
-                    _player.S1(TrackParameters(builder))
+                    _player.setTrackSelectionParameters(TrackParameters(builder))
                     adapter.onTrackSelected(track.name)
                     adapter.controlView.settingsWindow.dismiss()
                 }
