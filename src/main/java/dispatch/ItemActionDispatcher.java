@@ -24,7 +24,7 @@ public final class ItemActionDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent data = new Intent();
-        data.putExtra("entity", JSON.toJSONString(adapter.b.get(position)));
+        data.putExtra("entity", JSON.toJSONString(adapter.items.get(position)));
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

@@ -1,7 +1,7 @@
 package imageheader;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPoolWrapper;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ public class HeaderParser {
     private final DefaultImageHeaderParser parser = new DefaultImageHeaderParser();
 
     /** The EXIF orientation, or -1 when unknown. */
-    public int parseOrientation(InputStream in, ArrayPoolWrapper arrayPool) throws IOException {
+    public int parseOrientation(InputStream in, ArrayPool arrayPool) throws IOException {
         return parser.getOrientation(in, arrayPool);
     }
 

@@ -698,7 +698,7 @@ class CallbackDispatcher : ResultHandler, ResultCallback, CancelListener, Neighb
 						// Page 1 replaces the adapter contents. Other values append the
 						// page to what is already shown.
 						if (fragment.page == 1) {
-							fragment.otherTypeAdapter.b.clear()
+							fragment.otherTypeAdapter.items.clear()
 						}
 						fragment.otherTypeAdapter.addData(envelopeSentList.list)
 						// A page shorter than 20 entries is taken as the last one, and load-more

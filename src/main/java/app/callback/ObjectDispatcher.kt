@@ -301,7 +301,7 @@ class ObjectDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Co
 
     override fun onItemClick(adapter: com.chad.library.adapter.base.DataListAdapter<*, *>, view: View, position: Int) {
         // Clicks on a null entry, or on one that still shows the apply state, do nothing.
-        val entity = adapter.b[position] as SearchUserEntity?
+        val entity = adapter.items[position] as SearchUserEntity?
         if (entity != null && !entity.showApply) {
             val activity = target as AddFriendsActivity
             val intent = Intent(activity, ChatActivity::class.java)

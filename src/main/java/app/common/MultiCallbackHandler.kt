@@ -325,9 +325,9 @@ class MultiCallbackHandler : OptionSelectListener,
     override fun encode(data: Any, file: File, options: Options): Boolean {
         val stream = data as InputStream
         // Target must be this array-pool type for encoding to work.
-        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPoolWrapper
+        val arrayPool = target as ArrayPool
         // The stream is copied in 65536-byte chunks until read returns -1.
-        val buffer = arrayPool.e(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, ByteArray::class.java) as ByteArray
         var success = false
         var outputStream: OutputStream? = null
         try {
@@ -356,7 +356,7 @@ class MultiCallbackHandler : OptionSelectListener,
                 }
             }
             // The buffer goes back through k on every path, including failure.
-            arrayPool.k(buffer)
+            arrayPool.put(buffer)
         }
         return success
     }

@@ -11,7 +11,7 @@ import androidx.sqlite.db.framework.FrameworkDatabase
 import builtins.BuiltInFqNames
 import builtins.BuiltInsChecker
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPoolWrapper
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.chat.base.glide.decrypt.AppGlideModule
 import com.downloader.Status
@@ -122,7 +122,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getOrientation(parsers: ArrayList<*>, stream: InputStream?, arrayPool: ArrayPoolWrapper?): Int {
+        fun getOrientation(parsers: ArrayList<*>, stream: InputStream?, arrayPool: ArrayPool?): Int {
             // -1 is returned when the stream is null or no parser finds an orientation. The first
             // parser that finds one wins.
             var result = -1
@@ -164,7 +164,7 @@ abstract class QuirkSettingsLoader : ComponentModule {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getTypeFromStream(parsers: ArrayList<*>, stream: InputStream?, arrayPool: ArrayPoolWrapper?): ImageType {
+        fun getTypeFromStream(parsers: ArrayList<*>, stream: InputStream?, arrayPool: ArrayPool?): ImageType {
             if (stream == null) {
                 return ImageType.UNKNOWN
             }

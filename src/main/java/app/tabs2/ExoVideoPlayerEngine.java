@@ -142,7 +142,7 @@ public final class ExoVideoPlayerEngine implements VideoPlayerEngine {
 
     @Override
     public final void destroy(Object view) {
-        // Unregisters this engine's bridge before L1() and clears the view's player, so the other
+        // Unregisters this engine's bridge before releasePlayer() and clears the view's player, so the other
         // callbacks find no player and do nothing.
         PlayerView playerView = (PlayerView) view;
         Player player = playerView.getPlayer();

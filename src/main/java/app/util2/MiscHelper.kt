@@ -236,7 +236,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
      * data must be an AssetFileDescriptor, and a null extractor or descriptor throws. Offset and
      * length limit reading to that asset's range within the file.
      */
-    override fun k(mediaExtractor: MediaExtractor?, data: Any?) {
+    override fun initializeExtractor(mediaExtractor: MediaExtractor?, data: Any?) {
         val assetFileDescriptor = data as AssetFileDescriptor?
         mediaExtractor!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
     }
@@ -244,7 +244,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
     /**
      * This has the same contract as k, applied to the metadata retriever.
      */
-    override fun q(mediaMetadataRetriever: MediaMetadataRetriever?, data: Any?) {
+    override fun initializeRetriever(mediaMetadataRetriever: MediaMetadataRetriever?, data: Any?) {
         val assetFileDescriptor = data as AssetFileDescriptor?
         mediaMetadataRetriever!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
     }

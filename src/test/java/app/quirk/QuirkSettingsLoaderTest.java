@@ -10,7 +10,7 @@ import androidx.camera.core.impl.QuirkSettings;
 import androidx.sqlite.db.framework.FrameworkDatabase;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPoolWrapper;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.downloader.Status;
 
 import java.io.ByteArrayInputStream;
@@ -74,8 +74,8 @@ public class QuirkSettingsLoaderTest {
                 return false;
             }
         };
-        assertEquals(ImageType.PNG, QuirkSettingsLoader.getTypeFromStream(parsers, noMark, new ArrayPoolWrapper()));
-        assertEquals(-1, QuirkSettingsLoader.getOrientation(parsers, new ByteArrayInputStream(PNG), new ArrayPoolWrapper()));
+        assertEquals(ImageType.PNG, QuirkSettingsLoader.getTypeFromStream(parsers, noMark, new LruArrayPool()));
+        assertEquals(-1, QuirkSettingsLoader.getOrientation(parsers, new ByteArrayInputStream(PNG), new LruArrayPool()));
         ByteBuffer buffer = ByteBuffer.wrap(PNG);
         assertEquals(ImageType.PNG, QuirkSettingsLoader.getTypeFromBuffer(parsers, buffer));
         assertEquals(0, buffer.position());

@@ -249,13 +249,13 @@ public final class CallbackDispatcher implements SurfaceRequest.TransformationIn
         if (state != null) {
             // isCalling is 1 when anyone is in the call, otherwise 0.
             int isCalling = ListUtils.isNotEmpty(state.call_info.getCalling_participants()) ? 1 : 0;
-            int size = fragment.chatConversationAdapter.b.size();
+            int size = fragment.chatConversationAdapter.items.size();
             for (int i = 0; i < size; i++) {
-                if (((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).uiConversationMsg != null
-                        && !TextUtils.isEmpty(((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).uiConversationMsg.channelID)) {
-                    String channelId = ((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).uiConversationMsg.channelID;
+                if (((ChatConversationMsg) fragment.chatConversationAdapter.items.get(i)).uiConversationMsg != null
+                        && !TextUtils.isEmpty(((ChatConversationMsg) fragment.chatConversationAdapter.items.get(i)).uiConversationMsg.channelID)) {
+                    String channelId = ((ChatConversationMsg) fragment.chatConversationAdapter.items.get(i)).uiConversationMsg.channelID;
                     if (((String) arg).equals(channelId)) {
-                        ((ChatConversationMsg) fragment.chatConversationAdapter.b.get(i)).isCalling = isCalling;
+                        ((ChatConversationMsg) fragment.chatConversationAdapter.items.get(i)).isCalling = isCalling;
                         fragment.chatConversationAdapter.notifyItemChanged(i);
                         // Only the first row with this channel ID is updated.
                         return;
@@ -362,7 +362,7 @@ public final class CallbackDispatcher implements SurfaceRequest.TransformationIn
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         BasePopupView dialog = (AttachDialog) this.target;
-        PopupMenuItem item = (PopupMenuItem) ((ClaimsAdapter) this.arg).b.get(position);
+        PopupMenuItem item = (PopupMenuItem) ((ClaimsAdapter) this.arg).items.get(position);
         // The dialog call below runs whether or not the item has an action.
         if (item.getIClick() != null) {
             item.getIClick().onClick();
@@ -503,8 +503,8 @@ public final class CallbackDispatcher implements SurfaceRequest.TransformationIn
                 if (code == 200) {
                     // Only the first entry with the same apply_uid is removed; if none matches,
                     // nothing changes.
-                    for (int i = 0; i < activity.adapter.b.size(); i++) {
-                        if (((NewFriendEntity) activity.adapter.b.get(i)).apply_uid
+                    for (int i = 0; i < activity.adapter.items.size(); i++) {
+                        if (((NewFriendEntity) activity.adapter.items.get(i)).apply_uid
                                 .equals(((NewFriendEntity) data).apply_uid)) {
                             activity.adapter.removeAt(i);
                             return;

@@ -218,7 +218,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
     public void onItemClick(final com.chad.library.adapter.base.DataListAdapter adapter, final View view, final int position) {
         final SavedGroupsActivity savedGroupsActivity = (SavedGroupsActivity) this.target;
         // A null entry at the tapped position is ignored and opens nothing.
-        final GroupEntity groupEntity = (GroupEntity) savedGroupsActivity.adapter.b.get(position);
+        final GroupEntity groupEntity = (GroupEntity) savedGroupsActivity.adapter.items.get(position);
         if (groupEntity != null) {
             // Open the group chat (channel type 2) for the tapped group
             SharedConstants.INSTANCE.invoke(new ChatViewMenu(savedGroupsActivity, groupEntity.group_no, (byte) 2, 0L, true), "chat_show_chat_view");
@@ -257,7 +257,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.i_
                 final int marker = SingleMuteActivity.classInitMarker;
                 final SingleMuteActivity singleMuteActivity = (SingleMuteActivity) target;
                 singleMuteActivity.getClass();
-                final MuteOption option = (MuteOption) adapter.b.get(position);
+                final MuteOption option = (MuteOption) adapter.items.get(position);
                 final MuteOptionAdapter muteOptionAdapter = singleMuteActivity.adapter;
                 final Object previous = muteOptionAdapter.selected;
                 // The previous selection is replaced and the whole list is redrawn, so at most one

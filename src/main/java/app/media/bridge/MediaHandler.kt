@@ -252,7 +252,7 @@ class MediaHandler(@JvmField val kind: Int) :
         return CamcorderProfile.hasProfile(cameraId, quality)
     }
 
-    override fun c(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         // Bitmap.createBitmap throws when width or height is 0 or less.
         return Bitmap.createBitmap(width, height, config)
     }
@@ -267,7 +267,7 @@ class MediaHandler(@JvmField val kind: Int) :
         return if (format.drmInitData != null) 1 else 0
     }
 
-    override fun n(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
@@ -307,14 +307,14 @@ class MediaHandler(@JvmField val kind: Int) :
         com.bumptech.glide.GlideWrapper.with(context).load(url).into(imageView)
     }
 
-    override fun q(mediaMetadataRetriever: MediaMetadataRetriever, `object`: Any) {
+    override fun initializeRetriever(mediaMetadataRetriever: MediaMetadataRetriever, `object`: Any) {
         // The object must be a ParcelFileDescriptor or the cast throws. This method does not close
         // the descriptor, so the caller must keep it open while it is in use and close it
         // afterwards.
         mediaMetadataRetriever.setDataSource((`object` as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun d(bitmap: Bitmap) {
+    override fun put(bitmap: Bitmap) {
         // Once recycled, the bitmap must not be drawn or read again.
         bitmap.recycle()
     }
@@ -335,7 +335,7 @@ class MediaHandler(@JvmField val kind: Int) :
     }
 
     @Throws(IOException::class)
-    override fun k(
+    override fun initializeExtractor(
         extractor: MediaExtractor,
         `object`: Any
     ) {

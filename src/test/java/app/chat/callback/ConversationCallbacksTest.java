@@ -130,11 +130,11 @@ public class ConversationCallbacksTest {
         WKChannelState state = new WKChannelState();
         state.call_info.calling_participants = Collections.singletonList("u4");
         new CallbackDispatcher(0, chats, "u4").onChannelState(state);
-        assertEquals(1, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(0)).isCalling);
-        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(1)).isCalling);
+        assertEquals(1, ((ChatConversationMsg) chats.chatConversationAdapter.items.get(0)).isCalling);
+        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.items.get(1)).isCalling);
         state.call_info.calling_participants = new ArrayList<>();
         new CallbackDispatcher(0, chats, "u4").onChannelState(state);
-        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.b.get(0)).isCalling);
+        assertEquals(0, ((ChatConversationMsg) chats.chatConversationAdapter.items.get(0)).isCalling);
     }
 
     @Test

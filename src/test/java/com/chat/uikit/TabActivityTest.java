@@ -140,7 +140,7 @@ public class TabActivityTest {
         ChatFragment chats = page(tabs, ChatFragment.class);
         assertTrue(chats.defaultState.isShown());
         textFrom("bob", "hi");
-        await(() -> chats.chatConversationAdapter.b.size() == 1);
+        await(() -> chats.chatConversationAdapter.items.size() == 1);
         assertTrue(chats.loadedState.isShown());
         View row = row((RecyclerView) chats.loadedState, 0);
         assertEquals(Arrays.asList("bob (1)", "hi"), texts(row));
@@ -162,7 +162,7 @@ public class TabActivityTest {
         TabActivity tabs = tabs();
         ChatFragment chats = page(tabs, ChatFragment.class);
         RecyclerView list = (RecyclerView) chats.loadedState;
-        await(() -> chats.chatConversationAdapter.b.size() == 2);
+        await(() -> chats.chatConversationAdapter.items.size() == 2);
         List<List<String>> rows = Arrays.asList(texts(row(list, 0)), texts(row(list, 1)));
         assertTrue(rows.containsAll(Arrays.asList(Arrays.asList("ann", "see you"), Arrays.asList("bob (2)", "hi"))));
         row(list, rows.indexOf(Arrays.asList("bob (2)", "hi"))).performClick();
@@ -206,7 +206,7 @@ public class TabActivityTest {
         TabActivity tabs = tabs();
         ChatFragment chats = page(tabs, ChatFragment.class);
         RecyclerView list = (RecyclerView) chats.loadedState;
-        await(() -> chats.chatConversationAdapter.b.size() == 1 && name(list, 0).equals("bob (2)"));
+        await(() -> chats.chatConversationAdapter.items.size() == 1 && name(list, 0).equals("bob (2)"));
         row(list, 0).performClick();
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
         await(() -> name(list, 0).equals("bob"));
@@ -223,7 +223,7 @@ public class TabActivityTest {
         ChatFragment chats = page(tabs(), ChatFragment.class);
         RecyclerView list = (RecyclerView) chats.loadedState;
         List<String> names = Arrays.asList("Ann (1)", "Bob (1)");
-        await(() -> chats.chatConversationAdapter.b.size() == 2 && names.contains(name(list, 0)) && names.contains(name(list, 1)));
+        await(() -> chats.chatConversationAdapter.items.size() == 2 && names.contains(name(list, 0)) && names.contains(name(list, 1)));
         String second = name(list, 1);
         String uid = second.substring(0, 3).toLowerCase();
         longPressAction(list, 1, 0);
@@ -242,10 +242,10 @@ public class TabActivityTest {
         env.api.stop();
         TabActivity tabs = tabs();
         await(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(page(tabs, ContactsFragment.class).adapter.b.isEmpty());
+        assertTrue(page(tabs, ContactsFragment.class).adapter.items.isEmpty());
         ShadowToast.reset();
         ChatFragment chats = page(tabs, ChatFragment.class);
-        await(() -> chats.chatConversationAdapter.b.size() == 1);
+        await(() -> chats.chatConversationAdapter.items.size() == 1);
         longPressAction((RecyclerView) chats.loadedState, 0);
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(0, top("bob"));
@@ -260,7 +260,7 @@ public class TabActivityTest {
         tabs.navigationView.findViewById(2).performClick();
         assertEquals(1, tabs.viewPager.getCurrentItem());
         ContactsFragment contacts = page(tabs, ContactsFragment.class);
-        await(() -> contacts.adapter.b.size() == 1);
+        await(() -> contacts.adapter.items.size() == 1);
         View friend = row(contacts.adapter.getRecyclerView(), 0);
         assertEquals(Arrays.asList("Ann"), texts(friend));
         // the friend's receipt setting is kept, so the user's messages ask for receipts

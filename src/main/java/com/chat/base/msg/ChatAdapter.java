@@ -59,7 +59,7 @@ public class ChatAdapter extends DataListAdapter<MessageItem, BaseViewHolder> {
         status, data
     }
 
-    public final List<MessageItem> items = b;
+    public final List<MessageItem> items = super.items;
     /** The screen the chat is shown in. */
     public Object conversationContext;
     /** Shows the long-press menu of a message. */

@@ -41,7 +41,7 @@ public class ChooseAreaCodeActivity extends WKBaseActivity<ViewBinding> {
         CallbackDispatcher2 select = new CallbackDispatcher2(this, 24);
         adapter.setOnItemClickListener((a, view, position) -> {
             // opened with "set_result" (KindDispatcher's else kind): the pick is kept as the area code of the login and sign-up
-            if (getIntent().getBooleanExtra("set_result", false)) AppConfig2.getInstance().putString("area_code", adapter.b.get(position).code);
+            if (getIntent().getBooleanExtra("set_result", false)) AppConfig2.getInstance().putString("area_code", adapter.items.get(position).code);
             select.onItemSelected(adapter, view, position);
         });
         return () -> page;

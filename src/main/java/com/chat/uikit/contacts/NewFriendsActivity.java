@@ -51,7 +51,7 @@ public class NewFriendsActivity extends WKBaseActivity<ViewBinding> {
         rv.setAdapter(adapter);
         NewFriendController controller = new NewFriendController(this);
         adapter.setOnItemClickListener((a, view, position) -> {
-            NewFriendEntity entity = (NewFriendEntity) adapter.b.get(position);
+            NewFriendEntity entity = (NewFriendEntity) adapter.items.get(position);
             DialogUtils.showDialog(this, entity.apply_name, entity.remark, true, getString(R.string.cancel),
                     getString(R.string.accept_apply), which -> {
                         if (which == 1) ScanModelHolder.instance.request(WKBaseModel.createService(ContactService.class).acceptApply(entity.apply_uid),
@@ -59,7 +59,7 @@ public class NewFriendsActivity extends WKBaseActivity<ViewBinding> {
                     });
         });
         adapter.setOnItemLongClickListener((a, view, position) -> {
-            NewFriendEntity entity = (NewFriendEntity) adapter.b.get(position);
+            NewFriendEntity entity = (NewFriendEntity) adapter.items.get(position);
             new AttachDialog(this, Collections.singletonList(new PopupMenuItem(getString(R.string.base_delete),
                     new CallbackDispatcher(0, new NewFriendMenu(controller), entity)))).show();
             return true;

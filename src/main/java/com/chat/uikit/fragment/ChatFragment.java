@@ -116,7 +116,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
         stateView.addView(empty);
         stateView.show(empty);
         chatConversationAdapter.setOnItemClickListener((adapter, view, position) -> {
-            WKUIConversationMsg c = ((ChatConversationMsg) chatConversationAdapter.b.get(position)).uiConversationMsg;
+            WKUIConversationMsg c = ((ChatConversationMsg) chatConversationAdapter.items.get(position)).uiConversationMsg;
             SharedConstants.INSTANCE.invoke(new ChatViewMenu(requireActivity(), c.channelID, c.channelType, 0L, false), "chat_show_chat_view");
         });
         chatConversationAdapter.setOnItemLongClickListener((adapter, view, position) -> {
@@ -157,7 +157,7 @@ public class ChatFragment extends Fragment implements IAllConversations {
 
     /** The long-press menu of a row: each item is a swipe-menu action (0 pin, 1 mute, 2 delete). */
     private void showActions(View row, int position) {
-        WKChannel channel = ((ChatConversationMsg) chatConversationAdapter.b.get(position)).uiConversationMsg.getWkChannel();
+        WKChannel channel = ((ChatConversationMsg) chatConversationAdapter.items.get(position)).uiConversationMsg.getWkChannel();
         boolean top = channel != null && channel.top == 1;
         boolean mute = channel != null && channel.mute == 1;
         com.google.android.material.internal.ResultDispatcher actions = new com.google.android.material.internal.ResultDispatcher(this, 0);

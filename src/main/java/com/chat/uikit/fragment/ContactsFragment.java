@@ -73,7 +73,7 @@ public class ContactsFragment extends Fragment implements FriendSyncCallback, Fr
         rv.setAdapter(adapter);
         page.addView(rv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         adapter.setOnItemClickListener((a, view, position) -> SharedConstants.INSTANCE.invoke(
-                new ChatViewMenu(requireActivity(), ((WKChannel) adapter.b.get(position)).channelID, (byte) 1, 0L, false), "chat_show_chat_view"));
+                new ChatViewMenu(requireActivity(), ((WKChannel) adapter.items.get(position)).channelID, (byte) 1, 0L, false), "chat_show_chat_view"));
         WKIM.getInstance().getChannelManager().addOnRefreshChannelInfo(KEY, (channel, isEnd) -> {
             if (channel.channelType == 1) Observable.create(new CallbackDispatcher(0, this, channel)).subscribe(c -> showFriend((WKChannel) c));
         });
@@ -118,8 +118,8 @@ public class ContactsFragment extends Fragment implements FriendSyncCallback, Fr
 
     /** A friend's row shows the channel as stored now. */
     private void showFriend(WKChannel channel) {
-        for (int i = 0; i < adapter.b.size(); i++) {
-            if (((WKChannel) adapter.b.get(i)).channelID.equals(channel.channelID)) {
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (((WKChannel) adapter.items.get(i)).channelID.equals(channel.channelID)) {
                 adapter.setData(i, channel);
                 return;
             }

@@ -49,7 +49,7 @@ public class AddFriendsActivity extends WKBaseActivity<AddFriendsBinding> implem
         // a user who can still be asked has an add button: the request goes with the message typed
         adapter.addChildClickViewIds(android.R.id.text2);
         adapter.setOnItemChildClickListener((a, view, position) -> {
-            SearchUserEntity user = adapter.b.get(position);
+            SearchUserEntity user = adapter.items.get(position);
             if (user.showApply) DialogUtils.showInputDialog(this, getString(R.string.add_friend), getString(R.string.apply_hint),
                     getString(R.string.add_friend), text -> ScanModelHolder.instance.applyFriend(user.data.uid, "", text,
                             (code, msg) -> showToast(code == 200 ? getString(R.string.apply_sent) : msg)));

@@ -33,7 +33,7 @@ public class SearchAllActivity extends WKBaseActivity<ViewBinding> {
     protected ViewBinding getViewBinding() {
         SearchListPage page = new SearchListPage(this, R.string.search, new TextChangeListener(this, 14), adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
-            WKChannel channel = adapter.b.get(position);
+            WKChannel channel = adapter.items.get(position);
             startActivity(new Intent(this, ChatActivity.class).putExtra("channelId", channel.channelID).putExtra("channelType", channel.channelType));
         });
         return () -> page;

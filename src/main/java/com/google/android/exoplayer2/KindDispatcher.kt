@@ -213,7 +213,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
                 ClickUtils.singleClick(view, ItemActionDispatcher(view.context as Activity, adapter, position, 1))
             }
             else -> {
-                val module: AppModule = adapter.b[position] as AppModule
+                val module: AppModule = adapter.items[position] as AppModule
                 if (module.status == 1) {
                     module.checked = !module.checked
                     adapter.notifyItemChanged(position, module)

@@ -247,7 +247,7 @@ public class LoginScreensTest {
         Intent pick = next();
         assertEquals(ChooseAreaCodeActivity.class.getName(), pick.getComponent().getClassName());
         ChooseAreaCodeActivity list = Robolectric.buildActivity(ChooseAreaCodeActivity.class, pick).setup().get();
-        await(() -> list.adapter.b.size() == 2);
+        await(() -> list.adapter.items.size() == 2);
         click(row(list.adapter.getRecyclerView(), 1));
         await(list::isFinishing);
         screen.pause().resume();

@@ -55,21 +55,21 @@ public class ContactsScreensTest {
                     .fluentPut("remark", "hi " + i));
         }
         NewFriendsActivity screen = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
-        await(() -> screen.adapter.b.size() == 20);
+        await(() -> screen.adapter.items.size() == 20);
         screen.pageLoader.incrementCount();
-        await(() -> screen.adapter.b.size() == 22);
+        await(() -> screen.adapter.items.size() == 22);
         assertEquals(2, screen.page);
         RecyclerView list = screen.adapter.getRecyclerView();
         deleteFromMenu(list, 1);
-        await(() -> screen.adapter.b.size() == 21);
-        assertEquals("f3", ((NewFriendEntity) screen.adapter.b.get(1)).apply_uid);
+        await(() -> screen.adapter.items.size() == 21);
+        assertEquals("f3", ((NewFriendEntity) screen.adapter.items.get(1)).apply_uid);
         assertEquals(22, api.scan.applies.size());
         api.scan.applies.removeIf(a -> "f1".equals(a.getString("from_uid")));
         deleteFromMenu(list, 0);
         await(() -> "no such request".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(21, screen.adapter.b.size());
+        assertEquals(21, screen.adapter.items.size());
         screen.pageLoader.resetFriendCount();
-        await(() -> screen.adapter.b.size() == 20 && screen.page == 1);
+        await(() -> screen.adapter.items.size() == 20 && screen.page == 1);
         api.server.stop();
     }
 
@@ -80,7 +80,7 @@ public class ContactsScreensTest {
         api.server.addUser("bob", "Bob", 0);
         AddFriendsActivity screen = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
         screen.binding.searchInput.setText("bob");
-        await(() -> screen.adapter.b.size() == 1);
+        await(() -> screen.adapter.items.size() == 1);
         View add = row(screen.adapter.getRecyclerView(), 0).findViewById(android.R.id.text2);
         assertEquals("Add friend", ((TextView) add).getText().toString());
         add.performClick();

@@ -97,8 +97,8 @@ public class FriendRequestTest {
         assertEquals(200, accept.getResponseCode());
         tabs.navigationView.findViewById(2).performClick();
         ContactsFragment shown = contacts;
-        await(() -> shown.adapter.b.size() == 1);
-        assertEquals("Bob", ((WKChannel) contacts.adapter.b.get(0)).channelName);
+        await(() -> shown.adapter.items.size() == 1);
+        assertEquals("Bob", ((WKChannel) contacts.adapter.items.get(0)).channelName);
         assertEquals("me", scan.friends.get("bob").get(0).getString("uid"));
         // and a message to him goes from his page
         search.wkVBinding.searchButton.performClick();
@@ -126,15 +126,15 @@ public class FriendRequestTest {
         await(() -> "New friends (1)".contentEquals(newFriends.getText()));
         newFriends.performClick();
         NewFriendsActivity requests = (NewFriendsActivity) AppServers.next(tabs);
-        await(() -> requests.adapter.b.size() == 1);
+        await(() -> requests.adapter.items.size() == 1);
         row(requests.adapter.getRecyclerView(), 0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> requests.adapter.b.isEmpty());
+        await(() -> requests.adapter.items.isEmpty());
         assertEquals("me", scan.friends.get("ann").get(0).getString("uid"));
         // back on the contacts page: the request was seen, and ann is a friend
         screen.pause().resume();
         ContactsFragment shown = contacts;
-        await(() -> shown.adapter.b.size() == 1 && "New friends".contentEquals(newFriends.getText()));
-        assertEquals("Ann", ((WKChannel) contacts.adapter.b.get(0)).channelName);
+        await(() -> shown.adapter.items.size() == 1 && "New friends".contentEquals(newFriends.getText()));
+        assertEquals("Ann", ((WKChannel) contacts.adapter.items.get(0)).channelName);
     }
 }

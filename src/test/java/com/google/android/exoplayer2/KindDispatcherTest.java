@@ -154,11 +154,11 @@ public class KindDispatcherTest {
         };
         View row = new View(activity);
         for (int i = 0; i < 3; i++) new KindDispatcher(0).h(adapter, row, i);
-        assertTrue(adapter.b.get(0).checked);
-        assertTrue(adapter.b.get(1).checked);
-        assertFalse(adapter.b.get(2).checked);
+        assertTrue(adapter.items.get(0).checked);
+        assertTrue(adapter.items.get(1).checked);
+        assertFalse(adapter.items.get(2).checked);
         new KindDispatcher(0).h(adapter, row, 0);
-        assertFalse(adapter.b.get(0).checked);
+        assertFalse(adapter.items.get(0).checked);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         new KindDispatcher(20).h(adapter, row, 1);
@@ -189,7 +189,7 @@ public class KindDispatcherTest {
             WKUIConversationMsg msg = new WKUIConversationMsg();
             msg.channelID = "c" + type;
             msg.channelType = type;
-            fragment.chatConversationAdapter.b.add(new ChatConversationMsg(msg));
+            fragment.chatConversationAdapter.items.add(new ChatConversationMsg(msg));
         }
         ResultDispatcher menu = new ResultDispatcher(fragment, 0);
         for (int row = 0; row < 2; row++) {

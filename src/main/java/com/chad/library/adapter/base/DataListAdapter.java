@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** BRVAH's BaseQuickAdapter; b is its data list. */
+/** BRVAH's BaseQuickAdapter; items is its data list. */
 public abstract class DataListAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
-    public final List<T> b;
+    public final List<T> items;
 
     public DataListAdapter(int layoutResId, List<T> data) {
         this(layoutResId, data == null ? new ArrayList<>() : data, 0);
@@ -15,6 +15,6 @@ public abstract class DataListAdapter<T, VH extends BaseViewHolder> extends Base
 
     private DataListAdapter(int layoutResId, List<T> data, int unused) {
         super(layoutResId, data);
-        b = data;
+        items = data;
     }
 }

@@ -265,7 +265,7 @@ open class ResultDispatcher : CollapsedFabSize, SizeProvider, MenuBuilder.Callba
         (menuBridge.menuView as SwipeMenuLayout).smoothCloseMenu()
         val fragment = target as ChatFragment
         val conversationMsg: ChatConversationMsg =
-            fragment.chatConversationAdapter.b[adapterPosition] as ChatConversationMsg
+            fragment.chatConversationAdapter.items[adapterPosition] as ChatConversationMsg
         val msgModel: WKUIConversationMsg = conversationMsg.uiConversationMsg ?: return
         val direction = menuBridge.direction
         if (direction == 2) {

@@ -88,7 +88,7 @@ public class ResultDispatcherTest {
         m.type = 1;
         m.content = "{\"type\":1,\"content\":\"hi\"}";
         WKIM.getInstance().getMsgManager().saveIfNew(m, false);
-        await(() -> fragment.chatConversationAdapter.b.size() == 1);
+        await(() -> fragment.chatConversationAdapter.items.size() == 1);
         ResultDispatcher menu = new ResultDispatcher(fragment, 0);
         SwipeMenuLayout row = new SwipeMenuLayout(activity);
         menu.a(new MenuBridge(row, 0), 0);

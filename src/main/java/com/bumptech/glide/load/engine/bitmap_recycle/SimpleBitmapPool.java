@@ -2,11 +2,11 @@ package com.bumptech.glide.load.engine.bitmap_recycle;
 
 import android.graphics.Bitmap;
 
-/** Glide's BitmapPool: c and n give a bitmap, d gives one back. */
+/** Glide's BitmapPool: get and getDirty give a bitmap, put gives one back. */
 public interface SimpleBitmapPool {
-    Bitmap c(int width, int height, Bitmap.Config config);
+    Bitmap get(int width, int height, Bitmap.Config config);
 
-    Bitmap n(int width, int height, Bitmap.Config config);
+    Bitmap getDirty(int width, int height, Bitmap.Config config);
 
-    void d(Bitmap bitmap);
+    void put(Bitmap bitmap);
 }

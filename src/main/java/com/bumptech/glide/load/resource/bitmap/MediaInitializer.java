@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /** Glide's video decoder MediaInitializer: points a reader at the data. */
 public interface MediaInitializer<T> {
-    void q(MediaMetadataRetriever retriever, T data);
+    void initializeRetriever(MediaMetadataRetriever retriever, T data);
 
-    void k(MediaExtractor extractor, T data) throws IOException;
+    void initializeExtractor(MediaExtractor extractor, T data) throws IOException;
 }
