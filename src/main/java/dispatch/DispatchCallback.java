@@ -1,6 +1,6 @@
 package dispatch;
 
-import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.MultiRoleHelper;
 import com.chat.base.glide.ChooseResult;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class DispatchCallback implements ChooseResultCallback {
 
     @Override
     public void onResult(List<ChooseResult> list) {
-        v_2 request = new v_2(handler.target);
+        MultiRoleHelper request = new MultiRoleHelper(handler.target);
         request.d = ChooseHolder.state;
         new DelegateHandler(request, 8).onChosen(new ArrayList<>(list));
     }

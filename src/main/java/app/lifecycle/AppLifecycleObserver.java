@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.MultiRoleHelper;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
@@ -39,10 +39,10 @@ import common.shared.SharedConstants;
  * new activity starts before the old one stops.
  */
 public final class AppLifecycleObserver implements Application.ActivityLifecycleCallbacks {
-    public final v_2 helper;
+    public final MultiRoleHelper helper;
     public int activityCount;
 
-    public AppLifecycleObserver(v_2 helper) {
+    public AppLifecycleObserver(MultiRoleHelper helper) {
         this.helper = helper;
         this.activityCount = 0;
     }
@@ -90,23 +90,23 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
             int flags = intent.getFlags();
             // Launch origin is checked in this order: locked keyguard, then recents, then launcher
             // icon, then anything else. Every branch except the launcher-icon tap calls
-            // v_2.d(helper).
+            // MultiRoleHelper.checkLock(helper).
             KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
             // 1. 是否从锁屏状态直接回到前台
             if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                 Log.d("AppOrigin", "检测到：从锁屏状态直接回到前台");
-                v_2.d(helper);
+                MultiRoleHelper.checkLock(helper);
             } else {
                 // 2. 是否从最近任务列表恢复
                 if ((flags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
                     Log.d("AppOrigin", "检测到：从最近任务列表恢复");
-                    v_2.d(helper);
+                    MultiRoleHelper.checkLock(helper);
                 } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
                     // 3. 是否从桌面图标点击打开
                     Log.d("AppOrigin", "检测到：从桌面图标点击打开");
                 } else {
                     // 4. 其他情况（分享、通知等）
-                    v_2.d(helper);
+                    MultiRoleHelper.checkLock(helper);
                     Log.d("AppOrigin", "检测到：其他方式（如点击通知、第三方应用跳转等）");
                 }
             }

@@ -197,10 +197,10 @@ public final class MediaHelper implements Listener, ResultHandler {
                 MediaHandler.getInstance().getClass();
                 com.bumptech.glide.request.PlaceholderOptions baseOptions = new com.bumptech.glide.request.AppRequestOptions();
                 int placeholderRes = R.drawable.default_view_bg;
-                com.bumptech.glide.request.AppRequestOptions options = (com.bumptech.glide.request.AppRequestOptions) baseOptions.j(placeholderRes);
-                options = options.t(width, maxHeight);
-                options = options.u(placeholderRes);
-                options = options.g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                com.bumptech.glide.request.AppRequestOptions options = (com.bumptech.glide.request.AppRequestOptions) baseOptions.withPlaceholder(placeholderRes);
+                options = options.withOverride(width, maxHeight);
+                options = options.withError(placeholderRes);
+                options = options.withDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 builder.apply(options).listener(new ImageLoadListener(url, 2)).into(imageView);
 
             }

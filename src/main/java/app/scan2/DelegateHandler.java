@@ -35,7 +35,7 @@ import choose.ChooseState;
 import chooser.ChatChooseCallback;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.MultiRoleHelper;
 import com.google.android.exoplayer2.C;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.UserLimit;
@@ -184,12 +184,12 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
 
     @Override
     public final int b() {
-        return ((v_2) this.target).b();
+        return ((MultiRoleHelper) this.target).b();
     }
 
     @Override
     public final w0_2 c() {
-        return wrapImage(((v_2) this.target).c());
+        return wrapImage(((MultiRoleHelper) this.target).c());
     }
 
     /**
@@ -200,7 +200,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
     public final void close() {
         switch (this.type) {
             case 3:
-                ((v_2)this.target).close();
+                ((MultiRoleHelper)this.target).close();
                 return;
             default:
                 ContentProviderClient contentProviderClient = (ContentProviderClient)this.target;
@@ -217,7 +217,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
         Object target = this.target;
         switch (this.type) {
             case 8:
-                v_2 request = (v_2)target;
+                MultiRoleHelper request = (MultiRoleHelper)target;
                 UserLimit userLimit = ((ChooseState)request.d).userLimit;
                 ChatActivity chatActivity = (ChatActivity)request.c;
                 // A missing limit or a zero limit blocks sending entirely.
@@ -327,17 +327,17 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
 
     @Override
     public final int g() {
-        return ((v_2)this.target).g();
+        return ((MultiRoleHelper)this.target).g();
     }
 
     @Override
     public final int getHeight() {
-        return ((v_2)this.target).getHeight();
+        return ((MultiRoleHelper)this.target).getHeight();
     }
 
     @Override
     public final Surface getSurface() {
-        return ((v_2)this.target).getSurface();
+        return ((MultiRoleHelper)this.target).getSurface();
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
 
     @Override
     public final void i() {
-        ((v_2)this.target).i();
+        ((MultiRoleHelper)this.target).i();
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
 
     @Override
     public final int o() {
-        return ((v_2)this.target).o();
+        return ((MultiRoleHelper)this.target).o();
     }
 
     @Override
@@ -402,13 +402,13 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
 
     @Override
     public final w0_2 p() {
-        return wrapImage(((v_2) this.target).p());
+        return wrapImage(((MultiRoleHelper) this.target).p());
     }
 
     @Override
     public final void q(r0_2 listener, Executor executor) {
         ListenerRelay relay = new ListenerRelay(9, this, listener);
-        ((v_2)this.target).q(relay, executor);
+        ((MultiRoleHelper)this.target).q(relay, executor);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.MultiRoleHelper;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.entity.UserInfoEntity;
@@ -37,7 +37,7 @@ import tortemex.FloatWebHolder;
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleObserverTest {
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    private final AppLifecycleObserver observer = new AppLifecycleObserver(new v_2(activity.getApplication()));
+    private final AppLifecycleObserver observer = new AppLifecycleObserver(new MultiRoleHelper(activity.getApplication()));
 
     @After
     public void closeWindow() {

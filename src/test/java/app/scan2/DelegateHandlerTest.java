@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.MultiRoleHelper;
 import com.chat.base.entity.UserLimit;
 import com.chat.base.glide.ChooseResult;
 import com.chat.base.glide.ChooseResultModel;
@@ -61,7 +61,7 @@ public class DelegateHandlerTest {
         try (ChatEnv env = new ChatEnv(new stub.api.FileRoutes())) {
             ChatActivity chat = ChatEnv.chat("u2", 1);
             ChooseState state = new ChooseState();
-            v_2 request = new v_2(chat);
+            MultiRoleHelper request = new MultiRoleHelper(chat);
             request.d = state;
             DelegateHandler picker = new DelegateHandler(request, 8);
             ArrayList<ChooseResult> picked = new ArrayList<>(Arrays.asList(file(chat, "small.jpg", 10), file(chat, "big.jpg", 2 * 1048576)));

@@ -171,9 +171,9 @@ class MediaHandler(@JvmField val kind: Int) :
         fun createPlaceholderOptions(): com.bumptech.glide.request.AppRequestOptions {
             val placeholderRes = R.drawable.default_view_bg
             return com.bumptech.glide.request.AppRequestOptions()
-                .j(placeholderRes)
-                .u(placeholderRes)
-                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .withPlaceholder(placeholderRes)
+                .withError(placeholderRes)
+                .withDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
         }
     }
 
@@ -296,7 +296,7 @@ class MediaHandler(@JvmField val kind: Int) :
 
         val builder = com.bumptech.glide.GlideWrapper.with(context)
             .load(url)
-            .apply(com.bumptech.glide.request.AppRequestOptions().t(width, height))
+            .apply(com.bumptech.glide.request.AppRequestOptions().withOverride(width, height))
         builder.into(ImageLoadTarget(view, 2), null, builder, TaskExecutors.direct)
     }
 

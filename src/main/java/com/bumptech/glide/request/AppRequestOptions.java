@@ -4,19 +4,19 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /** Glide's RequestOptions. */
 public class AppRequestOptions extends RequestOptions implements PlaceholderOptions {
-    public AppRequestOptions j(int placeholder) {
+    public AppRequestOptions withPlaceholder(int placeholder) {
         return (AppRequestOptions) placeholder(placeholder);
     }
 
-    public AppRequestOptions u(int error) {
+    public AppRequestOptions withError(int error) {
         return (AppRequestOptions) error(error);
     }
 
-    public AppRequestOptions g(DiskCacheStrategy strategy) {
+    public AppRequestOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
         return (AppRequestOptions) diskCacheStrategy(strategy);
     }
 
-    public AppRequestOptions t(int width, int height) {
+    public AppRequestOptions withOverride(int width, int height) {
         return (AppRequestOptions) override(width, height);
     }
 }

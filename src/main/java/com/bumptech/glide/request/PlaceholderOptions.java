@@ -1,6 +1,6 @@
 package com.bumptech.glide.request;
 
-/** Glide's BaseRequestOptions: j sets the placeholder. */
+/** Glide's BaseRequestOptions. */
 public interface PlaceholderOptions {
-    PlaceholderOptions j(int placeholder);
+    PlaceholderOptions withPlaceholder(int placeholder);
 }

@@ -144,7 +144,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
     /**
      * This always returns false, whatever the inputs.
      */
-    override fun c(input: Int, method: Int, day: Int, year: Int, hintOfDay: Int): Boolean =
+    override fun accepts(input: Int, method: Int, day: Int, year: Int, hintOfDay: Int): Boolean =
         false
 
     override fun apply(upstream: Observable<Any>): ObservableSource<Any> {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.MultiRoleHelper;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.common.CommonModel;
 import com.chat.base.config.AppConfig;
@@ -73,7 +73,7 @@ public class TSApplication extends Application {
         // on a device the manifest's startup provider has run it already; a host without providers runs it here
         androidx.startup.AppInitializer.getInstance(this).initializeComponent(SplitInitializer.class);
         RedEnvelopApplication.getInstance().init(this);
-        registerActivityLifecycleCallbacks(new AppLifecycleObserver(new v_2(this)));
+        registerActivityLifecycleCallbacks(new AppLifecycleObserver(new MultiRoleHelper(this)));
         registerMethods(this);
         com.chat.uikit.chat.ChatModule.init(this);
         if (!TextUtils.isEmpty(AppConfig.getToken())) startSession(this);

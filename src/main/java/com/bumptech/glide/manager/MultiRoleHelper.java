@@ -25,23 +25,23 @@ import common.shared.SharedConstants;
 import time.TimeUtil;
 
 /**
- * One short name, three roles: the app's screen-lock helper (c the application context, d() the
+ * Three roles in one class: the app's screen-lock helper (c the application context, checkLock() the
  * check on coming back), an image reader over android.media.ImageReader, and a chat media pick
  * request (b mixed, c the ChatActivity, d the ChooseState).
  */
-public final class v_2 implements s0_2 {
+public final class MultiRoleHelper implements s0_2 {
     public boolean b;
     public Object c;
     public Object d;
     public final ImageReader reader;
 
     /** The lock helper (c = context) or a pick request (fields set by the caller). */
-    public v_2(Object c) {
+    public MultiRoleHelper(Object c) {
         this.c = c;
         this.reader = null;
     }
 
-    public v_2(ImageReader reader) {
+    public MultiRoleHelper(ImageReader reader) {
         this.reader = reader;
     }
 
@@ -50,7 +50,7 @@ public final class v_2 implements s0_2 {
      * ("lock_after_minute", 0 off) and at least that long away since the saved time of leaving, the
      * lock screen is asked for through the registry method "show_lock_screen".
      */
-    public static void d(v_2 helper) {
+    public static void checkLock(MultiRoleHelper helper) {
         String pwd = AppConfig.getUserInfo().lock_screen_pwd;
         long start = AppConfig2.getInstance().preferences.getLong("lock_start_time", 0L);
         int minutes = AppConfig2.getInstance().getInt("lock_after_minute");
