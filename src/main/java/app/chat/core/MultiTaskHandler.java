@@ -124,7 +124,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.Bun
      * playback info, and any other type a single ad group.
      */
     @Override
-    public com.google.android.exoplayer2.Bundleable b(android.os.Bundle bundle) {
+    public com.google.android.exoplayer2.Bundleable create(android.os.Bundle bundle) {
         switch (this.type) {
 
             case 0: {
@@ -162,7 +162,7 @@ public final class MultiTaskHandler implements com.google.android.exoplayer2.Bun
                 } else {
                     adGroups = new AdGroupInfo[parcelables.size()];
                     for (int i = 0; i < parcelables.size(); i++) {
-                        adGroups[i] = (AdGroupInfo) AdGroupInfo.CREATOR.b((android.os.Bundle) parcelables.get(i));
+                        adGroups[i] = (AdGroupInfo) AdGroupInfo.CREATOR.create((android.os.Bundle) parcelables.get(i));
                     }
                 }
 

@@ -187,15 +187,15 @@ public class MultiTaskHandlerTest {
     @Test
     public void playerStateComesBackFromItsBundle() {
         FormatWrapper format = new FormatWrapper(new Format.Builder().setId("v1").setSampleMimeType("video/avc").build());
-        MediaTrackGroupArray array = (MediaTrackGroupArray) MediaTrackGroupArray.CREATOR.b(
+        MediaTrackGroupArray array = (MediaTrackGroupArray) MediaTrackGroupArray.CREATOR.create(
                 new MediaTrackGroupArray(new MediaTrackGroup("g", format)).toBundle());
         assertEquals("g", array.groups.get(0).trackGroup.id);
         assertEquals("video/avc", array.groups.get(0).formats[0].sampleMimeType);
-        assertEquals(0, ((MediaTrackGroupArray) MediaTrackGroupArray.CREATOR.b(new android.os.Bundle())).groups.size());
+        assertEquals(0, ((MediaTrackGroupArray) MediaTrackGroupArray.CREATOR.create(new android.os.Bundle())).groups.size());
 
         AdGroupInfo group = new AdGroupInfo(1000, 2, 2, new int[]{1, 0}, new Uri[]{Uri.parse("ad://1"), Uri.parse("ad://2")},
                 new long[]{5, 6}, 7, true);
-        AdPlaybackInfo ads = (AdPlaybackInfo) AdPlaybackInfo.CREATOR.b(new AdPlaybackInfo(new AdGroupInfo[]{group}, 3, 900, 1).toBundle());
+        AdPlaybackInfo ads = (AdPlaybackInfo) AdPlaybackInfo.CREATOR.create(new AdPlaybackInfo(new AdGroupInfo[]{group}, 3, 900, 1).toBundle());
         assertEquals(900, ads.contentDurationUs);
         assertEquals(1, ads.removedAdGroupCount);
         AdGroupInfo back = ads.adGroups[0];

@@ -63,7 +63,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
      * Mode kind picks the type rebuilt from the bundle: 0 gives ThumbRatingWrapper, 1 PeriodWrapper, 2 WindowWrapper, 3 TrackGroupWrapper, and any
      * other value a TrackOverride.
      */
-    override fun b(bundle: Bundle): Bundleable = when (kind) {
+    override fun create(bundle: Bundle): Bundleable = when (kind) {
         0 -> {
             // A missing RatingKeys.FIELD_RATING_TYPE entry reads as -1, so this check fails unless the stored value is
             // exactly 3.
@@ -85,7 +85,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
                 bundle.getInt(PeriodWrapper.FIELD_WINDOW_INDEX, 0),
                 bundle.getLong(PeriodWrapper.FIELD_DURATION_US, C.TIME_UNSET),
                 bundle.getLong(PeriodWrapper.FIELD_POSITION_IN_WINDOW_US, 0L),
-                bundle.getBundle(PeriodWrapper.FIELD_AD_PLAYBACK_STATE)?.let { AdPlaybackInfo.CREATOR.b(it) as AdPlaybackInfo }
+                bundle.getBundle(PeriodWrapper.FIELD_AD_PLAYBACK_STATE)?.let { AdPlaybackInfo.CREATOR.create(it) as AdPlaybackInfo }
                     ?: AdPlaybackInfo.DEFAULT,
                 bundle.getBoolean(PeriodWrapper.FIELD_PLACEHOLDER, false)
             )
@@ -96,14 +96,14 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
             val created = WindowWrapper()
             created.set(
                 WindowWrapper.SINGLE_WINDOW_UID,
-                bundle.getBundle(WindowWrapper.FIELD_MEDIA_ITEM)?.let { MediaItemWrapper.CREATOR.b(it) as MediaItemWrapper } ?: MediaItemWrapper.EMPTY,
+                bundle.getBundle(WindowWrapper.FIELD_MEDIA_ITEM)?.let { MediaItemWrapper.CREATOR.create(it) as MediaItemWrapper } ?: MediaItemWrapper.EMPTY,
                 null,
                 bundle.getLong(WindowWrapper.FIELD_PRESENTATION_START_TIME_MS, C.TIME_UNSET),
                 bundle.getLong(WindowWrapper.FIELD_WINDOW_START_TIME_MS, C.TIME_UNSET),
                 bundle.getLong(WindowWrapper.FIELD_ELAPSED_REALTIME_EPOCH_OFFSET_MS, C.TIME_UNSET),
                 bundle.getBoolean(WindowWrapper.FIELD_IS_SEEKABLE, false),
                 bundle.getBoolean(WindowWrapper.FIELD_IS_DYNAMIC, false),
-                bundle.getBundle(WindowWrapper.FIELD_LIVE_CONFIGURATION)?.let { LiveConfigurationWrapper.CREATOR.b(it) as LiveConfigurationWrapper },
+                bundle.getBundle(WindowWrapper.FIELD_LIVE_CONFIGURATION)?.let { LiveConfigurationWrapper.CREATOR.create(it) as LiveConfigurationWrapper },
                 bundle.getLong(WindowWrapper.FIELD_DEFAULT_POSITION_US, 0L),
                 bundle.getLong(WindowWrapper.FIELD_DURATION_US, C.TIME_UNSET),
                 bundle.getInt(WindowWrapper.FIELD_FIRST_PERIOD_INDEX, 0),
@@ -119,7 +119,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
             // The group bundle is required, and !! throws if it is absent. The arrays below are
             // optional.
             val groupBundle = bundle.getBundle(TrackGroupWrapper.FIELD_TRACK_GROUP)!!
-            val group = TrackGroupInfo.CREATOR.b(groupBundle) as TrackGroupInfo
+            val group = TrackGroupInfo.CREATOR.create(groupBundle) as TrackGroupInfo
             val length = group.length
             // The alternative supplied for both arrays is zero-filled and sized to the group, so a
             // length of 3 gives [0, 0, 0] and [false, false, false].
@@ -133,7 +133,7 @@ class KindDispatcher(@JvmField val kind: Int) : BundleCreator, FiveValueCheck, q
 
         else -> {
             val groupBundle = bundle.getBundle(TrackOverride.KEY_GROUP)!!
-            val group = TrackGroupInfo.CREATOR.b(groupBundle) as TrackGroupInfo
+            val group = TrackGroupInfo.CREATOR.create(groupBundle) as TrackGroupInfo
             // The indices are required, and !! throws if they are absent.
             val indices = bundle.getIntArray(TrackOverride.KEY_INDICES)!!
             TrackOverride(group, com.google.common.primitives.Ints.asList(*indices))

@@ -60,30 +60,30 @@ public class KindDispatcherTest {
 
     @Test
     public void eachKindRebuildsItsObjectFromTheLibrarysBundle() {
-        assertEquals(new ThumbRating(true).toBundle().toString(), new KindDispatcher(0).b(new ThumbRating(true).toBundle()).toBundle().toString());
-        assertEquals(new ThumbRating().toBundle().toString(), new KindDispatcher(0).b(new ThumbRating().toBundle()).toBundle().toString());
+        assertEquals(new ThumbRating(true).toBundle().toString(), new KindDispatcher(0).create(new ThumbRating(true).toBundle()).toBundle().toString());
+        assertEquals(new ThumbRating().toBundle().toString(), new KindDispatcher(0).create(new ThumbRating().toBundle()).toBundle().toString());
 
         Timeline.Period period = new Timeline.Period().set(null, null, 2, 5_000_000, 7_000,
                 new AdPlaybackState("ads", 1_000_000).withAdCount(0, 1), false);
-        PeriodWrapper rebuilt = (PeriodWrapper) new KindDispatcher(1).b(period.toBundle());
+        PeriodWrapper rebuilt = (PeriodWrapper) new KindDispatcher(1).create(period.toBundle());
         assertEquals(2, rebuilt.period.windowIndex);
         assertEquals(5_000_000, rebuilt.period.durationUs);
         assertEquals(0, rebuilt.getAdGroupIndexAfterPositionUs(0));
 
         Timeline.Window window = new Timeline.Window().set(Timeline.Window.SINGLE_WINDOW_UID, new MediaItem.Builder().setMediaId("m").build(),
                 null, 10, 20, 30, true, false, null, 40, 50, 0, 3, 60);
-        Timeline.Window back = ((WindowWrapper) new KindDispatcher(2).b(window.toBundle())).window;
+        Timeline.Window back = ((WindowWrapper) new KindDispatcher(2).create(window.toBundle())).window;
         assertEquals(window, back);
 
         TrackGroup group = new TrackGroup("g", VIDEO);
         Tracks.Group tracks = new Tracks.Group(group, false, new int[]{C.FORMAT_HANDLED}, new boolean[]{true});
-        assertEquals(tracks, ((TrackGroupWrapper) new KindDispatcher(3).b(tracks.toBundle())).group);
+        assertEquals(tracks, ((TrackGroupWrapper) new KindDispatcher(3).create(tracks.toBundle())).group);
         android.os.Bundle bare = tracks.toBundle();
         bare.remove(TrackGroupWrapper.FIELD_TRACK_SUPPORT);
-        assertFalse(((TrackGroupWrapper) new KindDispatcher(3).b(bare)).group.isTrackSupported(0));
+        assertFalse(((TrackGroupWrapper) new KindDispatcher(3).create(bare)).group.isTrackSupported(0));
 
         TrackSelectionOverride override = new TrackSelectionOverride(group, 0);
-        tracks.TrackOverride chosen = (tracks.TrackOverride) new KindDispatcher(4).b(override.toBundle());
+        tracks.TrackOverride chosen = (tracks.TrackOverride) new KindDispatcher(4).create(override.toBundle());
         assertEquals(Arrays.asList(0), chosen.trackIndices);
         assertEquals(group, chosen.trackGroup.trackGroup);
     }
