@@ -24,7 +24,7 @@ public final class DispatchCallback implements ChooseResultCallback {
     @Override
     public void onResult(List<ChooseResult> list) {
         MultiRoleHelper request = new MultiRoleHelper(handler.target);
-        request.d = ChooseHolder.state;
+        request.state = ChooseHolder.state;
         new DelegateHandler(request, 8).onChosen(new ArrayList<>(list));
     }
 }

@@ -59,7 +59,7 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
         Log.e("WKConnection", "onActivityStarted: 当前页面数量：" + activityCount + "  当前activity: " + activity);
         //处于前台
         if (activityCount == 1) {
-            Object floatWebManagerProxy = helper.c;
+            Object floatWebManagerProxy = helper.owner;
             // Float-window restore and reconnect run only when helper.c is set. The launch-origin
             // checks below run on every move to foreground.
             if (floatWebManagerProxy != null) {
@@ -132,7 +132,7 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
         activityCount--;
         Log.e("WKConnection", "onActivityStopped: 当前页面数量：" + activityCount + "   关闭的页面：" + activity);
         // Background work runs only on the last stop (count 0) and only when helper.c is set.
-        Object floatWebManagerProxy = helper.c;
+        Object floatWebManagerProxy = helper.owner;
         if (activityCount == 0 && floatWebManagerProxy != null)    //处于后台
         {
             Log.d("ResizeFloatWebWindow", "onBack:--------- ");

@@ -218,16 +218,16 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
         switch (this.type) {
             case 8:
                 MultiRoleHelper request = (MultiRoleHelper)target;
-                UserLimit userLimit = ((ChooseState)request.d).userLimit;
-                ChatActivity chatActivity = (ChatActivity)request.c;
+                UserLimit userLimit = ((ChooseState)request.state).userLimit;
+                ChatActivity chatActivity = (ChatActivity)request.owner;
                 // A missing limit or a zero limit blocks sending entirely.
                 if (userLimit == null || userLimit.uploadPictureOrVideo.intValue() == 0) {
                     ToastHelper.INSTANCE.show(chatActivity.getString(R.string.upload_no_permission));
                     return;
                 }
-                // When request.b is set, the whole selection goes to ActMediaMixed and nothing is
+                // When request.mixed is set, the whole selection goes to ActMediaMixed and nothing is
                 // sent here.
-                if (request.b) {
+                if (request.mixed) {
                     ArrayList arrayList = new ArrayList(list);
                     Intent intent = new Intent(chatActivity, ActMediaMixed.class);
                     intent.putParcelableArrayListExtra("medias", arrayList);
@@ -241,7 +241,7 @@ public final class DelegateHandler implements s0_2, AsyncTransform, i_2, UrlList
                     }
                     return;
                 }
-                ChooseState state = (ChooseState)request.d;
+                ChooseState state = (ChooseState)request.state;
                 // A single video is checked alone; if it is oversize, nothing is sent.
                 if (list.size() == 1 && ((ChooseResult)list.get(0)).model == ChooseResultModel.video) {
                     String path = ((ChooseResult)list.get(0)).path;

@@ -62,7 +62,7 @@ public class DelegateHandlerTest {
             ChatActivity chat = ChatEnv.chat("u2", 1);
             ChooseState state = new ChooseState();
             MultiRoleHelper request = new MultiRoleHelper(chat);
-            request.d = state;
+            request.state = state;
             DelegateHandler picker = new DelegateHandler(request, 8);
             ArrayList<ChooseResult> picked = new ArrayList<>(Arrays.asList(file(chat, "small.jpg", 10), file(chat, "big.jpg", 2 * 1048576)));
             picker.onChosen(picked);

@@ -25,19 +25,19 @@ import common.shared.SharedConstants;
 import time.TimeUtil;
 
 /**
- * Three roles in one class: the app's screen-lock helper (c the application context, checkLock() the
+ * Three roles in one class: the app's screen-lock helper (owner the application context, checkLock() the
  * check on coming back), an image reader over android.media.ImageReader, and a chat media pick
- * request (b mixed, c the ChatActivity, d the ChooseState).
+ * request (mixed, owner the ChatActivity, state the ChooseState).
  */
 public final class MultiRoleHelper implements s0_2 {
-    public boolean b;
-    public Object c;
-    public Object d;
+    public boolean mixed;
+    public Object owner;
+    public Object state;
     public final ImageReader reader;
 
-    /** The lock helper (c = context) or a pick request (fields set by the caller). */
-    public MultiRoleHelper(Object c) {
-        this.c = c;
+    /** The lock helper (owner = context) or a pick request (fields set by the caller). */
+    public MultiRoleHelper(Object owner) {
+        this.owner = owner;
         this.reader = null;
     }
 
@@ -55,7 +55,7 @@ public final class MultiRoleHelper implements s0_2 {
         long start = AppConfig2.getInstance().preferences.getLong("lock_start_time", 0L);
         int minutes = AppConfig2.getInstance().getInt("lock_after_minute");
         if (!TextUtils.isEmpty(pwd) && start > 0 && minutes > 0 && TimeUtil.now() - start >= minutes * 60_000L)
-            SharedConstants.INSTANCE.invoke((Context) helper.c, "show_lock_screen");
+            SharedConstants.INSTANCE.invoke((Context) helper.owner, "show_lock_screen");
     }
 
     @Override
