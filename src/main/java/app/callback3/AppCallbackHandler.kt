@@ -15,7 +15,7 @@ import cameraquirks.CameraQuirks
 import camerasetup.CameraSupport
 import com.alibaba.fastjson.util.Function
 import com.bumptech.glide.load.engine.PooledObject
-import com.bumptech.glide.manager.RetrieverHandle
+import com.bumptech.glide.manager.RequestManagerRetriever
 import com.bumptech.glide.manager.TreeNode
 import com.chat.base.net.entity.CommonResponse
 import com.chat.uikit.robot.entity.WKRobotMenuEntity
@@ -55,7 +55,7 @@ class AppCallbackHandler(@JvmField val kind: Int) :
     /**
      * Sets kind 9. Neither argument is stored.
      */
-    constructor(manager: RetrieverHandle, fragmentHost: y0_2) : this(9)
+    constructor(manager: RequestManagerRetriever, fragmentHost: y0_2) : this(9)
 
     constructor(
         cameraImpl: androidx.camera.camera2.internal.o_2,

@@ -1,5 +1,0 @@
-package com.bumptech.glide.manager;
-
-/** Glide's request manager retriever. */
-public final class RetrieverHandle {
-}
