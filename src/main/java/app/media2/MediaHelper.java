@@ -195,9 +195,9 @@ public final class MediaHelper implements Listener, ResultHandler {
             if ((activity instanceof Activity) && !((Activity) activity).isDestroyed()) {
                 com.bumptech.glide.RequestBuilderWrapper builder = com.bumptech.glide.GlideWrapper.with(activity).load(url);
                 MediaHandler.getInstance().getClass();
-                com.bumptech.glide.request.PlaceholderOptions baseOptions = new com.bumptech.glide.request.AppRequestOptions();
+                com.bumptech.glide.request.AppRequestOptions baseOptions = new com.bumptech.glide.request.AppRequestOptions();
                 int placeholderRes = R.drawable.default_view_bg;
-                com.bumptech.glide.request.AppRequestOptions options = (com.bumptech.glide.request.AppRequestOptions) baseOptions.withPlaceholder(placeholderRes);
+                com.bumptech.glide.request.AppRequestOptions options = baseOptions.withPlaceholder(placeholderRes);
                 options = options.withOverride(width, maxHeight);
                 options = options.withError(placeholderRes);
                 options = options.withDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);

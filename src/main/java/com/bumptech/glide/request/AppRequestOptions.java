@@ -3,7 +3,7 @@ package com.bumptech.glide.request;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /** Glide's RequestOptions. */
-public class AppRequestOptions extends RequestOptions implements PlaceholderOptions {
+public class AppRequestOptions extends RequestOptions {
     public AppRequestOptions withPlaceholder(int placeholder) {
         return (AppRequestOptions) placeholder(placeholder);
     }
