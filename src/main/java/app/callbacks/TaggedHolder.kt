@@ -25,8 +25,8 @@ import androidx.work.impl.WorkDatabase_Impl
 
 import com.canhub.cropper.CropImageView
 import com.chat.base.R
-import com.google.android.exoplayer2.m0_2
-import com.google.android.exoplayer2.n0_2
+import com.google.android.exoplayer2.FormatFields
+import com.google.android.exoplayer2.FormatWrapper
 import com.google.common.collect.ImmutableList
 import com.lxj.xpopup.photoview.PhotoView
 import com.lorvevan.wukongim.entity.WKSyncChannelMsg
@@ -189,27 +189,27 @@ class TaggedHolder : ObservableSource, FutureListener, FragmentViewBinding, Resu
             // track.
             idGenerator.generateNewId()
             val track: SampleSink = output.track(idGenerator.trackId, 3)
-            val format = (primary as List<n0_2>)[sampleRegionIndex]
+            val format = (primary as List<FormatWrapper>)[sampleRegionIndex]
             val message: String?
-            val mimeType = format.l
+            val mimeType = format.sampleMimeType
             // Only CEA-608 and CEA-708 count as valid. The message is built even when the type is
             // valid.
             val valid =
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType
             message = "Invalid closed caption MIME type provided: $mimeType"
             Checks.check(message, valid)
-            var id = format.a
+            var id = format.id
             // A format with no id takes the generator's format id.
             if (id == null) {
                 id = idGenerator.formatId
             }
-            val builder = m0_2()
-            builder.a = id
-            builder.k = mimeType
-            builder.d = format.d
-            builder.c = format.c
-            builder.C = format.D
-            builder.m = format.n
+            val builder = FormatFields()
+            builder.id = id
+            builder.sampleMimeType = mimeType
+            builder.selectionFlags = format.selectionFlags
+            builder.language = format.language
+            builder.accessibilityChannel = format.accessibilityChannel
+            builder.initializationData = format.initializationData
             io.reactivex.rxjava3.internal.jdk8.MiscUtils.setFormat(builder, track)
             captionOutputs[sampleRegionIndex] = track
             sampleRegionIndex++

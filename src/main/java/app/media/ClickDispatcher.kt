@@ -34,7 +34,7 @@ import com.chat.uikit.group.DeleteGroupMemberActivity
 import com.chat.uikit.group.GroupManageActivity
 import com.chat.uikit.group.GroupQrActivity
 import com.chat.uikit.message.BackupRestoreMessageActivity
-import com.google.android.exoplayer2.e0_2
+import com.google.android.exoplayer2.ExoPlayerWrapper
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.PasswordToggleEndIcon
@@ -188,15 +188,15 @@ class ClickDispatcher (
                 val selectionListener = target as AudioTrackAutoRow
                 val selectionView = selectionListener.panel
                 val currentPlayer = selectionView.player
-                // Proceeds only when S0(29) returns true for the player. Otherwise nothing changes
+                // Proceeds only when supportsCommand(29) returns true for the player. Otherwise nothing changes
                 // and the menu stays open.
                 if (currentPlayer != null && (currentPlayer as ForwardingBasePlayer).supportsCommand(29)) {
-                    val trackSelectionParameters = (selectionView.player as e0_2).F1()
+                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).getTrackSelectionParameters()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(1)
                     builder.enableTrackType(1)
-                    (player as e0_2).S1(TrackParameters(builder))
+                    (player as ExoPlayerWrapper).setTrackSelectionParameters(TrackParameters(builder))
                     // Slot 1 of the label array is reset to the auto text so the menu matches the
                     // new selection.
                     selectionView.main.subtexts[1] = selectionView.getResources().getString(com.google.android.exoplayer2.ui.R.string.exo_track_selection_auto)
@@ -223,15 +223,15 @@ class ClickDispatcher (
                 val listener = target as TextTrackOffRow
                 val selectionView = listener.panel
                 val currentPlayer = selectionView.player
-                // Same S0(29) gate as action 26. Here the builder also sets ignoredTextSelectionFlags to -3 before the
+                // Same supportsCommand(29) gate as action 26. Here the builder also sets ignoredTextSelectionFlags to -3 before the
                 // parameters are applied.
                 if (currentPlayer != null && (currentPlayer as ForwardingBasePlayer).supportsCommand(29)) {
-                    val trackSelectionParameters = (selectionView.player as e0_2).F1()
+                    val trackSelectionParameters = (selectionView.player as ExoPlayerWrapper).getTrackSelectionParameters()
                     val player = selectionView.player
                     val builder = TrackParametersBuilder(trackSelectionParameters)
                     builder.clearOverridesOfType(3)
                     builder.builder.setIgnoredTextSelectionFlags(-3)
-                    (player as e0_2).S1(TrackParameters(builder))
+                    (player as ExoPlayerWrapper).setTrackSelectionParameters(TrackParameters(builder))
                     selectionView.popup.dismiss()
                 }
             }

@@ -35,7 +35,7 @@ import choose.ChooseState;
 import chooser.ChatChooseCallback;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.MultiRoleHelper;
 import com.google.android.exoplayer2.C;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.UserLimit;
@@ -184,12 +184,12 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
 
     @Override
     public final int getWidth() {
-        return ((v_2) this.target).getWidth();
+        return ((MultiRoleHelper) this.target).getWidth();
     }
 
     @Override
     public final CameraImage acquireLatestImage() {
-        return wrapImage(((v_2) this.target).acquireLatestImage());
+        return wrapImage(((MultiRoleHelper) this.target).acquireLatestImage());
     }
 
     /**
@@ -200,7 +200,7 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
     public final void close() {
         switch (this.type) {
             case 3:
-                ((v_2)this.target).close();
+                ((MultiRoleHelper)this.target).close();
                 return;
             default:
                 ContentProviderClient contentProviderClient = (ContentProviderClient)this.target;
@@ -217,17 +217,17 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
         Object target = this.target;
         switch (this.type) {
             case 8:
-                v_2 request = (v_2)target;
-                UserLimit userLimit = ((ChooseState)request.d).userLimit;
-                ChatActivity chatActivity = (ChatActivity)request.c;
+                MultiRoleHelper request = (MultiRoleHelper)target;
+                UserLimit userLimit = ((ChooseState)request.state).userLimit;
+                ChatActivity chatActivity = (ChatActivity)request.owner;
                 // A missing limit or a zero limit blocks sending entirely.
                 if (userLimit == null || userLimit.uploadPictureOrVideo.intValue() == 0) {
                     ToastHelper.INSTANCE.show(chatActivity.getString(R.string.upload_no_permission));
                     return;
                 }
-                // When request.b is set, the whole selection goes to ActMediaMixed and nothing is
+                // When request.mixed is set, the whole selection goes to ActMediaMixed and nothing is
                 // sent here.
-                if (request.b) {
+                if (request.mixed) {
                     ArrayList arrayList = new ArrayList(list);
                     Intent intent = new Intent(chatActivity, ActMediaMixed.class);
                     intent.putParcelableArrayListExtra("medias", arrayList);
@@ -241,7 +241,7 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
                     }
                     return;
                 }
-                ChooseState state = (ChooseState)request.d;
+                ChooseState state = (ChooseState)request.state;
                 // A single video is checked alone; if it is oversize, nothing is sent.
                 if (list.size() == 1 && ((ChooseResult)list.get(0)).model == ChooseResultModel.video) {
                     String path = ((ChooseResult)list.get(0)).path;
@@ -327,17 +327,17 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
 
     @Override
     public final int getImageFormat() {
-        return ((v_2)this.target).getImageFormat();
+        return ((MultiRoleHelper)this.target).getImageFormat();
     }
 
     @Override
     public final int getHeight() {
-        return ((v_2)this.target).getHeight();
+        return ((MultiRoleHelper)this.target).getHeight();
     }
 
     @Override
     public final Surface getSurface() {
-        return ((v_2)this.target).getSurface();
+        return ((MultiRoleHelper)this.target).getSurface();
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
 
     @Override
     public final void clearOnImageAvailableListener() {
-        ((v_2)this.target).clearOnImageAvailableListener();
+        ((MultiRoleHelper)this.target).clearOnImageAvailableListener();
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
 
     @Override
     public final int getMaxImages() {
-        return ((v_2)this.target).getMaxImages();
+        return ((MultiRoleHelper)this.target).getMaxImages();
     }
 
     @Override
@@ -402,13 +402,13 @@ public final class DelegateHandler implements ImageReaderHandle, AsyncTransform,
 
     @Override
     public final CameraImage acquireNextImage() {
-        return wrapImage(((v_2) this.target).acquireNextImage());
+        return wrapImage(((MultiRoleHelper) this.target).acquireNextImage());
     }
 
     @Override
     public final void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor) {
         ListenerRelay relay = new ListenerRelay(9, this, listener);
-        ((v_2)this.target).setOnImageAvailableListener(relay, executor);
+        ((MultiRoleHelper)this.target).setOnImageAvailableListener(relay, executor);
     }
 
     /**

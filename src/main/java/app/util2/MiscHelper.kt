@@ -27,8 +27,8 @@ import com.chat.base.net.entity.CommonResponse
 import com.chat.base.views.ViewCallback
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.KindDispatcher
-import com.google.android.material.internal.k0_2
-import com.google.android.material.internal.l0_2
+import com.google.android.material.internal.InsetsPaddingListener
+import com.google.android.material.internal.InitialPadding
 import com.google.common.util.concurrent.ListenableFuture
 import edge.EdgeHandler
 import function.ValueFunction
@@ -58,8 +58,8 @@ import timing.Assertions
 
 open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraControl, AttachCallback,
     kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLiteMap<kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite>, com.alibaba.fastjson.util.ValueConverter,
-    com.bumptech.glide.load.resource.bitmap.f0_2<Any?>, FactoryPools.Factory<Any>, ViewCallback,
-    ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, k0_2 {
+    com.bumptech.glide.load.resource.bitmap.MediaInitializer<Any?>, FactoryPools.Factory<Any>, ViewCallback,
+    ResultListener, SeekHandler, Initializer, ChunkIterator, EdgeHandler, ValueFunction, UploadCallback, InsetsPaddingListener {
     override fun next(): Boolean {
         return false
     }
@@ -237,7 +237,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
      * data must be an AssetFileDescriptor, and a null extractor or descriptor throws. Offset and
      * length limit reading to that asset's range within the file.
      */
-    override fun k(mediaExtractor: MediaExtractor?, data: Any?) {
+    override fun initializeExtractor(mediaExtractor: MediaExtractor?, data: Any?) {
         val assetFileDescriptor = data as AssetFileDescriptor?
         mediaExtractor!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
     }
@@ -245,7 +245,7 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
     /**
      * This has the same contract as k, applied to the metadata retriever.
      */
-    override fun q(mediaMetadataRetriever: MediaMetadataRetriever?, data: Any?) {
+    override fun initializeRetriever(mediaMetadataRetriever: MediaMetadataRetriever?, data: Any?) {
         val assetFileDescriptor = data as AssetFileDescriptor?
         mediaMetadataRetriever!!.setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
     }
@@ -296,23 +296,23 @@ open class MiscHelper(val type: Int) : androidx.camera.core.impl.InternalCameraC
 
     }
 
-    override fun l(view: View?, insets: InsetsWrapper, padding: l0_2): InsetsWrapper {
-        val bottom = padding.d
+    override fun applyInsets(view: View?, insets: InsetsWrapper, padding: InitialPadding): InsetsWrapper {
+        val bottom = padding.bottom
         // This mutates the passed padding: a() is added to d, and in RTL the values from b() and
         // c() swap between a and c. Passing the same padding object again adds to the previous
         // totals.
-        padding.d = bottom + insets.getSystemWindowInsetBottom()
+        padding.bottom = bottom + insets.getSystemWindowInsetBottom()
         val isLayoutRtl =
             view!!.layoutDirection == View.LAYOUT_DIRECTION_RTL
         val insetLeft = insets.getSystemWindowInsetLeft()
         val insetRight = insets.getSystemWindowInsetRight()
-        padding.a += if (isLayoutRtl) insetRight else insetLeft
-        padding.c += if (isLayoutRtl) insetLeft else insetRight
+        padding.start += if (isLayoutRtl) insetRight else insetLeft
+        padding.end += if (isLayoutRtl) insetLeft else insetRight
         view.setPaddingRelative(
-            padding.a,
-            padding.b,
-            padding.c,
-            padding.d
+            padding.start,
+            padding.top,
+            padding.end,
+            padding.bottom
         )
         return insets
     }

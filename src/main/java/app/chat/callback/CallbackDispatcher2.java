@@ -215,10 +215,10 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
     }
 
     @Override
-    public void onItemClick(final com.chad.library.adapter.base.i_2 adapter, final View view, final int position) {
+    public void onItemClick(final com.chad.library.adapter.base.DataListAdapter adapter, final View view, final int position) {
         final SavedGroupsActivity savedGroupsActivity = (SavedGroupsActivity) this.target;
         // A null entry at the tapped position is ignored and opens nothing.
-        final GroupEntity groupEntity = (GroupEntity) savedGroupsActivity.adapter.b.get(position);
+        final GroupEntity groupEntity = (GroupEntity) savedGroupsActivity.adapter.items.get(position);
         if (groupEntity != null) {
             // Open the group chat (channel type 2) for the tapped group
             SharedConstants.INSTANCE.invoke(new ChatViewMenu(savedGroupsActivity, groupEntity.group_no, (byte) 2, 0L, true), "chat_show_chat_view");
@@ -250,14 +250,14 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
      * kind).
      */
     @Override
-    public void onItemSelected(final com.chad.library.adapter.base.i_2 adapter, final View view, final int position) {
+    public void onItemSelected(final com.chad.library.adapter.base.DataListAdapter adapter, final View view, final int position) {
         final Object target = this.target;
         switch (this.kind) {
             case 22: {
                 final int marker = SingleMuteActivity.classInitMarker;
                 final SingleMuteActivity singleMuteActivity = (SingleMuteActivity) target;
                 singleMuteActivity.getClass();
-                final MuteOption option = (MuteOption) adapter.b.get(position);
+                final MuteOption option = (MuteOption) adapter.items.get(position);
                 final MuteOptionAdapter muteOptionAdapter = singleMuteActivity.adapter;
                 final Object previous = muteOptionAdapter.selected;
                 // The previous selection is replaced and the whole list is redrawn, so at most one
@@ -298,7 +298,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
             case 8:
                 // Kind 8 does not pass target itself; it passes the media metadata of the player
                 // reached through target's a field.
-                listener.onMediaMetadataEvent(new com.google.android.exoplayer2.MediaMetadataEvent(((com.google.android.exoplayer2.b0_2) this.target).a.player.getMediaMetadata()));
+                listener.onMediaMetadataEvent(new com.google.android.exoplayer2.MediaMetadataEvent(((com.google.android.exoplayer2.PlayerSurfaceListener) this.target).player.player.getMediaMetadata()));
                 return;
             default:
                 listener.onMetadataEvent((MetadataEvent) this.target);

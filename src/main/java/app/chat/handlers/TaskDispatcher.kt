@@ -29,7 +29,7 @@ import callbacks.ResponseCallback
 import captions.CaptionReader
 import checks.Require
 import com.bumptech.glide.load.resource.bitmap.AnimatedImageDrawableResource
-import com.chad.library.adapter.base.i_2
+import com.chad.library.adapter.base.DataListAdapter
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.config.AppConfig
 import com.chat.base.net.ud.DownloadStatus
@@ -37,8 +37,8 @@ import com.chat.scan.R
 import com.chat.scan.entity.ScanResult
 import com.chat.uikit.chat.ChatActivity
 import com.chat.uikit.view.voice.LineWaveVoiceView
-import com.google.android.exoplayer2.m0_2
-import com.google.android.exoplayer2.n0_2
+import com.google.android.exoplayer2.FormatFields
+import com.google.android.exoplayer2.FormatWrapper
 import com.lorvevan.wukongim.WKIM
 import com.lorvevan.wukongim.entity.WKChannelMember
 import com.lorvevan.wukongim.entity.WKMsg
@@ -319,18 +319,18 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
             idGenerator.next()
             idGenerator.checkInitialized()
             val track: SampleOutput = extractorOutput.track(idGenerator.trackId, 3)
-            val captionFormat: n0_2 = (primary as List<*>)[index] as n0_2
-            val sampleMimeType: String? = captionFormat.l
+            val captionFormat: FormatWrapper = (primary as List<*>)[index] as FormatWrapper
+            val sampleMimeType: String? = captionFormat.sampleMimeType
             val isCea: Boolean = "application/cea-608" == sampleMimeType || "application/cea-708" == sampleMimeType
             Checks.check("Invalid closed caption MIME type provided: $sampleMimeType", isCea)
-            val format: m0_2 = m0_2()
+            val format: FormatFields = FormatFields()
             idGenerator.checkInitialized()
-            format.a = idGenerator.formatId
-            format.k = sampleMimeType
-            format.d = captionFormat.d
-            format.c = captionFormat.c
-            format.C = captionFormat.D
-            format.m = captionFormat.n
+            format.id = idGenerator.formatId
+            format.sampleMimeType = sampleMimeType
+            format.selectionFlags = captionFormat.selectionFlags
+            format.language = captionFormat.language
+            format.accessibilityChannel = captionFormat.accessibilityChannel
+            format.initializationData = captionFormat.initializationData
             io.reactivex.rxjava3.internal.jdk8.MiscUtils.setFormat(format, track)
             outputs[index] = track
         }
@@ -482,7 +482,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
         }
     }
 
-    override fun onItemLongClick(baseQuickAdapter: i_2<*, *>, view: View, position: Int) {
+    override fun onItemLongClick(baseQuickAdapter: DataListAdapter<*, *>, view: View, position: Int) {
         val provider = secondary as MixedMediaProvider
         val location = IntArray(2)
         view.getLocationOnScreen(location)

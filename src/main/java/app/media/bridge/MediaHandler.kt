@@ -15,7 +15,7 @@ import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 
-import com.bumptech.glide.load.resource.bitmap.f0_2
+import com.bumptech.glide.load.resource.bitmap.MediaInitializer
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chat.base.R
 import com.chat.base.config.AppConfig
@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import com.google.android.exoplayer2.n0_2
+import com.google.android.exoplayer2.FormatWrapper
 import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.Loader
@@ -90,8 +90,8 @@ class MediaHandler(@JvmField val kind: Int) :
     androidx.camera.camera2.internal.CamcorderProfileSource,
     ScrollCallback,
     com.alibaba.fastjson.util.ValueConverter,
-    com.bumptech.glide.load.engine.bitmap_recycle.a_2,
-    f0_2<Any>,
+    com.bumptech.glide.load.engine.bitmap_recycle.SimpleBitmapPool,
+    MediaInitializer<Any>,
     MappingFunction<Any?, Any?>,
     TimeMapper,
     CodecAdapterFactory,
@@ -168,12 +168,12 @@ class MediaHandler(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun createPlaceholderOptions(): com.bumptech.glide.request.g_2 {
+        fun createPlaceholderOptions(): com.bumptech.glide.request.AppRequestOptions {
             val placeholderRes = R.drawable.default_view_bg
-            return com.bumptech.glide.request.g_2()
-                .j(placeholderRes)
-                .u(placeholderRes)
-                .g(com.bumptech.glide.load.engine.k_2.b)
+            return com.bumptech.glide.request.AppRequestOptions()
+                .withPlaceholder(placeholderRes)
+                .withError(placeholderRes)
+                .withDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
         }
     }
 
@@ -209,7 +209,7 @@ class MediaHandler(@JvmField val kind: Int) :
     }
 
     override fun resumeRequests(context: Context) {
-        com.bumptech.glide.b_2.d(context).l()
+        com.bumptech.glide.GlideWrapper.with(context).resumeRequests()
     }
 
     override fun get(cameraId: Int, quality: Int): CamcorderProfile {
@@ -223,24 +223,24 @@ class MediaHandler(@JvmField val kind: Int) :
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.d(context)
-            .j(url)
-            .t(200, 200)
-            .d()
-            .u(R.drawable.ps_image_placeholder)
-            .P(imageView)
+        com.bumptech.glide.GlideWrapper.with(context)
+            .load(url)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
     }
 
-    override fun preacquire(dispatcher: DrmEventDispatcher?, format: n0_2?): SessionReference {
+    override fun preacquire(dispatcher: DrmEventDispatcher?, format: FormatWrapper?): SessionReference {
         // Nothing is held ahead of time, so the empty reference is returned and there is nothing
         // to release later.
         return SessionReference.EMPTY
     }
 
-    override fun acquire(dispatcher: DrmEventDispatcher?, format: n0_2): DrmSessionHandle? {
-        // When o is null, no session is created. Any other format gets a session that is already
+    override fun acquire(dispatcher: DrmEventDispatcher?, format: FormatWrapper): DrmSessionHandle? {
+        // When drmInitData is null, no session is created. Any other format gets a session that is already
         // failed with UnsupportedDrmException(1) and code 6001.
-        if (format.o == null) {
+        if (format.drmInitData == null) {
             return null
         }
         return ErrorDrmSession(
@@ -252,22 +252,22 @@ class MediaHandler(@JvmField val kind: Int) :
         return CamcorderProfile.hasProfile(cameraId, quality)
     }
 
-    override fun c(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         // Bitmap.createBitmap throws when width or height is 0 or less.
         return Bitmap.createBitmap(width, height, config)
     }
 
     override fun pauseRequests(context: Context) {
-        com.bumptech.glide.b_2.d(context).k()
+        com.bumptech.glide.GlideWrapper.with(context).pauseRequests()
     }
 
-    override fun getCryptoType(format: n0_2): Int {
+    override fun getCryptoType(format: FormatWrapper): Int {
         // This stays in step with acquire, so 1 is returned exactly when acquire would hand back
         // the failed session.
-        return if (format.o != null) 1 else 0
+        return if (format.drmInitData != null) 1 else 0
     }
 
-    override fun n(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
@@ -277,14 +277,14 @@ class MediaHandler(@JvmField val kind: Int) :
         }
         // The cover is fixed at 180 by 180 and the two transformations run in the order given. The
         // grid loader uses 200 by 200 instead.
-        com.bumptech.glide.b_2.d(context)
-            .b()
-            .V(url)
-            .t(180, 180)
-            .C()
-            .J(com.bumptech.glide.load.resource.bitmap.h_2(), RoundedCorners(8))
-            .u(R.drawable.ps_image_placeholder)
-            .P(imageView)
+        com.bumptech.glide.GlideWrapper.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .halfSize()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(8))
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
     }
 
     override fun setPlayer(looper: Looper?, playerId: PlayerIdentity?) {}
@@ -294,27 +294,27 @@ class MediaHandler(@JvmField val kind: Int) :
             return
         }
 
-        val builder = com.bumptech.glide.b_2.d(context)
-            .j(url)
-            .M_2(com.bumptech.glide.request.g_2().t(width, height))
-        builder.Q(ImageLoadTarget(view, 2), null, builder, TaskExecutors.direct)
+        val builder = com.bumptech.glide.GlideWrapper.with(context)
+            .load(url)
+            .apply(com.bumptech.glide.request.AppRequestOptions().withOverride(width, height))
+        builder.into(ImageLoadTarget(view, 2), null, builder, TaskExecutors.direct)
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.d(context).j(url).P(imageView)
+        com.bumptech.glide.GlideWrapper.with(context).load(url).into(imageView)
     }
 
-    override fun q(mediaMetadataRetriever: MediaMetadataRetriever, `object`: Any) {
+    override fun initializeRetriever(mediaMetadataRetriever: MediaMetadataRetriever, `object`: Any) {
         // The object must be a ParcelFileDescriptor or the cast throws. This method does not close
         // the descriptor, so the caller must keep it open while it is in use and close it
         // afterwards.
         mediaMetadataRetriever.setDataSource((`object` as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun d(bitmap: Bitmap) {
+    override fun put(bitmap: Bitmap) {
         // Once recycled, the bitmap must not be drawn or read again.
         bitmap.recycle()
     }
@@ -335,7 +335,7 @@ class MediaHandler(@JvmField val kind: Int) :
     }
 
     @Throws(IOException::class)
-    override fun k(
+    override fun initializeExtractor(
         extractor: MediaExtractor,
         `object`: Any
     ) {
@@ -362,7 +362,7 @@ class MediaHandler(@JvmField val kind: Int) :
         // Only API level 31 and above take the asynchronous adapter. Every lower level uses the
         // synchronous factory.
         if (version >= 23 && version >= 31) {
-            val trackType: Int = MimeTypeHelper.trackTypeOf(configuration.format.l)
+            val trackType: Int = MimeTypeHelper.trackTypeOf(configuration.format.sampleMimeType)
             Assertions.warn(
                 "DMCodecAdapterFactory",
                 "Creating an asynchronous MediaCodec adapter for track type "
@@ -385,16 +385,16 @@ class MediaHandler(@JvmField val kind: Int) :
     override fun release() {}
 
     fun createRequestManager(
-        glide: com.bumptech.glide.b_2,
-        lifecycle: com.bumptech.glide.manager.h_2,
-        treeNode: com.bumptech.glide.manager.n_2,
+        glide: com.bumptech.glide.GlideWrapper,
+        lifecycle: com.bumptech.glide.manager.Lifecycle,
+        treeNode: com.bumptech.glide.manager.TreeNode,
         context: Context
-    ): com.bumptech.glide.l_2 {
+    ): com.bumptech.glide.RequestManagerWrapper {
         return when (kind) {
             // Only kind 6 gets the app's own request manager; every other kind gets the default
             // one.
             6 -> AppRequestManager(glide, lifecycle, treeNode, context)
-            else -> com.bumptech.glide.l_2(glide, lifecycle, treeNode, context)
+            else -> com.bumptech.glide.RequestManagerWrapper(glide, lifecycle, treeNode, context)
         }
     }
 

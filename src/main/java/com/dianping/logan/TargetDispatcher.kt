@@ -36,8 +36,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.internal.ScrimInsetsFrameLayout
-import com.google.android.material.internal.k0_2
-import com.google.android.material.internal.l0_2
+import com.google.android.material.internal.InsetsPaddingListener
+import com.google.android.material.internal.InitialPadding
 import com.google.android.material.navigation.NavigationBarView
 import com.google.common.base.MappingFunction
 import com.google.common.cache.LoadingReference
@@ -73,7 +73,7 @@ import tab.FriendSyncCallback
 import upload.UploadHelper
 import utils.ListUtils
 
-class TargetDispatcher : InsetsListener, k0_2, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, MappingFunction<Any?, Any?>,
+class TargetDispatcher : InsetsListener, InsetsPaddingListener, com.google.android.material.button.ExtendedFabSize, ActionCallback, MenuBuilder.Callback, MappingFunction<Any?, Any?>,
     Converter<Any, Any>, ResultCallback, InputListener, RefreshListener, ImageChooseListener, MediaBridgeListener {
 
     constructor(kind: Int, flag: Boolean) {
@@ -754,7 +754,7 @@ class TargetDispatcher : InsetsListener, k0_2, com.google.android.material.butto
         return impl.consumeSystemWindowInsets()
     }
 
-    override fun l(view: View?, insets: InsetsWrapper, padding: l0_2?): InsetsWrapper {
+    override fun applyInsets(view: View?, insets: InsetsWrapper, padding: InitialPadding?): InsetsWrapper {
         val bar = target as BottomAppBar
         // The bottom inset is stored only when m is set. The left and right insets are stored only
         // when n and o are set.

@@ -2,7 +2,7 @@ package androidx.camera.core.impl;
 
 import com.google.android.exoplayer2.ForwardingPlayer;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.b1_2;
+import com.google.android.exoplayer2.MediaItemWrapper;
 
 /**
  * A player base (ExoPlayer's BasePlayer), handing on to the player it wraps:
@@ -23,7 +23,7 @@ public abstract class ForwardingBasePlayer extends ForwardingPlayer {
         seekTo(mediaItemIndex, positionMs);
     }
 
-    public void setItem(b1_2 mediaItem) {
+    public void setItem(MediaItemWrapper mediaItem) {
         setMediaItem(mediaItem.item);
     }
 }

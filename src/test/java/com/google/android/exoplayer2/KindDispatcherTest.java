@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.adapter.base.i_2;
+import com.chad.library.adapter.base.DataListAdapter;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AppConfig2;
 import com.chat.base.entity.AppModule;
@@ -60,30 +60,30 @@ public class KindDispatcherTest {
 
     @Test
     public void eachKindRebuildsItsObjectFromTheLibrarysBundle() {
-        assertEquals(new ThumbRating(true).toBundle().toString(), new KindDispatcher(0).b(new ThumbRating(true).toBundle()).toBundle().toString());
-        assertEquals(new ThumbRating().toBundle().toString(), new KindDispatcher(0).b(new ThumbRating().toBundle()).toBundle().toString());
+        assertEquals(new ThumbRating(true).toBundle().toString(), new KindDispatcher(0).create(new ThumbRating(true).toBundle()).toBundle().toString());
+        assertEquals(new ThumbRating().toBundle().toString(), new KindDispatcher(0).create(new ThumbRating().toBundle()).toBundle().toString());
 
         Timeline.Period period = new Timeline.Period().set(null, null, 2, 5_000_000, 7_000,
                 new AdPlaybackState("ads", 1_000_000).withAdCount(0, 1), false);
-        j2_2 rebuilt = (j2_2) new KindDispatcher(1).b(period.toBundle());
+        PeriodWrapper rebuilt = (PeriodWrapper) new KindDispatcher(1).create(period.toBundle());
         assertEquals(2, rebuilt.period.windowIndex);
         assertEquals(5_000_000, rebuilt.period.durationUs);
-        assertEquals(0, rebuilt.b(0));
+        assertEquals(0, rebuilt.getAdGroupIndexAfterPositionUs(0));
 
         Timeline.Window window = new Timeline.Window().set(Timeline.Window.SINGLE_WINDOW_UID, new MediaItem.Builder().setMediaId("m").build(),
                 null, 10, 20, 30, true, false, null, 40, 50, 0, 3, 60);
-        Timeline.Window back = ((k2_2) new KindDispatcher(2).b(window.toBundle())).window;
+        Timeline.Window back = ((WindowWrapper) new KindDispatcher(2).create(window.toBundle())).window;
         assertEquals(window, back);
 
         TrackGroup group = new TrackGroup("g", VIDEO);
         Tracks.Group tracks = new Tracks.Group(group, false, new int[]{C.FORMAT_HANDLED}, new boolean[]{true});
-        assertEquals(tracks, ((m2_2) new KindDispatcher(3).b(tracks.toBundle())).group);
+        assertEquals(tracks, ((TrackGroupWrapper) new KindDispatcher(3).create(tracks.toBundle())).group);
         android.os.Bundle bare = tracks.toBundle();
-        bare.remove(m2_2.g);
-        assertFalse(((m2_2) new KindDispatcher(3).b(bare)).group.isTrackSupported(0));
+        bare.remove(TrackGroupWrapper.FIELD_TRACK_SUPPORT);
+        assertFalse(((TrackGroupWrapper) new KindDispatcher(3).create(bare)).group.isTrackSupported(0));
 
         TrackSelectionOverride override = new TrackSelectionOverride(group, 0);
-        tracks.TrackOverride chosen = (tracks.TrackOverride) new KindDispatcher(4).b(override.toBundle());
+        tracks.TrackOverride chosen = (tracks.TrackOverride) new KindDispatcher(4).create(override.toBundle());
         assertEquals(Arrays.asList(0), chosen.trackIndices);
         assertEquals(group, chosen.trackGroup.trackGroup);
     }
@@ -146,7 +146,7 @@ public class KindDispatcherTest {
     @Test
     public void moduleRowTogglesOnlyOptionalModulesAndKind20AnswersThePickedRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        i_2<AppModule, BaseViewHolder> adapter = new i_2<AppModule, BaseViewHolder>(android.R.layout.simple_list_item_1,
+        DataListAdapter<AppModule, BaseViewHolder> adapter = new DataListAdapter<AppModule, BaseViewHolder>(android.R.layout.simple_list_item_1,
                 JSON.parseArray("[{sid:'a',status:1},{sid:'b',status:2,checked:true},{sid:'c',status:0}]", AppModule.class)) {
             @Override
             protected void convert(BaseViewHolder holder, AppModule item) {
@@ -154,11 +154,11 @@ public class KindDispatcherTest {
         };
         View row = new View(activity);
         for (int i = 0; i < 3; i++) new KindDispatcher(0).h(adapter, row, i);
-        assertTrue(adapter.b.get(0).checked);
-        assertTrue(adapter.b.get(1).checked);
-        assertFalse(adapter.b.get(2).checked);
+        assertTrue(adapter.items.get(0).checked);
+        assertTrue(adapter.items.get(1).checked);
+        assertFalse(adapter.items.get(2).checked);
         new KindDispatcher(0).h(adapter, row, 0);
-        assertFalse(adapter.b.get(0).checked);
+        assertFalse(adapter.items.get(0).checked);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         new KindDispatcher(20).h(adapter, row, 1);
@@ -189,7 +189,7 @@ public class KindDispatcherTest {
             WKUIConversationMsg msg = new WKUIConversationMsg();
             msg.channelID = "c" + type;
             msg.channelType = type;
-            fragment.chatConversationAdapter.b.add(new ChatConversationMsg(msg));
+            fragment.chatConversationAdapter.items.add(new ChatConversationMsg(msg));
         }
         ResultDispatcher menu = new ResultDispatcher(fragment, 0);
         for (int row = 0; row < 2; row++) {

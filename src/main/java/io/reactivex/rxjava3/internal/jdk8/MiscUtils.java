@@ -30,7 +30,7 @@ public final class MiscUtils {
     }
 
     /** Gives the track its format. */
-    public static void setFormat(com.google.android.exoplayer2.m0_2 format, extractor.SampleOutput output) {
+    public static void setFormat(com.google.android.exoplayer2.FormatFields format, extractor.SampleOutput output) {
         output.format(format.build());
     }
 }
