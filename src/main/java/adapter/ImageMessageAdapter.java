@@ -1,6 +1,5 @@
 package adapter;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -16,10 +15,6 @@ import java.util.List;
 public class ImageMessageAdapter extends DataListAdapter<WKImageContent, BaseViewHolder> {
     public ImageMessageAdapter(List<WKImageContent> images) {
         super(R.layout.item_media_image, images);
-    }
-
-    public Context m() {
-        return getContext();
     }
 
     @Override

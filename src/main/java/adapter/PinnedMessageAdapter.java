@@ -1,6 +1,5 @@
 package adapter;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -17,10 +16,6 @@ import java.util.List;
 public class PinnedMessageAdapter extends DataListAdapter<WKPinnedMsg.MessagesDTO, BaseViewHolder> {
     public PinnedMessageAdapter(List<WKPinnedMsg.MessagesDTO> messages) {
         super(R.layout.item_media_image, messages);
-    }
-
-    public Context m() {
-        return getContext();
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
         //处于前台
         if (activityCount == 1) {
             Object floatWebManagerProxy = helper.owner;
-            // Float-window restore and reconnect run only when helper.c is set. The launch-origin
+            // Float-window restore and reconnect run only when helper.owner is set. The launch-origin
             // checks below run on every move to foreground.
             if (floatWebManagerProxy != null) {
                 ConnectionHolder.manager.foreground = true;

@@ -242,7 +242,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
 
     @Override
     public InsetsWrapper onApplyInsets(final View view, final InsetsWrapper insets) {
-        return OnNavigationHeightListener.a((OnNavigationHeightListener) this.target, view, insets);
+        return OnNavigationHeightListener.notifyNavigationHeight((OnNavigationHeightListener) this.target, view, insets);
     }
 
     /**
@@ -334,7 +334,7 @@ public final class CallbackDispatcher2 implements androidx.concurrent.futures.Fu
 
     @Override
     public void onMainThread() {
-        RobotManager.a((RobotManager) this.target);
+        RobotManager.notifyRefreshListeners((RobotManager) this.target);
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface OnNavigationHeightListener {
     void onNavigationHeight(int height);
 
     /** Tells listener the navigation bar height of insets; the insets go on unchanged. */
-    static InsetsWrapper a(OnNavigationHeightListener listener, View view, InsetsWrapper insets) {
+    static InsetsWrapper notifyNavigationHeight(OnNavigationHeightListener listener, View view, InsetsWrapper insets) {
         listener.onNavigationHeight(insets.impl.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }

@@ -21,7 +21,7 @@ public class RobotManager extends BaseManager {
 
     public void saveOrUpdateRobots(List<WKRobot> list) {
         for (WKRobot r : list) WKDBHelper.save(r);
-        if (!list.isEmpty()) runOnMainThread(() -> a(this));
+        if (!list.isEmpty()) runOnMainThread(() -> notifyRefreshListeners(this));
     }
 
     /** A robot's menus are replaced by those in list. */
@@ -30,7 +30,7 @@ public class RobotManager extends BaseManager {
         for (WKRobotMenu m : list) robots.add(m.robotID);
         for (String id : robots) WKDBHelper.delete(WKRobotMenu.class, "robotID=?", id);
         for (WKRobotMenu m : list) WKDBHelper.save(m);
-        if (!list.isEmpty()) runOnMainThread(() -> a(this));
+        if (!list.isEmpty()) runOnMainThread(() -> notifyRefreshListeners(this));
     }
 
     public WKRobot getWithRobotID(String robotID) {
@@ -50,7 +50,7 @@ public class RobotManager extends BaseManager {
     }
 
     /** Tells the listeners that robots or menus changed. */
-    public static void a(RobotManager manager) {
+    public static void notifyRefreshListeners(RobotManager manager) {
         for (Runnable l : manager.refreshListeners.values()) l.run();
     }
 }

@@ -136,7 +136,7 @@ class ActionClickListener(
                 imageViews.add(imageView)
                 val paths: MutableList<String?> = ArrayList()
                 paths.add(url)
-                val context = adapter.m()
+                val context = adapter.context
                 val items: MutableList<ImagePopupBottomSheetItem> = ArrayList()
                 val forwardText: String = context.getString(R.string.forward)
                 val icon = ImagePopupBottomSheetItem(
@@ -144,7 +144,7 @@ class ActionClickListener(
                     ForwardImageListener(msg, adapter)
                 )
                 items.add(icon)
-                DialogUtils.showImagePopup(adapter.m(), null, paths, imageViews, imageView, 0, items, null, null)
+                DialogUtils.showImagePopup(adapter.context, null, paths, imageViews, imageView, 0, items, null, null)
             }
 
             else -> {
@@ -159,7 +159,7 @@ class ActionClickListener(
                 messageContent.width = message.payload.width
                 messageContent.height = message.payload.height
                 messageContent.localPath = message.payload.localPath
-                val context = adapter.m()
+                val context = adapter.context
                 val imageView =
                     holder.getView<ImageView>(R.id.imageView)
                 val imageViews: MutableList<View> = ArrayList()
