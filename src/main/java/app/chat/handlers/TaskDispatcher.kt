@@ -153,7 +153,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 secondary = WriteLockPool(0)
             }
             13 -> {
-                primary = top.zibin.luban.io.LinkedEntry(null)
+                primary = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(null)
                 secondary = HashMap<Any?, Any?>()
             }
             else -> {
@@ -770,7 +770,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
                 val sb = StringBuilder()
                 sb.append("GroupedLinkedMap( ")
                 var hasAtLeastOneResult = false
-                val head = this.primary as top.zibin.luban.io.LinkedEntry
+                val head = this.primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
                 var entry = head.next
                 while (entry != head) {
                     hasAtLeastOneResult = true
@@ -930,13 +930,13 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var primary: Any?, 
     /**
      * This follows the same linking rules as put(), but for the grouped map built with kind 13.
      */
-    fun putArrayEntry(key: top.zibin.luban.io.PooledKey, value: Any?) {
+    fun putArrayEntry(key: com.bumptech.glide.load.engine.bitmap_recycle.PooledKey, value: Any?) {
         val mapEntries = secondary as HashMap<Any?, Any?>
-        var entry = mapEntries[key] as top.zibin.luban.io.LinkedEntry?
+        var entry = mapEntries[key] as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry?
         if (entry == null) {
-            entry = top.zibin.luban.io.LinkedEntry(key)
+            entry = com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry(key)
             entry.prev = entry
-            val head = primary as top.zibin.luban.io.LinkedEntry
+            val head = primary as com.bumptech.glide.load.engine.bitmap_recycle.LinkedEntry
             entry.prev = head.prev
             entry.next = head
             head.prev = entry
